@@ -1,0 +1,6 @@
+package com.didi.aoe.extensions.support.image.ops
+
+class CropOp {
+
+
+}

@@ -1,0 +1,7 @@
+package com.didi.cardscan.ninetysixgwscu;
+
+/**
+ * Declares no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,69 @@
+package com.didi.mait.sdk.install;
+
+import com.didi.mait.sdk.bean.BundleConfig;
+import com.didi.mait.sdk.base.ResultListener;
+import com.didi.mait.sdk.http.Callback;
+import com.didi.mait.sdk.download.manager.DownloadManager;
+import com.didi.mait.sdk.download.manager.DownloadTask;
+import com.didi.mait.sdk.model.InstallParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns the module download URLs returned by the server into download tasks and reports the
+ * combined outcome to the listener.
+ */
+final class ModuleUrlsCallback implements Callback<List<String>> {
+
+    final List modules;
+    final InstallParams params;
+    final long startTime;
+    final BundleConfig config;
+    final ResultListener<BundleConfig> listener;
+    final String dstDir;
+
+    ModuleUrlsCallback(List list, InstallParams params, long startTime, BundleConfig config, ResultListener<BundleConfig> listener, String dstDir) {
+        this.modules = list;
+        this.params = params;
+        this.startTime = startTime;
+        this.config = config;
+        this.listener = listener;
+        this.dstDir = dstDir;
+    }
+
+    @Override
+    public void onSuccess(List<String> list) {
+        // URLs are matched to modules by index, so a null, empty or different-length list fails
+        // with -122 rather than pairing a module with the wrong URL.
+        if (list == null || list.isEmpty() || list.size() != modules.size()) {
+            RemoteInstaller.notifyFailure(params, startTime, -122, config, listener);
+            return;
+        }
+        List<DownloadTask> downloadTasks = new ArrayList<>();
+        for (int i = 0; i < modules.size(); i++) {
+            BundleConfig.Module module = (BundleConfig.Module) modules.get(i);
+            // Example: dstDir "/data/b" and module "home" give "/data/b/home.zip".
+            String zipPath = dstDir + "/" + module.moduleName + ".zip";
+            DownloadTask downloadTask = new DownloadTask(module.id, module.md5, list.get(i), zipPath);
+            downloadTask.setDebug(params.isDebug());
+            downloadTasks.add(downloadTask);
+        }
+        // One callback covers the whole batch: true reports result 0, false reports -122.
+        DownloadManager.getInstance().download(params.getDstDir(), downloadTasks, aBoolean -> notifyCallback(listener, params, startTime, dstDir, config, aBoolean));
+    }
+
+    private static void notifyCallback(final ResultListener<BundleConfig> listener, InstallParams params, long startTime, String dstDir, BundleConfig config, Boolean aBoolean) {
+        // With no listener, nothing is reported for a finished download.
+        if (listener != null) {
+            int result = aBoolean ? 0 : -122;
+            RemoteInstaller.notifyPreviewResult(params, startTime, dstDir, result, config, listener);
+        }
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        // A request failure uses the same -122 code as an unusable URL list.
+        RemoteInstaller.notifyFailure(params, startTime, -122, config, listener);
+    }
+}

@@ -1,0 +1,55 @@
+package com.didi.map.sdk.sharetrack.ninetysixgzeaa;
+
+import com.didichuxing.apollo.sdk.ninetysixcwshbdx;
+import com.didichuxing.apollo.sdk.ninetysixpzxnz_2;
+
+/**
+ * Reads remote toggles by key; a toggle that is off reports false and its parameters are not read.
+ */
+public class RouteSwitches {
+    private static final String anchorPointUploadSwitch = "driver_android_anchorpoint_upload_toggle";
+    private static final String uploadDriverStatusUsePushSwitch = "android_upload_driver_status_use_push";
+    private static final String naviStartVoiceSwitch = "navi_start_voice_new";
+
+    public static boolean isAnchorPointUploadEnabled() {
+        return ninetysixpzxnz_2.ninetysixpzxnz(anchorPointUploadSwitch).ninetysixgzeaa();
+    }
+
+    public static boolean isUploadDriverStatusUsePushEnabled() {
+        return ninetysixpzxnz_2.ninetysixpzxnz(uploadDriverStatusUsePushSwitch).ninetysixgzeaa();
+    }
+
+    public static int getNavigationApiVersion() {
+        return com.didi.common.ninetysixgzeaa.ninetysixpzxnz_2.getNavApiVersion();
+    }
+
+    public static boolean isNaviStartVoiceEnabled() {
+        return ninetysixpzxnz_2.ninetysixpzxnz(naviStartVoiceSwitch).ninetysixgzeaa();
+    }
+
+    /**
+     * Returns 0 when the toggle is off or the speak parameter is absent.
+     */
+    public static int getNaviStartVoiceSpeakValue () {
+        int value = 0;
+        ninetysixcwshbdx apolloToggle = ninetysixpzxnz_2.ninetysixpzxnz(naviStartVoiceSwitch);
+        if (apolloToggle.ninetysixgzeaa()) {
+            // The unboxing cast throws if the remote parameter is not an Integer.
+            value = (Integer) apolloToggle.ninetysixgwscu().ninetysixpzxnz("speak", 0);
+        }
+        return value;
+    }
+
+    /**
+     * Defaults to 600000 (600 seconds if the unit is milliseconds) when the toggle is off or the
+     * parameter is absent.
+     */
+    public static int getNaviStartVoiceTimeoutValue () {
+        int value = 600000;
+        ninetysixcwshbdx apolloToggle = ninetysixpzxnz_2.ninetysixpzxnz(naviStartVoiceSwitch);
+        if (apolloToggle.ninetysixgzeaa()) {
+            value = (Integer) apolloToggle.ninetysixgwscu().ninetysixpzxnz("timeout", 600000);
+        }
+        return value;
+    }
+}

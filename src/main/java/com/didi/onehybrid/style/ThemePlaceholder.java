@@ -1,0 +1,7 @@
+package com.didi.onehybrid.style;
+
+/**
+ * Has no members; the class itself is its only content.
+ */
+public class ThemePlaceholder {
+}

@@ -1,0 +1,5 @@
+package com.didi.payment.base.ninetysixssiadbo;
+
+public interface ResponseCallback {
+    void onResponse(Response text);
+}

@@ -1,0 +1,7 @@
+package com.didi.payment.base.view;
+
+/**
+ * Has no members.
+ */
+public class PayBaseHelper {
+}

@@ -1,0 +1,9 @@
+package com.didi.ph.foundation.sdk;
+
+public final class FoundationUtils {
+  /**
+   * The private constructor stops instances being made.
+   */
+  private FoundationUtils() {
+  }
+}

@@ -1,0 +1,47 @@
+package com.didi.safety.god2020;
+
+import android.text.TextUtils;
+
+import com.didi.safety.onesdk.CollectCallback;
+import com.didi.safety.onesdk.CollectResult;
+import com.didi.safety.onesdk.ResultCode;
+
+import org.json.JSONObject;
+
+/**
+ * Gives the caller the backup card chosen in OneSDK. Every other outcome goes to the JsCallback
+ * stored in EidOcrFacade.
+ */
+final class CardBackupCallback implements CollectCallback {
+    final JSONObject object;
+    final EidOcrFacade.OcrResultListener listener;
+
+    CardBackupCallback(JSONObject object, EidOcrFacade.OcrResultListener listener) {
+        this.object = object;
+        this.listener = listener;
+    }
+
+    @Override
+    public void requestJson(CollectResult collectResult) {
+        // optString returns "" when the key is missing. So backupCard is null only when the result
+        // object is absent.
+        if (ResultCode.BACKUP_CARD.code == collectResult.code) {
+            String cardArray = object.optString("cardArray");
+            String backupCard = null;
+            if (collectResult.result != null) {
+                backupCard = collectResult.result.optString(EidOcrFacade.BACKUP_CARD_KEY);
+            }
+            // A request without EID_S1 always hands the backup value to the listener, even null or
+            // empty. An EID_S1 request does so only when a card was named, else it falls through
+            // to the JS report.
+            if (null == cardArray || ! cardArray.contains(EidOcrFacade.EID_S1_CARD) || !TextUtils.isEmpty(backupCard)) {
+                listener.onResult(backupCard);
+                return;
+            }
+        }
+
+        if (null != EidOcrFacade.resultListener) {
+            EidOcrFacade.resultListener.apply(EidOcrFacade.buildResultJson(collectResult));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.business.api.push;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.business.audiorecorder;
+
+/**
+ * Has no members.
+ */
+class RecordStateHolder {
+}

@@ -1,0 +1,30 @@
+package com.didi.sdk.business.audiorecorder.recorder;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.didi.sdk.business.api.ActivityStackHelper;
+import com.didi.sdk.business.api.AppLifecycleCallbacks;
+
+class RecordLifecycleCallbacks extends AppLifecycleCallbacks {
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        //重置oid
+        recordModule.currentOrderId = null;
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Only destroying the root activity releases the record module.
+        if (ActivityStackHelper.getInstance().isRootActivity(activity)) {
+            recordModule.release();
+        }
+    }
+
+    final RecordModule recordModule;
+
+    RecordLifecycleCallbacks(RecordModule recordModule) {
+        this.recordModule = recordModule;
+    }
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.business.broadorder;
+
+/**
+ * Intentionally empty placeholder class.
+ */
+class BroadOrderPlaceholder {
+}

@@ -1,0 +1,34 @@
+package com.didi.sdk.business.broadorder
+
+import android.app.Activity
+import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.OrderViewGuard
+import com.didi.sdk.business.api.serving.OrderServingService
+
+/**
+ * Runs when the app returns to the foreground: resumes the active serving order,
+ * otherwise processes the pending broadcast order again.
+ */
+object BroadOrderRecoveryForegroundCallback : () -> Unit {
+    /**
+     * The serving order takes priority; once it is resumed the pending broadcast order is never
+     * processed in the same call.
+     */
+    override fun invoke() {
+        // try OrderServingService at first
+        OrderServingService.getInstance().run {
+            val status = orderCache.status
+            // Falls through to the broadcast order when there is no active status, or when an
+            // order is already being served.
+            if (status == null || !status.isActive || hasServingOrder()) return@run
+            orderOperator.resume(status.orderId)
+            return
+        }
+        val broadOrderMgr = BroadOrderManager.getInstance()
+        // The pending order is processed again only when the guard reports it cannot be shown on
+        // the current activity.
+        if (broadOrderMgr.hasPendingOrder() && !OrderViewGuard.getInstance().canShowOn(ContextProviderService.getInstance().activity as Activity)) {
+            broadOrderMgr.processBroadOrderToBeShown(broadOrderMgr.orderCache.order)
+        }
+    }
+}

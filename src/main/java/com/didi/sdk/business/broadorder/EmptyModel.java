@@ -1,0 +1,7 @@
+package com.didi.sdk.business.broadorder;
+
+/**
+ * A class with no fields.
+ */
+class EmptyModel {
+}

@@ -1,0 +1,30 @@
+package com.didi.sdk.business.broadorder;
+
+import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.google.gson.Gson;
+
+/**
+ * Runnable that sends the order, serialized to JSON with Gson, through the cache's orderNotifier
+ * under the "order" key.
+ */
+class NotifyOrderJsonTask implements Runnable {
+
+    final BroadOrderCache cache;
+
+    final BroadOrder order;
+
+    NotifyOrderJsonTask(final BroadOrderCache orderLiveData, final BroadOrder broadOrder) {
+
+        cache = orderLiveData;
+
+        order = broadOrder;
+    }
+
+    @Override
+    public void run() {
+
+        // The order is serialized when the task runs, not when it is created, so changes made to
+        // the order in between are included.
+        cache.orderNotifier.notifyOrderChanged("order", new Gson().toJson(order));
+    }
+}

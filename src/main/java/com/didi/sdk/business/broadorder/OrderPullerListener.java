@@ -1,0 +1,58 @@
+package com.didi.sdk.business.broadorder;
+
+import com.didi.sdk.business.api.ApiConfig;
+import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.business.api.ApiSession;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.business.broadorder.report.OrderReporter;
+import com.didi.sdk.tools.utils.JsonUtils;
+import com.didi.sdk.util.ThreadUtil;
+
+class OrderPullerListener implements BroadOrderPuller.OrderListener {
+
+    final BroadOrderManager owner;
+
+    OrderPullerListener(BroadOrderManager manager) {
+        owner = manager;
+    }
+
+    @Override
+    public void onOrderReady(BroadOrderPuller puller, final BroadOrder order) {
+        ApiLogger.getInstance().debug("BroadOrderManager -> BroadOrderPuller -> onSucceed: " + order.mOid);
+        reportOrder();
+        owner.puller.stop();
+        ThreadUtil.post(new Runnable() {
+            @Override
+            public void run() {
+                notifyOrder(order);
+            }
+        });
+    }
+
+    private void reportOrder(){
+        OrderReporter.report(ApiSession.getInstance().getDriverId(),
+                JsonUtils.Serializer.toJson(ApiConfig.getInstance().getOrderSource()));
+    }
+
+    private void notifyOrder(BroadOrder order) {
+        owner.notifyOrderPullSucceed(order);
+    }
+
+    /**
+     * Cancelling or finishing both stop the puller and clear the store.
+     */
+    @Override
+    public void onCancel() {
+        owner.puller.stop();
+        owner.store.clear();
+    }
+
+    @Override
+    public void onStriveResult(BroadOrderPuller puller, BroadOrderStriveResult striveResult) {
+        ApiLogger.getInstance().debug("BroadOrderManager -> BroadOrderPuller -> onFinish: ");
+        owner.puller.stop();
+        //clear cache data
+        owner.store.clear();
+    }
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.business.orderselector.striver;
+
+/**
+ * Event type for the main view.
+ */
+class MainViewEvent {
+}

@@ -1,0 +1,21 @@
+package com.didi.sdk.business.orderselector.view.instant_list
+
+import com.didi.sdk.business.api.serving.ServingManager
+import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus
+
+/**
+ * Both success and failure hide the grab loading, so the spinner never stays up after a reply.
+ */
+class OrderGrabCallback internal constructor(private val requestManager: GrabListener) : ServingManager.ServingCallback {
+
+    /**
+     * The order detail itself is ignored; only the loading state changes.
+     */
+    override fun onGetOrderDetail(orderServingStatus: OrderServingStatus?) {
+        InstantOrderListViewModel.hideGrabLoading(requestManager.viewModel)
+    }
+
+    override fun onFail() {
+        InstantOrderListViewModel.hideGrabLoading(requestManager.viewModel)
+    }
+}

@@ -1,0 +1,11 @@
+package com.didi.sdk.business.orderselector.view.instant_list
+
+internal class RequestTask(private val reqCallback: InstantOrderRequestManager.ReqCallback) :
+    Runnable {
+    override fun run() {
+        // The request tag is reset before the request is issued, so the new request starts with a
+        // cleared tag.
+        reqCallback.resetReqTag.reset()
+        reqCallback.requester().request(reqCallback.reqEnv)
+    }
+}

@@ -1,0 +1,16 @@
+package com.didi.sdk.business.orderselector.view.widgets.dialog;
+
+import androidx.fragment.app.ninetysixgwscu;
+
+import com.didi.sdk.business.api.DialogServiceProvider;
+
+/**
+ * Every DialogInfo produces an OrderGrabFailDialog, whatever kind the info describes.
+ */
+public class DialogFragmentFactoryImpl implements DialogServiceProvider.DialogFragmentFactory {
+
+    @Override
+    public ninetysixgwscu create(DialogServiceProvider.DialogInfo info) {
+        return new OrderGrabFailDialog(info);
+    }
+}

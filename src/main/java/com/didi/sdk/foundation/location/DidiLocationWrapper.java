@@ -1,0 +1,95 @@
+package com.didi.sdk.foundation.location;
+
+import com.didi.sdk.business.api.LocationApi;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
+/**
+ * Adapts DIDI SDK callback location to cached location.
+ */
+final class DidiLocationWrapper implements LocationApi.LocationInfo {
+
+    private final DIDILocation location;
+
+    /**
+     * The location is kept as given and every getter reads it directly, so it must not be null.
+     */
+    public DidiLocationWrapper(DIDILocation location) {
+        this.location = location;
+    }
+
+    @Override
+    public Object getRawLocation() {
+        return location;
+    }
+
+    @Override
+    public double getLongitude() {
+        return location.ninetysixqfuyp();
+    }
+
+    @Override
+    public double getLatitude() {
+        return location.ninetysixjwgertym();
+    }
+
+    @Override
+    public float getAccuracy() {
+        return location.ninetysixpzxnz();
+    }
+
+    @Override
+    public double getAltitude() {
+        return location.ninetysixgzeaa();
+    }
+
+    @Override
+    public float getSpeed() {
+        return location.ninetysixssiadbo();
+    }
+
+    @Override
+    public long getTime() {
+        return location.ninetysixtwuxwq();
+    }
+
+    @Override
+    public long getElapsedRealtime() {
+        return location.ninetysixpqgghxw();
+    }
+
+    @Override
+    public String getProvider() {
+        return location.ninetysixagviol();
+    }
+
+    /**
+     * Source type 0 is reported as 4, 1 as 2, and any other value as 1.
+     */
+    @Override
+    public int getLocationType() {
+        // SDK source type 0 maps to 4, 1 maps to 2, anything else to 1
+        switch (location.ninetysixlnhos()) {
+            case 0: return 4;
+            case 1: return 2;
+            default: return 1;
+        }
+    }
+
+    @Override
+    public float getBearing() {
+        return location.ninetysixgwscu();
+    }
+
+    @Override
+    public String getAddress() {
+        return location.ninetysixjrqub();
+    }
+
+    /**
+     * Only the exact lowercase provider "gps" counts; a null provider yields false.
+     */
+    @Override
+    public boolean isGpsLocation() {
+        return "gps".equals(location.ninetysixagviol());
+    }
+}

@@ -1,0 +1,110 @@
+package com.didi.sdk.foundation.location;
+
+import com.didi.sdk.business.api.ConfigService;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
+import java.util.Iterator;
+
+/**
+ * Dispatch location result from DIDI SDK.
+ */
+class LocationDispatcher implements com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos {
+
+    final DidiLocationManager owner;
+
+    /**
+     * Compared against elapsedRealtime, which counts milliseconds, so 5 * 60 = 300 means 300 ms,
+     * not five minutes.
+     */
+    private static final long MIN_UPDATE_INTERVAL = 5 * 60;
+    private long lastUpdateTime;
+
+    LocationDispatcher(DidiLocationManager owner) {
+        this.owner = owner;
+        // Zero lets the first location persist as soon as the clock reads at least 300.
+        this.lastUpdateTime = 0L;
+    }
+
+    @Override
+    public void ninetysixpzxnz(DIDILocation location) {
+        // The owner may transform or reject the location; a null result is turned into an error
+        // callback below.
+        location = DidiLocationManager.access$8900(owner, location);
+        if (location != null) {
+            DidiLocationManager.access$9100("onLocationChanged lat = " + location.ninetysixjwgertym()
+                    + ", lng = " + location.ninetysixqfuyp());
+            persistIfDue(location);
+            // Null listeners are pruned while iterating; the iterator must support remove.
+            Iterator<com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos> iterator = owner.locationListeners.iterator();
+            while (iterator.hasNext()) {
+                com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos lsn = iterator.next();
+                if (lsn == null) {
+                    iterator.remove();
+                } else {
+                    lsn.ninetysixpzxnz(location);
+                }
+            }
+        } else {
+            DidiLocationManager.access$9100("onLocationChanged loc err: location is null");
+            // Error code -1 stands for a null location, reported through the same path as SDK
+            // errors with index 0.
+            ninetysixpzxnz(0, new com.didichuxing.bigdata.dp.locsdk.ninetysixyofjxy(-1));
+        }
+    }
+
+    @Override
+    public void ninetysixpzxnz(int i, com.didichuxing.bigdata.dp.locsdk.ninetysixyofjxy err) {
+        // With a null error the description is just the index and a trailing separator.
+        String desc = i + ", ";
+        if (err != null) {
+            desc += err.ninetysixqfuyp() + ", " + err.ninetysixagviol();
+        }
+        DidiLocationManager.access$9100("onLocationError loc err:" + i + " reason:" + desc);
+        Iterator<com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos> iterator = owner.locationListeners.iterator();
+        while (iterator.hasNext()) {
+            com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos lsn = iterator.next();
+            if (lsn == null) {
+                iterator.remove();
+            } else {
+                lsn.ninetysixpzxnz(i, err);
+            }
+        }
+    }
+
+    @Override
+    public void ninetysixpzxnz(String provider, int i, String statusString) {
+        DidiLocationManager.access$9100("onStatusUpdate: name=" + provider + ", status=" + i + ", desc=" + statusString);
+        Iterator<com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos> iterator = owner.locationListeners.iterator();
+        while (iterator.hasNext()) {
+            com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos lsn = iterator.next();
+            if (lsn == null) {
+                iterator.remove();
+            } else {
+                lsn.ninetysixpzxnz(provider, i, statusString);
+            }
+        }
+    }
+
+    private void persistIfDue(DIDILocation location) {
+        if (isPersistDue(location)) {
+            LastLocationStore.getInstance().save(
+                    location.ninetysixjwgertym(), location.ninetysixqfuyp());
+        }
+    }
+
+    /**
+     * Throttles persistence: at most one save per interval, measured on the configured clock.
+     */
+    private boolean isPersistDue(DIDILocation location) {
+        if (location == null) {
+            return false;
+        }
+        long now = ConfigService.getInstance().getClock().elapsedRealtime();
+        if (now - lastUpdateTime < MIN_UPDATE_INTERVAL) {
+            return false;
+        }
+        // Updated only when a save is due, so skipped locations do not push the next save back.
+        lastUpdateTime = now;
+        return true;
+    }
+}

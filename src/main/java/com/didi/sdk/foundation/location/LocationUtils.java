@@ -1,0 +1,7 @@
+package com.didi.sdk.foundation.location;
+
+/**
+ * Empty package-private holder with no members.
+ */
+class LocationUtils {
+}

@@ -1,0 +1,92 @@
+package com.didi.sdk.foundation.map.hotmap.ninetysixgzeaa;
+
+import android.content.Context;
+
+import com.didi.common.map.model.LatLng;
+import com.didi.sdk.business.api.AppInfo;
+import com.didi.sdk.business.api.LocationModel;
+import com.didi.sdk.business.api.LocationService;
+import com.didi.sdk.business.api.RequestEnvService;
+import com.didi.sdk.business.api.VersionInfo;
+import com.didi.sdk.foundation.net.NetManager;
+import com.didi.sdk.foundation.net.Request;
+import com.didi.sdk.foundation.net.RequestCallback;
+
+public class HotMapRequester {
+    private static final String COORD_TYPE = "GCJ02";
+    private static final int FLAG_DISABLED = 0;
+    private static final int FLAG_ENABLED = 1;
+
+    private Object requestHandle;
+    private Object handle;
+
+    /**
+     * Cancels any in-flight request first, so only the latest callback can fire.
+     */
+    public <T> void requestHotMap(final Context app,
+                                  String labelList,
+                                  int request,
+                                  int businessId,
+                                  int xCarLevel,
+                                  int radius,
+                                  double zoom,
+                                  int requestSource,
+                                  LatLng lng,
+                                  RequestCallback<T> callback) {
+        cancelRequest();
+        // req_type is always 0 here; the mode parameter is fixed by this caller.
+        doRequest(app, labelList, request, 0, businessId, xCarLevel,
+                radius, zoom, requestSource, lng, callback);
+    }
+
+    private <T> void doRequest(Context context,
+                               String labelList,
+                               int request,
+                               int mode,
+                               int businessId,
+                               int xCarLevel,
+                               int radius,
+                               double zoom,
+                               int requestSource,
+                               LatLng lng,
+                               RequestCallback<T> callback) {
+        // The user's last known location is sent as lat/lng, separate from the display center; it
+        // falls back to 0.0 when unknown.
+        LocationModel.Point point = LocationService.getInstance().getLastLocation();
+        Request req = new Request.Builder()
+                .path("dHeatMap/index")
+                .baseUrl(RequestEnvService.getInstance().getBaseUrl())
+                .setSecret(true)
+                .addParam("xtype", 1)
+                .addParam("ticket", AppInfo.getInstance().getTicket())
+                .addParam("lat", point != null ? point.lat : 0.0)
+                .addParam("lng", point != null ? point.lng : 0.0)
+                .addParam("maptype", COORD_TYPE)
+                .addParam("distance", radius)
+                .addParam("zoom", zoom)
+                .addParam("disp_center_lng", lng != null ? lng.longitude : 0.0)
+                .addParam("disp_center_lat", lng != null ? lng.latitude : 0.0)
+                .addParam("req_source_type", requestSource)
+                .addParam("bu_source", 0)
+                .addParam("appversion", VersionInfo.getInstance().getVersionName())
+                .addParam("datatype", 2)
+                .addParam("req_type", mode)
+                .addParam("business_id", businessId)
+                .addParam("car_level", xCarLevel)
+                .addParam("max_ret_num", "")
+                .addParam("cluster_accuracy", "")
+                .addParam("rec_radius", "")
+                .addParam("label_list", labelList)
+                .addParam("is_req_lable", request)
+                .build();
+        // The handle is kept so the next request can cancel this one; it is never cleared after
+        // completion.
+        requestHandle = NetManager.getInstance().execute(req, callback);
+    }
+
+    private void cancelRequest() {
+        if (requestHandle != null) {
+            NetManager.getInstance().cancel(requestHandle);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.didichuxing.diface.ninetysixgwscu;
+
+/**
+ * Empty class with no members.
+ */
+class PreviewStub {
+}

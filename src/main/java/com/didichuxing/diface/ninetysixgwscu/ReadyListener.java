@@ -1,0 +1,10 @@
+package com.didichuxing.diface.ninetysixgwscu;
+
+/**
+ * Single callback signalling that the preview is ready.
+ */
+public interface ReadyListener {
+
+    void onReady();
+
+}

@@ -1,0 +1,18 @@
+package com.didichuxing.foundation.ninetysixgzeaa;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Builds a new DialogProvider on every call. The call method hands the work to create.
+ */
+final class DialogFactory implements Callable {
+
+  @Override
+  public Object call() throws Exception {
+    return create();
+  }
+
+  public com.didi.sdk.business.view.dialog.DialogProvider create() throws Exception {
+    return new com.didi.sdk.business.view.dialog.DialogProvider();
+  }
+}

@@ -1,0 +1,11 @@
+package com.didichuxing.ninetysixgzeaa;
+
+/**
+ * Static-only holder. The private constructor keeps it from being instantiated.
+ */
+public final class AppUtils {
+
+    private AppUtils() {
+        // Prevent instantiation.
+    }
+}

@@ -1,0 +1,7 @@
+package com.didichuxing.ninetysixpzxnz.ninetysixpzxnz;
+
+/**
+ * Empty class with no members.
+ */
+class LogStub {
+}

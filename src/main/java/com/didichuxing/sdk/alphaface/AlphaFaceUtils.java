@@ -1,0 +1,7 @@
+package com.didichuxing.sdk.alphaface;
+
+/**
+ * Package-private and empty; it declares no members.
+ */
+class AlphaFaceUtils {
+}

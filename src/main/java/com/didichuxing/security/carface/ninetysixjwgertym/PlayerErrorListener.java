@@ -1,0 +1,18 @@
+package com.didichuxing.security.carface.ninetysixjwgertym;
+
+import android.media.MediaPlayer;
+
+class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+    final CarfaceGuideDragHost host;
+
+    PlayerErrorListener(CarfaceGuideDragHost carfaceGuideDragHost) {
+        this.host = carfaceGuideDragHost;
+    }
+
+    /**
+     * Returning true suppresses the completion callback after an error.
+     */
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        return true;
+    }
+}

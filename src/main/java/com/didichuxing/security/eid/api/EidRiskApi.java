@@ -1,0 +1,62 @@
+package com.didichuxing.security.eid.api;
+
+import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
+import com.didichuxing.foundation.codec.StringDeserializer;
+import com.didichuxing.foundation.gson.GsonDeserializer;
+import com.didichuxing.foundation.gson.GsonSerializer;
+import com.didichuxing.foundation.net.rpc.http.annotation.ContentType;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.Deserialization;
+import com.didichuxing.foundation.rpc.annotation.HeaderParameter;
+import com.didichuxing.foundation.rpc.annotation.Interception;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
+import com.didichuxing.foundation.rpc.annotation.TargetThread;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.didichuxing.security.eid.bean.EidSessionIdParam;
+import com.didichuxing.security.eid.bean.GuideParam;
+import com.didichuxing.security.eid.bean.GuideResult;
+import com.didichuxing.security.eid.bean.RecordParam;
+import com.didichuxing.security.eid.bean.SessionIdResult;
+
+import java.util.Map;
+
+/**
+ * Every call below passes through this interceptor before being sent.
+ */
+@Interception(interceptor = BizAccessInterceptor.class)
+public interface EidRiskApi extends RpcService {
+
+    @ContentType(mediaType = "application/json")
+    @Path(path = "/sec/risk-gateway/common/dd_eid_apply_sessionid")
+    @Deserialization(converter = GsonDeserializer.class)
+    @Serialization(parser = GsonSerializer.class)
+    Object applySessionId(
+            @BodyParameter(name = "") EidSessionIdParam param,
+            @HeaderParameter(name = "") Map<String, Object> headers,
+            @TargetThread(thread = ThreadType.MAIN) RpcService.Callback<SessionIdResult> callback);
+
+    @ContentType(mediaType = "application/json")
+    @Path(path = "/sec/risk-gateway/common/dd_eid_guide")
+    @Deserialization(converter = GsonDeserializer.class)
+    @Serialization(parser = GsonSerializer.class)
+    Object requestGuide(
+            @BodyParameter(name = "") GuideParam param,
+            @HeaderParameter(name = "") Map<String, Object> headers,
+            @TargetThread(thread = ThreadType.MAIN) RpcService.Callback<GuideResult> callback);
+
+    /**
+     * Unlike the two calls above, the reply is not parsed by Gson; the callback gets the raw
+     * response text.
+     */
+    @ContentType(mediaType = "application/json")
+    @Path(path = "/sec/risk-gateway/common/dd_eid_record")
+    @Deserialization(converter = StringDeserializer.class)
+    @Serialization(parser = GsonSerializer.class)
+    Object uploadRecord(
+            @BodyParameter(name = "") RecordParam param,
+            @HeaderParameter(name = "") Map<String, Object> headers,
+            @TargetThread(thread = ThreadType.MAIN) RpcService.Callback<String> callback);
+
+}

@@ -1,0 +1,50 @@
+package com.didichuxing.security.ocr.eid;
+
+import android.view.View;
+
+import com.didi.safety.aspect.AspectTracer;
+import com.didi.safety.onesdk.DetectResult;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class EidDetectClickListener8 implements View.OnClickListener {
+
+	final EidDetectPresenter presenter;
+
+	EidDetectClickListener8(EidDetectPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Traces the click, then reports EID_USER_CANCEL; if no listener is set, nothing is
+		// reported.
+		try {
+			JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
+			AspectTracer.aspectOf().beforeClick(point);
+			if (presenter.detectListener != null) {
+				presenter.detectListener.onResult(DetectResult.EID_USER_CANCEL);
+			}
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
+		}
+	}
+
+	// 不声明受检异常，原样抛出
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	private static JoinPoint.StaticPart onClickJoinPoint;
+
+	static {
+		initJoinPoints();
+	}
+
+	private static void initJoinPoints() {
+		Factory factory = new Factory("EidDetectPresenter.java", EidDetectClickListener8.class);
+		// Descriptor that identifies this handler to the click tracer as EidDetectPresenter$8.
+		onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.didichuxing.security.ocr.eid.EidDetectPresenter$8", "android.view.View", "v", "", "void"), 364);
+	}
+}

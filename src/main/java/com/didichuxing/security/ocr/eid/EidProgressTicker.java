@@ -1,0 +1,18 @@
+package com.didichuxing.security.ocr.eid;
+
+class EidProgressTicker implements Runnable {
+
+    final EidDetectController controller;
+
+    EidProgressTicker(EidDetectController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        // Increments pendingCount but keeps it at least 1 even if it was negative, e.g. -5 becomes
+        // 1.
+        controller.pendingCount = Math.max(1, controller.pendingCount + 1);
+        controller.cancelDetect();
+    }
+}

@@ -1,0 +1,23 @@
+package com.didichuxing.security.ocr.eid;
+
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+
+import com.didichuxing.dfbasesdk.thread.UiThreadHandler;
+
+class NfcTagCallback implements NfcAdapter.ReaderCallback {
+
+    final NfcReader controller;
+
+    NfcTagCallback(NfcReader controller) {
+
+        this.controller = controller;
+    }
+
+    @Override
+    public void onTagDiscovered(final Tag tag) {
+        // The reader callback is not assumed to run on the UI thread, so the tag is handed to the
+        // main thread before touching views.
+        UiThreadHandler.getHandler().post(new NfcTagTask(this, tag));
+    }
+}

@@ -1,0 +1,6 @@
+package com.didichuxing.upgrade.params;
+
+@SuppressWarnings("unused")
+class ParamsHolder {
+
+}

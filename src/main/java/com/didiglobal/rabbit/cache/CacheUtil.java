@@ -1,0 +1,8 @@
+package com.didiglobal.rabbit.cache;
+
+/**
+ * Empty holder with no members.
+ */
+class CacheUtil {
+
+}

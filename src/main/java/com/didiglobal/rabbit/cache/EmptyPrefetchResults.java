@@ -1,0 +1,25 @@
+package com.didiglobal.rabbit.cache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ninetysixaxmhwtsj;
+
+/**
+ * Default results holding no responses.
+ */
+class EmptyPrefetchResults implements PrefetchResults {
+
+    /**
+     * Each getter returns a new empty list, so adding to one result never leaks into another.
+     */
+    @Override
+    public List<ninetysixaxmhwtsj> getCachedResponses() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public List<ninetysixaxmhwtsj> getPrefetchedResponses() {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,21 @@
+package com.fennevex.pay.pay.view;
+
+import com.fennevex.pay.pay.view.widget.FinPayContractItemView;
+
+class CashierContractListener implements FinPayContractItemView.OnContractCheckedListener {
+
+    final FinPayPasswordViewForCashier cashier;
+
+    CashierContractListener(FinPayPasswordViewForCashier cashier) {
+        this.cashier = cashier;
+    }
+
+    @Override
+    public void onContractChecked(boolean checked) {
+        // The cashier listener is not null-checked here, unlike the forget and number-box
+        // listeners.
+        cashier.cashierListener.onContractChecked(checked);
+        // Both the outer listener and the cashier's own handling receive the checked state.
+        FinPayPasswordViewForCashier.notifyContractChecked(cashier, checked);
+    }
+}

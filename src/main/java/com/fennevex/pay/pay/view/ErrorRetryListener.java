@@ -1,0 +1,27 @@
+package com.fennevex.pay.pay.view;
+
+import com.fennevex.pay.pay.view.errorstate.FinPayErrorStateView;
+
+/**
+ * Hands retry requests on to the given callback; close actions are ignored.
+ */
+class ErrorRetryListener implements FinPayErrorStateView.ErrorActionListener {
+    final FinPayPasswordViewForCashier cashier;
+
+    final FinPayErrorStateView.RetryCallback callback;
+
+    ErrorRetryListener(FinPayPasswordViewForCashier finView, FinPayErrorStateView.RetryCallback listener) {
+        this.cashier = finView;
+        this.callback = listener;
+    }
+
+    @Override
+    public void onRetry() {
+        callback.onRetry();
+    }
+
+    @Override
+    public void onClose() {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.kf.universal.pay.onecar.view.onecar;
+
+import com.kf.universal.pay.onecar.manager.impl.bill.CodeIntent;
+
+import kotlin.l;
+
+/**
+ * Forwards the code entered in the bill detail view to the publish subject as a CodeIntent.
+ */
+class BillDetailSubmitAction implements kotlin.jvm.ninetysixpzxnz.ninetysixgzeaa_2 {
+    final UniversalPayBillDetailView detailView;
+
+    BillDetailSubmitAction(UniversalPayBillDetailView universalPayBillDetailView) {
+        this.detailView = universalPayBillDetailView;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return emitCode((String) obj);
+    }
+
+    public l emitCode(String code) {
+        // The subject is used with no null check, so it must exist before this action runs.
+        this.detailView.publishSubject.onNext(new CodeIntent(code));
+        return null;
+    }
+}

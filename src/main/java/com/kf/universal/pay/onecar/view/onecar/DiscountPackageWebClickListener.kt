@@ -1,0 +1,29 @@
+package com.kf.universal.pay.onecar.view.onecar
+
+import android.content.Intent
+import android.view.View
+import com.didichuxing.security.safecollector.ninetysixpqgghxw
+import com.kf.universal.base.tracker.EventTracker
+import com.kf.universal.base.web.WebActivityIntent
+import com.kf.universal.pay.sdk.method.model.GoodsInfo
+
+internal class DiscountPackageWebClickListener(private val discountPackageView: UniversalPayDiscountPackageView,
+                                      private val info: GoodsInfo) : View.OnClickListener {
+
+    /**
+     * Opens the goods page first, then tracks; startActivity failing would skip the event.
+     */
+    override fun onClick(v: View?) {
+        val intent = WebActivityIntent()
+        intent.webUrl = info.goodsUrl
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        // Restricts the intent to the package returned for the view's context.
+        intent.setPackage(ninetysixpqgghxw.ninetysixjwgertym(discountPackageView.context))
+        discountPackageView.context.startActivity(intent)
+        // Event parameters come from the view for this goods item, so both click listeners report
+        // matching fields.
+        val map = UniversalPayDiscountPackageView.getEventParamOf(discountPackageView, info)
+        EventTracker.track("kf_pay_goods_icon_ck", map)
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.kf.universal.pay.onecar.view.onecar;
+
+import com.kf.universal.base.tracking.EventTracker;
+import com.kf.universal.pay.onecar.manager.impl.event.FeeWarningEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.l;
+
+class FeeWarningHandler implements kotlin.jvm.ninetysixpzxnz.ninetysixmmmkpwjum<String, String, l> {
+    final UniversalPayOneCarView oneCarView;
+
+    FeeWarningHandler(UniversalPayOneCarView universalPayOneCarView) {
+        this.oneCarView = universalPayOneCarView;
+    }
+
+    @Override
+    public l ninetysixpzxnz(String url, String type) {
+        // The event is sent before tracking; eventSubject has no null check here, unlike the other
+        // listeners.
+        this.oneCarView.eventSubject.onNext(new FeeWarningEvent(url));
+        Map<String, Object> params = new HashMap();
+        // type is recorded as given, so a null type is tracked as null.
+        params.put("fee_tip_type", type);
+        EventTracker.track("kf_pay_feewarning_ck", params);
+        return null;
+    }
+}

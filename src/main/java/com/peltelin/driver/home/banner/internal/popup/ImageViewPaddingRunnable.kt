@@ -1,0 +1,16 @@
+package com.peltelin.driver.home.banner.internal.popup
+
+import android.widget.ImageView
+import com.didi.sdk.foundation.tools.ResourceUtils
+import com.didi.sdk.tools.utils.view.ViewOutlineClipper
+import com.peltelin.driver.R
+
+class ImageViewPaddingRunnable(private val imageView: ImageView) : Runnable {
+
+    /**
+     * Posted so the view is laid out before its outline is clipped to rounded corners.
+     */
+    override fun run() {
+        ViewOutlineClipper(imageView).clipToOutline(ResourceUtils.getDimension(R.dimen._18_dp))
+    }
+}

@@ -1,0 +1,39 @@
+package com.peltelin.driver.home.main.homepage.component.controlpanelcomp.presenter
+
+import android.util.Log
+import android.view.View
+import com.didichuxing.apollo.sdk.Apollo
+import com.peltelin.driver.util.ClickUtil
+import com.peltelin.driver.util.ToastUtil
+
+/**
+ * Apollo功能开关测试使用
+ */
+internal class ApolloTestClickListener(private val controlPanelPresenter: ControlPanelPresenter) :
+    View.OnClickListener {
+
+    /**
+     * A fast double click returns before the toggle lookup, so handleClick is skipped too.
+     */
+    override fun onClick(v: View?) {
+        if (ClickUtil.isFastDoubleClick()) {
+            return
+        }
+        // 从Apollo中心获取功能点的开关是否打开
+        val toggle = Apollo.getToggle(controlPanelPresenter.mTestApollo)
+        if (toggle.allow()) {
+            ToastUtil.show(
+                """
+    命中开关
+    params_0参数的内容为${toggle.getExperiment().getParam("params_0", "")}
+    """.trimIndent()
+            )
+            Log.i("apollo", "allow")
+        } else {
+            Log.i("apollo", "not allow")
+        }
+        // handleClick runs whether the toggle is allowed or not; the toggle only decides the toast
+        // and log.
+        controlPanelPresenter.handleClick()
+    }
+}

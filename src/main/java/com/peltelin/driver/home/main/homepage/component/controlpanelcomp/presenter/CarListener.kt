@@ -1,0 +1,29 @@
+package com.peltelin.driver.home.main.homepage.component.controlpanelcomp.presenter
+
+import android.os.Bundle
+import com.didi.sdk.business.api.LogService
+import com.didi.sdk.business.api.OnlineStateServiceProvider
+
+/**
+ * CarListener
+ *
+ * 监听服务具体实现类
+ */
+class CarListener(private val controlPanelPresenter: ControlPanelPresenter) : OnlineStateServiceProvider.OnlineStateListener {
+
+    /**
+     * Both callbacks ignore triggeredBySetOnline and the bundle, and the log line is written only
+     * after the presenter call returns.
+     */
+    override fun onStartOff(triggeredBySetOnline: Boolean, bundle: Bundle?) {
+        controlPanelPresenter.doStartOffSuccess()
+        LogService.getInstance().info("ControlPanelPresenter doStartOffSuccess")
+    }
+
+    override fun onEndOff(triggeredBySetOnline: Boolean, bundle: Bundle?) {
+        controlPanelPresenter.doEndOffSuccess()
+        LogService.getInstance().info("ControlPanelPresenter doEndOffSuccess")
+    }
+
+
+}

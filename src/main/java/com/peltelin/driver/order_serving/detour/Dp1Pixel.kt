@@ -1,0 +1,14 @@
+package com.peltelin.driver.order_serving.detour
+
+import com.didi.sdk.foundation.tools.ResourceUtil
+import com.peltelin.driver.R
+
+/**
+ * Supplies the 1dp dimension in pixels.
+ */
+internal object Dp1Pixel: () -> Int {
+    override fun invoke(): Int {
+        // Returns whole pixels as the resource yields them, unlike the Float suppliers beside it.
+        return ResourceUtil.getDimensionPixelSize(R.dimen._1_dp)
+    }
+}

@@ -1,0 +1,22 @@
+package com.peltelin.driver.order_serving.orderbill;
+
+import com.didi.sdk.business.api.CrashReporter;
+import com.didi.sdk.business.api.serving.ServingOrderManager;
+import com.peltelin.driver.ui.slide.SlideView;
+import com.peltelin.driver.util.EventTracker;
+
+class SlideFulfilListener implements SlideView.OnSlideListener {
+   final OrderBillFragment owner;
+
+   SlideFulfilListener(OrderBillFragment fragment) {
+      this.owner = fragment;
+   }
+
+   @Override
+   public void onTouchSlidFulfil() {
+      // Assumes a current order exists; getCurrentOrder returning null would throw here before
+      // onSliderFulfilled runs.
+      EventTracker.trackSlide(CrashReporter.getInstance().getPageName(this.owner), this.owner.sliderView.getSliderText(), ServingOrderManager.getInstance().getCurrentOrder().getOrderId());
+      this.owner.onSliderFulfilled();
+   }
+}

@@ -1,0 +1,110 @@
+package com.peltelin.driver.order_serving.serving.component.subpassengerinfo.presenter
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.didi.sdk.foundation.tools.BroadcastHelper
+import com.peltelin.driver.R
+import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.ViewType
+import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.view.ISubPassengerInfoView
+import com.peltelin.driver.order_serving.serving.util.PageNavigator
+import com.peltelin.driver.order_serving.serving.util.PageRouter
+import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment
+import com.peltelin.driver.util.EventTracker
+
+class SubPassengerInfoPresenter(context: Context) {
+    private var isSerialOrder = false
+    private var mView: ISubPassengerInfoView? = null
+    private var mVisibleStatus = 0
+    private var mSerialOid: String? = null
+
+    fun setView(view: ISubPassengerInfoView) {
+        mView = view
+    }
+
+    /**
+     * Order matters: the view starts hidden before the presenter is attached, and broadcasts are
+     * registered last so a show cannot arrive before the reset.
+     */
+    fun onCreatePage() {
+        updateGlobalDataAndView()
+        mView?.setPresenter(this)
+        registerBroadcast()
+    }
+
+    private fun updateGlobalDataAndView() {
+        mVisibleStatus = STATUS_GONE
+        dismissSubPsgView()
+    }
+
+    private fun dismissSubPsgView() {
+        mView?.setViewVisible(View.GONE)
+    }
+
+    private fun updateGlobalView(content: String) {
+        mView?.setSubPsgTitleInfo(content)
+    }
+
+    /**
+     * Only acts while mVisibleStatus is STATUS_VISIBLE, so a hidden view keeps its current type.
+     */
+    fun changeViewByNavStatus(isNav: Boolean) {
+        if (mVisibleStatus == STATUS_VISIBLE) {
+            mView?.setViewType(if (isNav) ViewType.NAV_VIEW else ViewType.NOMAl_VIEW)
+        }
+    }
+
+    /**
+     * Pairs with registerBroadcast in onCreatePage; skipping it leaves the receiver holding this
+     * presenter and its view.
+     */
+    fun onDestroyPage() {
+        BroadcastHelper.unregister(mReceiver)
+    }
+
+    private fun registerBroadcast() {
+        BroadcastHelper.register(mReceiver,
+            listOf("action_serial_received_view_show", "action_serial_received_view_hide"))
+    }
+
+    /**
+     * mVisibleStatus is never changed by either action here, so after a show broadcast
+     * changeViewByNavStatus still sees STATUS_GONE and leaves the view type alone.
+     */
+    private val mReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.action) {
+                "action_serial_received_view_hide" -> {
+                    mView?.setViewVisible(View.GONE)
+                }
+                "action_serial_received_view_show" -> {
+                    EventTracker.trackSerialViewShow()
+                    isSerialOrder = true
+                    // Null if the sender left out the extra; the detail page then gets a null
+                    // "params_oid".
+                    mSerialOid = intent.getStringExtra("param_serial_strive_oid")
+                    mView?.setViewVisible(View.VISIBLE)
+                    updateGlobalView(context.getString(R.string.serial_finish_btn))
+                }
+            }
+        }
+    }
+
+    //跳转到子单详情页
+    fun forwardToSubTravelDetailPage(context: Context?) {
+        EventTracker.trackSubTravelDetailClick()
+        val fragmentClass: Class<*> = TravelDetailFragment::class.java
+        val bundle = Bundle()
+        bundle.putString("params_oid", mSerialOid)
+        // The cast throws ClassCastException when context is null or is not a PageNavigator, so
+        // callers must pass the hosting page.
+        PageRouter.navigateToFragment(fragmentClass, bundle, (context as PageNavigator))
+    }
+
+    companion object {
+        const val STATUS_GONE = 0
+        const val STATUS_VISIBLE = 1
+    }
+}

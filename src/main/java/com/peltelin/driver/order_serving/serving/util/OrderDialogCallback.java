@@ -1,0 +1,30 @@
+package com.peltelin.driver.order_serving.serving.util;
+
+import com.didi.sdk.business.api.DialogServiceProvider;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.util.StringUtils;
+
+/**
+ * Shows the loading indicator for the order when the dialog reports back, unless the
+ * callback concerns another order.
+ */
+final class OrderDialogCallback extends DialogServiceProvider.DialogListener<Object> {
+
+    final String     orderId;
+    final NOrderInfo order;
+
+    OrderDialogCallback(String orderId, NOrderInfo orderInfo) {
+        this.orderId = orderId;
+        this.order   = orderInfo;
+    }
+
+    @Override
+    public void onPositiveClick(String type, Object item, String action) {
+        // Ignore callbacks meant for another order.
+        if (!StringUtils.isEmpty(orderId) && !orderId.equals(order.mOrderId)) {
+            return;
+        }
+        // Loading is keyed by the current order's id, not by the id the dialog was opened with.
+        LoadingHelper.show(order.mOrderId);
+    }
+}

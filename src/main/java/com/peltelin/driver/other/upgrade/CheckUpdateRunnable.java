@@ -1,0 +1,27 @@
+package com.peltelin.driver.other.upgrade;
+
+import com.didi.sdk.foundation.net.NetCallback;
+import com.didi.sdk.foundation.net.NetRequest;
+import com.didi.sdk.foundation.net.NetService;
+
+/**
+ * Sends the update check request with the callback supplied by the owner.
+ */
+class CheckUpdateRunnable implements Runnable {
+    final UpgradeChecker owner;
+    final NetCallback callback;
+
+    CheckUpdateRunnable(UpgradeChecker owner, NetCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        NetService.getInstance().send(
+                new NetRequest.Builder()
+                        .path("dAppUpdate/index") // 请求地址
+                        .build(),
+                callback);
+    }
+}

@@ -1,0 +1,17 @@
+package com.peltelin.driver.other.upgrade;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener implements DialogInterface.OnCancelListener {
+
+    final LoadingDialog owner;
+
+    DialogCancelListener(LoadingDialog loadingDialog) {
+        owner = loadingDialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        owner.showing = false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.sdk.address.address.view;
+
+import android.view.View;
+
+import com.sdk.address.address.AddressTrack;
+
+class SearchConfirmClickListener implements View.OnClickListener {
+    final AddressActivity activity;
+
+    SearchConfirmClickListener(AddressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tracking call reads the edit text before finish, while the view still exists.
+        AddressTrack.trackConfirm(activity.addressParam, activity.addressView.getSearchAddressEditText());
+        activity.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.sdk.address.address.widget;
+
+/**
+ * widget 占位
+ */
+class WidgetPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.sdk.address.report;
+
+/**
+ * Package-private empty class with no members.
+ */
+class ReportStub {
+}
