@@ -77,6 +77,10 @@ public final class BackendStandIn {
     public static BackendStandIn start() throws IOException {
         BackendStandIn s = new BackendStandIn();
         // Route sets, one line an area:
+        standin.routes.HomeRoutes.register(s);
+        standin.routes.PayRoutes.register(s);
+        standin.routes.VerifyRoutes.register(s);
+        standin.routes.SdkBizRoutes.register(s);
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         s.server.createContext("/", s::handle);
         s.server.start();

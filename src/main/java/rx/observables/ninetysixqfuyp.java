@@ -8,11 +8,11 @@ import rx.Subscriber;
 // Stores the last value or the error and releases the latch once the stream ends.
 class ninetysixqfuyp extends Subscriber {
     final CountDownLatch ninetysixpzxnz;
-    final ninetysixgzeaa_2 ninetysixjwgertym;
+    final BlockingObservable ninetysixjwgertym;
     final AtomicReference ninetysixgzeaa;
     final AtomicReference ninetysixgwscu;
 
-    ninetysixqfuyp(ninetysixgzeaa_2 parent, CountDownLatch latch, AtomicReference error, AtomicReference value) {
+    ninetysixqfuyp(BlockingObservable parent, CountDownLatch latch, AtomicReference error, AtomicReference value) {
         this.ninetysixjwgertym = parent;
         this.ninetysixpzxnz = latch;
         this.ninetysixgzeaa = error;

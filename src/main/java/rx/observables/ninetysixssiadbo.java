@@ -1,12 +1,12 @@
 package rx.observables;
 
-import rx.ninetysixoziko;
+import rx.Subscription;
 
-class ninetysixssiadbo implements rx.ninetysixgzeaa.ninetysixgwscu {
-    final ninetysixagviol ninetysixgzeaa;
-    final ninetysixoziko[] ninetysixpzxnz;
+class ninetysixssiadbo implements rx.functions.Action1 {
+    final ConnectableObservable ninetysixgzeaa;
+    final Subscription[] ninetysixpzxnz;
 
-    ninetysixssiadbo(ninetysixagviol owner, ninetysixoziko[] holder) {
+    ninetysixssiadbo(ConnectableObservable owner, Subscription[] holder) {
         this.ninetysixgzeaa = owner;
         // The array is kept by reference, so writes to it are visible to every holder of the same
         // array.
@@ -15,12 +15,12 @@ class ninetysixssiadbo implements rx.ninetysixgzeaa.ninetysixgwscu {
 
     @Override
     public void call(Object t) {
-        // Throws ClassCastException if t is not a ninetysixoziko.
-        ninetysixpzxnz((ninetysixoziko) t);
+        // Throws ClassCastException if t is not a Subscription.
+        ninetysixpzxnz((Subscription) t);
     }
 
     // Keeps the received item in the first slot of the shared holder.
-    public void ninetysixpzxnz(ninetysixoziko item) {
+    public void ninetysixpzxnz(Subscription item) {
         this.ninetysixpzxnz[0] = item;
     }
 }

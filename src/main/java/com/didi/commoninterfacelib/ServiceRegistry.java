@@ -29,7 +29,7 @@ public class ServiceRegistry {
         S o = (S) services.get(clazz);
         if (o == null) {
             Iterator<S> iterator =
-                    com.didichuxing.foundation.ninetysixgzeaa.ninetysixpzxnz_2.ninetysixpzxnz(clazz)
+                    com.didichuxing.foundation.spi.ServiceLoader.load(clazz)
                             .iterator();
             if (iterator.hasNext()) {
                 o = iterator.next();
@@ -45,7 +45,7 @@ public class ServiceRegistry {
      * Always queries the loader directly and bypasses the cache.
      */
     public <S> Iterator<S> getServices(Class<S> clazz) {
-        return com.didichuxing.foundation.ninetysixgzeaa.ninetysixpzxnz_2.ninetysixpzxnz(clazz).iterator();
+        return com.didichuxing.foundation.spi.ServiceLoader.load(clazz).iterator();
     }
 
 }

@@ -9,7 +9,7 @@ import java.io.IOException;
  * Relays a drop-off RPC result to the caller's callback. A null callback silently drops both
  * outcomes.
  */
-class DropOffCallback implements com.didichuxing.foundation.rpc.ninetysixmmmkpwjum.ninetysixpzxnz_2 {
+class DropOffCallback implements com.didichuxing.foundation.rpc.RpcService.Callback {
     final PoiRequestManager manager;
     final PoiResultCallback callback;
 
@@ -28,14 +28,14 @@ class DropOffCallback implements com.didichuxing.foundation.rpc.ninetysixmmmkpwj
 
     public void notifySuccess(DropOffPointInfo dropOffPointInfo) {
         if (callback != null) {
-            callback.notifySuccess(dropOffPointInfo);
+            callback.onSuccess(dropOffPointInfo);
         }
     }
 
     @Override
     public void onFailure(IOException e) {
         if (callback != null) {
-            callback.notifyFailure(e);
+            callback.onFail(e);
         }
     }
 }

@@ -90,7 +90,7 @@ public class MapTimingTracker {
      */
     public synchronized void recordTimestamp(String event) {
         long curTime = System.currentTimeMillis();
-        PoiBaseLog.d("Track", "%s=%s", event, curTime);
+        PoiLog.d("Track", "%s=%s", event, curTime);
         if (!mTimestamps.containsKey(event)) {
             mTimestamps.put(event, curTime);
         }

@@ -170,7 +170,7 @@ public class PoiParamUtils {
         destParam.passengerType = srcParam.passengerType;
         destParam.managerCallback = srcParam.managerCallback;
         destParam.getUserInfoCallback = srcParam.getUserInfoCallback;
-        destParam.setUserInfo(destParam.getUserInfo());
+        destParam.setUserInfo(srcParam.getUserInfo());
 
         return destParam;
     }

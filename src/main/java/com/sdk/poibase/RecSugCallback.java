@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Relays a recommendation/suggestion RPC result. A null callback drops both outcomes.
  */
-class RecSugCallback implements com.didichuxing.foundation.rpc.ninetysixmmmkpwjum.ninetysixpzxnz_2 {
+class RecSugCallback implements com.didichuxing.foundation.rpc.RpcService.Callback {
     final PoiRequestManager manager;
     final PoiResultCallback callback;
 
@@ -26,14 +26,14 @@ class RecSugCallback implements com.didichuxing.foundation.rpc.ninetysixmmmkpwju
 
     public void notifySuccess(RpcRecSug rpcRecSug) {
         if (callback != null) {
-            callback.notifySuccess(rpcRecSug);
+            callback.onSuccess(rpcRecSug);
         }
     }
 
     @Override
     public void onFailure(IOException e) {
         if (callback != null) {
-            callback.notifyFailure(e);
+            callback.onFail(e);
         }
     }
 }

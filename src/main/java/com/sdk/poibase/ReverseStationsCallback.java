@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * Relays a reverse-stations result after copying its country info onto every contained POI list.
  */
-class ReverseStationsCallback implements com.didichuxing.foundation.rpc.ninetysixmmmkpwjum.ninetysixpzxnz_2 {
+class ReverseStationsCallback implements com.didichuxing.foundation.rpc.RpcService.Callback {
     final PoiRequestManager manager;
     final PoiResultCallback callback;
 
@@ -32,14 +32,14 @@ class ReverseStationsCallback implements com.didichuxing.foundation.rpc.ninetysi
         }
 
         if (callback != null) {
-            callback.notifySuccess(reverseStationsInfo);
+            callback.onSuccess(reverseStationsInfo);
         }
     }
 
     @Override
     public void onFailure(IOException e) {
         if (callback != null) {
-            callback.notifyFailure(e);
+            callback.onFail(e);
         }
     }
 }

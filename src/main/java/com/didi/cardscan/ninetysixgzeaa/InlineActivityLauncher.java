@@ -39,15 +39,15 @@ public final class InlineActivityLauncher {
         // Looks up by tag first so repeated launchers on one activity share a single fragment and
         // its pending callbacks.
         InlineFragment inlineFragment = (InlineFragment)
-                activity.getSupportFragmentManager().ninetysixpzxnz(FRAGMENT_TAG);
+                activity.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
         if (inlineFragment == null) {
             inlineFragment = InlineFragment.newInstance();
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             supportFragmentManager
-                    .ninetysixgzeaa()
-                    .ninetysixpzxnz(inlineFragment, FRAGMENT_TAG)
-                    .ninetysixtwuxwq();
-            supportFragmentManager.ninetysixgwscu();
+                    .beginTransaction()
+                    .add(inlineFragment, FRAGMENT_TAG)
+                    .commitAllowingStateLoss();
+            supportFragmentManager.executePendingTransactions();
         }
 
         return inlineFragment;

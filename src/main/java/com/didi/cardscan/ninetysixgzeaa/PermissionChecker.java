@@ -23,7 +23,7 @@ public class PermissionChecker {
 		// Checks every entry without stopping early; an empty array yields true.
 		boolean result = true;
 		for (String permission : permissions) {
-			boolean granted = androidx.core.app.ninetysixpzxnz_2.ninetysixgzeaa(context, permission) == PackageManager.PERMISSION_GRANTED;
+			boolean granted = androidx.core.app.ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
 			if (!granted) {
 				result = false;
 			}

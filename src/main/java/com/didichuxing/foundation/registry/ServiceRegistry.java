@@ -226,7 +226,7 @@ public abstract class ServiceRegistry {
                 DriverApplicationDelegate.class,
                 new DriverApplicationDelegateFactory());
         addProvider(com.didi.sdk.business.api.AssistantWindowServiceProvider.class,
-                com.didi.sdk.business.assistantwindow.AssistantWindowServiceProviderImpl.class,
+                com.didi.sdk.business.assistantwindow.AssistantWindowServiceImpl.class,
                 new AssistantWindowServiceProviderFactory());
         addProvider(com.didi.sdk.business.api.ConfigServiceProvider.class,
                 com.didi.sdk.business.config.ConfigServiceProviderImpl.class,
@@ -268,7 +268,7 @@ public abstract class ServiceRegistry {
                 com.didi.sdk.foundation.logger.LoggerServiceProviderImpl.class,
                 new LoggerServiceProviderFactory());
         addProvider(MapServiceProvider.class,
-                com.didi.sdk.foundation.map.MapServiceProviderImpl.class,
+                com.didi.sdk.foundation.map.MapServiceImpl.class,
                 new MapServiceProviderFactory());
         addProvider(com.didi.sdk.business.api.ModeSettingsServiceProvider.class,
                 com.didi.sdk.business.modesettings.ModeSettingsServiceProviderImpl.class,
@@ -295,13 +295,13 @@ public abstract class ServiceRegistry {
                 com.peltelin.driver.other.privacy.PrivacyServiceProviderImpl.class,
                 new PrivacyServiceProviderFactory());
         addProvider(RecordServiceProvider.class,
-                com.didi.sdk.business.audiorecorder.RecordServiceProviderImpl.class,
+                com.didi.sdk.business.audiorecorder.RecordServiceImpl.class,
                 new RecordServiceProviderFactory());
         addProvider(com.didi.sdk.business.api.SchemeServiceProvider.class,
                 com.peltelin.driver.provider.SchemeServiceProviderImpl.class,
                 new SchemeServiceProviderFactory());
         addProvider(com.didi.sdk.business.api.SecurityReportServiceProvider.class,
-                com.didi.sdk.business.securityreport.SecurityReportServiceProviderImpl.class,
+                com.didi.sdk.business.securityreport.SecurityReportServiceImpl.class,
                 new SecurityReportServiceProviderFactory());
         addProvider(ShareServiceProvider.class,
                 com.didi.sdk.foundation.share.ShareServiceProviderImpl.class,
@@ -428,7 +428,7 @@ public abstract class ServiceRegistry {
                 com.didi.sdk.foundation.im.push.IMPushListener.class,
                 new IMPushListenerFactory());
         addProvider(DiPushListener.class,
-                com.didi.sdk.foundation.map.MapPushListener.class,
+                com.didi.sdk.foundation.map.MapHelper.MapPushListener.class,
                 new MapPushListenerFactory());
         addProvider(DiPushListener.class,
                 com.didi.sdk.foundation.pay.PayPushListener.class,
@@ -544,6 +544,61 @@ public abstract class ServiceRegistry {
         addProvider(IDomainService.class,
                 com.didiglobal.domainservice.DomainServiceImpl.class,
                 new DomainServiceFactory());
+        // Providers marked with @AutoService or @ServiceProvider in their own files.
+        addProvider(com.didi.sdk.business.api.CollectReporter.class,
+                com.didi.sdk.business.location_report.CollectReportService.class,
+                new CollectReportServiceFactory());
+        addProvider(com.didi.sdk.business.api.broadorder.BroadOrderFilter.class,
+                com.didi.sdk.business.location_report.filter.CollectStatusFilter.class,
+                new CollectStatusFilterFactory());
+        addProvider(com.didi.sdk.business.api.ninetysixgzeaa.ConnectionEvent.class,
+                com.didi.sdk.business.config.broadorder.BroadOrderConfig.class,
+                new BroadOrderConfigFactory());
+        addProvider(com.didi.sdk.business.api.ninetysixgzeaa.ConnectionEvent.class,
+                com.peltelin.driver.order_serving.modifydestination.ninetysixgzeaa.RequestModifyDestPushMsgParser.class,
+                new RequestModifyDestPushMsgParserFactory());
+        addProvider(com.didi.sdk.business.api.ninetysixgzeaa.ConnectionEvent.class,
+                com.peltelin.driver.order_serving.modifydestination.ninetysixgzeaa.ModifyDestResultPushMsgParser.class,
+                new ModifyDestResultPushMsgParserFactory());
+        addProvider(com.didi.sdk.business.api.BusinessCallbacks.AppStateCallback.class,
+                com.didi.sdk.business.location_report.db.TrackManager.AppStateListener.class,
+                new LocationReportDbFactory());
+        addProvider(com.didi.onekeyshare.ninetysixqfuyp.ShareHandler.class,
+                com.didi.onekeyshare.ninetysixqfuyp.WeChatShare.class,
+                new OneKeyShareFactory());
+        addProvider(com.didi.sdk.component.share.ShareItemProvider.class,
+                com.didi.onekeyshare.ninetysixqfuyp.MomentsShareItem.class,
+                new MomentsShareItemFactory());
+        addProvider(com.didi.sdk.component.share.ShareItemProvider.class,
+                com.didi.onekeyshare.ninetysixqfuyp.FriendsShareItem.class,
+                new FriendsShareItemFactory());
+        addProvider(com.didi.sdk.business.api.AppInfo.class,
+                com.peltelin.driver.provider.AppInfoImpl.class,
+                new AppInfoImplFactory());
+        addProvider(com.didi.sdk.business.api.AppEnv.class,
+                com.peltelin.driver.provider.AppEnvImpl.class,
+                new AppEnvImplFactory());
+        addProvider(com.didi.sdk.business.api.PageJumper.class,
+                com.peltelin.driver.provider.PageJumpService.class,
+                new DriverRouteProviderFactory());
+        addProvider(com.didi.sdk.foundation.net.biz.NetBizParams.ParamProvider.class,
+                com.peltelin.driver.provider.EmptyParamProvider.class,
+                new EmptyParamProviderFactory());
+        addProvider(com.didi.sdk.business.api.SchemeInterceptor.class,
+                com.peltelin.driver.other.privacy.PrivacySchemeInterceptor.class,
+                new PrivacySchemeInterceptorFactory());
+        addProvider(DiPushListener.class,
+                com.peltelin.driver.msg.ninetysixpzxnz.PayMsgDiPushListener.class,
+                new DriverMsgProvider());
+        addProvider(DiPushListener.class,
+                com.peltelin.driver.msg.ninetysixpzxnz.MarketingMsgDiPushListener.class,
+                new MarketingMsgDiPushListenerFactory());
+        addProvider(DiPushListener.class,
+                com.peltelin.driver.msg.ninetysixpzxnz.RegisterResultDiPushListener.class,
+                new RegisterResultDiPushListenerFactory());
+        addProvider(DiPushListener.class,
+                com.peltelin.driver.order_serving.ninetysixgzeaa.ChargeMsgDiPushListener.class,
+                new ChargeMsgDiPushListenerFactory());
     }
 
     /**

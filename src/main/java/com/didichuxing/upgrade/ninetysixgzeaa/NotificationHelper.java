@@ -94,18 +94,18 @@ public class NotificationHelper {
             builder = new NotificationCompat.Builder(context, channelName);
         }
         notification = builder
-                .ninetysixjwgertym(true)
-                .ninetysixpzxnz(info.getAppVersionCode())
-                .ninetysixjwgertym(true)
+                .setOngoing(true)
+                .setSmallIcon(info.getAppVersionCode())
+                .setOngoing(true)
                 .setProgress(100, 0, false)
-                .ninetysixqfuyp((CharSequence) info.getNotifyTitle())
-                .ninetysixpzxnz((CharSequence) info.getNotifyContent())
-                .ninetysixjwgertym((CharSequence) "0%")
-                .ninetysixgzeaa((CharSequence) info.getAppKey())
-                .ninetysixssiadbo(false)
-                .ninetysixqfuyp(channelId)
-                .ninetysixgwscu(0)
-                .ninetysixjwgertym();
+                .setTicker((CharSequence) info.getNotifyTitle())
+                .setContentTitle((CharSequence) info.getNotifyContent())
+                .setContentInfo((CharSequence) "0%")
+                .setContentText((CharSequence) info.getAppKey())
+                .setAutoCancel(false)
+                .setChannelId(channelId)
+                .setDefaults(0)
+                .build();
         notificationManager.notify(progressNotifyId, notification);
     }
 
@@ -136,9 +136,9 @@ public class NotificationHelper {
         try {
             notification = builder
                     .setProgress(100, progress, false)
-                    .ninetysixjwgertym((CharSequence) (progress + "%"))
-                    .ninetysixgwscu(0)
-                    .ninetysixjwgertym();
+                    .setContentInfo((CharSequence) (progress + "%"))
+                    .setDefaults(0)
+                    .build();
             notificationManager.notify(progressNotifyId, notification);
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,22 +215,22 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         String title = context.getString(R.string.download_completed);
         String pkgLabel = getAppName(context) + title;
-        builder.ninetysixpzxnz((CharSequence) pkgLabel)
-                .ninetysixqfuyp((CharSequence) pkgLabel)
-                .ninetysixpzxnz(info.getAppVersionCode())
-                .ninetysixgzeaa((CharSequence) context.getString(R.string.click_to_install))
-                .ninetysixssiadbo(true)
-                .ninetysixqfuyp(installChannelId)
-                .ninetysixpzxnz(pendingIntent)
-                .ninetysixjwgertym(Notification.PRIORITY_MAX)
-                .ninetysixpzxnz(System.currentTimeMillis())
-                .ninetysixgwscu(Notification.DEFAULT_ALL);
+        builder.setContentTitle((CharSequence) pkgLabel)
+                .setTicker((CharSequence) pkgLabel)
+                .setSmallIcon(info.getAppVersionCode())
+                .setContentText((CharSequence) context.getString(R.string.click_to_install))
+                .setAutoCancel(true)
+                .setChannelId(installChannelId)
+                .setContentIntent(pendingIntent)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(Notification.DEFAULT_ALL);
 
         Bitmap icon = getAppIconBitmap(context);
         if (icon != null) {
             builder.setLargeIcon(icon);
         }
-        notificationManager.notify(installNotifyId, builder.ninetysixjwgertym());
+        notificationManager.notify(installNotifyId, builder.build());
     }
 
     /**

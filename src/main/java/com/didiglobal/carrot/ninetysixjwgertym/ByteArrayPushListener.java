@@ -1,6 +1,6 @@
 package com.didiglobal.carrot.ninetysixjwgertym;
 
-import com.didi.sdk.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.push.ByteArrayPushResponse;
 import com.didi.sdk.push.PushReceiveListener;
 import com.didi.sdk.push.PushResponse;

@@ -1,6 +1,6 @@
 package com.didiglobal.carrot.ninetysixjwgertym;
 
-import com.didi.sdk.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.push.PushClient;
 import com.didi.sdk.push.PushKey;
 import com.didi.sdk.push.PushRequest;

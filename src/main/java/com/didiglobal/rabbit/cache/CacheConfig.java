@@ -1,7 +1,7 @@
 package com.didiglobal.rabbit.cache;
 
-import okhttp3.ninetysixaxmhwtsj;
-import okhttp3.ninetysixgvoctcmq;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 /**
  * Immutable-looking settings object; every field except response gets a non-null default in the
@@ -12,11 +12,11 @@ public class CacheConfig {
     private CacheFilter filter;
     private CacheEngine engine;
     private PrefetchResults prefetchResults;
-    private ninetysixgvoctcmq client;
+    private OkHttpClient client;
     /**
      * Has no default and stays null unless setResponse is called.
      */
-    private ninetysixaxmhwtsj response;
+    private Call response;
     private CacheStrategy strategy;
     private EventHandler eventHandler;
     private Identifiable identifiable;
@@ -47,7 +47,7 @@ public class CacheConfig {
         return prefetchResults;
     }
 
-    public ninetysixgvoctcmq getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 
@@ -59,7 +59,7 @@ public class CacheConfig {
         return identifiable;
     }
 
-    public ninetysixaxmhwtsj getResponse() {
+    public Call getResponse() {
         return response;
     }
 
@@ -80,7 +80,7 @@ public class CacheConfig {
             config.filter = CacheFilter.REJECT_ALL;
             config.engine = CacheEngine.NOOP;
             config.prefetchResults = PrefetchResults.EMPTY;
-            config.client = ninetysixgvoctcmq.ninetysixpzxnz;
+            config.client = new OkHttpClient();
             config.strategy = CacheStrategy.DEFAULT;
             config.eventHandler = EventHandler.NOOP;
             config.identifiable = Identifiable.DEFAULT;
@@ -104,12 +104,12 @@ public class CacheConfig {
             return this;
         }
 
-        public Builder setClient(ninetysixgvoctcmq client) {
+        public Builder setClient(OkHttpClient client) {
             config.client = client;
             return this;
         }
 
-        public Builder setResponse(ninetysixaxmhwtsj response) {
+        public Builder setResponse(Call response) {
             config.response = response;
             return this;
         }

@@ -1,6 +1,6 @@
 package com.didiglobal.rabbit.cache;
 
-import okhttp3.ninetysixinjknjpa;
+import okhttp3.HttpUrl;
 
 /**
  * Decides per request whether it may be cached.
@@ -12,6 +12,6 @@ public interface CacheFilter {
      */
     CacheFilter REJECT_ALL = new RejectAllCacheFilter();
 
-    boolean accept(ninetysixinjknjpa request);
+    boolean accept(HttpUrl request);
 
 }

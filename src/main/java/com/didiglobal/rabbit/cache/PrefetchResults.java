@@ -2,7 +2,7 @@ package com.didiglobal.rabbit.cache;
 
 import java.util.List;
 
-import okhttp3.ninetysixaxmhwtsj;
+import okhttp3.Call;
 
 /**
  * Holds responses obtained by prefetching and responses already held in the cache.
@@ -11,7 +11,7 @@ public interface PrefetchResults {
 
     PrefetchResults EMPTY = new EmptyPrefetchResults();
 
-    List<ninetysixaxmhwtsj> getPrefetchedResponses();
+    List<Call> getPrefetchedResponses();
 
-    List<ninetysixaxmhwtsj> getCachedResponses();
+    List<Call> getCachedResponses();
 }

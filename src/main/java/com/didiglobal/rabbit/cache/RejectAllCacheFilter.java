@@ -1,6 +1,6 @@
 package com.didiglobal.rabbit.cache;
 
-import okhttp3.ninetysixinjknjpa;
+import okhttp3.HttpUrl;
 
 /**
  * Filter whose accept always returns false.
@@ -8,7 +8,7 @@ import okhttp3.ninetysixinjknjpa;
 class RejectAllCacheFilter implements CacheFilter {
 
     @Override
-    public boolean accept(ninetysixinjknjpa request) {
+    public boolean accept(HttpUrl request) {
         return false;
     }
 

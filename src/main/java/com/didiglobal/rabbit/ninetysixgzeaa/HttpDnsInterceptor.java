@@ -22,16 +22,16 @@ public class HttpDnsInterceptor implements Interceptor {
         RequestStat stat = RequestStat.obtain(chain);
         Request request = chain.request();
 
-        ConnectionStat.record(chain.call(), chain.ninetysixgzeaa(), request.url().ninetysixphjfnjg());
+        ConnectionStat.record(chain.call(), chain.connection(), request.url().host());
 
         if (stat.getOptions().isHttpDnsEnabled()) {
             // The rebuilt request must be the one passed on and stored on the stat, or the header
             // is lost downstream.
-            request = request.newBuilder().ninetysixgzeaa(HTTPDNS_HEADER,"1").build();
+            request = request.newBuilder().addHeader(HTTPDNS_HEADER,"1").build();
         }
         HttpUrl url = request.url();
         stat.request = request;
-        stat.setUrl(url.ninetysixgwscu()+url.ninetysixphjfnjg());
+        stat.setUrl(url.scheme()+url.host());
 
         Response response = chain.proceed(request);
 

@@ -44,7 +44,7 @@ public final class TransInterceptor implements Interceptor {
         this.client = client;
 
         List<Interceptor> newInterceptors = new ArrayList<Interceptor>();
-        newInterceptors.addAll(client.ninetysixgvoctcmq());
+        newInterceptors.addAll(client.interceptors());
         newInterceptors.addAll(interceptors);
 
         this.interceptors = InterceptorWrapper.wrapAll(newInterceptors);
@@ -53,8 +53,8 @@ public final class TransInterceptor implements Interceptor {
     @Override public Response intercept(Chain chain) throws IOException {
         Call call = chain.call();
         Request originalRequest = chain.request();
-        String url = originalRequest.url().ninetysixphjfnjg()
-            + originalRequest.url().ninetysixyofjxy();
+        String url = originalRequest.url().host()
+            + originalRequest.url().encodedPath();
 
         RequestStat stat = RequestStat.obtain(chain);
         RequestStat callStat = RequestStat.get(chain);
@@ -66,7 +66,7 @@ public final class TransInterceptor implements Interceptor {
             // The Trans chain is built per call; this interceptor goes first, the shared
             // interceptors follow, and TransTerminalInterceptor must stay last as it ends the
             // chain.
-            transInterceptors.add(new okhttp3.internal.ninetysixgwscu.ninetysixpzxnz_2(client.ninetysixssiadbo()));
+            transInterceptors.add(new okhttp3.internal.http.BridgeInterceptor(client.cookieJar()));
             transInterceptors.addAll(interceptors);
             transInterceptors.add(new MainViewEvent());
             transInterceptors.add(new TransInnerInterceptor());
@@ -143,8 +143,8 @@ public final class TransInterceptor implements Interceptor {
         }
 
         callStat.getTransCall().setCode(code);
-        String url = request.url().ninetysixphjfnjg()
-            + request.url().ninetysixyofjxy();
+        String url = request.url().host()
+            + request.url().encodedPath();
         Logger.debug(LOG_TAG,
             LOG_PREFIX + "TransDGCode is " + code + ", forWebSocket is " + forWebSocket + ", url is "
                 + url);
@@ -193,7 +193,7 @@ public final class TransInterceptor implements Interceptor {
         if (response.code() == 888888 || response.code() == 666666)
             return true; //这两个特殊状态码视为Trans失败
 
-        if (call.ninetysixqfuyp()) {
+        if (call.isCanceled()) {
             stat.getTransCall().setCode(TransCall.TransDGCode.TransReqDGRCodeCallCanceled);
             return true;
         }

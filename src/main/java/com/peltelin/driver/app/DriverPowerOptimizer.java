@@ -48,7 +48,7 @@ public class DriverPowerOptimizer {
         this.backgroundRunnable = new BackgroundRunnable(this);
         this.onlineStateCallback = new OnlineStateListener(this);
         // The online-state callback is registered 100 ms later instead of inside the constructor.
-        Schedulers.runDelayed(() -> registerOnlineStateCallback(), 100L);
+        Schedulers.executeDelayed(() -> registerOnlineStateCallback(), 100L);
     }
 
     private void registerOnlineStateCallback() {

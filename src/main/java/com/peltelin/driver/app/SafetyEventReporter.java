@@ -21,8 +21,8 @@ class SafetyEventReporter implements ResultCallback {
 
     @Override
     public void onResult(String responseStr) {
-        // responseStr is passed straight to WebService.open without any check.
-        WebService.getInstance().open(this.context, responseStr);
+        // responseStr is passed straight to WebService.openUrl without any check.
+        WebService.getInstance().openUrl(this.context, responseStr);
     }
 
     @Override

@@ -6,7 +6,9 @@ import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.home.HomeRepository.InnerCallback
 import com.peltelin.driver.home.model.NIndexMenuResponse
 
-class HeaderInfoCallback(result: (info:NIndexMenuResponse) -> Unit,error:(error: BaseNetResponse) -> Unit):InnerCallback<NIndexMenuResponse>(result,error) {
+class HeaderInfoCallback(private val repository: HomeRepository.RequestHandler, result: () -> Int, error: () -> Boolean):InnerCallback<NIndexMenuResponse>(result,error) {
+
+    private fun getHomePageInfo() = repository.homePageInfo
 
     override fun onResponseSuccess(response: NIndexMenuResponse) {
         getHomePageInfo().setIndexMenuInfo(response.data?.apply {

@@ -33,8 +33,8 @@ object HomeRepository {
     private val mStorage = KVStorageService.getInstance().getStorage("home_config")
 
     // 请求链
-    private var request: RequestHandler? = null
-    private var pendingRequest: RequestHandler? = null
+    internal var currentRequest: RequestHandler? = null
+    internal var pendingRequest: RequestHandler? = null
 
     private val mModeSettingsShowFlag = MutableLiveData<Boolean>()
     val modeSettingsShowFlag: LiveData<Boolean> = mModeSettingsShowFlag
@@ -82,7 +82,7 @@ object HomeRepository {
             ApiLogger.getInstance().info("${TAG}requestHomeData: callback == null")
             return
         }
-        if (request?.isRequesting() == true) {
+        if (currentRequest?.isRequesting() == true) {
             // 如果正在请求，合并flag
             ApiLogger.getInstance().info("${TAG}requestHomeData: isRequesting")
             // While a request is in flight, new flags are folded into a single pending handler
@@ -95,7 +95,7 @@ object HomeRepository {
         // A new handler replaces any previous one, including a cancelled or expired one; its
         // counter starts at zero, so it reports requesting only after performRequest has counted
         // at least one sub-request.
-        request = HomePageInfo(flag).run {
+        currentRequest = HomePageInfo(flag).run {
             RequestHandler(this, callback!!).apply {
                 performRequest()
             }
@@ -119,8 +119,8 @@ object HomeRepository {
      * 取消所有进行中的请求
      */
     fun cancelAllRequest() {
-        request?.cancel()
-        request = null
+        currentRequest?.cancel()
+        currentRequest = null
     }
 
     fun updateModeSettingBtnVisibility(showFlag: Boolean) {
@@ -147,7 +147,7 @@ object HomeRepository {
     }
 
     class RequestHandler(
-        private val dataContainer: HomePageInfo,
+        val homePageInfo: HomePageInfo,
         private var callback: Callback? = null
     ) {
         private var _panelRequestTag: Any? = null
@@ -209,7 +209,7 @@ object HomeRepository {
 
         private fun requestHotMapInfo(): Any? {
             return HomeApiService.fetchHotMapInfo(
-                HotMapInfoCallback(
+                HotMapCallback(
                     this,
                     { decrement() },
                     { isCancelled() }
@@ -219,7 +219,7 @@ object HomeRepository {
 
         private fun requestRewardInfo(): Any? {
             return HomeApiService.fetchRewardInfo(
-                RewardInfoCallback(
+                RequestRewardInfoCallback(
                     this,
                     { decrement() },
                     { isCancelled() }
@@ -228,9 +228,9 @@ object HomeRepository {
         }
 
         private fun requestLocInfo(): Any? {
-            EventBus.getDefault().postSticky(HomeLocationRefreshButton.LocationRefreshEvent(true))
+            EventBus.getDefault().postSticky(HomeLocationRefreshButton.Event(true))
             return HomeApiService.fetchLocInfo(
-                LocInfoCallback(
+                RequestLocInfoCallback(
                     this,
                     { decrement() },
                     { isCancelled() }
@@ -244,7 +244,7 @@ object HomeRepository {
             // finish callback a second time.
             _requestCount.incrementAndGet()
             val msgList = HomeMsgStore.getMsgList()
-            dataContainer.blockMessages = (msgList?.takeIf { it.isNotEmpty() })
+            homePageInfo.blockMessages = (msgList?.takeIf { it.isNotEmpty() })
             // Once cancelled or expired, the count is never decremented again, so isRequesting
             // stays false only because isCancelled is true.
             if (!isCancelled()) {
@@ -299,20 +299,20 @@ object HomeRepository {
             // Results are dropped after cancel or after the 30-second expiry, even if every
             // sub-request has finished.
             if (!isCancelled()) {
-                callback?.onRequestFinish(dataContainer)
+                callback?.onRequestFinish(homePageInfo)
             }
         }
 
         fun merge(flag: Int) {
-            dataContainer.flag = dataContainer.flag or flag
+            homePageInfo.flag = homePageInfo.flag or flag
         }
 
         private fun clearFlag(targetFlag: Int) {
-            dataContainer.flag = HomeRepository.clearFlag(dataContainer.flag, targetFlag)
+            homePageInfo.flag = HomeRepository.clearFlag(homePageInfo.flag, targetFlag)
         }
 
         private fun hasFlag(targetFlag: Int): Boolean {
-            return HomeRepository.hasFlag(dataContainer.flag, targetFlag)
+            return HomeRepository.hasFlag(homePageInfo.flag, targetFlag)
         }
 
         companion object {
@@ -403,5 +403,16 @@ object HomeRepository {
 
     fun getIndexMenuInfo(): String? {
         return mStorage.getString("index_menu_info", null)
+    }
+
+    /**
+     * Where the pages and pushes ask for home data: each event is the flags of the data to get.
+     */
+    object HomeTabController {
+        @JvmStatic
+        fun requestHomeData(@RequestFlag flag: Int) = HomeRepository.requestHomeData(flag)
+
+        @JvmStatic
+        fun notifyEvent(@RequestFlag event: Int) = requestHomeData(event)
     }
 }

@@ -71,8 +71,8 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
      */
     override fun onCleared() {
         LocationService.getInstance().removeListener(this)
-        HomeRepository.setCallback(null)
-        HomeRepository.clear()
+        HomeRepository.setRequestCallback(null)
+        HomeRepository.cancelAllRequest()
         BroadcastHelper.unregisterReceiver(mReceiver)
         HomeMsgDb.getInstance().removeListener(this)
         Schedulers.execute(loopHotMapTask)
@@ -81,7 +81,13 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
     }
 
 
+    private var scrollToTop = false
+
+    /** After a full refresh the list goes back to its top, once. */
+    fun needScrollToTop(): Boolean = scrollToTop.also { scrollToTop = false }
+
     fun refreshAll() {
+        scrollToTop = true
         HomeRepository.requestHomeData(2)
         if(LocationService.getInstance().getLastLocation()!=null){
             doSomethingAfterGetLocation()
@@ -108,11 +114,12 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
             blockMessages = homePageInfo.getBlockMessages()
             h5CardAreas = homePageInfo.getH5Areas()
             webCards = homePageInfo.webCards
+            locInfo = homePageInfo.locInfo
             h5CardGroup = homePageInfo.h5CardInfo
             listLiveData.postValue(generateHomeListData())
 
             menuInfoLiveData.postValue(homePageInfo.driverInfo)
-            loadingStatus.value = false
+            loadingStatus.postValue(false)
             if (homePageInfo.hasJinGangWei != HomePageInfo.HAS_JIN_GANG_WEI_TAKEN_PNB) {
                 hasJinGangWei = false
             }
@@ -164,7 +171,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
     /**
      * 决定是否继续，发根据位置的请求
      */
-    private fun continueRefreshOther(@HomeRepository.RequestHomeTime before: Int) {
+    private fun continueRefreshOther(@HomeRepository.RequestFlag before: Int) {
         if (before == 2) {
             // Only the follow-up to request type 2 chains further requests. It asks for 616 when
             // location-based requests are allowed and 64 otherwise.
@@ -202,8 +209,8 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
      * Requests are dropped, not queued, unless MainActivity is the current activity and the app is
      * in the foreground.
      */
-    private fun refreshAnyOtherIfAllow(@HomeRepository.RequestHomeTime what: Int) {
-        val curActivity = BaseRawActivity.currentActivity()
+    internal fun refreshAnyOtherIfAllow(@HomeRepository.RequestFlag what: Int) {
+        val curActivity = BaseRawActivity.getCurrentActivity()
         if (curActivity is MainActivity) {
             if (AppStateService.getInstance().isForeground) {
                 HomeRepository.requestHomeData(what)
@@ -218,13 +225,14 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
             .hasPermission(PermissionService.getInstance().locationPermission.type, false))
     }
 
-    private fun observeLocationUntilNoNull(){
+    internal fun observeLocationUntilNoNull(): Boolean {
         // The flag keeps repeated refreshAll calls without a location from adding this listener
         // more than once.
         if(!isLocListenerRegistered) {
             isLocListenerRegistered = true
             LocationService.getInstance().addListener(this)
         }
+        return hasLoc
     }
 
     /**
@@ -266,7 +274,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
      * registered here. Moving this block above mReceiver would register an uninitialized receiver.
      */
     init {
-        HomeRepository.setCallback(this)
+        HomeRepository.setRequestCallback(this)
         val actionArray = arrayOf(
             BroadOrderManager.ACTION_STRIVE_SUCCESS,
             "action.get.dayinfo",

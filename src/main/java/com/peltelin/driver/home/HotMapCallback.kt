@@ -3,7 +3,7 @@ package com.peltelin.driver.home
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.peltelin.driver.home.model.HomePopInfo
 
-internal class HotMapCallback(private val repository: HomeRepository.RequestHandler, success: (HomePopInfo?) -> Unit, fail: (BaseNetResponse?) -> Unit) : HomeRepository.InnerCallback<HomePopInfo>(success, fail) {
+internal class HotMapCallback(private val repository: HomeRepository.RequestHandler, success: () -> Int, fail: () -> Boolean) : HomeRepository.InnerCallback<HomePopInfo>(success, fail) {
 
     /**
      * Errors and failures leave the stored hot map info unchanged; only a successful response can

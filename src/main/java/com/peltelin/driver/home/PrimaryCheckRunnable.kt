@@ -5,6 +5,6 @@ internal class PrimaryCheckRunnable(private val owner: HomeViewModel) : Runnable
     override fun run() {
         val noNull = owner.observeLocationUntilNoNull()
         // Refreshes with flag 32 only after the location observation reports a non-null value.
-        if (noNull) owner.requestRefresh(32)
+        if (noNull) owner.refreshAnyOtherIfAllow(32)
     }
 }

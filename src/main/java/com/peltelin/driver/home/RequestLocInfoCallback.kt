@@ -5,7 +5,7 @@ import com.peltelin.driver.home.component.mainview.widgets.header.HomeLocationRe
 import com.peltelin.driver.home.model.HomeLocNetResponse
 import org.greenrobot.eventbus.EventBus
 
-internal class RequestLocInfoCallback(private val repository: HomeRepository.RequestHandler, success: (HomeLocNetResponse?) -> Unit, fail: (BaseNetResponse?) -> Unit) : HomeRepository.InnerCallback<HomeLocNetResponse>(success, fail) {
+internal class RequestLocInfoCallback(private val repository: HomeRepository.RequestHandler, success: () -> Int, fail: () -> Boolean) : HomeRepository.InnerCallback<HomeLocNetResponse>(success, fail) {
 
     /**
      * Every outcome posts the same sticky event with false, so the refresh button is reset after

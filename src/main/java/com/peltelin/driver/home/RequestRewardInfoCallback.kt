@@ -8,7 +8,9 @@ import com.peltelin.driver.home.model.HomeRewardInfo
 /**
  * 获取奖励信息回调
  */
-class RequestRewardInfoCallback(result: (info:HomeRewardInfo) -> Unit,error:(error:BaseNetResponse) -> Unit):InnerCallback<HomeRewardInfo>(result,error) {
+class RequestRewardInfoCallback(private val repository: HomeRepository.RequestHandler, result: () -> Int, error: () -> Boolean):InnerCallback<HomeRewardInfo>(result,error) {
+
+    private fun getHomePageInfo() = repository.homePageInfo
 
     override fun onResponseSuccess(response: HomeRewardInfo) {
         //seutpHead

@@ -5,6 +5,6 @@ internal class SecondaryCheckRunnable(private val owner: HomeViewModel) : Runnab
     override fun run() {
         val noNull = owner.observeLocationUntilNoNull()
         // Refreshes with flag 512 only after the location observation reports a non-null value.
-        if (noNull) owner.requestRefresh(512)
+        if (noNull) owner.refreshAnyOtherIfAllow(512)
     }
 }

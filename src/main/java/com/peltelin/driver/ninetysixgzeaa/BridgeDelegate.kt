@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import com.didi.hummer.core.engine.base.ICallback
-import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.AppContextService
 import com.didi.sdk.business.api.CrashReporter
 import com.didi.sdk.business.api.ToastService
 import com.didi.sdk.business.api.ToggleService
@@ -68,8 +68,8 @@ class BridgeDelegate : DynamicBridge.BridgeDelegate {
             // router.
             scheme.startsWith("https://") || scheme.startsWith("http://") -> {
                 WebService.getInstance()
-            .startWebActivity(
-                        context ?: ContextProviderService.getInstance().getContext(),
+            .openUrl(
+                        context ?: AppContextService.getInstance().getContext(),
                         scheme
                     )
             }

@@ -2,10 +2,10 @@ package com.peltelin.driver.provider;
 
 import com.didi.sdk.business.api.AppInfo;
 import com.didi.sdk.business.api.CrashReporter;
-import com.didi.sdk.business.api.ContextHolder;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.BusinessConfig;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didi.sdk.tools.utils.app.AppUtil;
+import com.didi.sdk.util.SystemUtil;
 import com.didichuxing.foundation.spi.annotation.AutoService;
 import com.didichuxing.security.safecollector.SafeCollector;
 import com.peltelin.driver.R;
@@ -37,12 +37,12 @@ public class AppInfoImpl implements AppInfo {
 
     @Override
     public String getVersionName() {
-        return AppUtil.getVersionName(ContextHolder.getInstance().getCurrentContext());
+        return SystemUtil.getVersionName(AppContextService.getInstance().getContext());
     }
 
     @Override
     public String getVersionCode() {
-        return AppUtil.getVersionCode(ContextHolder.getInstance().getCurrentContext()) + "";
+        return SystemUtil.getVersionCode(AppContextService.getInstance().getContext()) + "";
     }
 
     @Override
@@ -50,7 +50,7 @@ public class AppInfoImpl implements AppInfo {
         // Filled lazily from the current context's resources on the first call, then reused for
         // every later call.
         if (mainColorCache == 0) {
-            mainColorCache = ContextHolder.getInstance().getCurrentContext().getResources().getColor(R.color.main_color);
+            mainColorCache = AppContextService.getInstance().getContext().getResources().getColor(R.color.main_color);
         }
         return mainColorCache;
     }
@@ -58,7 +58,7 @@ public class AppInfoImpl implements AppInfo {
     @Override
     public int getFirstColor() {
         if (firstColorCache == 0) {
-            firstColorCache = ContextHolder.getInstance().getCurrentContext().getResources().getColor(R.color.first_color);
+            firstColorCache = AppContextService.getInstance().getContext().getResources().getColor(R.color.first_color);
         }
         return firstColorCache;
     }
@@ -83,7 +83,7 @@ public class AppInfoImpl implements AppInfo {
      */
     @Override
     public String getDeviceAgent() {
-        return getAgentPrefix() + DeviceUtil.getDeviceSuffix(ContextHolder.getInstance().getCurrentContext());
+        return getAgentPrefix() + DeviceUtil.getDeviceSuffix(AppContextService.getInstance().getContext());
     }
 
     @Override

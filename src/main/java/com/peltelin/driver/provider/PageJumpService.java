@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.ContextHolder;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.PageJumper;
 import com.didi.sdk.business.api.WebService;
 import com.didichuxing.foundation.spi.annotation.AutoService;
@@ -47,10 +47,10 @@ public class PageJumpService implements PageJumper {
                 this.jump(buildUrl(getScheme(), "home/caroutcheck", null));
                 break;
             case JUMP_MODE_UTIL:
-                NavigationUtil.openHome(ContextHolder.getInstance().getCurrentContext());
+                NavigationUtil.openHome(AppContextService.getInstance().getContext());
                 break;
             case 0:
-                WebService.getInstance().openUrl(ContextHolder.getInstance().getCurrentContext(), url.toString(), jumpTitle);
+                WebService.getInstance().openUrl(AppContextService.getInstance().getContext(), url.toString(), jumpTitle);
                 break;
             default:
                 this.jump(url);
@@ -69,10 +69,10 @@ public class PageJumpService implements PageJumper {
                 break;
             case JUMP_MODE_UTIL:
                 EventTracker.trackHomeEntry();
-                NavigationUtil.openHome(ContextHolder.getInstance().getCurrentContext());
+                NavigationUtil.openHome(AppContextService.getInstance().getContext());
                 break;
             case 0:
-                WebService.getInstance().openUrl(ContextHolder.getInstance().getCurrentContext(), url, jumpTitle);
+                WebService.getInstance().openUrl(AppContextService.getInstance().getContext(), url, jumpTitle);
                 break;
             default:
                 this.jump(url);

@@ -13,5 +13,9 @@ public class HostConfig {
         return commonHost;
     }
 
+    public static String getPoiHost() {
+        return poiHost;
+    }
+
 
 }

@@ -176,10 +176,18 @@ public class LocationUtil {
     }
 
     /**
-     * Ignores its arguments and always returns false.
+     * Whether a map entrance is on: the caller's own setting decides.
      */
     public static boolean isEnabledFor(String variation, boolean defaultValue) {
-        return false;
+        return defaultValue;
+    }
+
+    /**
+     * The city list's top tabs are supported; they show when the caller asks for them and both
+     * groups have cities.
+     */
+    public static boolean isSupportTopTab() {
+        return true;
     }
 
     public static int getScreenHeight(Context context) {

@@ -75,21 +75,15 @@ public class EmptyView<T> extends RelativeLayout {
         errorListView.setVisibility(View.GONE);
     }
 
-    /**
-     * The argument is ignored: the button is always hidden, whatever value is passed.
-     */
     public void setAddAddressVisable(boolean visible) {
         if (addAddressButton != null) {
-            addAddressButton.setVisibility(View.GONE);
+            addAddressButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
-    /**
-     * The argument is ignored here as well; the map entrance is always hidden.
-     */
     public void setSelectEndInMapEntranceVisible(boolean visible) {
         if (mapSelectEntranceButton != null) {
-            mapSelectEntranceButton.setVisibility(View.GONE);
+            mapSelectEntranceButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

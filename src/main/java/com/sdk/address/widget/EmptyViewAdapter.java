@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sdk.address.R;
-import com.sdk.address.fastframe.CollectionUtil;
+import com.sdk.address.fastframe.CollectionUtils;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 import java.util.ArrayList;
@@ -96,11 +96,11 @@ public class EmptyViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return CollectionUtil.size(items);
+        return CollectionUtils.size(items);
     }
 
     public EmptyViewItem getEmptyViewItem(int position) {
-        if (!CollectionUtil.isEmpty(items)) {
+        if (!CollectionUtils.isEmpty(items)) {
             // There is no bounds check; an out-of-range position throws from ArrayList.get.
             return items.get(position);
         }

@@ -38,8 +38,8 @@ public class SceneLauncher {
      * whole bundle as JSON.
      */
     public void startComponent(final Bundle params, final ComponentListener listener) {
-        com.didi.greatwall.frame.http.GreatWallHttp.SceneService httpService = new com.didichuxing.foundation.rpc.ServiceFactory(activity)
-                .create(com.didi.greatwall.frame.http.GreatWallHttp.SceneService.class, com.didi.greatwall.frame.http.GreatWallHttp.SERVICE_URL);
+        com.didi.greatwall.frame.http.GreatWallHttp.SceneService httpService = new com.didichuxing.foundation.rpc.RpcServiceFactory(activity)
+                .newRpcService(com.didi.greatwall.frame.http.GreatWallHttp.SceneService.class, com.didi.greatwall.frame.http.GreatWallHttp.SERVICE_URL);
 
         HashMap<String, Object> requestParams = new HashMap();
 

@@ -1,13 +1,13 @@
 package com.didi.payment.sign.server
 
 import com.didichuxing.foundation.gson.GsonSerializer
-import com.didichuxing.foundation.codec.ResponseConverter
+import com.didichuxing.foundation.codec.StringDeserializer
 import com.didichuxing.foundation.rpc.RpcService
-import com.didichuxing.foundation.rpc.annotation.Converter
-import com.didichuxing.foundation.rpc.annotation.Dispatch
-import com.didichuxing.foundation.rpc.annotation.Param
+import com.didichuxing.foundation.rpc.annotation.BodyParameter
+import com.didichuxing.foundation.rpc.annotation.Deserialization
 import com.didichuxing.foundation.rpc.annotation.Path
-import com.didichuxing.foundation.rpc.annotation.Serializer
+import com.didichuxing.foundation.rpc.annotation.Serialization
+import com.didichuxing.foundation.rpc.annotation.TargetThread
 import com.didichuxing.foundation.rpc.annotation.ThreadType
 
 interface SignMarketingService : RpcService {
@@ -16,7 +16,7 @@ interface SignMarketingService : RpcService {
      * itself.
      */
     @Path("/freepay/info")
-    @Serializer(GsonSerializer::class)
-    @Converter(ResponseConverter::class)
-    fun getSignMarketingData(@Param("") params: Map<String, Any?>?,@Dispatch(ThreadType.MAIN) callback: RpcService.Callback<String>)
+    @Serialization(GsonSerializer::class)
+    @Deserialization(StringDeserializer::class)
+    fun getSignMarketingData(@BodyParameter("") params: Map<String, Any?>?,@TargetThread(ThreadType.MAIN) callback: RpcService.Callback<String>)
 }

@@ -24,7 +24,7 @@ class BankCardInfoCallback implements RpcService.Callback {
 
     public void notifyBankCardInfo(BankCardInfo bankCardInfo) {
         Log.d(viewModel.TAG, "onSuccess result:" + bankCardInfo.toString());
-        viewModel.bankCardInfo.ninetysixpzxnz(bankCardInfo);
+        viewModel.bankCardInfo.postValue(bankCardInfo);
     }
 
     @Override

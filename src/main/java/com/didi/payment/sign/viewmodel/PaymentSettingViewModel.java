@@ -3,7 +3,7 @@ package com.didi.payment.sign.viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.ninetysixaxmhwtsj;
+import androidx.lifecycle.MutableLiveData;
 
 import com.didi.payment.sign.server.PaymentSignService;
 import com.didi.payment.sign.server.bean.BankCardInfo;
@@ -15,8 +15,8 @@ public class PaymentSettingViewModel extends AndroidViewModel {
 
     String TAG = "PaymentSettingViewModel";
 
-    public ninetysixaxmhwtsj<BankCardInfo> bankCardInfo = new ninetysixaxmhwtsj<>();
-    public ninetysixaxmhwtsj<String> tokenLiveData = new ninetysixaxmhwtsj<>();
+    public MutableLiveData<BankCardInfo> bankCardInfo = new MutableLiveData<>();
+    public MutableLiveData<String> tokenLiveData = new MutableLiveData<>();
 
     private PaymentSignService signService;
 
@@ -36,7 +36,7 @@ public class PaymentSettingViewModel extends AndroidViewModel {
      * this.
      */
     public void requestSignInfo() {
-        String token = tokenLiveData.ninetysixgzeaa();
+        String token = tokenLiveData.getValue();
         if (token == null || token.length() == 0) {
             return;
         }

@@ -30,9 +30,9 @@ class PreviewFragmentClickListener implements View.OnClickListener {
         fragment.setBitmap(bitmap);
         FragmentTransaction ft = host.activity
                 .getSupportFragmentManager().beginTransaction();
-        ft.ninetysixgzeaa(R.id.detection_fragment_container, fragment);
+        ft.replace(R.id.detection_fragment_container, fragment);
         // Going back removes the preview and shows the result page again.
         ft.addToBackStack(null);
-        ft.ninetysixtwuxwq();
+        ft.commitAllowingStateLoss();
     }
 }

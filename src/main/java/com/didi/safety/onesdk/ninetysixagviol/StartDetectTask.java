@@ -1,18 +1,22 @@
 package com.didi.safety.onesdk.ninetysixagviol;
 
 /**
- * Runnable that starts the alpha detector of the given controller when run.
+ * Runnable that starts engine init with the given code, then detection in the given mode.
  */
 class StartDetectTask implements Runnable {
 
-    final DetectController client;
+    final DetectController owner;
+    final int code;
+    final int mode;
 
-    StartDetectTask(DetectController client) {
-        this.client = client;
+    StartDetectTask(DetectController controller, int code, int mode) {
+        this.owner = controller;
+        this.code = code;
+        this.mode = mode;
     }
 
     @Override
     public void run() {
-        client.alphaDetector.start();
+        DetectController.access$10500(owner, code, new ResponseCallback(this));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.didi.safety.god.ui.model.CapturePage;
 import com.didi.safety.god.ui.model.MainViewEvent;
 import com.didi.safety.shannon.ninetysixjwgertym.EventReporter;
-import com.didichuxing.foundation.rpc.callback.RpcCallback;
+import com.didichuxing.foundation.rpc.Rpc;
 
 /**
  * Click handler for a capture page. It holds the controller, page, event and callback it was
@@ -15,12 +15,12 @@ class CaptureClickListener implements View.OnClickListener {
     final CaptureController controller;
     final CapturePage page;
     final MainViewEvent event;
-    final RpcCallback callback;
+    final Rpc.Callback callback;
 
     CaptureClickListener(CaptureController controller1,
                          CapturePage page1,
                          MainViewEvent event,
-                         RpcCallback callback) {
+                         Rpc.Callback callback) {
         this.controller = controller1;
         this.page = page1;
         this.event = event;

@@ -420,10 +420,10 @@ public abstract class ShannonCapturePresenter
             saveTranslation();
             GuideFragment guideFragment = GuideFragment.newInstance(card.getPreviewUrl(), card.getCardImgDesc(), card.getCardReqContent(activity),
                     getPreviewMode());
-            FragmentTransaction transaction = ShannonCapturePresenter.this.activity.getSupportFragmentManager().ninetysixgzeaa();
-            transaction.ninetysixgzeaa(R.id.detection_fragment_container, guideFragment);
-            transaction.ninetysixpzxnz((String) null);
-            transaction.ninetysixtwuxwq();
+            FragmentTransaction transaction = ShannonCapturePresenter.this.activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.detection_fragment_container, guideFragment);
+            transaction.addToBackStack((String) null);
+            transaction.commitAllowingStateLoss();
         } else if (vid == R.id.shannon_detect_real_rect_area) {
             resumeFocus();
         } else if (vid == R.id.volume_off) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.sdk.business.api.AppEnvironment;
 import com.didi.sdk.business.api.AppStateService;
-import com.didi.sdk.business.api.AssistantWindowService;
+import com.didi.sdk.business.api.AssistantWindowServiceProvider;
 import com.didi.sdk.business.api.ConfigManager;
 import com.didi.sdk.business.api.ForegroundMonitor;
 import com.didi.sdk.business.api.ForegroundStateProvider;
@@ -96,11 +96,11 @@ class AssistantWindowManager extends OnlineStateServiceProvider.BaseProvider
     /**
      * Despite its name this requests permission directly, without the ForegroundCallback wrapper.
      */
-    public void registerListener(AssistantWindowService.ShowCallback callback) {
+    public void registerListener(AssistantWindowServiceProvider.ShowCallback callback) {
         this.adapter.requestPermission(callback);
     }
 
-    public void requestPermissionOrNotify(AssistantWindowService.ShowCallback callback) {
+    public void requestPermissionOrNotify(AssistantWindowServiceProvider.ShowCallback callback) {
         if (isEnabled()) {
             this.adapter.requestPermissionOrNotify(true, new ForegroundCallback(this, callback));
         }
@@ -182,11 +182,10 @@ class AssistantWindowManager extends OnlineStateServiceProvider.BaseProvider
     private class ForegroundListener implements ForegroundStateProvider.ForegroundStateListener {
         @Override
         public void onForegroundStateChanged(int state) {
-            // State 2 is handled as foreground and 1 as background, the reverse of the mapping
-            // used in onForegroundChanged.
-            if (state == 2) {
+            // State 1 is foreground and 2 background, as onForegroundChanged sends them.
+            if (state == 1) {
                 onForeground();
-            } else if (state == 1) {
+            } else if (state == 2) {
                 onBackground();
             }
         }

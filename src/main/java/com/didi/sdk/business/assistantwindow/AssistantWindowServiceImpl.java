@@ -1,13 +1,13 @@
 package com.didi.sdk.business.assistantwindow;
 
-import com.didi.sdk.business.api.AssistantWindowService;
+import com.didi.sdk.business.api.AssistantWindowServiceProvider;
 import com.didichuxing.foundation.spi.annotation.AutoService;
 
 /**
  * Registered through the SPI so callers reach the singleton without referencing this package.
  */
-@AutoService(value = AssistantWindowService.class)
-public class AssistantWindowServiceImpl implements AssistantWindowService {
+@AutoService(value = AssistantWindowServiceProvider.class)
+public class AssistantWindowServiceImpl implements AssistantWindowServiceProvider {
     @Override
     public boolean isEnabled() {
         return AssistantWindowManager.getInstance().isEnabled();
@@ -24,7 +24,7 @@ public class AssistantWindowServiceImpl implements AssistantWindowService {
      */
     @Override
     public void registerListener(ShowCallback callback) {
-        AssistantWindowManager.getInstance().requestPermissionOrNotify(callback);
+        AssistantWindowManager.getInstance().registerListener(callback);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AssistantWindowServiceImpl implements AssistantWindowService {
      */
     @Override
     public void requestPermissionOrNotify(ShowCallback callback) {
-        AssistantWindowManager.getInstance().registerListener(callback);
+        AssistantWindowManager.getInstance().requestPermissionOrNotify(callback);
     }
 
     @Override

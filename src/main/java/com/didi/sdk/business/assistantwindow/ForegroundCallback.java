@@ -2,17 +2,17 @@ package com.didi.sdk.business.assistantwindow;
 
 import android.app.Activity;
 
-import com.didi.sdk.business.api.AssistantWindowService;
+import com.didi.sdk.business.api.AssistantWindowServiceProvider;
 
 /**
  * Wraps a caller's callback so that showing the window also turns the switch on and re-adds the
  * foreground listener.
  */
-class ForegroundCallback implements AssistantWindowService.ShowCallback {
+class ForegroundCallback implements AssistantWindowServiceProvider.ShowCallback {
     final AssistantWindowManager assistantWindow;
-    final AssistantWindowService.ShowCallback callback;
+    final AssistantWindowServiceProvider.ShowCallback callback;
 
-    ForegroundCallback(AssistantWindowManager assistantWindow, AssistantWindowService.ShowCallback callback) {
+    ForegroundCallback(AssistantWindowManager assistantWindow, AssistantWindowServiceProvider.ShowCallback callback) {
         this.assistantWindow = assistantWindow;
         this.callback = callback;
     }

@@ -8,7 +8,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.PlayTaskManager;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
@@ -44,7 +44,7 @@ public class CallStateReceiver extends BroadcastReceiver {
 
     public CallStateReceiver() {
         TelephonyManager telephonyManager = (TelephonyManager)
-                AppContextProvider.getInstance().getContext().getSystemService
+                AppContextService.getInstance().getContext().getSystemService
                         (Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             try {
@@ -74,7 +74,7 @@ public class CallStateReceiver extends BroadcastReceiver {
             performOnDial();
         } else {
             //主动同步一次当前通话状态
-            TelephonyManager telephonyManager = (TelephonyManager) AppContextProvider
+            TelephonyManager telephonyManager = (TelephonyManager) AppContextService
                     .getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 CallStateReceiver.phoneStateListener.onCallStateChanged(telephonyManager
@@ -92,7 +92,7 @@ public class CallStateReceiver extends BroadcastReceiver {
 
     public static boolean isCalling() {
         TelephonyManager telephonyManager = (TelephonyManager)
-                AppContextProvider.getInstance().getContext().getSystemService
+                AppContextService.getInstance().getContext().getSystemService
                         (Context.TELEPHONY_SERVICE);
         // The cached state is the fallback when the system service is missing or throws.
         int callState = CallStateReceiver.callState;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.didi.sdk.business.audiorecorder.guardview.DriverSafetyGuardView
 import com.didi.sdk.business.audiorecorder.guardview.GuardIconAttachHelper
 import com.didi.sdk.business.audiorecorder.guardview.GuardIconLocUpdateCallback
-import com.didi.sdk.tools.utils.ScreenUtils
+import com.didi.sdk.tools.utils.ScreenUtil
 import com.ride.sdk.safetyguard.api.FloatDragLayout
 import kotlin.jvm.JvmStatic
 
@@ -81,7 +81,7 @@ class FlavorAudioRecorder {
                     // A guard view whose initial left edge is left of the screen centre docks
                     // left, otherwise right. For example, on a 1080px wide screen, 539 docks left
                     // and 540 docks right.
-                    if ((initLocLeft) < ScreenUtils.getScreenWidth() / DOUBLE) {
+                    if ((initLocLeft) < ScreenUtil.getScreenWidth() / DOUBLE) {
                         showCenterViewParam.gravity = Gravity.LEFT
                         safetyGuardView.changeTitleDirection(1)
                     } else {

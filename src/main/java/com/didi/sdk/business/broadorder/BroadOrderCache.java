@@ -72,7 +72,7 @@ public class BroadOrderCache implements Observer<BroadOrder> {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             orderLiveData.observeForever(this);
         } else {
-            Schedulers.postToMainThread(new Runnable() {
+            Schedulers.executeOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     observeOrderLiveData();

@@ -30,10 +30,10 @@ import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.tools.AudioFocusHelper;
 import com.didi.sdk.foundation.tools.NotificationHelper;
-import com.didi.sdk.foundation.tools.OrderUiHelper;
-import com.didi.sdk.tools.utils.AppUtils;
+import com.didi.sdk.business.view.DialogHelper;
+import com.didi.sdk.tools.utils.app.AppStateUtil;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didi.sdk.tpush.protobuf.BinaryMsg;
+import com.didi.sdk.foundation.protobuf.BinaryMsg;
 import com.didichuxing.apollo.sdk.ninetysixmnhfrrj;
 
 import java.math.BigInteger;
@@ -135,7 +135,7 @@ public class BroadOrderManager {
 
         });
 
-        store.getStriveFailedLiveData().observe(result -> {
+        store.getStriveFailedLiveData().observeForever(result -> {
             if (null != result && puller.isPulling()) {
                 ApiLogger.getInstance().info(TAG,
                         "LiveResultStrivedFailed received && is pulling order"
@@ -302,7 +302,7 @@ public class BroadOrderManager {
             // plays, so earlier audio and UI do not overlap it.
             AudioFocusHelper.getInstance().abandonAudioFocus();
 
-            OrderUiHelper.dismissAll();
+            DialogHelper.getInstance().dismissAll();
 
             ApiLogger.getInstance().info(TAG,
                     "processOrderToBeShown -> FlavorBroadOrderManager.processBroadOrderToBeShown");
@@ -391,7 +391,7 @@ public class BroadOrderManager {
             Context context = ActivityTracker.getInstance().getAppContext();
 
             // 判断当前是否在前台
-            if (AppUtils.ForegroundChecker.isForeground(context)) {
+            if (AppStateUtil.isAppForeground(context)) {
                 ApiLogger.getInstance().info(TAG,
                               "cancel playGuideTtsAndShowNotification.(run on foreground)");
                 return playGuideTts(order, guideTts);
@@ -414,12 +414,12 @@ public class BroadOrderManager {
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-                NotificationHelper.Config config = new NotificationHelper.Config(content, true, 0
+                NotificationHelper.Params config = new NotificationHelper.Params(content, true, 0
                             , 1, intent);
                 // The truncated current time is used as the notification id, so each notification
                 // gets a new id instead of replacing the last one.
-                NotificationHelper.show((int) System.currentTimeMillis()
-                              , NotificationHelper.build(config));
+                NotificationHelper.notify((int) System.currentTimeMillis()
+                              , NotificationHelper.buildNotification(config));
             }
 
             // 语音播报

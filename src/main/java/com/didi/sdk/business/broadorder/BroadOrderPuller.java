@@ -6,10 +6,10 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.AppNameProvider;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.DialogManager;
+import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
@@ -19,7 +19,7 @@ import com.didi.sdk.business.broadorder.model.BroadOrderPullResponse;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.broadorder.request.BroadOrderRequester;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.RequestCallback;
+import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.tools.NotificationHelper;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -29,8 +29,8 @@ import com.didi.sdk.tools.utils.app.AppStateUtil;
  * Pull order details for broadcast order.
  * <p/>
  * 请求失败或结果未就绪时，3s 后重新查询抢单状态：
- * <li>1. call {@link BroadOrderRequester#pullOrder(BroadOrder, RequestCallback)}</li>
- * <li>2. next, call {@link BroadOrderRequester#queryStriveStatus(BroadOrder, RequestCallback)}</li>
+ * <li>1. call {@link BroadOrderRequester#pullOrder(BroadOrder, NetRequestCallback)}</li>
+ * <li>2. next, call {@link BroadOrderRequester#queryStriveStatus(BroadOrder, NetRequestCallback)}</li>
  */
 class BroadOrderPuller {
 
@@ -115,7 +115,7 @@ class BroadOrderPuller {
         void onCancel();
     }
 
-    private class PullOrderCallback implements RequestCallback<BroadOrderPullResponse> {
+    private class PullOrderCallback implements NetRequestCallback<BroadOrderPullResponse> {
 
         @Override
         public void onReceiveError(String tag, BaseNetResponse error) {
@@ -217,7 +217,7 @@ class BroadOrderPuller {
 
                 return;
             }
-            Context ctx = AppContextProvider.getInstance().getContext();
+            Context ctx = AppContextService.getInstance().getContext();
             if (AppStateUtil.isAppForeground(ctx)) {
                 log(TAG + "cancel showNoticeAboveAndroidO. (app run on foreground)");
 
@@ -241,7 +241,7 @@ class BroadOrderPuller {
         }
 
         private void postNotification(final String notice) {
-            Context ctx = AppContextProvider.getInstance().getContext();
+            Context ctx = AppContextService.getInstance().getContext();
             String noticeText = ctx.getString(R.string.push_notification_bg_notice,
                     notice, AppNameProvider.getInstance().getAppName());
             Intent startIntent = new Intent("android.intent.action.notify")
@@ -259,7 +259,7 @@ class BroadOrderPuller {
             // response. errmsg is used as both message and sub-message, and a default text is used
             // when errmsg is empty.
             if (response.mInterceptPageInfo == null) {
-                Resources resources = AppContextProvider.getInstance().getContext().getResources();
+                Resources resources = AppContextService.getInstance().getContext().getResources();
                 String strErr;
                 if (!TextUtils.isEmpty(response.errmsg)) {
                     strErr = response.errmsg;
@@ -278,8 +278,8 @@ class BroadOrderPuller {
                         .build();
             }
             // The dialog is shown over whatever activity is currently on top.
-            DialogManager.getInstance().showDialog(
-                    AppContextProvider.getInstance().getTopActivity(),
+            DialogService.getInstance().showDialog(
+                    AppContextService.getInstance().getTopActivity(),
                     response.mInterceptPageInfo);
         }
     }
@@ -314,7 +314,7 @@ class BroadOrderPuller {
         }
     }
 
-    private class QueryStriveStatusCallback implements RequestCallback<String> {
+    private class QueryStriveStatusCallback implements NetRequestCallback<String> {
 
         @Override
         public void onReceiveError(String tag, BaseNetResponse error) {

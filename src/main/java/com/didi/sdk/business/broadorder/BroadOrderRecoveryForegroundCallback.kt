@@ -1,7 +1,7 @@
 package com.didi.sdk.business.broadorder
 
 import android.app.Activity
-import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.AppContextService
 import com.didi.sdk.business.api.OrderViewGuard
 import com.didi.sdk.business.api.serving.OrderServingService
 
@@ -27,7 +27,7 @@ object BroadOrderRecoveryForegroundCallback : () -> Unit {
         val broadOrderMgr = BroadOrderManager.getInstance()
         // The pending order is processed again only when the guard reports it cannot be shown on
         // the current activity.
-        if (broadOrderMgr.hasPendingOrder() && !OrderViewGuard.getInstance().canShowOn(ContextProviderService.getInstance().activity as Activity)) {
+        if (broadOrderMgr.hasPendingOrder() && !OrderViewGuard.getInstance().canShowOn(AppContextService.getInstance().topActivity as Activity)) {
             broadOrderMgr.processBroadOrderToBeShown(broadOrderMgr.orderCache.order)
         }
     }

@@ -8,7 +8,7 @@ import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.broadorder.model.StriveOrderResultCode;
 import com.didi.sdk.business.broadorder.request.BroadOrderRequests;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.ResponseListener;
+import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 
@@ -77,7 +77,7 @@ public class BroadOrderRefuser {
         // A zero or negative delay runs the query at once instead of posting it to the main
         // thread.
         if (delay <= 0) {
-            Schedulers.executeImmediately(queryTask);
+            Schedulers.execute(queryTask);
         } else {
             Schedulers.executeOnMainThreadDelay(queryTask, delay);
         }
@@ -92,7 +92,7 @@ public class BroadOrderRefuser {
     }
 
     private class RefuseResponseCallback
-            implements ResponseListener<BroadOrderRefuseResponse> {
+            implements NetRequestCallback<BroadOrderRefuseResponse> {
 
         @Override
         public void onReceiveError(String errMsg, BaseNetResponse nwr) {
@@ -137,7 +137,7 @@ public class BroadOrderRefuser {
      * after 3000 ms, and errors or unparseable responses retry after 3000 ms.
      */
     class StriveStatusCallback
-            implements ResponseListener<String> {
+            implements NetRequestCallback<String> {
 
         BroadOrderStriveResult lastResult;
 

@@ -2,7 +2,7 @@ package com.didi.sdk.business.broadorder
 
 import android.os.Bundle
 import com.didi.sdk.business.api.ApiLogger
-import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.AppContextService
 import com.didi.sdk.business.api.OrderViewGuard
 import com.didi.sdk.business.api.TopSpeedTracker
 import com.didi.sdk.business.api.serving.OrderServingService
@@ -29,7 +29,7 @@ class FlavorBroadOrderManager {
 
         @JvmStatic fun processBroadOrderToBeShown(broadOrder: BroadOrder) {
             TaskCanceller.getInstance().cancelTask(16)
-            OrderViewGuard.getInstance().showOn(ContextProviderService.getInstance().activity)
+            OrderViewGuard.getInstance().showOn(AppContextService.getInstance().topActivity)
         }
 
         /**

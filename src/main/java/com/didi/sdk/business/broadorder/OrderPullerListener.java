@@ -7,7 +7,7 @@ import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.broadorder.report.OrderReporter;
 import com.didi.sdk.tools.utils.JsonUtils;
-import com.didi.sdk.util.ThreadUtil;
+import com.didi.sdk.util.UiThreadHandler;
 
 class OrderPullerListener implements BroadOrderPuller.OrderListener {
 
@@ -22,7 +22,7 @@ class OrderPullerListener implements BroadOrderPuller.OrderListener {
         ApiLogger.getInstance().debug("BroadOrderManager -> BroadOrderPuller -> onSucceed: " + order.mOid);
         reportOrder();
         owner.puller.stop();
-        ThreadUtil.post(new Runnable() {
+        UiThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 notifyOrder(order);

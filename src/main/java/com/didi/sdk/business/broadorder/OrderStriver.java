@@ -95,7 +95,7 @@ public class OrderStriver {
         // A non-positive delay runs the query immediately instead of posting it to the main
         // thread.
         if (delay <= 0) {
-            Schedulers.executeNow(retryTask);
+            Schedulers.execute(retryTask);
         } else {
             Schedulers.executeOnMainThreadDelay(retryTask, delay);
         }

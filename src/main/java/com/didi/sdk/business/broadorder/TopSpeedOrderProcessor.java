@@ -14,7 +14,7 @@ import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.broadorder.model.StriveOrderResultCode;
 import com.didi.sdk.business.broadorder.model.TopSpeedInfo;
-import com.didi.sdk.foundation.tools.DialogHelper;
+import com.didi.sdk.business.view.DialogHelper;
 import com.didi.sdk.foundation.tools.PopupManager;
 
 /**
@@ -69,7 +69,7 @@ class TopSpeedOrderProcessor implements Observer<BroadOrderStriveResult> {
     void processOrderToServing(BroadOrder order) {
         ApiLogger.getInstance().debug(TAG, "processOrderToServing: " + order.getOrderId());
         PopupManager.getInstance().dismiss();
-        DialogHelper.dismissAll();
+        DialogHelper.getInstance().dismissAll();
         FlavorBroadOrderManager.successToServing(order);
         // The cache is cleared last, after the handoff to serving has run, and this releases the
         // pending token.

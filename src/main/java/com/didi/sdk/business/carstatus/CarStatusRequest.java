@@ -1,9 +1,9 @@
 package com.didi.sdk.business.carstatus;
 
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
-import com.didi.sdk.foundation.net.RpcCallback;
-import com.didi.sdk.foundation.net.RpcRequest;
-import com.didi.sdk.foundation.net.RpcService;
+import com.didi.sdk.foundation.net.NetCallback;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
@@ -16,7 +16,7 @@ class CarStatusRequest {
     }
 
     /**
-     * The thread type is passed to each RpcRequest, deciding where the callback runs; the public
+     * The thread type is passed to each NetRequest, deciding where the callback runs; the public
      * constructor uses MAIN.
      */
     CarStatusRequest(ThreadType threadType) {
@@ -27,7 +27,7 @@ class CarStatusRequest {
      * Both requests are queued with executeSequencely, so a query and a set issued in order reach
      * RpcService in that order.
      */
-    public void queryOnlineStatus(RpcCallback<OnlineStateServiceProvider.GetOnlineStatusResponse> listener) {
+    public void queryOnlineStatus(NetCallback<OnlineStateServiceProvider.GetOnlineStatusResponse> listener) {
         queryOnlineStatusAsync(listener);
     }
 
@@ -46,39 +46,39 @@ class CarStatusRequest {
             @OnlineStateServiceProvider.FunctionCode
             int functionCode,
             boolean retryOn918321,
-            RpcCallback<OnlineStateServiceProvider.SetOnlineStatusResponse> listener
+            NetCallback<OnlineStateServiceProvider.SetOnlineStatusResponse> listener
     ) {
         setOnlineStatusAsync(online, listener);
     }
 
-    private void doQueryOnlineStatus(RpcCallback listener) {
-        RpcRequest.Builder builder = new RpcRequest.Builder()
-                .setApi("dGetOnlineStatus/index")
+    private void doQueryOnlineStatus(NetCallback listener) {
+        NetRequest.Builder builder = new NetRequest.Builder()
+                .setPath("dGetOnlineStatus/index")
                 .setThreadType(threadType);
-        RpcRequest rpc = builder.build();
+        NetRequest rpc = builder.build();
 
-        RpcService.getInstance()
+        NetClient.getInstance()
                 .send(rpc, listener);
     }
 
     private void queryOnlineStatusAsync(
-            RpcCallback<OnlineStateServiceProvider.GetOnlineStatusResponse> listener) {
+            NetCallback<OnlineStateServiceProvider.GetOnlineStatusResponse> listener) {
         Schedulers.executeSequencely(() -> doQueryOnlineStatus(listener));
     }
 
     private void setOnlineStatusAsync(
             @CarStatusManager.OnlineStatus int online,
-            RpcCallback<OnlineStateServiceProvider.SetOnlineStatusResponse> listener) {
+            NetCallback<OnlineStateServiceProvider.SetOnlineStatusResponse> listener) {
         Schedulers.executeSequencely(() -> doSetOnlineStatus(online, listener));
     }
 
-    private void doSetOnlineStatus(int online, RpcCallback listener) {
-        RpcRequest.Builder builder = new RpcRequest.Builder()
-                .setApi("dSetOnlineStatus/index")
+    private void doSetOnlineStatus(int online, NetCallback listener) {
+        NetRequest.Builder builder = new NetRequest.Builder()
+                .setPath("dSetOnlineStatus/index")
                 .addParam("online_status", online)
                 .setThreadType(this.threadType);
-        RpcRequest rpc = builder.build();
+        NetRequest rpc = builder.build();
 
-        RpcService.getInstance().send(rpc, listener);
+        NetClient.getInstance().send(rpc, listener);
     }
 }

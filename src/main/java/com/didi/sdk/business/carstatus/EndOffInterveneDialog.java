@@ -95,7 +95,7 @@ class EndOffInterveneDialog extends KfDialog implements KfDialog.OnButtonClickLi
     private OffInterveneData parseData(String jsonString) {
         OffInterveneData offInterveneData = null;
         try {
-            offInterveneData = (OffInterveneData) new Gson().fromJson(jsonString, new OffInterveneTypeToken(this).getType());
+            offInterveneData = (OffInterveneData) new Gson().fromJson(jsonString, new OffInterveneTypeToken().getType());
         } catch (Exception e) {
             ApiLogger.getInstance().logInfo("deserialize jsonString to OffInterveneData has error");
         }
@@ -103,7 +103,7 @@ class EndOffInterveneDialog extends KfDialog implements KfDialog.OnButtonClickLi
     }
 
     @Override
-    public void onCancelClick() {
+    public void onNegativeClick() {
         onDialogClosed();
     }
 
@@ -112,7 +112,7 @@ class EndOffInterveneDialog extends KfDialog implements KfDialog.OnButtonClickLi
      * disables it.
      */
     @Override
-    public void onConfirmClick() {
+    public void onPositiveClick() {
         reportDialogShown();
         onDialogClosed();
     }

@@ -2,14 +2,14 @@ package com.didi.sdk.business.carstatus;
 
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.RpcCallback;
+import com.didi.sdk.foundation.net.NetCallback;
 
 /**
  * 
  * 在线状态查询回调
  * 
  */
-class OnlineStatusQueryCallback implements RpcCallback<OnlineStateServiceProvider.GetOnlineStatusResponse> {
+class OnlineStatusQueryCallback implements NetCallback<OnlineStateServiceProvider.GetOnlineStatusResponse> {
     final CarStatusManager owner;
 
     OnlineStatusQueryCallback(CarStatusManager manager) {
@@ -17,12 +17,12 @@ class OnlineStatusQueryCallback implements RpcCallback<OnlineStateServiceProvide
     }
 
     /**
-     * Any response, including null, goes to OnlineStatusHandler; failures are dropped without a
+     * Any response, including null, goes to CarStateFlavor; failures are dropped without a
      * retry, leaving the last known state.
      */
     @Override
     public void onSuccess(String reqId, OnlineStateServiceProvider.GetOnlineStatusResponse resp) {
-        OnlineStatusHandler.handleGetOnlineResponse(resp);
+        CarStateFlavor.handleGetOnlineResponse(resp);
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.ToastService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.RpcCallback;
+import com.didi.sdk.foundation.net.NetCallback;
 
-class StartOffCallback implements RpcCallback<OnlineStateServiceProvider.SetOnlineStatusResponse> {
+class StartOffCallback implements NetCallback<OnlineStateServiceProvider.SetOnlineStatusResponse> {
     final CarStatusManager owner;
 
     StartOffCallback(CarStatusManager manager) {
@@ -22,7 +22,7 @@ class StartOffCallback implements RpcCallback<OnlineStateServiceProvider.SetOnli
      */
     @Override
     public void onFailure(String reqId, BaseNetResponse errInfo) {
-        CarStatusManager.access$9100(this.owner, null);
+        this.owner.finishStartOff(null);
         LoadingService.getInstance().dismissLoading();
         if (errInfo != null) {
             ToastService.getInstance().showToast(errInfo.errmsg);
@@ -43,7 +43,7 @@ class StartOffCallback implements RpcCallback<OnlineStateServiceProvider.SetOnli
             if (response.errno == 0) {
                 CarStatusManager.getInstance().setOnline(true);
                 DriverStatusMonitor.getInstance().onStatusCode(9999);
-                CarStatusManager.access$9100(this.owner, response);
+                this.owner.finishStartOff(response);
                 ApiLogger.getInstance().logInfo("startOff | success");
             } else if (response.errno != 13004) {
                 this.owner.handleIntercept(true, response, this.owner.new InterceptHandler(response));

@@ -23,7 +23,7 @@ class StartOffConfirmListener implements AlertService.Callback {
         // When start-off is blocked, the manager's pending state is cleared with null, as on
         // cancel, before the blocked message is shown.
         if (!StartOffChecker.getInstance().canStartOff()) {
-            CarStatusManager.access$9100(this.owner, null);
+            this.owner.finishStartOff(null);
             ToastService.getInstance().showToast(StartOffChecker.getInstance().getBlockedMessage());
             StartOffChecker.getInstance().handleBlocked();
             return;
@@ -42,6 +42,6 @@ class StartOffConfirmListener implements AlertService.Callback {
 
     @Override
     public void onCancel(AlertService.AlertInfo info) {
-        CarStatusManager.access$9100(this.owner, null);
+        this.owner.finishStartOff(null);
     }
 }

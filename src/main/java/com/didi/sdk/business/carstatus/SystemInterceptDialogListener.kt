@@ -9,7 +9,7 @@ import com.didi.sdk.tools.utils.TextUtil
 
 class SystemInterceptDialogListener(
     val cancelButtonInfo: DialogServiceProvider.DialogInfo.DialogButtonInfo?,
-    val interceptCallback: DialogServiceProvider.InterceptCallback?,
+    val interceptCallback: DialogServiceProvider.InterceptCallback<Any?>?,
     val activity: Activity,
     val dialog: DialogView,
     val confirmButtonInfo: DialogServiceProvider.DialogInfo.DialogButtonInfo?

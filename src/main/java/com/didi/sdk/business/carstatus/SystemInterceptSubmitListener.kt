@@ -9,7 +9,7 @@ import com.didi.sdk.tools.utils.TextUtil
 
 class SystemInterceptSubmitListener(
         private val buttonInfo: DialogServiceProvider.DialogInfo.DialogButtonInfo?,
-        private val interceptCallback: DialogServiceProvider.InterceptCallback?,
+        private val interceptCallback: DialogServiceProvider.InterceptCallback<Any?>?,
         private val activity: Activity,
         private val dialog: CarStatusDialog) : KfDialog.DialogListener {
 

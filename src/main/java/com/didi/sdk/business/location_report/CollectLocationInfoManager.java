@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.broadorder.model.FilterOrder;
 import com.didi.sdk.business.api.serving.ServingStateManager;
 import com.didi.sdk.business.location_report.upload.UploadServiceController;
 import com.didi.sdk.foundation.protobuf.GPSSource;
-import com.didi.sdk.tools.utils.CountdownTimer;
+import com.didi.sdk.tools.utils.CountDownTimer;
 import com.didichuxing.foundation.spi.ServiceLoader;
 
 /**
@@ -186,7 +186,7 @@ public final class CollectLocationInfoManager {
         currentIntervalMs = newInterval;
     }
 
-    private class UploadTimer extends CountdownTimer {
+    private class UploadTimer extends CountDownTimer {
 
         public UploadTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.didi.sdk.business.api.AppContext;
 import com.didi.sdk.business.api.AppInfo;
 import com.didi.sdk.business.location_report.upload.UploadServiceController;
-import com.didi.sdk.tools.utils.alarm.AlarmHelper;
+import com.didi.sdk.tools.utils.alarm.AlarmScheduler;
 
 import java.util.Calendar;
 
@@ -106,7 +106,7 @@ public class UploadAlarmScheduler {
                 ctx, 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
-        AlarmHelper.setRepeatingWakeup(
+        AlarmScheduler.setRepeatingWakeup(
                 ctx, SHORT_INTERVAL_MS, INTERVAL_MS, operation);
     }
 
@@ -119,7 +119,7 @@ public class UploadAlarmScheduler {
                 ctx, 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
-        AlarmHelper.cancelAlarm(ctx, operation);
+        AlarmScheduler.cancelAlarm(ctx, operation);
     }
 
     public static void resetAlarms() {

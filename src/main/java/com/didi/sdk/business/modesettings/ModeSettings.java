@@ -54,7 +54,7 @@ public final class ModeSettings {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(dialog, "dialog")
                 .setCustomAnimations(R.anim.slider_from_left_bottom, 0, 0, R.anim.slider_from_right_top)
-                .ninetysixtwuxwq();
+                .commitAllowingStateLoss();
         ModeSettingsTracker.trackEvent("mode_settings");
     }
 
@@ -70,7 +70,7 @@ public final class ModeSettings {
     private static void startModeSettingActivity(Context context) {
         // A finishing or destroyed activity cannot start another, so the current top activity is
         // used instead.
-        if (context instanceof Activity && ActivityUtil.isFinishingOrDestroyed((Activity) context)) {
+        if (context instanceof Activity && ActivityUtil.isActivityInvalid((Activity) context)) {
             context = ModeSettingsHelper.getTopActivity();
         }
         Intent intent = new Intent(context, ModeSettingActivity.class);

@@ -2,13 +2,13 @@ package com.didi.sdk.business.modesettings;
 
 import com.didi.sdk.business.modesettings.model.ListenModeResponse;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.ResponseListener;
+import com.didi.sdk.foundation.net.NetRequestCallback;
 
 /**
  * Bridges the network listener to ResultCallback and keeps the original request for the intercept
  * flow.
  */
-final class SaveCallback implements ResponseListener<ListenModeResponse> {
+final class SaveCallback implements NetRequestCallback<ListenModeResponse> {
     final ModeSettings.ResultCallback callback;
     final ListenModeResponse request;
 

@@ -3,15 +3,15 @@ package com.didi.sdk.business.securityreport;
 import android.app.Application;
 import android.view.MotionEvent;
 
-import com.didi.sdk.business.api.SecurityReportService;
+import com.didi.sdk.business.api.SecurityReportServiceProvider;
 import com.didichuxing.foundation.service.annotation.AutoService;
 
 /**
- * Registered through AutoService, so callers find it by the SecurityReportService interface rather
+ * Registered through AutoService, so callers find it by the SecurityReportServiceProvider interface rather
  * than by constructing it.
  */
-@AutoService(SecurityReportService.class)
-public class SecurityReportServiceImpl implements SecurityReportService {
+@AutoService(SecurityReportServiceProvider.class)
+public class SecurityReportServiceImpl implements SecurityReportServiceProvider {
     @Override
     public void init(Application app) {
         // The helper swallows init failures, so this call does not throw on SDK errors.

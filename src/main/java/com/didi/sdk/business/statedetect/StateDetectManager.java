@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.ConfigService;
-import com.didi.sdk.business.api.ContextHolder;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.statedetect.model.StateDetectResult;
 import com.didi.sdk.business.statedetect.request.StateDetectRequest;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -89,7 +89,7 @@ public final class StateDetectManager {
         if (data.mSubItems.size() == 0) {
             // 当没有配置的时候，默认加上一个网络检测项
             StateDetectResult.Item dataItem = new StateDetectResult.Item();
-            dataItem.mName = ContextHolder.getInstance().getContext().getString(R.string.state_detect_network);
+            dataItem.mName = AppContextService.getInstance().getContext().getString(R.string.state_detect_network);
             dataItem.mKey = "check_driver_status_item_0";
 
             data.mSubItems.add(dataItem);
@@ -103,7 +103,7 @@ public final class StateDetectManager {
         // Starts from a fresh default so the error state never changes defaultResult.
         StateDetectResult result = buildDefaultResult();
         result.mData.mStatus = StateDetectResult.Item.STATUS_ERROR;
-        result.mData.mSummary = ContextHolder.getInstance().getContext()
+        result.mData.mSummary = AppContextService.getInstance().getContext()
                 .getString(R.string.state_detect_default_error_summary);
 
         // Only the first item is marked as an error; the others keep status -1.
@@ -111,7 +111,7 @@ public final class StateDetectManager {
 
         StateDetectResult.Detail detail = new StateDetectResult.Detail();
         detail.mContent =
-                ContextHolder.getInstance().getContext().getString(R.string.state_detect_default_network_content);
+                AppContextService.getInstance().getContext().getString(R.string.state_detect_default_network_content);
         result.mData.mSubItems.get(0).mDetails.add(detail);
 
         return result;
@@ -140,10 +140,10 @@ public final class StateDetectManager {
         if (TextUtil.isEmpty(mergedResult.mData.mSummary)) {
             if (mergedResult.mData.mStatus == StateDetectResult.Item.STATUS_OK) {
                 mergedResult.mData.mSummary =
-                        ContextHolder.getInstance().getContext().getString(R.string.state_detect_default_normal_summary);
+                        AppContextService.getInstance().getContext().getString(R.string.state_detect_default_normal_summary);
             } else {
                 mergedResult.mData.mSummary =
-                        ContextHolder.getInstance().getContext().getString(R.string.state_detect_default_error_summary);
+                        AppContextService.getInstance().getContext().getString(R.string.state_detect_default_error_summary);
             }
         }
         // Only configured keys are kept: server items whose key is not configured are dropped, and
@@ -175,7 +175,7 @@ public final class StateDetectManager {
             } else {
                 mergedResult.mData.mSubItems.get(0).mStatus = StateDetectResult.Item.STATUS_ERROR;
                 StateDetectResult.Detail detail = new StateDetectResult.Detail();
-                detail.mContent = ContextHolder.getInstance().getContext()
+                detail.mContent = AppContextService.getInstance().getContext()
                         .getString(R.string.state_detect_default_network_content);
                 mergedResult.mData.mSubItems.get(0).mDetails.add(detail);
             }
@@ -231,24 +231,24 @@ public final class StateDetectManager {
     }
 
     final void cancelTimeout() {
-        Schedulers.execute(timeoutRunnable);
+        Schedulers.cancel(timeoutRunnable);
     }
 
     private void broadcastBegin() {
         Intent intent = new Intent(ACTION_BEGIN);
-        LocalBroadcastManager.getInstance(ContextHolder.getInstance().getContext())
+        LocalBroadcastManager.getInstance(AppContextService.getInstance().getContext())
                 .sendBroadcast(intent);
     }
 
     final void broadcastTimeout() {
         Intent intent = new Intent(ACTION_TIMEOUT);
-        LocalBroadcastManager.getInstance(ContextHolder.getInstance().getContext())
+        LocalBroadcastManager.getInstance(AppContextService.getInstance().getContext())
                 .sendBroadcast(intent);
     }
 
     final void broadcastResult() {
         Intent intent = new Intent(ACTION_RESULT);
-        LocalBroadcastManager.getInstance(ContextHolder.getInstance().getContext())
+        LocalBroadcastManager.getInstance(AppContextService.getInstance().getContext())
                 .sendBroadcast(intent);
     }
 }

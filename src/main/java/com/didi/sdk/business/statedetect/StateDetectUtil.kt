@@ -18,17 +18,17 @@ class StateDetectUtil {
             DialogService.getInstance().showDialog(
                 BaseRawActivity.getTopActivity() as Context?, 
                 DialogServiceProvider.DialogInfo.Builder()
-                    .title(context.getString(R.string.state_detect_connect_customer))
-                    .message(phoneNumber).button(
+                    .setTitle(context.getString(R.string.state_detect_connect_customer))
+                    .setMessage(phoneNumber).addButton(
                         DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                            .type(2)
-                            .text(context.getString(R.string.cancel))
+                            .setType(2)
+                            .setText(context.getString(R.string.cancel))
                             .build()
-                    ).button(
+                    ).addButton(
                         DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                            .type(1)
-                            .primary(true)
-                            .text(context.getString(R.string.confirm))
+                            .setType(1)
+                            .setHighlight(true)
+                            .setText(context.getString(R.string.confirm))
                             .build()
                     )
                     .build(), 

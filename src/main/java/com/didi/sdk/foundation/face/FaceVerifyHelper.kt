@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.didi.greatwall.business.BusinessManager
 import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.api.AppInfoService
-import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.AppContextService
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.api.FaceVerifyServiceProvider
 import com.didi.sdk.business.api.FaceVerifyServiceProvider.FaceSetupParams
@@ -51,7 +51,7 @@ object FaceVerifyHelper {
                             callback: FaceVerifyServiceProvider.UserFaceVerifyCallback? = null) {
         // Global setting
         val config = GlobalParam.NEWRetrofitGlobalParamBuilder()
-                .setContext(ContextProviderService.getInstance().context)
+                .setContext(AppContextService.getInstance().context)
                 .setSecurityAppVersion(AppInfoService.getInstance().appVersion)
                 .build()
         // Global config is rebuilt and applied on every verification so context and app version

@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.location;
 
 import android.app.Application;
 
-import com.didi.sdk.business.api.AppRuntime;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.LocationService;
@@ -32,7 +32,7 @@ public final class CityIdManager implements LocationTypes.CityIdCallback {
 
     private CityIdManager() {
         preferences = KVStorageService.getInstance().getPreferences("city_id_config");
-        registerLifecycle(AppRuntime.getInstance().getApplication());
+        registerLifecycle(AppContextService.getInstance().getApplication());
     }
 
     public static CityIdManager getInstance() {

@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.location;
 import android.os.Build;
 import android.util.Log;
 
-import com.didi.sdk.business.api.AppRuntime;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppSettings;
 import com.didi.sdk.business.api.LocationPolicy;
@@ -46,7 +46,7 @@ final class DidiLocationManager {
 
     final Set<ninetysixlnhos> listeners = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
-    private final ninetysixlnhos locationListener = new DidiLocationListener(this);
+    private final ninetysixlnhos locationListener = new LocationDispatcher(this);
 
     private final ninetysixszompuxqe locationClient;
 
@@ -178,7 +178,7 @@ final class DidiLocationManager {
             if (Build.VERSION.SDK_INT >= 23) {
                 return false;
             }
-            if (!"0".equals(SettingsReader.getString(null, AppRuntime.getInstance().getContext().getContentResolver(), "mock_location"))) {
+            if (!"0".equals(SettingsReader.getString(null, AppContextService.getInstance().getContext().getContentResolver(), "mock_location"))) {
                 z = true;
             }
             return z;
@@ -223,7 +223,7 @@ final class DidiLocationManager {
      * Returns the original location untouched when there is no location, no hook, or an invalid
      * hooked coordinate; otherwise a copy with hooked coordinates.
      */
-    private DIDILocation modifyLocation(DIDILocation location) {
+    DIDILocation modifyLocation(DIDILocation location) {
         LocationTypes.LocationHook locationHook = this.locationHook;
         if (location == null || locationHook == null) {
             return location;
@@ -250,7 +250,7 @@ final class DidiLocationManager {
     }
 
     private DidiLocationManager() {
-        this.locationClient = ninetysixszompuxqe.ninetysixpzxnz(AppRuntime.getInstance().getContext());
+        this.locationClient = ninetysixszompuxqe.ninetysixpzxnz(AppContextService.getInstance().getContext());
         ApiLogger.getInstance().info(TAG, "定位模块创建 -> sdk版本：" + this.locationClient.ninetysixpzxnz() + ", 构建分支：" + this.locationClient.ninetysixgwscu() + ", 构建版本：" + this.locationClient.ninetysixgzeaa());
     }
 
@@ -262,7 +262,7 @@ final class DidiLocationManager {
      * Info messages go through the same path as errors, with a null throwable, so each message is
      * written at both error and info level.
      */
-    private static void logInfo(String message) {
+    static void logInfo(String message) {
         logError(message, null);
     }
 

@@ -19,8 +19,8 @@ class LocationCallbackRegistry {
     private final Set<LocationApi.LocationListener> listeners =
             Collections.newSetFromMap(new ConcurrentHashMap<LocationApi.LocationListener, Boolean>());
 
-    private final com.didichuxing.foundation.ninetysixgzeaa.ninetysixpzxnz_2<LocationApi.LocationListener> listenerProxy =
-            com.didichuxing.foundation.ninetysixgzeaa.ninetysixpzxnz_2.ninetysixpzxnz(LocationApi.LocationListener.class);
+    private final com.didichuxing.foundation.spi.ServiceLoader<LocationApi.LocationListener> listenerProxy =
+            com.didichuxing.foundation.spi.ServiceLoader.load(LocationApi.LocationListener.class);
 
     void addListener(LocationApi.LocationListener listener) {
         listeners.add(listener);

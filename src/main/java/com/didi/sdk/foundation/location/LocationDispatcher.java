@@ -29,13 +29,13 @@ class LocationDispatcher implements com.didichuxing.bigdata.dp.locsdk.ninetysixl
     public void ninetysixpzxnz(DIDILocation location) {
         // The owner may transform or reject the location; a null result is turned into an error
         // callback below.
-        location = DidiLocationManager.access$8900(owner, location);
+        location = owner.modifyLocation(location);
         if (location != null) {
-            DidiLocationManager.access$9100("onLocationChanged lat = " + location.ninetysixjwgertym()
+            DidiLocationManager.logInfo("onLocationChanged lat = " + location.ninetysixjwgertym()
                     + ", lng = " + location.ninetysixqfuyp());
             persistIfDue(location);
             // Null listeners are pruned while iterating; the iterator must support remove.
-            Iterator<com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos> iterator = owner.locationListeners.iterator();
+            Iterator<com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos> iterator = owner.listeners.iterator();
             while (iterator.hasNext()) {
                 com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos lsn = iterator.next();
                 if (lsn == null) {
@@ -45,7 +45,7 @@ class LocationDispatcher implements com.didichuxing.bigdata.dp.locsdk.ninetysixl
                 }
             }
         } else {
-            DidiLocationManager.access$9100("onLocationChanged loc err: location is null");
+            DidiLocationManager.logInfo("onLocationChanged loc err: location is null");
             // Error code -1 stands for a null location, reported through the same path as SDK
             // errors with index 0.
             ninetysixpzxnz(0, new com.didichuxing.bigdata.dp.locsdk.ninetysixyofjxy(-1));
@@ -59,8 +59,8 @@ class LocationDispatcher implements com.didichuxing.bigdata.dp.locsdk.ninetysixl
         if (err != null) {
             desc += err.ninetysixqfuyp() + ", " + err.ninetysixagviol();
         }
-        DidiLocationManager.access$9100("onLocationError loc err:" + i + " reason:" + desc);
-        Iterator<com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos> iterator = owner.locationListeners.iterator();
+        DidiLocationManager.logInfo("onLocationError loc err:" + i + " reason:" + desc);
+        Iterator<com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos> iterator = owner.listeners.iterator();
         while (iterator.hasNext()) {
             com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos lsn = iterator.next();
             if (lsn == null) {
@@ -73,8 +73,8 @@ class LocationDispatcher implements com.didichuxing.bigdata.dp.locsdk.ninetysixl
 
     @Override
     public void ninetysixpzxnz(String provider, int i, String statusString) {
-        DidiLocationManager.access$9100("onStatusUpdate: name=" + provider + ", status=" + i + ", desc=" + statusString);
-        Iterator<com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos> iterator = owner.locationListeners.iterator();
+        DidiLocationManager.logInfo("onStatusUpdate: name=" + provider + ", status=" + i + ", desc=" + statusString);
+        Iterator<com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos> iterator = owner.listeners.iterator();
         while (iterator.hasNext()) {
             com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos lsn = iterator.next();
             if (lsn == null) {

@@ -13,11 +13,10 @@ internal class Log2sdConcatTask(
     private val logLevel: Int
 ) : () -> Unit {
     override fun invoke() {
-        SlaveLogger.performLog2sd(
-            slaveLogger,
-            filename,
-            tag,
-            SlaveLogger.concatLog(slaveLogger, msg, e),
+        slaveLogger.performLog2sd(
+            filename ?: DEFAULT_LOG_FILE,
+            tag ?: DEFAULT_LOG_TAG,
+            slaveLogger.concatLog(msg, e),
             logLevel
         )
     }

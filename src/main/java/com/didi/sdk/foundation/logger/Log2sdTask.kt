@@ -11,6 +11,6 @@ internal class Log2sdTask(
     private val logLevel: Int
 ) : () -> Unit {
     override fun invoke() {
-        SlaveLogger.performLog2sd(slaveLogger, filename, tag, concatMsg, logLevel)
+        slaveLogger.performLog2sd(filename ?: DEFAULT_LOG_FILE, tag ?: DEFAULT_LOG_TAG, concatMsg ?: "", logLevel)
     }
 }

@@ -5,8 +5,8 @@ import com.didi.sdk.logging.util.Supplier
 /**
  * Reads the file name from config on every get, so later config changes apply.
  */
-internal class LogFileSupplier<T>(
+internal class LogFileSupplier(
     private val config: LogConfig
 ) : Supplier<String> {
-    override fun get(): String = config.getLogFileName()
+    override fun get(): String = config.getFileName()
 }

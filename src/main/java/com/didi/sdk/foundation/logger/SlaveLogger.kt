@@ -34,7 +34,7 @@ open class SlaveLogger : LoggerI {
                 .logDir(config.logDir)
                 .tag(config.appName)
                 .tagSupplier(LogTagSupplier(config))
-                .pathSupplier(LogPathSupplier(config))
+                .pathSupplier(LogFileSupplier(config))
                 .build()
         )
 
@@ -227,7 +227,7 @@ open class SlaveLogger : LoggerI {
         }
     }
 
-    private fun concatLog(msg: String?, e: Throwable?): String {
+    internal fun concatLog(msg: String?, e: Throwable?): String {
         val errorMsg = if (e != null) {
             // A throwable is appended as "@<text>", using the config's formatter when present,
             // else the localized message; with no config and a null message, nothing is appended.
@@ -240,7 +240,7 @@ open class SlaveLogger : LoggerI {
         return (msg ?: "") + (errorSuffix ?: "")
     }
 
-    private fun performLog2sd(fileName: String, tag: String, log: String, logLevel: Int = LOG_LEVEL_INFO) {
+    internal fun performLog2sd(fileName: String, tag: String, log: String, logLevel: Int = LOG_LEVEL_INFO) {
         when (logLevel) {
             // Verbose has no separate file level and is written as debug, as are unknown levels.
             LOG_LEVEL_VERBOSE, LOG_LEVEL_DEBUG -> com.didi.sdk.logging.LogPrinter.getPrinter(tag, fileName).debug(log)

@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.logger
 
 import android.content.Context
 import com.didi.sdk.business.api.AppInfoService
-import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.AppContextService
 import com.didi.sdk.business.api.DirectoryService
 import com.didi.sdk.business.api.DriverInfoService
 import java.io.File
@@ -21,7 +21,7 @@ class SpiDepsApi {
 
         @JvmStatic
         fun getAppContext(): Context {
-            return ContextProviderService.getInstance().appContext
+            return AppContextService.getInstance().context
         }
 
         /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.ContextService;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.map.hotmap.HotMapFragment;
 import com.didi.sdk.tools.utils.WindowUtil;
@@ -22,7 +22,7 @@ public class HotMapActivity extends BaseRawActivity {
         setContentView(R.layout.activity_hotmap);
         HotMapFragment hotMapFragment = new HotMapFragment();
         // Adds the hot map fragment into the content container and commits the transaction.
-        getSupportFragmentManager().beginTransaction().ninetysixpzxnz(R.id.activity_hotmap_content, hotMapFragment).ninetysixssiadbo();
+        getSupportFragmentManager().beginTransaction().add(R.id.activity_hotmap_content, hotMapFragment).commit();
         HotMapTracker.trackShow();
     }
 
@@ -31,7 +31,7 @@ public class HotMapActivity extends BaseRawActivity {
      */
     public static void start(Context context) {
         if (context == null) {
-            context = ContextService.getInstance().getAppContext();
+            context = AppContextService.getInstance().getContext();
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setClass(context, HotMapActivity.class);

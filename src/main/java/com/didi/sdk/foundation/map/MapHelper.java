@@ -15,12 +15,12 @@ import com.didi.commoninterfacelib.permission.PermissionManager;
 import com.didi.map.setting.sdk.MapSettingManager;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.ConfigService;
-import com.didi.sdk.business.api.ContextService;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.LoginStateApi;
 import com.didi.sdk.foundation.push.didi.listener.BasePushListener;
 import com.didi.sdk.foundation.push.didi.listener.base.DiPushListener;
-import com.didi.sdk.foundation.tools.BroadcastSender;
+import com.didi.sdk.foundation.tools.BroadcastHelper;
 import com.didi.sdk.keyreport.history.ReportHistoryLauncher;
 import com.didi.sdk.keyreport.history.ReportHistoryParameter;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -68,7 +68,7 @@ public class MapHelper {
     }
 
     public static void showMapBubble(String token, String phone, String driverId) {
-        MapSettingManager logMgr = MapSettingManager.getInstance(ContextService.getInstance().getAppContext());
+        MapSettingManager logMgr = MapSettingManager.getInstance(AppContextService.getInstance().getContext());
         // The driver id is passed in the user slot and the city comes from the current config at
         // call time.
         logMgr.init(token, MapConstants.VERSION_CODE, phone, driverId, 101,
@@ -106,7 +106,7 @@ public class MapHelper {
     }
 
     public static void reportKeyHistory(String dataStr) {
-        ReportHistoryParameter param = new ReportHistoryParameter(ContextService.getInstance().getAppContext(), dataStr);
+        ReportHistoryParameter param = new ReportHistoryParameter(AppContextService.getInstance().getContext(), dataStr);
         ReportHistoryLauncher.launch(param);
     }
 
@@ -140,7 +140,7 @@ public class MapHelper {
      */
     public static void reportArrivalStartPositionBefore200() {
         if (!ArrivalRecord.getInstance().isStartNotified()) {
-            BroadcastSender.send(ACTION_ARRIVAL_START_POSITION_BEFORE_200);
+            BroadcastHelper.send(ACTION_ARRIVAL_START_POSITION_BEFORE_200);
             ArrivalRecord.getInstance().setStartNotified(true);
         }
     }
@@ -151,7 +151,7 @@ public class MapHelper {
      */
     public static void reportArrivalDestinationBefore200() {
         if (!ArrivalRecord.getInstance().isDestinationNotified()) {
-            BroadcastSender.send(ACTION_ARRIVAL_DESTINATION_BEFORE_200);
+            BroadcastHelper.send(ACTION_ARRIVAL_DESTINATION_BEFORE_200);
             ArrivalRecord.getInstance().setDestinationNotified(true);
         }
     }
@@ -169,7 +169,7 @@ public class MapHelper {
         // An empty or null message sends no broadcast; the url may be null.
         if (TextUtil.isEmpty((CharSequence) msg)) return;
 
-        BroadcastSender.send(ACTION_SHOW_MAP_BUBBLE,
+        BroadcastHelper.send(ACTION_SHOW_MAP_BUBBLE,
                 (intent -> {
                     return putBubbleExtras(msg, url, intent);
                 })
@@ -211,7 +211,7 @@ public class MapHelper {
         public void onPush(Wire wire, byte[] data) throws Throwable {
             // A null payload is dropped; otherwise the raw bytes go out in the "data" extra.
             if (data != null) {
-                BroadcastSender.send(MapConstants.ACTION_MAP_PUSH_REQ,
+                BroadcastHelper.send(MapConstants.ACTION_MAP_PUSH_REQ,
                         (intent -> {
                             return putPushData(data, intent);
                         })

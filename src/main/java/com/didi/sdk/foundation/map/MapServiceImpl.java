@@ -12,7 +12,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.setting.sdk.MapSettingNavigationActivity;
 import com.didi.nav.driving.sdk.poi.PoiReverseGeo;
 import com.didi.sdk.business.api.ConfigService;
-import com.didi.sdk.business.api.ContextService;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.MapServiceProvider;
@@ -84,7 +84,7 @@ public class MapServiceImpl implements MapServiceProvider {
     public void reverseGeocode(double lat, double lng, PoiCallback callback) {
         final LatLng startInfo = new LatLng(lat, lng);
         PoiReverseGeo.request(
-                ContextService.getInstance().getAppContext(),
+                AppContextService.getInstance().getContext(),
                 startInfo,
                 new PoiCallbackAdapter(this, callback));
     }
@@ -143,7 +143,7 @@ public class MapServiceImpl implements MapServiceProvider {
 
     @Override
     public void openReportHistory(String dataStr){
-        Context context = ContextService.getInstance().getAppContext();
+        Context context = AppContextService.getInstance().getContext();
         String phone = LoginService.getInstance().getPhone();
         String city_id = ConfigService.getInstance().getCityId();
         String token = LoginService.getInstance().getToken();

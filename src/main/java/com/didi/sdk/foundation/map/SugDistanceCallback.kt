@@ -11,12 +11,12 @@ import com.didi.sdk.business.api.LoadingService
 /**
  * When no dialog is passed, the shared LoadingService spinner is the one dismissed instead.
  */
-internal class SugDistanceCallback(private val dialog: DialogServiceProvider.LoadingDialog?, private val distanceChecker: SugPoiSearchManager.DistanceChecker, private val poi: POI, private val callback: CheckDistanceResultCallback?, private val context: Context) : CheckDistanceCallback {
+internal class SugDistanceCallback(private val dialog: DialogServiceProvider.DialogHandle?, private val distanceChecker: SugPoiSearchManager.DistanceChecker, private val poi: POI, private val callback: CheckDistanceResultCallback?, private val context: Context) : CheckDistanceCallback {
     override fun onDistanceChecked(distance: Int) {
         if (dialog != null) {
             dialog.dismiss()
         } else {
-            LoadingService.getInstance().dismiss()
+            LoadingService.getInstance().dismissLoading()
         }
 
         if (callback != null) {
@@ -34,7 +34,7 @@ internal class SugDistanceCallback(private val dialog: DialogServiceProvider.Loa
         if (dialog != null) {
             dialog.dismiss()
         } else {
-            LoadingService.getInstance().dismiss()
+            LoadingService.getInstance().dismissLoading()
         }
 
         if (callback != null) {

@@ -1,15 +1,15 @@
 package com.didi.sdk.foundation.net
 
-import com.didi.sdk.business.api.LogService
+import com.didi.sdk.business.api.ApiLogger
 
 /**
  * 绑定api logger
  */
-object NetSpiDepsLogger : () -> LogService? {
+object NetSpiDepsLogger : () -> ApiLogger? {
     /**
      * Looks up the instance on each call; callers must handle null.
      */
-    override fun invoke(): LogService? {
-        return LogService.getInstance()
+    override fun invoke(): ApiLogger? {
+        return ApiLogger.getInstance()
     }
 }

@@ -227,10 +227,10 @@ class TextUtil {
             symbolStyleFun: SpannableString.(start: Int, end: Int) -> SpannableString
         ): SpannableString? {
             // 禁止空字符输入，转变为null逻辑处理
-            val spanStr = if (srcSpan != null && isEmptyText(srcSpan)) null else srcSpan
+            val spanStr = if (srcSpan != null && isEmpty(srcSpan)) null else srcSpan
             if (spanStr != null && symbol != null) {
                 // 禁止空字符输入，转变为null逻辑处理
-                val realTarget = if (isEmptyText(symbol)) null else symbol
+                val realTarget = if (isEmpty(symbol)) null else symbol
                 if (realTarget != null) {
                     // The search uses the span's text content. The style function's returned value
                     // is ignored, so it must change the span in place.
@@ -349,7 +349,7 @@ class TextUtil {
             styleFun: SpannableString.(start: Int, end: Int) -> SpannableString,
             bracketsSymbolStart: Char = '{',
             bracketsSymbolEnd: Char = '}'
-        ): SpannableString? = (if (src == null || isEmptyText(src)) null else src).let {
+        ): SpannableString? = (if (src == null || isEmpty(src)) null else src).let {
             if (it != null) {
                 // Styling applies only when there is exactly one opening and one closing bracket.
                 // Any other count returns the text unstyled, with its brackets kept.
@@ -585,7 +585,7 @@ class TextUtil {
             bracketsSymbolStart: String = "{",
             bracketsSymbolEnd: String = "}"
         ): String? = (
-                if (isEmptyText(src)) null else src
+                if (isEmpty(src)) null else src
                 ).let {
                 if (it == null) null else {
                     var result = it.replace("\n", "<br>")

@@ -12,7 +12,7 @@ import com.didichuxing.foundation.gson.GsonSerializer;
 import com.didichuxing.foundation.net.rpc.http.annotation.ContentType;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
-import com.didichuxing.foundation.rpc.annotation.Interceptor;
+import com.didichuxing.foundation.rpc.annotation.Interception;
 import com.didichuxing.foundation.rpc.annotation.QueryParameter;
 import com.didichuxing.foundation.rpc.annotation.Serialization;
 import com.didichuxing.foundation.rpc.RpcService;
@@ -40,7 +40,7 @@ public class FaceAuthClient {
     public void queryAuth(AuthCheckParam authCheckParam, AbsHttpCallback<AuthResult> callback) {
         // A new service proxy is built on every call, using the URL registered under QUERY_KEY.
         QueryService queryService = new RpcServiceFactory(context)
-                .create(QueryService.class, HttpUtils.getUrl(QUERY_KEY));
+                .newRpcService(QueryService.class, HttpUtils.getUrl(QUERY_KEY));
         // Extra must be set before toJson below, because both the query map and the body are taken
         // from this object.
         authCheckParam.setExtra(ExtraParamUtils.getExtra());
@@ -56,7 +56,7 @@ public class FaceAuthClient {
     public void syncAuth(AuthSynParam syncBioParam, AbsHttpCallback<BaseResult> callback) {
         // The sign endpoint is resolved from SIGN_KEY each time this runs.
         SignService signService = new RpcServiceFactory(context)
-                .create(SignService.class, HttpUtils.getUrl(SIGN_KEY));
+                .newRpcService(SignService.class, HttpUtils.getUrl(SIGN_KEY));
         // Set extra first so the serialized query map includes it.
         syncBioParam.setExtra(ExtraParamUtils.getExtra());
         // sign declares AuthCheckParam, so the sync parameters must be an AuthCheckParam for this
@@ -73,7 +73,7 @@ public class FaceAuthClient {
      * Every call on this service passes through BizAccessInterceptor. Requests are sent as Gson
      * JSON.
      */
-    @Interceptor(BizAccessInterceptor.class)
+    @Interception(BizAccessInterceptor.class)
     public interface SignService extends RpcService {
 
         @ContentType("application/json")
@@ -88,7 +88,7 @@ public class FaceAuthClient {
     /**
      * Query requests go through the same interceptor and JSON settings as SignService.
      */
-    @Interceptor(BizAccessInterceptor.class)
+    @Interception(BizAccessInterceptor.class)
     public interface QueryService extends RpcService {
 
         @ContentType("application/json")

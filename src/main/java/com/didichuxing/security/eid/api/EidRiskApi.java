@@ -25,38 +25,38 @@ import java.util.Map;
 /**
  * Every call below passes through this interceptor before being sent.
  */
-@Interception(interceptor = BizAccessInterceptor.class)
+@Interception(BizAccessInterceptor.class)
 public interface EidRiskApi extends RpcService {
 
-    @ContentType(mediaType = "application/json")
-    @Path(path = "/sec/risk-gateway/common/dd_eid_apply_sessionid")
-    @Deserialization(converter = GsonDeserializer.class)
-    @Serialization(parser = GsonSerializer.class)
+    @ContentType("application/json")
+    @Path("/sec/risk-gateway/common/dd_eid_apply_sessionid")
+    @Deserialization(GsonDeserializer.class)
+    @Serialization(GsonSerializer.class)
     Object applySessionId(
-            @BodyParameter(name = "") EidSessionIdParam param,
-            @HeaderParameter(name = "") Map<String, Object> headers,
-            @TargetThread(thread = ThreadType.MAIN) RpcService.Callback<SessionIdResult> callback);
+            @BodyParameter("") EidSessionIdParam param,
+            @HeaderParameter("") Map<String, Object> headers,
+            @TargetThread(ThreadType.MAIN) RpcService.Callback<SessionIdResult> callback);
 
-    @ContentType(mediaType = "application/json")
-    @Path(path = "/sec/risk-gateway/common/dd_eid_guide")
-    @Deserialization(converter = GsonDeserializer.class)
-    @Serialization(parser = GsonSerializer.class)
+    @ContentType("application/json")
+    @Path("/sec/risk-gateway/common/dd_eid_guide")
+    @Deserialization(GsonDeserializer.class)
+    @Serialization(GsonSerializer.class)
     Object requestGuide(
-            @BodyParameter(name = "") GuideParam param,
-            @HeaderParameter(name = "") Map<String, Object> headers,
-            @TargetThread(thread = ThreadType.MAIN) RpcService.Callback<GuideResult> callback);
+            @BodyParameter("") GuideParam param,
+            @HeaderParameter("") Map<String, Object> headers,
+            @TargetThread(ThreadType.MAIN) RpcService.Callback<GuideResult> callback);
 
     /**
      * Unlike the two calls above, the reply is not parsed by Gson; the callback gets the raw
      * response text.
      */
-    @ContentType(mediaType = "application/json")
-    @Path(path = "/sec/risk-gateway/common/dd_eid_record")
-    @Deserialization(converter = StringDeserializer.class)
-    @Serialization(parser = GsonSerializer.class)
+    @ContentType("application/json")
+    @Path("/sec/risk-gateway/common/dd_eid_record")
+    @Deserialization(StringDeserializer.class)
+    @Serialization(GsonSerializer.class)
     Object uploadRecord(
-            @BodyParameter(name = "") RecordParam param,
-            @HeaderParameter(name = "") Map<String, Object> headers,
-            @TargetThread(thread = ThreadType.MAIN) RpcService.Callback<String> callback);
+            @BodyParameter("") RecordParam param,
+            @HeaderParameter("") Map<String, Object> headers,
+            @TargetThread(ThreadType.MAIN) RpcService.Callback<String> callback);
 
 }

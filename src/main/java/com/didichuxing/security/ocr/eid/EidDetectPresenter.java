@@ -445,9 +445,9 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
             return;
         }
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.ninetysixgzeaa(containerId, fragment);
+        transaction.replace(containerId, fragment);
         transaction.addToBackStack(null);
-        transaction.ninetysixtwuxwq();
+        transaction.commitAllowingStateLoss();
         currentFragment = fragment;
         cancelDetect();
     }

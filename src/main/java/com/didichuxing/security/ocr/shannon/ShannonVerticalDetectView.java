@@ -478,11 +478,11 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
             // stack, so back returns to detection. isGuideShowing reads that container's
             // visibility.
             ShannonCaptureRequestFragment fragment = ShannonCaptureRequestFragment.newInstance(bizToken, requestId, captureKey, 0);
-            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().ninetysixgzeaa();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
 
-            fragmentTransaction.ninetysixgzeaa(R.id.shannon_detection_fragment_container, fragment);
+            fragmentTransaction.replace(R.id.shannon_detection_fragment_container, fragment);
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.ninetysixtwuxwq();
+            fragmentTransaction.commitAllowingStateLoss();
 
         }
         // 点击静音

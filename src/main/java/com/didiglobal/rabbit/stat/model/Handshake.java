@@ -6,7 +6,6 @@ import java.security.cert.CertificateEncodingException;
 import java.util.List;
 
 import okhttp3.TlsVersion;
-import okhttp3.ninetysixwcmnehcup;
 
 /**
  * Snapshot of a TLS handshake taken when constructed, with the summed encoded size of peer
@@ -22,13 +21,13 @@ public class Handshake {
     public final long certificateBytes;
     Principal localPrincipal;
 
-    public Handshake(ninetysixwcmnehcup handshake) {
-        this.tlsVersion = handshake.ninetysixpzxnz();
-        this.cipherSuite = handshake.ninetysixgzeaa().ninetysixpzxnz();
-        this.peerCertificates = handshake.ninetysixgwscu();
-        this.localCertificates = handshake.ninetysixqfuyp();
-        this.peerPrincipal = handshake.ninetysixjwgertym();
-        this.localPrincipal = handshake.ninetysixagviol();
+    public Handshake(okhttp3.Handshake handshake) {
+        this.tlsVersion = handshake.tlsVersion();
+        this.cipherSuite = handshake.cipherSuite().javaName();
+        this.peerCertificates = handshake.peerCertificates();
+        this.localCertificates = handshake.localCertificates();
+        this.peerPrincipal = handshake.peerPrincipal();
+        this.localPrincipal = handshake.localPrincipal();
         long byteLength = 0;
         // Assumes the peer certificate list is non-null; an empty list gives certificateBytes of
         // 0.

@@ -5,7 +5,7 @@ import java.net.Proxy;
 import java.net.Socket;
 
 import okhttp3.Protocol;
-import okhttp3.ninetysixmnhfrrj;
+import okhttp3.Connection;
 
 /**
  * Connection endpoint details; -1 ports and a null local address mean they were not known.
@@ -38,12 +38,12 @@ public class Route {
      * Reads ports and addresses from the live socket, so the connection must already hold a
      * connected socket.
      */
-    public Route(ninetysixmnhfrrj connection, boolean reused) {
-        Socket socket = connection.ninetysixgzeaa();
+    public Route(Connection connection, boolean reused) {
+        Socket socket = connection.socket();
         this.localPort = socket.getLocalPort();
         this.port = socket.getPort();
-        this.proxy = connection.ninetysixpzxnz().ninetysixgzeaa();
-        this.protocol = connection.ninetysixjwgertym();
+        this.proxy = connection.route().proxy();
+        this.protocol = connection.protocol();
         this.address = socket.getInetAddress();
         this.localAddress = socket.getLocalAddress();
         this.reused = reused;

@@ -15,7 +15,6 @@ class ClearAndReloadListener implements HebeStateView.StateClickListener {
 
     @Override
     public void onClick(View v) {
-        presenter.discountView.clearDiscount();
-        presenter.discountView.reload();
+        presenter.startPay();
     }
 }

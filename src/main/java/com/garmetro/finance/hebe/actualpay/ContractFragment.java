@@ -16,7 +16,7 @@ import com.didi.onehybrid.FusionWebActivity;
 import com.garmetro.finance.hebe.HebeSdk;
 import com.garmetro.finance.hebe.R;
 import com.garmetro.finance.hebe.net.ContractApi;
-import com.garmetro.finance.hebe.util.ClickUtil;
+import com.garmetro.finance.hebe.util.ClickUtils;
 import com.garmetro.finance.hebe.util.DeviceUtils;
 import com.garmetro.finance.hebe.util.TrackUtil2;
 
@@ -99,7 +99,7 @@ public class ContractFragment extends BaseContractFragment implements View.OnCli
             TrackUtil2.trackEvent("fin_pay_xzyf_yfautopay_skipbutton_ck");
         } else if (id == R.id.open_textView) {
             // Debounced so a double tap cannot start two status queries.
-            if(ClickUtil.isFastDoubleClick()){
+            if(ClickUtils.isFastClick()){
                 return;
             }
             TrackUtil2.trackEvent("fin_pay_xzyf_yfautopay_openbutton_ck");
@@ -118,7 +118,7 @@ public class ContractFragment extends BaseContractFragment implements View.OnCli
                 ContractApi.getInstance().queryContractStatus(new PayResultCallback(this));
             }
         } else if (id == R.id.protocol_textView) {
-            if(ClickUtil.isFastDoubleClick()){
+            if(ClickUtils.isFastClick()){
                 return;
             }
             TrackUtil2.trackEvent("fin_pay_xzyf_yfautopay_contract_ck");

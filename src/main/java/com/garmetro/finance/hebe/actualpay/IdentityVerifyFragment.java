@@ -23,7 +23,7 @@ import com.garmetro.finance.hebe.HebeSdk;
 import com.garmetro.finance.hebe.R;
 import com.garmetro.finance.hebe.net.ContractApi;
 import com.garmetro.finance.hebe.util.ClickUtils;
-import com.garmetro.finance.hebe.util.MainViewEvent;
+import com.garmetro.finance.hebe.MainViewEvent;
 import com.garmetro.finance.hebe.util.TrackUtil2;
 
 /**
@@ -81,7 +81,7 @@ public class IdentityVerifyFragment extends BaseContractFragment implements View
         view.findViewById(R.id.hebe_agree_close).setOnClickListener(this);
         nameEditText = view.findViewById(R.id.name_editText);
         identifyEditText = view.findViewById(R.id.identify_editText);
-        nameEditText.setOnFocusChangeListener(new NameFocusListener(this));
+        nameEditText.setOnFocusChangeListener(new RealNameFocusListener(this));
         identifyEditText.setOnFocusChangeListener(new IdNoFocusListener(this));
         TextView openTextView = view.findViewById(R.id.open_textView);
         loadingImageView = view.findViewById(R.id.loading_imageView);
@@ -106,7 +106,7 @@ public class IdentityVerifyFragment extends BaseContractFragment implements View
         }
 
         openTextView.setOnClickListener(this);
-        contentLayout.post(new PostLayoutRunnable(this));
+        contentLayout.post(new RequestNameFocusRunnable(this));
 
         String sdkAgreementTitle = bizInfoEntity.sdkAgreementTitle;
         // The agreement line is built only when both a title and at least one agreement exist;

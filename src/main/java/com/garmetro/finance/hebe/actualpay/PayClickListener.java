@@ -15,12 +15,12 @@ class PayClickListener implements HebeStateView.StateClickListener {
     public void onClick(View v) {
         // Pays only when a discount is selected and a presenter exists; otherwise the tap does
         // nothing.
-        if (presenter.discount != null && presenter.presenter != null) {
+        if (presenter.getPresenter() != null && presenter.presenter != null) {
             TrackUtil2.trackEvent("fin_pay_xzyf_fail_repaybutton_ck");
             // The amount is cast to int, dropping any fraction, and is passed for both amount
             // arguments.
-            presenter.discountView.pay((int) presenter.discount.getActualAmount(),
-                (int) presenter.discount.getActualAmount(), presenter.presenter.getStatus(), null);
+            presenter.presenter.payOrder((int) presenter.payParams.getActualAmount(),
+                (int) presenter.payParams.getActualAmount(), presenter.getPresenter().getStatus(), null);
         }
     }
 }

@@ -56,15 +56,15 @@ public class PayInfoFragment extends BaseContractFragment implements View.OnClic
         view.findViewById(R.id.hebe_close).setOnClickListener(this);
     }
 
-    private void startPay() {
+    void startPay() {
         HebeSdk sdk = HebeSdk.getInstance();
-        payParams = (HebePayKfParams) sdk.getPayKfParams();
+        payParams = (HebePayKfParams) sdk.getPayParams();
         presenter = new OrderPollPresenter(this);
         // Payment starts only when both a discount source and SDK pay params exist; otherwise the
         // screen stays idle with no state shown.
-        if (discountSource!=null&&payParams!=null){
+        if (getPresenter()!=null&&payParams!=null){
             // The actual amount is narrowed to int and passed as both amount arguments.
-            presenter.payOrder((int) payParams.getActualAmount(), (int) payParams.getActualAmount(),discountSource.getStatus(),null);
+            presenter.payOrder((int) payParams.getActualAmount(), (int) payParams.getActualAmount(),getPresenter().getStatus(),null);
         }
     }
 

@@ -17,28 +17,28 @@ class PayResultCallback implements com.garmetro.finance.hebe.net.HebeCallback {
     @Override
     public void onSuccess(Object result) {
         // The guard keeps the result from being sent twice if the host is already finishing.
-        if (activity.hostActivity != null && !activity.hostActivity.isFinishing()) {
-            activity.hostActivity.finish();
+        if (activity.activity != null && !activity.activity.isFinishing()) {
+            activity.activity.finish();
             HebeSdk.getInstance().getCallback().notifyResult("1");
-            activity.hostActivity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
+            activity.activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
         }
     }
 
     @Override
     public void onFailure(Object result) {
-        if (activity.hostActivity != null && !activity.hostActivity.isFinishing()) {
-            activity.hostActivity.finish();
+        if (activity.activity != null && !activity.activity.isFinishing()) {
+            activity.activity.finish();
             HebeSdk.getInstance().getCallback().notifyResult("2");
-            activity.hostActivity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
+            activity.activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
         }
     }
 
     @Override
     public void onError() {
-        if (activity.hostActivity != null && !activity.hostActivity.isFinishing()) {
-            activity.hostActivity.finish();
+        if (activity.activity != null && !activity.activity.isFinishing()) {
+            activity.activity.finish();
             HebeSdk.getInstance().getCallback().notifyResult("2");
-            activity.hostActivity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
+            activity.activity.overridePendingTransition(0, R.anim.hebe_anim_bottom_out);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.didi.onehybrid.FusionWebActivity;
 import com.garmetro.finance.hebe.HebePayParams;
-import com.garmetro.finance.hebe.util.ClickUtil;
+import com.garmetro.finance.hebe.util.ClickUtils;
 import com.garmetro.finance.hebe.util.TrackUtil2;
 
 /**
@@ -26,7 +26,7 @@ class ProtocolSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         // Ignores rapid repeat taps so one tap does not open the page twice.
-        if(ClickUtil.isFastDoubleClick()){
+        if(ClickUtils.isFastClick()){
             return;
         }
 

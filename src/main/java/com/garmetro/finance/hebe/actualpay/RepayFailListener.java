@@ -16,6 +16,6 @@ class RepayFailListener implements HebeStateView.StateClickListener {
     @Override
     public void onClick(View v) {
         TrackUtil2.trackEvent("fin_pay_xzyf_fail_repaybutton_ck");
-        presenter.discountView.reload();
+        presenter.startPay();
     }
 }

@@ -18,6 +18,6 @@ class RetryFailListener implements HebeStateView.StateClickListener {
     @Override
     public void onClick(View v) {
         TrackUtil2.trackEvent("fin_pay_xzyf_fail_repaybutton_ck");
-        presenter.discountView.reload();
+        presenter.startPay();
     }
 }

@@ -6,7 +6,7 @@ import com.didi.sdk.util.ToastHelper;
 import com.garmetro.finance.hebe.net.HebeCallback;
 import com.garmetro.finance.hebe.net.response.HebeUnifyResponse;
 import com.garmetro.finance.hebe.util.DeviceUtils;
-import com.garmetro.finance.hebe.util.PageNavigator;
+import com.garmetro.finance.hebe.util.HebeAuthUtils;
 
 /**
  * Handles the identity check reply; success opens the credit auth page and closes the current
@@ -35,7 +35,7 @@ class VerifyCallback implements HebeCallback<HebeUnifyResponse> {
             url = DeviceUtils.appendChannelId("https://hebe.example/hebe" + "?plantform=lorretro&hebe_from=hebepaysdk&hebe_goto=face&utm_source=pigApp&utm_medium=pigPay&utm_campaign=checkstand&utm_content=addNewCard");
         }
 
-        PageNavigator.startCreditAuth(fragment.activity, url, new VerifyListener(this));
+        HebeAuthUtils.startCreditAuth(fragment.activity, url, new VerifyListener(this));
         // The activity finishes right after the next page starts, so its results reach the SDK
         // through VerifyListener, not through this screen.
         fragment.activity.finish();
@@ -47,7 +47,7 @@ class VerifyCallback implements HebeCallback<HebeUnifyResponse> {
         // still alive.
         fragment.setLoading(1);
         if (!TextUtils.isEmpty(result.errorMsg)) {
-            ToastHelper.ninetysixpzxnz(fragment.activity, result.errorMsg);
+            ToastHelper.showToast(fragment.activity, result.errorMsg);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.garmetro.finance.hebe.actualpay;
 
 import com.garmetro.finance.hebe.HebeSdk;
-import com.garmetro.finance.hebe.util.PageNavigator;
+import com.garmetro.finance.hebe.util.HebeAuthUtils;
 
 /**
  * Passes the credit auth page result straight on to the SDK.
  */
-class VerifyListener implements PageNavigator.CreditCallBack {
+class VerifyListener implements HebeAuthUtils.CreditCallBack {
     final VerifyCallback verifyCallback;
 
     VerifyListener(VerifyCallback verifyCallback) {

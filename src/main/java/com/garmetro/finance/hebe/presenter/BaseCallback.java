@@ -26,7 +26,7 @@ class BaseCallback implements HebeCallback<HebeBaseResponse> {
         HebeUnifyResponse hebeUnifyResponse = new HebeUnifyResponse();
         hebeUnifyResponse.errorCode = baseResponse.errorCode;
         hebeUnifyResponse.errorMsg = baseResponse.errorMsg;
-        presenter.viewRef.get().showSuccess(hebeUnifyResponse, OrderPollPresenter.TYPE_ERROR);
+        presenter.viewRef.get().onPaySuccess(hebeUnifyResponse, OrderPollPresenter.TYPE_ERROR);
     }
 
     @Override
@@ -37,7 +37,7 @@ class BaseCallback implements HebeCallback<HebeBaseResponse> {
         HebeUnifyResponse hebeUnifyResponse = new HebeUnifyResponse();
         hebeUnifyResponse.errorCode = baseResponse.errorCode;
         hebeUnifyResponse.errorMsg = baseResponse.errorMsg;
-        presenter.viewRef.get().showFailure(hebeUnifyResponse, OrderPollPresenter.TYPE_ERROR);
+        presenter.viewRef.get().onPayFail(hebeUnifyResponse, OrderPollPresenter.TYPE_ERROR);
     }
 
     @Override
@@ -45,6 +45,6 @@ class BaseCallback implements HebeCallback<HebeBaseResponse> {
         if (presenter.isViewDetached()) {
             return;
         }
-        presenter.viewRef.get().showError(OrderPollPresenter.TYPE_ERROR);
+        presenter.viewRef.get().onPayError(OrderPollPresenter.TYPE_ERROR);
     }
 }

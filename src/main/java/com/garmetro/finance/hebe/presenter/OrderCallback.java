@@ -22,7 +22,7 @@ class OrderCallback implements HebeCallback<HebeUnifyResponse<HebeOrderInfo>> {
         if (presenter.isViewDetached()) {
             return;
         }
-        presenter.viewRef.get().showSuccess(response, OrderPollPresenter.TYPE_ORDER);
+        presenter.viewRef.get().onPaySuccess(response, OrderPollPresenter.TYPE_ORDER);
     }
 
     @Override
@@ -30,7 +30,7 @@ class OrderCallback implements HebeCallback<HebeUnifyResponse<HebeOrderInfo>> {
         if (presenter.isViewDetached()) {
             return;
         }
-        presenter.viewRef.get().showFailure(response, OrderPollPresenter.TYPE_ORDER);
+        presenter.viewRef.get().onPayFail(response, OrderPollPresenter.TYPE_ORDER);
     }
 
     @Override
@@ -38,6 +38,6 @@ class OrderCallback implements HebeCallback<HebeUnifyResponse<HebeOrderInfo>> {
         if (presenter.isViewDetached()) {
             return;
         }
-        presenter.viewRef.get().showError(OrderPollPresenter.TYPE_ORDER);
+        presenter.viewRef.get().onPayError(OrderPollPresenter.TYPE_ORDER);
     }
 }

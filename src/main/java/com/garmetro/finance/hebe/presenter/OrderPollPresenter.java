@@ -77,7 +77,7 @@ public class OrderPollPresenter {
         if (isViewDetached()) {
             return;
         }
-        viewRef.get().showLoading(TYPE_ORDER);
+        viewRef.get().onPayStart(TYPE_ORDER);
         ContractApi.getInstance().queryOrder(new OrderCallback(this));
     }
 
@@ -94,7 +94,7 @@ public class OrderPollPresenter {
         if (isViewDetached()) {
             return;
         }
-        viewRef.get().showLoading(TYPE_ERROR);
+        viewRef.get().onPayStart(TYPE_ERROR);
         ContractApi.getInstance().pay(type, cardId, toPaySubFundsNum, selectedDiscount, new BaseCallback(this));
     }
 
@@ -111,20 +111,20 @@ public class OrderPollPresenter {
         // A zero count marks the first poll of a round, so the view is told polling has started.
         if (pollCount == 0) {
             LogUtil.log("start polling , mPollingTimes=%1s,pollingInterval=%2s,maxPollingTimes=%3s,orderId=%4s", pollCount, MainViewEvent.POLLING_INTERVAL, MainViewEvent.MAX_POLLING_TIMES, getOrderId());
-            viewRef.get().onPollStart();
+            viewRef.get().onPayStart(TYPE_PAY);
         }
 
         // At the limit polling is turned off; only resetPolling turns it on again.
         if (pollCount >= MainViewEvent.MAX_POLLING_TIMES) {
             LogUtil.log("stop polling , mPollingTimes=%1s,pollingInterval=%2s,maxPollingTimes=%3s,orderId=%4s", pollCount, MainViewEvent.POLLING_INTERVAL, MainViewEvent.MAX_POLLING_TIMES, getOrderId());
-            viewRef.get().onPollStop();
+            viewRef.get().onPayTimeout();
             pollingEnabled = false;
             return;
         }
 
         // Stored so scheduleNextPoll can subtract the time the query took from the interval.
         lastPollTime = SystemClock.elapsedRealtime();
-        viewRef.get().showLoading(TYPE_PAY);
+        viewRef.get().onPayStart(TYPE_PAY);
         ContractApi.getInstance().queryPayResult(new PayResultCallback(this));
     }
 

@@ -25,11 +25,11 @@ class PayResultCallback implements HebeCallback<HebeUnifyResponse<HebePayResult>
         if ("SUCCESS".equals(payResult.getPayResultEnum())) {
             // Reset first so a later pollOrder starts again from a zero count.
             presenter.resetPolling();
-            presenter.viewRef.get().showSuccess(baseResponse, OrderPollPresenter.TYPE_PAY);
+            presenter.viewRef.get().onPaySuccess(baseResponse, OrderPollPresenter.TYPE_PAY);
         } else if ("FAIL".equals(payResult.getPayResultEnum())) {
             // FAIL is still a final answer shown as success of the request, but the poll count and
             // enabled flag are left as they are.
-            presenter.viewRef.get().showSuccess(baseResponse, OrderPollPresenter.TYPE_PAY);
+            presenter.viewRef.get().onPaySuccess(baseResponse, OrderPollPresenter.TYPE_PAY);
         } else {
             // result not final yet, keep polling
             presenter.scheduleNextPoll();
@@ -43,7 +43,7 @@ class PayResultCallback implements HebeCallback<HebeUnifyResponse<HebePayResult>
         }
         // A failed or broken query ends this polling round and resets the counters.
         presenter.resetPolling();
-        presenter.viewRef.get().showFailure(baseResponse, OrderPollPresenter.TYPE_PAY);
+        presenter.viewRef.get().onPayFail(baseResponse, OrderPollPresenter.TYPE_PAY);
     }
 
     @Override
@@ -52,6 +52,6 @@ class PayResultCallback implements HebeCallback<HebeUnifyResponse<HebePayResult>
             return;
         }
         presenter.resetPolling();
-        presenter.viewRef.get().showError(OrderPollPresenter.TYPE_PAY);
+        presenter.viewRef.get().onPayError(OrderPollPresenter.TYPE_PAY);
     }
 }

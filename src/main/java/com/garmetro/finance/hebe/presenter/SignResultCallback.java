@@ -22,7 +22,7 @@ class SignResultCallback implements HebeCallback<HebeUnifyResponse> {
         if (presenter.isViewDetached()) {
             return;
         }
-        presenter.viewRef.get().showSuccess(baseResponse, OrderPollPresenter.TYPE_SIGN);
+        presenter.viewRef.get().onPaySuccess(baseResponse, OrderPollPresenter.TYPE_SIGN);
     }
 
     @Override
@@ -30,7 +30,7 @@ class SignResultCallback implements HebeCallback<HebeUnifyResponse> {
         if (presenter.isViewDetached()) {
             return;
         }
-        presenter.viewRef.get().showFailure(baseResponse, OrderPollPresenter.TYPE_SIGN);
+        presenter.viewRef.get().onPayFail(baseResponse, OrderPollPresenter.TYPE_SIGN);
     }
 
     @Override
@@ -38,6 +38,6 @@ class SignResultCallback implements HebeCallback<HebeUnifyResponse> {
         if (presenter.isViewDetached()) {
             return;
         }
-        presenter.viewRef.get().showError(OrderPollPresenter.TYPE_SIGN);
+        presenter.viewRef.get().onPayError(OrderPollPresenter.TYPE_SIGN);
     }
 }

@@ -27,7 +27,7 @@ public class BaseDialogFragment extends DialogFragment {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (manager.ninetysixszompuxqe()) {
+                if (manager.isStateSaved()) {
                     return;
                 }
                 Fragment fragment = manager.findFragmentByTag(s1);
@@ -39,9 +39,9 @@ public class BaseDialogFragment extends DialogFragment {
                 if (fragment != null && fragment instanceof DialogFragment) {
                     ((DialogFragment) fragment).dismissAllowingStateLoss();
                 }
-                FragmentTransaction ft = manager.ninetysixgzeaa();
+                FragmentTransaction ft = manager.beginTransaction();
                 ft.add(BaseDialogFragment.this, s1);
-                ft.ninetysixtwuxwq();
+                ft.commitAllowingStateLoss();
             }
         });
     }

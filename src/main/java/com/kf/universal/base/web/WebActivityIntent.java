@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.didi.commoninterfacelib.web.AbsPlatformWebPageProxy;
-import com.didichuxing.foundation.ninetysixgzeaa.ninetysixpzxnz.ninetysixpzxnz_2;
+import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 import com.kf.universal.base.log.LogUtil;
 
 /**
  * Registers this class as the provider for AbsPlatformWebPageProxy through the annotation.
  */
-@ninetysixpzxnz_2(ninetysixpzxnz = AbsPlatformWebPageProxy.class)
+@ServiceProvider(value = AbsPlatformWebPageProxy.class)
 public class WebActivityIntent extends AbsPlatformWebPageProxy {
 
     protected Activity mActivity;

@@ -9,8 +9,8 @@ import com.didi.sdk.business.api.ActivityStateApi
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
-import com.didi.sdk.foundation.tools.LocalBroadcastHelper
-import com.didi.sdk.foundation.tools.ResourceHelper
+import com.didi.sdk.foundation.tools.BroadcastHelper
+import com.didi.sdk.foundation.tools.ResourcesHelper
 import com.peltelin.driver.R
 import com.peltelin.driver.home.banner.internal.PopupDialogFragment
 import com.peltelin.driver.home.banner.model.PopupBannerItem
@@ -57,7 +57,7 @@ object HomeBanner {
                         callback?.onFail()
                     }
                     val errStr = response.errmsg
-                    val networkErr = ResourceHelper.getString(R.string.driver_sdk_local_err_network)
+                    val networkErr = ResourcesHelper.getString(R.string.driver_sdk_local_err_network)
                     // Errors whose message equals the local network-error string are not tracked.
                     if (networkErr != errStr) {
                         EventTracker.track("d_swan_popup", 2, null)
@@ -170,7 +170,7 @@ object HomeBanner {
     init {
         // The receiver is registered when the object is first accessed and is never unregistered
         // here.
-        LocalBroadcastHelper.registerReceiver(mCheckPendingOrderReceiver, "action_running_order_result")
+        BroadcastHelper.registerReceiver(mCheckPendingOrderReceiver, "action_running_order_result")
     }
 
     interface Callback {

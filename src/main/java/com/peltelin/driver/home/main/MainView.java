@@ -89,7 +89,7 @@ public class MainView extends BaseLayout {
             // The first call therefore has to come through setFragmentManager.
             if (fragmentManagerJustSet || regShown) {
                 menuPage = MenuPage.create(response);
-                fragmentManager.ninetysixgzeaa().ninetysixgzeaa(mainPager.getId(), menuPage).ninetysixtwuxwq();
+                fragmentManager.beginTransaction().replace(mainPager.getId(), menuPage).commitAllowingStateLoss();
             } else {
                 // 菜单页已在显示，直接刷新数据
                 menuPage.refreshMenu(response);
@@ -102,7 +102,7 @@ public class MainView extends BaseLayout {
                 // The condition above has failed, so response, data and driverInfo are all
                 // non-null here and regStatus is 0.
                 hybridFragment = HybridHelper.create(response.data.driverInfo.regUrl);
-                fragmentManager.ninetysixgzeaa().ninetysixgzeaa(mainPager.getId(), hybridFragment).ninetysixtwuxwq();
+                fragmentManager.beginTransaction().replace(mainPager.getId(), hybridFragment).commitAllowingStateLoss();
             }
             regShown = true;
         }

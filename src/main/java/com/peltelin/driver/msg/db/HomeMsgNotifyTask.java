@@ -16,14 +16,14 @@ class HomeMsgNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        for (HomeMsgDb.HomeMsgListener listener : db.listeners) {
+        for (HomeMsgDb.DataChangedListener listener : db.listeners) {
             // Null entries in the listener collection are skipped rather than failing the whole
             // loop.
             if (listener == null) {
                 continue;
             }
 
-            listener.onInsert(msg);
+            listener.onInsertMsg(msg);
         }
 
     }

@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.api;
 import com.didi.sdk.business.api.AppConfig;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetRequest;
-import com.didi.sdk.foundation.net.ResponseCallback;
+import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.tools.utils.EncodeUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -11,13 +11,13 @@ import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.C
 
 public class CancelOrderApi {
 
-    public void cancelOrder(final String oid, final String cancelId, final ResponseCallback<CancelInfoResponse> callback) {
+    public void cancelOrder(final String oid, final String cancelId, final NetCallback<CancelInfoResponse> callback) {
         Schedulers.executeSequencely(() -> requestCancelOrder(oid, cancelId, callback));
     }
 
-    private static void requestCancelOrder(final String oid, final String cancelId, final ResponseCallback callback) {
+    private static void requestCancelOrder(final String oid, final String cancelId, final NetCallback callback) {
         NetRequest.Builder builder = new NetRequest.Builder()
-                .setApi("dCancelOrder/index")
+                .setPath("dCancelOrder/index")
                 .addParam("oid", oid);
         // The cancel_scene parameter is sent only for a non-empty cancelId; otherwise the request
         // carries just the order id.
@@ -27,7 +27,7 @@ public class CancelOrderApi {
             builder.addParam("cancel_scene", EncodeUtil.Encoder.encode(
                     AppConfig.getInstance().getScenePrefix() + cancelId));
         }
-        NetClient.getInstance().request(builder.build(), callback);
+        NetClient.getInstance().send(builder.build(), callback);
     }
 
     /**

@@ -2,13 +2,13 @@ package com.peltelin.driver.order_serving.api;
 
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetRequest;
-import com.didi.sdk.foundation.net.ResponseCallback;
+import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.PreCancelInfoResponse;
 
 public class PreCancelInfoApi {
 
-    public void fetchPreCancelInfo(final String oid, final ResponseCallback<PreCancelInfoResponse> callback) {
+    public void fetchPreCancelInfo(final String oid, final NetCallback<PreCancelInfoResponse> callback) {
         // Queued on the sequential scheduler, so requests go out in submission order.
         Schedulers.executeSequencely(() -> requestPreCancelInfo(oid, callback));
     }
@@ -16,11 +16,11 @@ public class PreCancelInfoApi {
     /**
      * Only the order id is sent; an empty or null oid is passed through unchecked.
      */
-    private static void requestPreCancelInfo(final String oid, final ResponseCallback callback) {
+    private static void requestPreCancelInfo(final String oid, final NetCallback callback) {
         NetRequest.Builder builder = new NetRequest.Builder()
-                .setApi("dGetPreCancelInfo/index")
+                .setPath("dGetPreCancelInfo/index")
                 .addParam("oid", oid);
 
-        NetClient.getInstance().request(builder.build(), callback);
+        NetClient.getInstance().send(builder.build(), callback);
     }
 }

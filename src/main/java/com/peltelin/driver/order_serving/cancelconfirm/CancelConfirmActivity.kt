@@ -69,7 +69,7 @@ class CancelConfirmActivity : BaseRawActivity() {
      */
     fun addFragment(activity: FragmentActivity, resourceId: Int, fragment: Fragment) {
         activity.supportFragmentManager.beginTransaction().run {
-            ninetysixpzxnz(resourceId, fragment, fragment.javaClass.simpleName)
-        }.ninetysixtwuxwq()
+            add(resourceId, fragment, fragment.javaClass.simpleName)
+        }.commitAllowingStateLoss()
     }
 }

@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.didi.sdk.business.api.AppInfoService
-import com.didi.sdk.business.api.LoadingDialogService
+import com.didi.sdk.business.api.LoadingService
 import com.didi.sdk.business.api.WebService
 import com.didi.sdk.business.view.base.BaseFragment
 import com.didi.sdk.business.view.titlebar.TitleBarInTrip
-import com.didi.sdk.foundation.tools.BroadcastUtils
-import com.didi.sdk.foundation.tools.ResourceUtils
+import com.didi.sdk.foundation.tools.BroadcastHelper
+import com.didi.sdk.foundation.tools.ResourcesHelper
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -132,7 +132,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             // Each row gets a 10dp top margin, which also applies to the first row.
-            lp.setMargins(0, ResourceUtils.getDimensionPixelSize(R.dimen._10_dp), 0, 0)
+            lp.setMargins(0, ResourcesHelper.getDimensionPixelSize(R.dimen._10_dp), 0, 0)
             whyRetryView.layoutParams = lp
             reassignExplainLayout.addView(whyRetryView)
         }
@@ -178,7 +178,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
      * outlive the view.
      */
     fun closeLoadingDialog() {
-        LoadingDialogService.getInstance().dismissLoadingDialog(activity)
+        LoadingService.getInstance().dismissLoading(activity)
     }
 
     private fun registerReceiver() {
@@ -189,17 +189,17 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
         intentFilter.addAction("action_destination_modified_by_passenger")
         intentFilter.addAction("action_request_modify_destination")
         intentFilter.addAction("action_serial_view_show")
-        BroadcastUtils.registerReceiver(receiver, intentFilter)
+        BroadcastHelper.registerReceiver(receiver, intentFilter)
     }
 
     private fun unRegisterReceiver() {
-        BroadcastUtils.unregisterReceiver(receiver)
+        BroadcastHelper.unregisterReceiver(receiver)
     }
 
     override fun onClick(v: View?) {
         if (v != null && v.id == R.id.ll_cancel_rule) {
             (v.tag as? String)?.let {
-                WebService.getInstance().openWebPage(
+                WebService.getInstance().openUrl(
                     v.context, it
                 )
             }

@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.detour
 
-import com.didi.sdk.foundation.tools.ResourceUtil
+import com.didi.sdk.foundation.tools.ResourcesHelper
 import com.peltelin.driver.R
 
 /**
@@ -10,6 +10,6 @@ internal object Dp15Pixel: () -> Float {
     override fun invoke(): Float {
         // The resource lookup runs on every call, so the value follows the current display metrics
         // and is never cached.
-        return ResourceUtil.getDimensionPixelSize(R.dimen._15_dp).toFloat()
+        return ResourcesHelper.getDimensionPixelSize(R.dimen._15_dp).toFloat()
     }
 }

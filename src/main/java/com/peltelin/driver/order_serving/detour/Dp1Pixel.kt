@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.detour
 
-import com.didi.sdk.foundation.tools.ResourceUtil
+import com.didi.sdk.foundation.tools.ResourcesHelper
 import com.peltelin.driver.R
 
 /**
@@ -9,6 +9,6 @@ import com.peltelin.driver.R
 internal object Dp1Pixel: () -> Int {
     override fun invoke(): Int {
         // Returns whole pixels as the resource yields them, unlike the Float suppliers beside it.
-        return ResourceUtil.getDimensionPixelSize(R.dimen._1_dp)
+        return ResourcesHelper.getDimensionPixelSize(R.dimen._1_dp)
     }
 }

@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.detour
 
-import com.didi.sdk.foundation.tools.ResourceUtil
+import com.didi.sdk.foundation.tools.ResourcesHelper
 import com.peltelin.driver.R
 
 /**
@@ -9,6 +9,6 @@ import com.peltelin.driver.R
 internal object Dp6Pixel: () -> Float {
     override fun invoke(): Float {
         // The pixel size is an integer that is widened to Float for drawing callers.
-        return ResourceUtil.getDimensionPixelSize(R.dimen._6_dp).toFloat()
+        return ResourcesHelper.getDimensionPixelSize(R.dimen._6_dp).toFloat()
     }
 }

@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.detour
 
-import com.didi.sdk.business.api.LoadingDialogManager
+import com.didi.sdk.business.api.LoadingService
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.order_serving.IOrderServingCallbacks
@@ -23,13 +23,13 @@ internal class FinishOrderCallback(private val dialog: DetourDialogFragment) : I
 
             // The loading indicator is dismissed only after the trip is finished, so it stays up
             // during that step.
-            LoadingDialogManager.getInstance().dismissLoading()
+            LoadingService.getInstance().dismissLoading()
             dialog.dismiss()
         }
     }
 
     override fun onOrderEndFail(nBaseResponse: BaseNetResponse) {
         // On failure the dialog stays open so the driver can retry.
-        LoadingDialogManager.getInstance().dismissLoading()
+        LoadingService.getInstance().dismissLoading()
     }
 }

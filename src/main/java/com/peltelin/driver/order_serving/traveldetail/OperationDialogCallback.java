@@ -11,7 +11,7 @@ import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse;
  * Handles the alert dialog for an operation; button 1 with a positive type opens the alert's
  * submit URL, other types go back to the presenter.
  */
-class OperationDialogCallback implements DialogServiceProvider.OnDialogClickListener {
+class OperationDialogCallback implements DialogServiceProvider.ButtonClickListener {
     final TravelDetailPresenter presenter;
     final NTripInfoResponse.Operation operation;
     final String oid;

@@ -16,11 +16,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.CrashReporter;
-import com.didi.sdk.business.api.DialogManager;
+import com.didi.sdk.business.api.LoadingService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ToastService;
 import com.didi.sdk.business.view.titlebar.TitleBarInTrip;
-import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.didi.sdk.foundation.tools.BroadcastHelper;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
@@ -154,7 +154,7 @@ public class TravelDetailFragment extends Fragment
     public void showLoading() {
         // One dialog is kept; a repeat call refreshes it instead of stacking a second one.
         if (loadingDialog == null) {
-            loadingDialog = DialogManager.getInstance().createDialog(getActivity(), false);
+            loadingDialog = LoadingService.getInstance().showLoading(getActivity(), false);
         } else {
             loadingDialog.refresh();
         }
@@ -216,11 +216,11 @@ public class TravelDetailFragment extends Fragment
         filter.addAction("action_request_modify_destination");
         filter.addAction("action_serial_view_show");
         filter.addAction("action_serial_received_view_show");
-        BroadcastUtil.registerReceiver(orderReceiver, filter);
+        BroadcastHelper.registerReceiver(orderReceiver, filter);
     }
 
     private void unregisterOrderReceiver() {
-        BroadcastUtil.unregisterReceiver(orderReceiver);
+        BroadcastHelper.unregisterReceiver(orderReceiver);
     }
 
     // Forwards the order broadcasts to the presenter.

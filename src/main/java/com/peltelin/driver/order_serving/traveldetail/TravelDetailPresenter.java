@@ -17,7 +17,7 @@ import com.didi.sdk.business.api.ToastService;
 import com.didi.sdk.business.api.VoiceService;
 import com.didi.sdk.business.view.dialog.DialogView;
 import com.didi.sdk.tools.utils.ActivityUtil;
-import com.didi.sdk.tools.utils.ClickUtil;
+import com.didi.sdk.tools.utils.FastClickUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
@@ -78,7 +78,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
     @Override
     public void handleOperation(final NTripInfoResponse.Operation operation, final String orderId) {
         // Rapid repeat taps are dropped before any alert speech or dialog.
-        if (ClickUtil.isFastDoubleClick()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
 
@@ -159,7 +159,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                                     final String oid,
                                     final NTripInfoResponse.OperationAlert alert) {
         final Activity activity = view.getActivity();
-        if (ActivityUtil.isDestroyed(activity)) {
+        if (ActivityUtil.isActivityDestroyed(activity)) {
             return true;
         }
         if (activity instanceof FragmentActivity) {

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import com.didi.sdk.business.api.LoginNavigator;
 import com.didi.sdk.business.api.PrivacyAgreementManager;
-import com.didi.sdk.foundation.tools.BroadcastUtils;
+import com.didi.sdk.foundation.tools.BroadcastHelper;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.util.StringUtils;
 
@@ -34,10 +34,10 @@ public final class HandlePrivacyPermisSpUtil extends BroadcastReceiver {
         // Unregistering first means repeated calls leave one registration, not several; the
         // exception from a never-registered receiver is ignored on purpose.
         try {
-            BroadcastUtils.unregister(this);
+            BroadcastHelper.unregisterReceiver(this);
         } catch (Exception ignored) {
         }
-        BroadcastUtils.register(this, "didi.intent.action.login_success", "didi.intent.action.loginOut_success");
+        BroadcastHelper.registerReceiver(this, "didi.intent.action.login_success", "didi.intent.action.loginOut_success");
     }
 
 

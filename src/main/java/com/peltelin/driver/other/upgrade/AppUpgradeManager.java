@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.ToggleProvider;
 import com.didi.sdk.business.api.ToggleService;
 import com.didi.sdk.business.view.BaseRawActivity;
-import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.sdk.tools.utils.ActivityUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.base.RawActivity;
@@ -150,12 +150,12 @@ public final class AppUpgradeManager {
         downloading = false;
         if (showUi) {
             BaseRawActivity topActivity = RawActivity.getTopActivity();
-            if (!ActivityUtils.isInvalid(topActivity)) {
+            if (!ActivityUtil.isActivityInvalid(topActivity)) {
                 DialogService.getInstance().showDialog(topActivity, new DialogServiceProvider.DialogInfo.Builder()
                         .setMessage(topActivity.getString(R.string.update_no_need))
                         .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                                 .setType(1)
-                                .setHighlighted(true)
+                                .setHighlight(true)
                                 .setText(topActivity.getString(R.string.i_know))
                                 .build())
                         .build());
@@ -239,7 +239,7 @@ public final class AppUpgradeManager {
     private void showErrorDialog(String errMsg) {
         if (showUi) {
             BaseRawActivity topActivity = RawActivity.getTopActivity();
-            if (!ActivityUtils.isInvalid(topActivity)) {
+            if (!ActivityUtil.isActivityInvalid(topActivity)) {
                 DialogService.getInstance().showDialog(topActivity, new DialogServiceProvider.DialogInfo.Builder()
                         .setMessage(errMsg)
                         .build());

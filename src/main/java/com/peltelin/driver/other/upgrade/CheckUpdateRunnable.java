@@ -2,7 +2,7 @@ package com.peltelin.driver.other.upgrade;
 
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.net.NetRequest;
-import com.didi.sdk.foundation.net.NetService;
+import com.didi.sdk.foundation.net.NetClient;
 
 /**
  * Sends the update check request with the callback supplied by the owner.
@@ -18,9 +18,9 @@ class CheckUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        NetService.getInstance().send(
+        NetClient.getInstance().send(
                 new NetRequest.Builder()
-                        .path("dAppUpdate/index") // 请求地址
+                        .setPath("dAppUpdate/index") // 请求地址
                         .build(),
                 callback);
     }

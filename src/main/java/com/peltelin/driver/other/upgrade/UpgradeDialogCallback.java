@@ -11,7 +11,7 @@ class UpgradeDialogCallback implements DialogServiceProvider.InterceptCallback<O
     }
 
     @Override // com.didi.sdk.business.api.DialogServiceProvider.InterceptCallback
-    public void onUpdateConfirmed(String event, Object data, String address) {
+    public void onAccess(String event, Object data, String address) {
         // Without update data there is no URL to fetch, so confirming does nothing.
         if (this.installer.owner.updateInfo.mData == null) {
             return;
@@ -28,7 +28,7 @@ class UpgradeDialogCallback implements DialogServiceProvider.InterceptCallback<O
     }
 
     @Override // com.didi.sdk.business.api.DialogServiceProvider.InterceptCallback
-    public void onUpdateCancelled(String event, Object data, String address) {
+    public void onRefuse(String event, Object data, String address) {
         // Only a dialog still on screen is dismissed; the reference is then cleared so a later
         // prompt builds a fresh one.
         if (this.installer.owner.updateDialog != null && this.installer.owner.updateDialog.isShowing()) {

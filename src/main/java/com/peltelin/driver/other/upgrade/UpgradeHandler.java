@@ -8,7 +8,7 @@ import android.util.Log;
 import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.view.BaseRawActivity;
-import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.sdk.tools.utils.ActivityUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.base.RawActivity;
@@ -58,7 +58,7 @@ class UpgradeHandler extends Handler {
             case -5:
                 Log.i("rocapp", "ERROR_DOWNLOAD_APK_ERROR");
                 BaseRawActivity topActivity = RawActivity.getTopActivity();
-                if (!ActivityUtils.isInvalid(topActivity)) {
+                if (!ActivityUtil.isActivityInvalid(topActivity)) {
                     DialogService.getInstance()
                             .showDialog(topActivity, new DialogServiceProvider.DialogInfo.Builder()
                                             .setMessage(topActivity.getString(R.string.txt_error_upgrade))
@@ -68,7 +68,7 @@ class UpgradeHandler extends Handler {
                                                     .build())
                                             .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                                                     .setType(1)
-                                                    .setHighlighted(true)
+                                                    .setHighlight(true)
                                                     .setText(topActivity.getString(R.string.txt_upgrade_retry))
                                                     .build())
                                             .build(),

@@ -47,6 +47,6 @@ public class CommonAddressPresenter implements CommonAddressContract {
         }
         view.showProgressDialog(true);
         // Goes through clearCommonAddresses with the given name.
-        model.clearCommonAddresses(param, name, new CommonAddressUpdateCallback(this));
+        model.clearCommonAddresses(param, name, new CommonAddressesCallback(this));
     }
 }

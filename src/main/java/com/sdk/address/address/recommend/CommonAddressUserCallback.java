@@ -26,11 +26,11 @@ class CommonAddressUserCallback extends BaseResultCallback<RpcCommon> {
         presenter.view.showContentView();
         // A null result passes null to the view. That same null result is still passed on to be
         // saved.
-        presenter.view.showCommonAddresses(result == null ? null : result.commonAddresses);
+        presenter.view.onCommonPoisLoaded(result == null ? null : result.commonAddresses);
 
         // This needs a non-null getUserInfoCallback on the param, or it throws after the view has
         // already updated.
-        presenter.model.saveCommonAddresses(param.getUserInfoCallback.getUserId(), result);
+        presenter.model.saveCachedCommon(param.getUserInfoCallback.getUserId(), result);
     }
 
     @Override
@@ -39,7 +39,7 @@ class CommonAddressUserCallback extends BaseResultCallback<RpcCommon> {
         // On failure the empty view is shown, so stale content is not left on screen under the
         // toast.
         presenter.view.showEmptyView();
-        if (com.sdk.address.util.ErrorUtil.isNetworkError(exception)) {
+        if (com.sdk.address.util.NetworkUtils.isNetworkError(exception)) {
             presenter.view.showToastError(presenter.view.getString(R.string.poi_one_address_error_net));
         } else {
             presenter.view.showToastError(presenter.view.getString(R.string.poi_one_address_error_message));

@@ -24,13 +24,13 @@ class CommonAddressesCallback extends BaseResultCallback<RpcCommon> {
         view.view.dismissProgressDialog();
         view.view.showContentView();
         // A null response passes null to the view instead of an empty list.
-        view.view.showCommonAddresses(result == null ? null : result.commonAddresses);
+        view.view.onCommonPoisLoaded(result == null ? null : result.commonAddresses);
     }
 
     @Override
     public void onFail(IOException exception) {
         view.view.dismissProgressDialog();
-        if (com.sdk.address.util.ErrorUtil.isNetworkError(exception)) {
+        if (com.sdk.address.util.NetworkUtils.isNetworkError(exception)) {
             view.view.showToastError(view.view.getString(R.string.poi_one_address_error_net));
         } else {
             // Non-network failures get the generic error message, not a server-specific one.

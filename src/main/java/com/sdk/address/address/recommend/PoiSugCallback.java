@@ -26,7 +26,7 @@ class PoiSugCallback extends BaseResultCallback<RpcRecSug> {
 
     @Override
     public void onSuccess(RpcRecSug result) {
-        if (result != null && !com.sdk.address.fastframe.CollectionUtil.isEmpty(result.result)) {
+        if (result != null && !com.sdk.address.fastframe.CollectionUtils.isEmpty(result.result)) {
             RpcPoi rpcPoi = result.result.get(0);
             // The resolved POI carries the search id of the POI the user picked, not one from this
             // response.
@@ -36,18 +36,18 @@ class PoiSugCallback extends BaseResultCallback<RpcRecSug> {
             if (param.addressType == 3 || param.addressType == 4) {
                 presenter.saveCommonAddress(param, rpcPoi);
             } else {
-                presenter.view.onAddressSelected(1, rpcPoi);
+                presenter.view.returnPoi(1, rpcPoi);
             }
         } else {
             // A null response and an empty result list both end here. Neither is told apart from
             // the other.
-            presenter.view.showNoResult();
+            presenter.view.hideKeyboard();
         }
     }
 
     @Override
     public void onFail(IOException e) {
-        if (com.sdk.address.util.ErrorUtil.isNetworkError(e)) {
+        if (com.sdk.address.util.NetworkUtils.isNetworkError(e)) {
             showError(presenter.view.getString(R.string.poi_one_address_error_net));
         } else {
             showError(presenter.view.getString(R.string.poi_one_address_fastframe_server_error_sug));
@@ -55,6 +55,6 @@ class PoiSugCallback extends BaseResultCallback<RpcRecSug> {
     }
 
     private void showError(String error) {
-        presenter.view.showErrorMessage(false, error, false);
+        presenter.view.searchAddress(false, error, false);
     }
 }

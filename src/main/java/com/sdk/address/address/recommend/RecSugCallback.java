@@ -31,16 +31,16 @@ class RecSugCallback extends BaseResultCallback<RpcRecSug> {
     public void onSuccess(RpcRecSug recSug) {
         if (recSug == null || recSug.errno != 0) {
             AddressTrack.trackError(param, false, AddressTrack.ErrorType.service_abnormal);
-            presenter.showError(param, presenter.view.getString(R.string.poi_one_address_fastframe_server_error_rec));
+            presenter.showSuggestError(param, presenter.view.getString(R.string.poi_one_address_fastframe_server_error_rec));
         } else {
             // Elapsed time is measured from the startTime given by the caller. For example, a
             // start of 1000 and a now of 1350 is tracked as "350".
             AddressTrack.trackRecResult(param, recSug, String.valueOf(System.currentTimeMillis() - startTime));
 
-            presenter.checkTraceAccountPoi(param, recSug);
+            presenter.showSuggestResult(param, recSug);
 
             ArrayList<RpcPoi> recPoiList = recSug.rec_poi_list;
-            if (!com.sdk.address.fastframe.CollectionUtil.isEmpty(recPoiList)) {
+            if (!com.sdk.address.fastframe.CollectionUtils.isEmpty(recPoiList)) {
                 // Every item and its base info get the response-level search id, so later tracking
                 // can tie a pick back to this request.
                 for (RpcPoi item : recPoiList) {
@@ -53,12 +53,12 @@ class RecSugCallback extends BaseResultCallback<RpcRecSug> {
 
             // The list is handed to the view before the empty check, so a null or empty list is
             // still passed in.
-            presenter.view.showPoiList(true, recSug.getExtraInfo(), recPoiList);
+            presenter.view.showRecSug(true, recSug.getExtraInfo(), recPoiList);
 
-            if (com.sdk.address.fastframe.CollectionUtil.isEmpty(recPoiList)) {
+            if (com.sdk.address.fastframe.CollectionUtils.isEmpty(recPoiList)) {
                 AddressTrack.trackError(param, false, AddressTrack.ErrorType.no_result);
                 // An empty list shows the search error on top of the list that was just shown.
-                presenter.showError(param, presenter.view.getString(R.string.poi_one_address_error_search));
+                presenter.showSuggestError(param, presenter.view.getString(R.string.poi_one_address_error_search));
             } else {
                 presenter.view.showContentView();
                 // The map entrance shows only when the switch allows it, the address type is 2 and
@@ -79,12 +79,12 @@ class RecSugCallback extends BaseResultCallback<RpcRecSug> {
                 && !param.isGlobalRequest) {
             presenter.view.setMapEntranceVisible(false);
         }
-        if (com.sdk.address.util.ErrorUtil.isNetworkError(e)) {
+        if (com.sdk.address.util.NetworkUtils.isNetworkError(e)) {
             AddressTrack.trackError(param, false, AddressTrack.ErrorType.network_abnormal);
-            presenter.showError(param, presenter.view.getString(R.string.poi_one_address_error_net));
+            presenter.showSuggestError(param, presenter.view.getString(R.string.poi_one_address_error_net));
         } else {
             AddressTrack.trackError(param, false, AddressTrack.ErrorType.service_abnormal);
-            presenter.showError(param, presenter.view.getString(R.string.poi_one_address_fastframe_server_error_rec));
+            presenter.showSuggestError(param, presenter.view.getString(R.string.poi_one_address_fastframe_server_error_rec));
         }
     }
 }

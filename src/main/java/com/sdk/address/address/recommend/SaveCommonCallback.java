@@ -1,7 +1,7 @@
 package com.sdk.address.address.recommend;
 
 import com.sdk.address.R;
-import com.sdk.address.util.NetworkUtil;
+import com.sdk.address.util.NetworkUtils;
 import com.sdk.poibase.ResponseCallback;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.common.RpcCommon;
@@ -31,7 +31,7 @@ class SaveCommonCallback extends ResponseCallback<RpcCommon> {
     @Override
     public void onFailure(IOException e) {
         presenter.view.dismissProgressDialog();
-        if (NetworkUtil.isNetworkError(e)) {
+        if (NetworkUtils.isNetworkError(e)) {
             presenter.view.showToastError(presenter.view.getString(R.string.poi_one_address_error_net));
         } else {
             presenter.view.showToastError(presenter.view.getString(R.string.poi_one_address_error_message));

@@ -32,16 +32,16 @@ class SugResultCallback implements PoiResultCallback<RpcRecSug> {
         // service_abnormal.
         if (recSug == null || recSug.errno != 0) {
             AddressTrack.trackError(param, false, AddressTrack.ErrorType.service_abnormal);
-            presenter.showError(param, presenter.view.getString(R.string.poi_one_address_fastframe_server_error_rec));
+            presenter.showSuggestError(param, presenter.view.getString(R.string.poi_one_address_fastframe_server_error_rec));
         } else {
             // Elapsed milliseconds are measured from the caller's startTime and passed as a
             // string.
             AddressTrack.trackRecResult(param, recSug, String.valueOf(System.currentTimeMillis() - startTime));
 
-            presenter.checkTraceAccountPoi(param, recSug);
+            presenter.showSuggestResult(param, recSug);
 
             ArrayList<RpcPoi> recPoiList = recSug.rec_poi_list;
-            if (!com.sdk.address.fastframe.CollectionUtil.isEmpty(recPoiList)) {
+            if (!com.sdk.address.fastframe.CollectionUtils.isEmpty(recPoiList)) {
                 // Each item and its valid base info take the response-level search id.
                 for (RpcPoi item : recPoiList) {
                     item.searchId = recSug.search_id;
@@ -53,11 +53,11 @@ class SugResultCallback implements PoiResultCallback<RpcRecSug> {
 
             // The list is passed to the view even when it is null or empty. The error below is
             // then shown on top of it.
-            presenter.view.showPoiList(true, recSug.getExtraInfo(), recPoiList);
+            presenter.view.showRecSug(true, recSug.getExtraInfo(), recPoiList);
 
-            if (com.sdk.address.fastframe.CollectionUtil.isEmpty(recPoiList)) {
+            if (com.sdk.address.fastframe.CollectionUtils.isEmpty(recPoiList)) {
                 AddressTrack.trackError(param, false, AddressTrack.ErrorType.no_result);
-                presenter.showError(param, presenter.view.getString(R.string.poi_one_address_error_search));
+                presenter.showSuggestError(param, presenter.view.getString(R.string.poi_one_address_error_search));
             }
         }
     }
@@ -66,12 +66,12 @@ class SugResultCallback implements PoiResultCallback<RpcRecSug> {
     public void onFail(IOException exception) {
         // Only network failures get the network message. Every other IOException is reported as a
         // rec server error.
-        if (com.sdk.address.util.ErrorUtil.isNetworkError(exception)) {
+        if (com.sdk.address.util.NetworkUtils.isNetworkError(exception)) {
             AddressTrack.trackError(param, false, AddressTrack.ErrorType.network_abnormal);
-            presenter.showError(param, presenter.view.getString(R.string.poi_one_address_error_net));
+            presenter.showSuggestError(param, presenter.view.getString(R.string.poi_one_address_error_net));
         } else {
             AddressTrack.trackError(param, false, AddressTrack.ErrorType.service_abnormal);
-            presenter.showError(param, presenter.view.getString(R.string.poi_one_address_fastframe_server_error_rec));
+            presenter.showSuggestError(param, presenter.view.getString(R.string.poi_one_address_fastframe_server_error_rec));
         }
     }
 }

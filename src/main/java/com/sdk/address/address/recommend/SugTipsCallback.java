@@ -33,12 +33,12 @@ class SugTipsCallback implements PoiResultCallback<RpcRecSug> {
     public void onSuccess(RpcRecSug recSug) {
         // A null response and an empty rec_poi_list both fall to the no-result branch. errno is
         // not checked here.
-        if (recSug != null && !com.sdk.address.fastframe.CollectionUtil.isEmpty(recSug.rec_poi_list)) {
+        if (recSug != null && !com.sdk.address.fastframe.CollectionUtils.isEmpty(recSug.rec_poi_list)) {
             AddressTrack.trackSugResult(param, recSug, source, String.valueOf(System.currentTimeMillis() - startTime));
 
             ArrayList<RpcPoi> recPoiList = recSug.rec_poi_list;
             // This repeats the outer non-empty check, so it always holds at this point.
-            if (!com.sdk.address.fastframe.CollectionUtil.isEmpty(recPoiList)) {
+            if (!com.sdk.address.fastframe.CollectionUtils.isEmpty(recPoiList)) {
                 for (RpcPoi item : recPoiList) {
                     item.searchId = recSug.search_id;
                     if (item.isBaseInfoValid()) {
@@ -51,13 +51,13 @@ class SugTipsCallback implements PoiResultCallback<RpcRecSug> {
             presenter.view.showContentView();
             // Tips are only ever made visible here. They are never hidden when tips_info is null.
             if (recSug.tips_info != null) {
-                presenter.view.setTipsVisible(true);
+                presenter.view.setLoadingVisible(true);
                 presenter.view.showTips(recSug.tips_info);
             }
             //@提示结束
 
-            presenter.view.setSugSuccess(true);
-            presenter.view.showPoiList(false, recSug.getExtraInfo(), recSug.rec_poi_list);
+            presenter.view.setSuggestListVisible(true);
+            presenter.view.showRecSug(false, recSug.getExtraInfo(), recSug.rec_poi_list);
 
         } else {
             // A null response is tracked as service_abnormal, while an empty list is tracked as
@@ -67,14 +67,14 @@ class SugTipsCallback implements PoiResultCallback<RpcRecSug> {
             } else {
                 AddressTrack.trackError(param, true, AddressTrack.ErrorType.no_result);
             }
-            presenter.view.showNoResult();
+            presenter.view.hideKeyboard();
         }
     }
 
     @Override
     public void onFail(IOException exception) {
-        presenter.view.setSugSuccess(false);
-        if (com.sdk.address.util.ErrorUtil.isNetworkError(exception)) {
+        presenter.view.setSuggestListVisible(false);
+        if (com.sdk.address.util.NetworkUtils.isNetworkError(exception)) {
             AddressTrack.trackError(param, true, AddressTrack.ErrorType.network_abnormal);
             showError(presenter.view.getString(R.string.poi_one_address_error_net));
         } else {
@@ -84,6 +84,6 @@ class SugTipsCallback implements PoiResultCallback<RpcRecSug> {
     }
 
     private void showError(String error) {
-        presenter.view.showErrorMessage(false, error, false);
+        presenter.view.searchAddress(false, error, false);
     }
 }

@@ -2,9 +2,9 @@ package com.sdk.address.address.recommend;
 
 import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
-import com.sdk.address.fastframe.ListUtils;
+import com.sdk.address.fastframe.CollectionUtils;
 import com.sdk.address.util.LocationUtil;
-import com.sdk.address.util.NetworkUtil;
+import com.sdk.address.util.NetworkUtils;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.ResponseCallback;
 import com.sdk.poibase.model.RpcPoi;
@@ -33,10 +33,10 @@ class SuggestCallback extends ResponseCallback<RpcRecSug> {
         // A null response clears the title.
         presenter.view.setTitle(response == null ? "" : response.data_provider_logo);
 
-        if (response != null && !ListUtils.isEmpty(response.result)) {
+        if (response != null && !CollectionUtils.isEmpty(response.result)) {
             AddressTrack.trackSuggest(param, response, query, String.valueOf(System.currentTimeMillis() - startTime));
 
-            if (!ListUtils.isEmpty(response.result)) {
+            if (!CollectionUtils.isEmpty(response.result)) {
                 for (RpcPoi poi : response.result) {
                     // Stamps every result, and its base_info when present, with the response
                     // search_id so later actions carry it.
@@ -60,7 +60,7 @@ class SuggestCallback extends ResponseCallback<RpcRecSug> {
                     && param.addressType == 2 && !param.isGlobalRequest;
             presenter.view.setMapEntranceVisible(showMapEntrance);
             presenter.view.setSuggestListVisible(true);
-            presenter.view.showRecSug(false, response.getQuery(), response.result);
+            presenter.view.showRecSug(false, response.getExtraInfo(), response.result);
             // Page 0 is the result list, page 2 the empty state, page 1 the error page.
             presenter.view.switchPage(0);
         } else {
@@ -87,7 +87,7 @@ class SuggestCallback extends ResponseCallback<RpcRecSug> {
         presenter.view.setSuggestListVisible(false);
         // Network errors get a connectivity message; every other IOException is reported as a
         // server error.
-        if (NetworkUtil.isNetworkError(e)) {
+        if (NetworkUtils.isNetworkError(e)) {
             AddressTrack.trackError(param, true, AddressTrack.ErrorType.network_abnormal);
             errorMessage = presenter.view.getString(R.string.poi_one_address_error_net);
         } else {

@@ -8,7 +8,7 @@ import com.sdk.address.R;
 import com.sdk.address.address.ninetysixpzxnz.AddressApi;
 import com.sdk.address.address.model.CachedAddressApi;
 import com.sdk.address.address.view.AddressView;
-import com.sdk.address.fastframe.ListUtils;
+import com.sdk.address.fastframe.CollectionUtils;
 import com.sdk.address.util.LocationUtil;
 import com.sdk.address.util.PoiConverter;
 import com.sdk.poibase.AddressParam;
@@ -66,7 +66,7 @@ public class SuggestPresenter implements SuggestContract {
         PoiSearcher searcher = AddressManager.getInstance().getPoiSearcher(cityId);
         if (searcher != null) {
             // Empty query means the default recommendation list rather than a text search.
-            searcher.search("", new SuggestRequestCallback(this, param, startTime));
+            searcher.search("", new SugResultCallback(this, param, startTime));
         } else {
             String additionalParams = AddressManager.getInstance().getExtendParams(cityId);
 
@@ -125,7 +125,7 @@ public class SuggestPresenter implements SuggestContract {
 
         PoiSearcher searcher = AddressManager.getInstance().getPoiSearcher(cityId);
         if (searcher != null) {
-            searcher.search(query, new PoiSearchCallback(this, param, query, startTime));
+            searcher.search(query, new SugTipsCallback(this, param, query, startTime));
         } else {
             String additionalParams = AddressManager.getInstance().getExtendParams(cityId);
             if (!TextUtils.isEmpty(additionalParams)) {
@@ -139,7 +139,7 @@ public class SuggestPresenter implements SuggestContract {
 
     @Override
     public void loadPoiDetail(AddressParam param, RpcPoi poi) {
-        model.requestSuggestForPoi(param, poi, new PoiDetailCallback(this, poi, param));
+        model.requestSuggestForPoi(param, poi, new PoiSugCallback(this, poi, param));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SuggestPresenter implements SuggestContract {
         view.showCommonAddress(null);
         view.showCompanyAddress(null);
         // Requires errno 0 and a non-empty list; anything else leaves both slots empty.
-        if (common != null && common.errno == 0 && !ListUtils.isEmpty(common.commonAddresses)) {
+        if (common != null && common.errno == 0 && !CollectionUtils.isEmpty(common.commonAddresses)) {
             for (RpcCommonPoi address : common.commonAddresses) {
                 if (address == null) {
                     continue;

@@ -35,9 +35,9 @@ import com.sdk.address.address.widget.AddressHeaderView;
 import com.sdk.address.address.widget.CommonAddressView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseActivity;
-import com.sdk.address.fastframe.CollectionUtil;
-import com.sdk.address.util.CommonPoiConverter;
-import com.sdk.address.util.DisplayUtil;
+import com.sdk.address.fastframe.CollectionUtils;
+import com.sdk.address.util.PoiConverter;
+import com.sdk.address.util.DensityUtil;
 import com.sdk.address.util.LocationUtil;
 import com.sdk.address.util.ParamValidator;
 import com.sdk.address.util.TextHighlightUtil;
@@ -53,7 +53,7 @@ import com.sdk.poibase.model.recsug.TipsInfo;
 
 import java.util.ArrayList;
 
-public class AddressActivity extends BaseActivity implements MainViewEvent {
+public class AddressActivity extends BaseActivity implements AddressView {
 
     /**
      * Request codes for the pickers whose results onActivityResult turns into home (10) and
@@ -95,6 +95,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
     private RpcCommonPoi companyAddress = null;
     SuggestContract presenter = null;
     boolean keepCityList = false;
+    boolean isCityMode = false;
     private View headerExtraView = null;
     public RpcCity selectedCity;
 
@@ -119,9 +120,9 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
 
     private ImageButton backButton = null;
 
-    private TextWatcher searchTextWatcher = new SearchTextWatcher(this);
+    private TextWatcher searchTextWatcher = new AddressTextWatcher(this);
     private TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(this);
-    private TextWatcher cityTextWatcher = new CityTextWatcher(this);
+    private TextWatcher cityTextWatcher = new SearchTextWatcher(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +181,6 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
         backButton = (ImageButton)findViewById(R.id.address_activity_back_button);
         backButton.setOnClickListener(new BackClickListener(this));
         presenter = new SuggestPresenter(addressParam.isGlobalRequest, this, this);
-        presenter.bindPageId(hashCode());
 
         headerView = (AddressHeaderView) findViewById(R.id.header_view_title);
         headerView.focusSearchAddress(addressParam.showKeyboard);
@@ -188,7 +188,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
         String hint = !TextUtils.isEmpty(addressParam.searchHint) ? addressParam.searchHint : addressParam.getSearchHint(this);
         headerView.setSearchAddressEditHint(hint);
         headerView.setSearchAddressEditClearListener(new EraseListener(this));
-        headerView.setShowSelectCity(addressParam.showSelectCity);
+        headerView.setCityVisible(addressParam.showSelectCity);
         headerView.applyAddressType(addressParam);
 
         if (addressParam.targetAddress != null) {
@@ -256,7 +256,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
 
         progressLayout = (ViewGroup) findViewById(R.id.layout_progress);
         emptyView = (EmptyView) findViewById(R.id.empty_view_error);
-        emptyView.setEmptyClickListener(new EmptyClickListener(this));
+        emptyView.setEmptyClickListener(new EmptyStubClickListener(this));
         emptyView.setEmptyAddressListener(new EmptyViewListener(this));
 
         cityListLayout = (ViewGroup) findViewById(R.id.layout_city_list);
@@ -270,7 +270,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
             RpcCity currentCity = addressParam.currentAddress.toRpcCity();
             cityFragment.setCity(currentCity);
         }
-        cityFragment.setCitySelectedListener(new CityPickListener(this));
+        cityFragment.setCitySelectedListener(new CitySelectListener(this));
 
         searchHandler = new AddressMessageHandler(this, getMainLooper());
 
@@ -282,7 +282,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
                     // field keeps onDestroy from unregistering it a second time.
                     LocalBroadcastManager.getInstance(AddressActivity.this).unregisterReceiver(this);
                     logoutReceiver = null;
-                    presenter.onUserLogout(addressParam);
+                    presenter.loadCommonAddresses(addressParam);
                 }
             }
         };
@@ -296,11 +296,11 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
                 // waiting for the presenter.
                 showRecSug(true, recSugSource, res.rec_poi_list);
             } else {
-                headerView.clearSearchFocus();
+                headerView.hideSoftInput();
             }
             AddressTrack.trackSugShow(addressParam);
         } else {
-            headerView.resetCitySelection();
+            headerView.showCitySearch();
         }
     }
 
@@ -355,6 +355,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
     }
 
     final void onEmptyStub() {
+        restoreOrSearch(true, headerView.getSearchAddressEditText(), false);
     }
 
     /**
@@ -374,9 +375,9 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
             setTitle("");
             removeNeedReport(false);
             if (TextUtils.isEmpty(query)) {
-                presenter.getRecommendPoi(addressParam);
+                presenter.requestDefaultSuggest(addressParam);
             } else {
-                presenter.searchPoi(addressParam, query, isForce);
+                presenter.searchSuggest(addressParam, query, isForce);
             }
         }
     }
@@ -400,7 +401,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
         if (addressParam!=null && (addressParam.addressType==1||addressParam.addressType==2) && addressParam.isCrossCity) {
             if (addressParam.canSelectCity){
                 addressParam.isCrossCity = false;
-                headerView.resetCitySelection();
+                headerView.showCitySearch();
             }
         }
     }
@@ -440,7 +441,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
         if (addressParam != null && addressParam.searchOperationStatusCallback != null) {
             // The fallback is 36 dp. Otherwise the value is the header's bottom edge in screen
             // coordinates, e.g. top 72 px plus height 108 px gives 180.
-            int headerHeight = DisplayUtil.dip2px(this, 36f);
+            int headerHeight = DensityUtil.dip2px(this, 36f);
             if (headerView != null) {
                 int[] s = new int[2];
                 headerView.getLocationOnScreen(s);
@@ -451,7 +452,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
 
     }
 
-    private PoiListAdapter.OnPoiClickListener adapterListener = new PoiItemClickListener(this);
+    private PoiListAdapter.OnPoiClickListener adapterListener = new AddressPoiClickListener(this);
 
     @Override
     public void showTips(TipsInfo tips) {
@@ -511,14 +512,14 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
         } else {
             cityFragment.setProductId(addressParam.productid);
             cityFragment.setGatherHotCity(false);
-            if (!CollectionUtil.isEmpty(addressParam.getCityList())) {
+            if (!CollectionUtils.isEmpty(addressParam.getCityList())) {
                 cityFragment.setCities(addressParam.getCityList());
             }
         }
 
         FragmentManager fragManager = getSupportFragmentManager();
-        if (!fragManager.ninetysixszompuxqe() && cityFragment != null) {
-            fragManager.ninetysixgzeaa().ninetysixgzeaa(R.id.layout_city_list, cityFragment).ninetysixtwuxwq();
+        if (!fragManager.isStateSaved() && cityFragment != null) {
+            fragManager.beginTransaction().replace(R.id.layout_city_list, cityFragment).commitAllowingStateLoss();
         }
     }
 
@@ -540,7 +541,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
         showToastError(tips);
 
         // The add-address entry appears only for non-recommendation failures with a valid param.
-        emptyView.setAddAddressVisable(isNotRec && ParamValidator.validateParam(addressParam));
+        emptyView.setAddAddressVisable(isNotRec && ParamValidator.validateParam(addressParam).isValid());
     }
 
     @Override
@@ -558,13 +559,13 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
         }else {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.showError(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
-            emptyView.setAddAddressVisable(ParamValidator.validateParam(addressParam));
+            emptyView.setAddAddressVisable(ParamValidator.validateParam(addressParam).isValid());
             // The map entrance on empty results appears only for type 2, when enabled under
             // "noresult_switch", and for non-global requests.
             if (addressParam.addressType == 2 && LocationUtil.isEnabledFor("noresult_switch", addressParam.isDispalyDestinationMapEntrance)
                     && !addressParam.isGlobalRequest) {
                 emptyView.setSelectEndInMapEntranceVisible(true);
-                emptyView.setMapSelectEntranceListener(new MapSelectListener(this));
+                emptyView.setMapSelectEntranceListener(new MapChooseClickListener(this));
             }
         }
     }
@@ -585,7 +586,6 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
     public void returnPoi(int addressType, RpcPoi rpc) {
         // The result goes back both through setResult and, when a managerCallback exists, as a
         // local broadcast carrying the same fields.
-        presenter.recordSelectedPoi(this.addressParam, rpc);
         Intent intent = new Intent();
         AddressResult result = new AddressResult();
         result.type = addressType;
@@ -656,7 +656,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
             // Results from the pickers started with these request codes become common addresses:
             // company is type 4 and home is type 3, each with a localized name.
             if (REQUEST_CODE_COMPANY == requestCode) {
-                RpcCommonPoi company = CommonPoiConverter.toCommonPoi(rs.address);
+                RpcCommonPoi company = PoiConverter.toCommonPoi(rs.address);
                 company.name = getString(R.string.poi_one_address_company);
                 company.type = 4;
                 showCompanyAddress(company);
@@ -665,7 +665,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
                 }
 
             } else if (REQUEST_CODE_HOME == requestCode) {
-                RpcCommonPoi home = CommonPoiConverter.toCommonPoi(rs.address);
+                RpcCommonPoi home = PoiConverter.toCommonPoi(rs.address);
                 home.name = getString(R.string.poi_one_address_home);
                 home.type = 3;
                 showCommonAddress(home);
@@ -685,6 +685,62 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
         overridePendingTransition(0, R.anim.poi_one_address_bottom_out);
     }
 
+
+    @Override
+    public void hideLoading() {
+        cityListLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void login() {
+        showToastError(getString(R.string.poi_one_address_login_first));
+    }
+
+    @Override
+    public void setEditEnabled(boolean enabled) {
+        headerView.setEnabled(enabled);
+    }
+
+    @Override
+    public void showSearchAddress(boolean reciprocal, String input, boolean selectTag) {
+        searchAddress(reciprocal, input, selectTag);
+    }
+
+    @Override
+    public void setEmptyVisible(boolean visible) {
+        emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void hideEmptyView() {
+        emptyView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void clearSuggest() {
+        listAdapter.setData(isRefresh, null, null);
+        listAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void setMapEntranceVisible(boolean visible) {
+        listView.removeFooterView(mapSelectEntranceView);
+        if (visible) {
+            mapSelectEntranceView.setOnClickListener(new MapEntranceClickListener(this));
+            listView.addFooterView(mapSelectEntranceView);
+        }
+    }
+
+    @Override
+    public void setSuggestListVisible(boolean visible) {
+        listView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The map entrances: the user picks the place on the host's map. */
+    void startMapChoose(String source) {
+        onSelectOnMap();
+    }
+
     ////////////////////////////////////// text search //////////////////////////////////////////////////////
 
     private void postSearchQuery(String query) {
@@ -702,7 +758,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
 
     public void focusSearchInput() {
         if (headerView != null) {
-            headerView.clearSearchText();
+            headerView.clearSearchAddress();
         }
     }
 
@@ -720,13 +776,13 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
                 if (backAddressParam != null) {
                     String query = addressParam.query;
                     headerView.setSearchAddressEditText(query);
-                    headerView.expandSearchEdit();
+                    headerView.selectSearchAddressText();
                     headerView.focusSearchAddress(true);
                 }
             }
 
             if(requestCode == 11190) {
-                headerView.clearSearchText();
+                headerView.clearSearchAddress();
                 headerView.focusSearchAddress(true);
             }
 
@@ -742,6 +798,7 @@ public class AddressActivity extends BaseActivity implements MainViewEvent {
     }
 
     public void onQueryChanged(String query) {
+        postSearchQuery(query);
     }
 
     @Override

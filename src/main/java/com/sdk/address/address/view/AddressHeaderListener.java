@@ -14,11 +14,11 @@ class AddressHeaderListener implements AddressHeaderView.ModeChangeListener {
         // The city flag must be cleared before searching so the search runs in address mode.
         activity.isCityMode = false;
         activity.hideLoading();
-        activity.searchAddress(true, activity.headerView.getSearchAddressEditText(), false);
+        activity.restoreOrSearch(true, activity.headerView.getSearchAddressEditText(), false);
     }
 
     @Override
-    public void onCityEditShown() {
+    public void onCitySearchShown() {
         // The loading view stays until address edit is shown again.
         activity.isCityMode = true;
         activity.showLoading();

@@ -18,7 +18,7 @@ class AddressMessageHandler extends Handler {
         // Only message 12 is handled; its obj must be the search text as a String.
         if (msg.what == 12) { //搜索地址
             final String text = (String) msg.obj; // 搜索文字
-            activity.searchAddress(true, text, false);
+            activity.restoreOrSearch(true, text, false);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.sdk.address.address.view;
 
 import com.sdk.address.address.AddressTrack;
 import com.sdk.address.util.LocationUtil;
-import com.sdk.address.util.Logger;
+import com.sdk.poibase.PoiLog;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
@@ -19,10 +19,10 @@ class AddressPoiClickListener implements PoiListAdapter.OnPoiClickListener {
         if (!LocationUtil.shouldRefresh()) {
             return;
         }
-        Logger.debug("TAG_ADDRESS", "address:%s, position:%d, subPosition:%d",
+        PoiLog.d("TAG_ADDRESS", "address:%s, position:%d, subPosition:%d",
                 otherPoi, position, scrollState);
         AddressTrack.trackPoiClick(activity.addressParam, otherPoi.base_info,
-                activity.addressView.getSearchAddressEditText(),
+                activity.headerView.getSearchAddressEditText(),
                 String.valueOf(position), String.valueOf(scrollState), recSug);
 
         activity.isRec = isRec;
@@ -30,14 +30,14 @@ class AddressPoiClickListener implements PoiListAdapter.OnPoiClickListener {
         if (recSug.returnDirectly) {
             // Types 3 and 4 (home and company) are saved as common addresses, not returned.
             if (activity.addressParam.addressType == 3 || activity.addressParam.addressType == 4) {
-                activity.presenter.setCommonPoi(activity.addressParam, otherPoi);
+                activity.presenter.saveCommonAddress(activity.addressParam, otherPoi);
             } else {
                 otherPoi.base_info.searchId = recSug.searchId;
                 activity.returnPoi(activity.addressParam.addressType, otherPoi);
             }
         } else {
             // Otherwise the presenter resolves the POI first.
-            activity.presenter.selectPoi(activity.addressParam, otherPoi);
+            activity.presenter.loadPoiDetail(activity.addressParam, otherPoi);
         }
     }
 

@@ -23,7 +23,7 @@ class AddressTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // A null Editable is sent as "", so listeners never get null.
-        activity.onTextChanged(editable == null ? "" : editable.toString());
+        activity.onQueryChanged(editable == null ? "" : editable.toString());
 
         // The external callback is optional and gets the same text together with the current
         // address type.

@@ -42,4 +42,13 @@ public interface AddressView extends BaseView {
     void switchPage(int pageType);
     void showCompanyAddress(RpcCommonPoi commonPoi);
     void showCommonAddress(RpcCommonPoi commonPoi);
+    void clearSuggest();
+    void setMapEntranceVisible(boolean visible);
+    void setSuggestListVisible(boolean visible);
+    void searchAddress(boolean isNotRec, String tips, boolean hasToAddress);
+    void hideCityList();
+    void showProgress();
+    void onSelectOnMap();
+    void removeMapEntrance(boolean isSupport);
+    void removeNeedReport(boolean isConnectionError);
 }

@@ -29,6 +29,6 @@ class CitySelectListener implements CityFragment.CitySelectedListener {
             activity.showCity(city);
         }
         // Returns to address mode whether or not a city was chosen.
-        activity.headerView.switchToAddressMode();
+        activity.headerView.showAddressEdit();
     }
 }

@@ -11,7 +11,7 @@ import com.sdk.address.address.recommend.CommonAddressContract;
 import com.sdk.address.address.recommend.CommonAddressPresenter;
 import com.sdk.address.address.widget.CommonAddressItemView;
 import com.sdk.address.fastframe.BaseActivity;
-import com.sdk.address.fastframe.CollectionUtil;
+import com.sdk.address.fastframe.CollectionUtils;
 import com.sdk.address.util.ToastUtil;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.PoiLog;
@@ -75,7 +75,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonPoiList
         homeItemView.setExpandable(false);
         homeItemView.setDeleteState(false);
         homeItemView.setDragClickListener(new SelectAddressClickListener(this));
-        homeItemView.setDeleteClickListener(new CommonHomeClickListener(this));
+        homeItemView.setDeleteClickListener(new HomeParamClickListener(this));
         companyItemView = (CommonAddressItemView) findViewById(R.id.commonaddress_company);
         companyItemView.setExpandable(false);
         companyItemView.setDeleteState(false);
@@ -123,8 +123,8 @@ public class CommonAddressActivity extends BaseActivity implements CommonPoiList
         companyItemView.setExpandable(false);
         companyItemView.setDeleteState(false);
 
-        PoiLog.log("map-address", "CommonAddressActivity--updateCommonAddress--!CollectionUtil.isEmpty(commonAddresses) ==" + !CollectionUtil.isEmpty(data));
-        if (!CollectionUtil.isEmpty(data)) {
+        PoiLog.log("map-address", "CommonAddressActivity--updateCommonAddress--!CollectionUtils.isEmpty(commonAddresses) ==" + !CollectionUtils.isEmpty(data));
+        if (!CollectionUtils.isEmpty(data)) {
             for (RpcCommonPoi poi : data) {
                 // If several pois share a type, the last one in the list wins the binding.
                 if (poi != null && poi.type == 3) { //家地址
@@ -164,7 +164,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonPoiList
                     || REQUEST_CODE_ADD == requestCode) {
 
                 //刷新
-                presenter.refreshCommonAddresses(addressParam);
+                presenter.fetchCommonAddresses(addressParam);
                 //完成点击toast
                 ToastUtil.showCompleteToast(this, getResources()
                         .getString(R.string.poi_one_address_edit_common_address_success));

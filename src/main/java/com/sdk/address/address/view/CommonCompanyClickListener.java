@@ -16,6 +16,6 @@ class CommonCompanyClickListener implements View.OnClickListener {
         AddressParam sParam = activity.addressParam.copyParam();
         // addressType 4 marks a company search, on a copy of the param.
         sParam.addressType = 4;
-        activity.presenter.search(sParam, activity.getString(R.string.poi_one_address_company_param));
+        activity.presenter.updateCommonAddress(sParam, activity.getString(R.string.poi_one_address_company_param));
     }
 }

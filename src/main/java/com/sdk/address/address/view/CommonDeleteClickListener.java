@@ -15,7 +15,7 @@ class CommonDeleteClickListener implements View.OnClickListener {
         // Switches the menu to delete mode and takes both items out of delete state.
         activity.setSingleMenu(activity.getString(R.string.poi_one_address_delete),
                 activity.deleteMenuListener);
-        activity.homeItem.setDeleteState(false);
-        activity.companyItem.setDeleteState(false);
+        activity.homeItemView.setDeleteState(false);
+        activity.companyItemView.setDeleteState(false);
     }
 }

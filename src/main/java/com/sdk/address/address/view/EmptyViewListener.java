@@ -11,7 +11,7 @@ class EmptyViewListener implements EmptyView.EmptyViewCallback {
     }
 
     @Override
-    public void onItemSelected(Object item) {
+    public void onAddressSelected(Object item) {
         // The item is cast unchecked, so the empty view must only pass RpcPoi instances.
         activity.returnPoi(1, (RpcPoi) item);
     }

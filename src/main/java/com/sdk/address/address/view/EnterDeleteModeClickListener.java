@@ -17,7 +17,7 @@ class EnterDeleteModeClickListener implements View.OnClickListener {
         // is left.
         activity.setSingleMenu(activity.getString(R.string.poi_one_address_finish), activity.dragMenuListener);
         // Adapter and list view both take the delete state so their checks stay in step.
-        activity.adapter.setDeleteState(true);
-        activity.listView.setDeleteState(true);
+        activity.homeItemView.setDeleteState(true);
+        activity.companyItemView.setDeleteState(true);
     }
 }

@@ -3,7 +3,7 @@ package com.sdk.address.address.view;
 import com.sdk.address.address.AddressTrack;
 import com.sdk.address.address.widget.EditTextErasable;
 
-class EraseListener implements EditTextErasable.OnEraseListener {
+class EraseListener implements EditTextErasable.ClearListener {
     final AddressActivity activity;
 
     EraseListener(AddressActivity activity) {

@@ -17,6 +17,6 @@ class HomeParamClickListener implements View.OnClickListener {
         // search.
         AddressParam sParam = activity.addressParam.copyParam();
         sParam.addressType = 3;
-        activity.presenter.search(sParam, activity.getString(R.string.poi_one_address_home_param));
+        activity.presenter.updateCommonAddress(sParam, activity.getString(R.string.poi_one_address_home_param));
     }
 }

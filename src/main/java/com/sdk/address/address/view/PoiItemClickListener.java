@@ -25,7 +25,7 @@ class PoiItemClickListener implements View.OnClickListener {
         // listener.
         if (owner.clickListener != null) {
             owner.clickListener
-                    .onPoiClick(owner.listType, poi, owner.sourceType, position, -1);
+                    .onPoiClick(owner.isRec, poi, owner.recSug, position, -1);
 
         }
     }

@@ -21,8 +21,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.sdk.address.R;
 import com.sdk.address.address.widget.SubPoiView;
 import com.sdk.address.address.widget.SweepView;
-import com.sdk.address.fastframe.ListUtil;
-import com.sdk.address.util.DisplayUtil;
+import com.sdk.address.fastframe.CollectionUtils;
+import com.sdk.address.util.DensityUtil;
 import com.sdk.address.util.LocationUtil;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfoTag;
@@ -56,7 +56,7 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
     public PoiListAdapter(Context context) {
         this.mContext = context;
-        titleMargin = DisplayUtil.dpToPx(context, 10);
+        titleMargin = DensityUtil.dip2px(context, 10);
 
         isLargeScreen = LocationUtil.isLargeScreen(mContext);
         if (isLargeScreen) {
@@ -138,7 +138,7 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
             holder.districtText.setText(searchPoi.extend_info.business_district);
             // Right padding only when a district is shown keeps it apart from the address; it is
             // cleared otherwise so recycled rows do not keep it.
-            holder.districtText.setPadding(0, 0, DisplayUtil.dpToPx(mContext, 6), 0);
+            holder.districtText.setPadding(0, 0, DensityUtil.dip2px(mContext, 6), 0);
         } else {
             holder.districtText.setText("");
             holder.districtText.setPadding(0, 0, 0, 0);
@@ -179,7 +179,7 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         }
 
         holder.subPoiView.setSubPoiList(searchPoi.sub_poi_list);
-        holder.subPoiView.setOnItemClickLister(new SubPoiItemListener(this, position));
+        holder.subPoiView.setOnItemClickLister(new PoiSelectListener(this, position));
         // Each bind adds one more layout listener to the same titleLayout, so listeners pile up on
         // recycled views.
         setupTitleLayoutListener(holder);
@@ -195,7 +195,7 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
     @Override
     public int getCount() {
-        return ListUtil.size(mPoiList);
+        return CollectionUtils.size(mPoiList);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
      * range.
      */
     public RpcPoi getPoi(int position) {
-        if (!ListUtil.isEmpty(mPoiList)) {
+        if (!CollectionUtils.isEmpty(mPoiList)) {
             return mPoiList.get(position);
         }
         return null;

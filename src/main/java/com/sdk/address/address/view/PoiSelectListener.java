@@ -24,7 +24,7 @@ class PoiSelectListener implements SubPoiView.OnSubPoiSelectedListener {
             }
             // Item and sub-poi positions are both passed so the receiver can locate the child
             // within its parent row.
-            adapter.clickListener.onPoiClick(adapter.addressParam, item, adapter.poiList, index, position);
+            adapter.clickListener.onPoiClick(adapter.isRec, item, adapter.recSug, index, position);
         }
     }
 }

@@ -12,6 +12,6 @@ class SearchAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads the current address text at click time and searches with it.
-        activity.searchAddress(true, activity.headerView.getSearchAddressEditText(), false);
+        activity.restoreOrSearch(true, activity.headerView.getSearchAddressEditText(), false);
     }
 }

@@ -20,12 +20,12 @@ class SearchCityClickListener implements View.OnClickListener {
         // A tap first closes an open drag, then hides delete mode, and only opens the editor when
         // neither is active.
         if (activity.companyItemView.isDragOpened()) {
-            activity.companyItemView.closeDrag();
+            activity.companyItemView.slideToOrigin();
         } else  if (activity.companyItemView.getDeleteState()) {
             activity.companyItemView.slideToHidden();
         } else {
             // Edits a copy so the activity's own param is left unchanged.
-            AddressParam addressParam = activity.addressParam.copy();
+            AddressParam addressParam = activity.addressParam.copyParam();
             // A negative city id falls back to the target address city, but only when that one is
             // positive.
             if (addressParam.city_id < 0
@@ -35,7 +35,7 @@ class SearchCityClickListener implements View.OnClickListener {
             addressParam.addressType = 4;
             try {
                 // 102 matches REQUEST_CODE_EDIT, so the result causes a refresh and success toast.
-                AddressNavigator.getInstance(activity).startAddressActivity(activity, addressParam, 102);
+                AddressNavigator.getInstance(activity).navigate(activity, addressParam, 102, false);
             } catch (AddressException e) {
                 e.printStackTrace();
             }

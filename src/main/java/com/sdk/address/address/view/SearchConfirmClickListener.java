@@ -14,7 +14,7 @@ class SearchConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tracking call reads the edit text before finish, while the view still exists.
-        AddressTrack.trackConfirm(activity.addressParam, activity.addressView.getSearchAddressEditText());
+        AddressTrack.trackConfirm(activity.addressParam, activity.headerView.getSearchAddressEditText());
         activity.finish();
     }
 }

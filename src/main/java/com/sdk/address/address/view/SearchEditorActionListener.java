@@ -18,9 +18,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The view may be gone, for example after detach; if so, the search is skipped.
-            if (activity.addressView != null) {
-                activity.searchAddress(true, activity.addressView.getSearchAddressEditText(), true);
-                activity.addressView.hideKeyboard();
+            if (activity.headerView != null) {
+                activity.restoreOrSearch(true, activity.headerView.getSearchAddressEditText(), true);
+                activity.headerView.hideSoftInput();
             }
         }
         return false;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.ninetysixszompuxqe.ninetysixrcoak;
+import androidx.core.view.MotionEventCompat;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.sdk.address.R;
@@ -81,6 +81,16 @@ public class CommonAddressItemView extends RelativeLayout {
             dragHelper.smoothSlideViewTo(layoutItem, hiddenPoint.x, hiddenPoint.y);
             invalidate();
         }
+    }
+
+    /** Back to a plain item: closed, no delete mark, no address bound. */
+    public void reset() {
+        commonPoi = null;
+        if (layoutItem != null && layoutItem.getLeft() != originPoint.x) {
+            layoutItem.offsetLeftAndRight(originPoint.x - layoutItem.getLeft());
+        }
+        opened = false;
+        imageDelete.setVisibility(GONE);
     }
 
     public void slideToOrigin() {
@@ -200,15 +210,15 @@ public class CommonAddressItemView extends RelativeLayout {
             return super.onInterceptTouchEvent(ev);
         }
 
-        final int action = ninetysixrcoak.ninetysixpzxnz(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
         if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-            dragHelper.ninetysixssiadbo();
+            dragHelper.cancel();
 
             return false;
         }
 
 
-        return dragHelper.ninetysixpzxnz(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     /**
@@ -217,7 +227,7 @@ public class CommonAddressItemView extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (expandable && dragHelper != null) {
-            dragHelper.ninetysixgzeaa(event);
+            dragHelper.processTouchEvent(event);
         }
 
         return true;
@@ -262,7 +272,7 @@ public class CommonAddressItemView extends RelativeLayout {
          * Reads the poi then the flag, the same order writeToParcel writes them; changing one side
          * requires changing the other.
          */
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             poi = (RpcCommonPoi) in.readSerializable();
             expandedFlag = in.readInt();

@@ -42,8 +42,8 @@ class ItemDragCallback extends ViewDragHelper.Callback {
     @Override
     public int clampViewPositionHorizontal(View child, int left, int dx) {
         if (child == itemView.layoutItem) {
-            if (itemView.hiddenLayout.getWidth() + left < 0) {
-                return -itemView.hiddenLayout.getWidth();
+            if (itemView.deleteButton.getWidth() + left < 0) {
+                return -itemView.deleteButton.getWidth();
             }
             if (left > 0) {
                 return 0;
@@ -62,7 +62,7 @@ class ItemDragCallback extends ViewDragHelper.Callback {
         if (releasedChild == itemView.layoutItem) {
             if (xvel > 0) {
                 // 向右滑
-                itemView.slideToShown();
+                itemView.slideToOrigin();
             } else if (xvel < 0) {
                 // 向左滑
                 itemView.slideToHidden();
@@ -71,7 +71,7 @@ class ItemDragCallback extends ViewDragHelper.Callback {
                 if (itemView.layoutItem.getLeft() <= (itemView.hiddenPoint.x - itemView.originPoint.x) / 2) {
                     itemView.slideToHidden();
                 } else {
-                    itemView.slideToShown();
+                    itemView.slideToOrigin();
                 }
             }
         }
@@ -79,6 +79,6 @@ class ItemDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public int getViewHorizontalDragRange(View child) {
-        return itemView.hiddenLayout.getWidth();
+        return itemView.deleteButton.getWidth();
     }
 }

@@ -18,9 +18,9 @@ class SelectCityClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        headerView.clearSearchFocus();
-        if (headerView.extraClickListener != null) {
-            headerView.extraClickListener.onClick(v);
+        headerView.hideSoftInput();
+        if (headerView.cityClickListener != null) {
+            headerView.cityClickListener.onClick(v);
         }
     }
 }

@@ -22,6 +22,6 @@ class ShowSoftInputRunnable implements Runnable {
         InputMethodManager imm =
                 (InputMethodManager) headerView.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(headerView.searchEditText, 0);
+        imm.showSoftInput(headerView.searchAddressEdit, 0);
     }
 }

@@ -25,7 +25,7 @@ class SubPoiClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (subPoiView.poiClickListener != null) {
-            subPoiView.poiClickListener.onPoiClick(poi, position);
+            subPoiView.poiClickListener.onPoiSelected(poi, position);
         }
     }
 }

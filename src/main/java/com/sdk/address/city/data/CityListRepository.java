@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.didi.sdk.util.SystemUtil;
 import com.google.gson.Gson;
-import com.sdk.address.util.CommonHost;
+import com.sdk.address.util.HostConfig;
 import com.sdk.address.util.RequestParams;
 import com.sdk.poibase.BaseRpcRepository;
 import com.sdk.poibase.PoiCallback;
@@ -48,11 +48,11 @@ public class CityListRepository extends BaseRpcRepository implements CityDataSou
         params.put("if_version", 1); // 请求携带版本号
         params.put("getcity_version", currentVersion);
         if (accessKeyId > 0) {
-            params.put("access_key_id", 27);
+            params.put("access_key_id", accessKeyId);
         }
 
         // A new service proxy is built on every fetch, against the common host.
-        CityRpcService rpcService = createService(CityRpcService.class, CommonHost.getCommonHost());
+        CityRpcService rpcService = createService(CityRpcService.class, HostConfig.getCommonHost());
         rpcService.getCityList(RequestParams.addCommonParams(getContext(), params), callback);
     }
 

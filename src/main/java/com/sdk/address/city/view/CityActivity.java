@@ -18,7 +18,7 @@ import com.sdk.address.city.CityParam;
 import com.sdk.address.city.CityResult;
 import com.sdk.address.city.widget.CityHeaderView;
 import com.sdk.address.fastframe.BaseActivity;
-import com.sdk.address.fastframe.ListUtils;
+import com.sdk.address.fastframe.CollectionUtils;
 import com.sdk.poibase.model.city.RpcCity;
 
 /**
@@ -98,7 +98,7 @@ public class CityActivity extends BaseActivity implements CityResultCallback {
             cityFragment.setFirstClassCity(cityParam.isShowAllCity);
             // Cities passed in by the caller are shown directly. An empty list leaves the fragment
             // to load cities itself.
-            if (!ListUtils.isEmpty(cityParam.getCities())) {
+            if (!CollectionUtils.isEmpty(cityParam.getCities())) {
                 cityFragment.setCities(cityParam.getCities());
             }
         } else {

@@ -15,7 +15,7 @@ import com.sdk.address.R;
 import com.sdk.address.city.ninetysixgzeaa.CityListActions;
 import com.sdk.address.city.ninetysixgzeaa.CityListPresenter;
 import com.sdk.address.city.widget.CityTabTextView;
-import com.sdk.address.fastframe.ListUtils;
+import com.sdk.address.fastframe.CollectionUtils;
 import com.sdk.address.fastframe.LoadingDialog;
 import com.sdk.address.util.LocationUtil;
 import com.sdk.address.widget.AlphabetIndexControllerWithHeaderView;
@@ -135,8 +135,8 @@ public class CityFragment extends Fragment implements View.OnClickListener, City
     @Override
     public void loadContentView(Bundle savedInstanceState) {
         if (null == savedInstanceState) {
-            if (ListUtils.isEmpty(mCities)) {
-                mPresenter.loadCities(mProductId, mGatherHotCity, mIsShowAllCity);
+            if (CollectionUtils.isEmpty(mCities)) {
+                mPresenter.loadCities(mProductId, mIsShowAllCity, mGatherHotCity);
             } else {
                 mPresenter.showCities(mCities);
             }
@@ -194,7 +194,7 @@ public class CityFragment extends Fragment implements View.OnClickListener, City
         }
         this.mCities = cities;
         // An empty result shows a clickable error view instead of the list.
-        if (ListUtils.isEmpty(cities)) {
+        if (CollectionUtils.isEmpty(cities)) {
             showErrorView(null, true);
         } else {
             FragmentActivity activity = getActivity();
@@ -241,7 +241,7 @@ public class CityFragment extends Fragment implements View.OnClickListener, City
         } catch (Exception e) {
             try {
                 FragmentManager fm = getFragmentManager();
-                Class clazz = Class.forName("androidx.fragment.app.ninetysixqzmmxob");
+                Class clazz = Class.forName("androidx.fragment.app.FragmentManager");
                 Field field = clazz.getDeclaredField("mStateSaved");
                 field.setAccessible(true);
                 field.set(fm, false);

@@ -40,13 +40,13 @@ class CompanyAddressClickListener implements View.OnClickListener {
         } else {
             // A copy is used so that changing the type and callback does not touch the shared
             // param.
-            AddressParam param = container.addressParam.copy();
+            AddressParam param = container.addressParam.copyParam();
 
             param.addressType = 4;
             try {
                 param.searchTextCallback = null;
                 AddressNavigator.getInstance(container.activity)
-                        .search(container.activity, param, 11, false);
+                        .navigate(container.activity, param, 11, false);
             } catch (AddressException e) {
                 e.printStackTrace();
             }

@@ -40,7 +40,7 @@ class HomeAddressClickListener implements View.OnClickListener {
         } else {
             // A copy is used so that changing the type and callback does not touch the shared
             // param.
-            AddressParam param = container.addressParam.copy();
+            AddressParam param = container.addressParam.copyParam();
 
             param.addressType = 3;
             try {
@@ -48,7 +48,7 @@ class HomeAddressClickListener implements View.OnClickListener {
 
                 AddressNavigator addressNavigator = AddressNavigator.getInstance(container.activity);
 
-                addressNavigator.search(container.activity, param, 10, false);
+                addressNavigator.navigate(container.activity, param, 10, false);
             } catch (AddressException e) {
                 e.printStackTrace();
             }

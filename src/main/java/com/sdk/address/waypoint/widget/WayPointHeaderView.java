@@ -15,7 +15,7 @@ import com.sdk.address.fastframe.CollectionUtils;
 import com.sdk.address.util.DensityUtil;
 import com.sdk.address.waypoint.WayPointHostCallback;
 import com.sdk.poibase.AddressParam;
-import com.sdk.poibase.Logger;
+import com.sdk.poibase.PoiLog;
 import com.sdk.poibase.WayPointDataPair;
 import com.sdk.poibase.model.RpcPoi;
 
@@ -39,7 +39,7 @@ public class WayPointHeaderView extends ConstraintLayout {
     /**
      * Left edge of the background layer, 48dp converted to pixels for this context.
      */
-    private int leftInset = DensityUtil.dipToPx(getContext(), 48.0F);
+    private int leftInset = DensityUtil.dip2px(getContext(), 48.0F);
     private WayPointCityAndAddressContainer.ChangeModeListener changeModeListener = new ChangeModeListenerImpl(this);
     private WayPointCityAndAddressContainer.CityAndAddressListener cityAndAddressListener = new CityAndAddressListenerImpl(this);
 
@@ -99,7 +99,7 @@ public class WayPointHeaderView extends ConstraintLayout {
      * 设置地址栏item
      */
     private void generateAddressItems(ArrayList<WayPointDataPair> addressPairList) {
-        Logger.d(TAG, "generateAddressItem ==" + (CollectionUtils.isEmpty(addressPairList)
+        PoiLog.log(TAG, "generateAddressItem ==" + (CollectionUtils.isEmpty(addressPairList)
                 ? "PairList is empty" : DensityUtil.pairsToString(addressPairList)));
         if (CollectionUtils.isEmpty(addressPairList)) {
             return;
@@ -139,7 +139,7 @@ public class WayPointHeaderView extends ConstraintLayout {
      * give a top inset of 80dp in pixels, and the left inset is always 48dp.
      */
     private void setBackGroundView(int disableItemCount) {
-        int topInset = DensityUtil.dipToPx(getContext(), 40.0F) * disableItemCount;
+        int topInset = DensityUtil.dip2px(getContext(), 40.0F) * disableItemCount;
         backgroundDrawable.setLayerInset(0, leftInset, topInset, 0, 0);
     }
 

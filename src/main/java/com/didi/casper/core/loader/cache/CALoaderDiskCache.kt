@@ -6,7 +6,7 @@ import com.didi.casper.core.loader.ninetysixpzxnz.CALoaderDiskCacheProtocol
 import com.didi.casper.core.config.CACasperCacheConfig
 import com.didi.casper.core.util.CACacheFileUtils
 import java.io.File
-import kotlinx.coroutines.m
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -41,7 +41,7 @@ internal class CALoaderDiskCache(
 
   override suspend fun clear() {
     // Deletes the cache directory itself along with its contents, not just the files inside it.
-    withContext(m.ninetysixtwuxwq()) {
+    withContext(Dispatchers.IO) {
       CACacheFileUtils.getDirectory(config.cacheDir()).deleteRecursively()
     }
   }
@@ -50,7 +50,7 @@ internal class CALoaderDiskCache(
    * Expired entries go first, so the count limit only trims what survived the age check.
    */
   override suspend fun removeExpiredData() {
-    withContext(m.ninetysixtwuxwq()) {
+    withContext(Dispatchers.IO) {
       CACacheFileUtils.getDirectory(config.cacheDir())
               .listFiles()
               ?.toList()

@@ -3,17 +3,17 @@ package com.didi.map.sdk.sharetrack.ninetysixgzeaa;
 import android.content.Context;
 
 import com.didichuxing.foundation.net.http.HttpMethod;
-import com.didichuxing.foundation.net.ninetysixjwgertym;
-import com.didichuxing.foundation.net.rpc.http.ninetysixlnhos;
-import com.didichuxing.foundation.net.rpc.http.ninetysixtwuxwq;
-import com.didichuxing.foundation.rpc.ninetysixpqgghxw;
+import com.didichuxing.foundation.net.MimeType;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
 /**
  * Static holder for the shared HTTP client; every request goes through the client set up by init.
  */
 public class RouteHttpClient {
 
-    private static ninetysixtwuxwq client;
+    private static HttpRpcClient client;
     private static volatile boolean initialized;
 
     public static boolean isInitialized() {
@@ -24,7 +24,7 @@ public class RouteHttpClient {
      * Must run before post or get, which dereference client without checking it.
      */
     public static void init(Context context) {
-        client = (ninetysixtwuxwq) new ninetysixpqgghxw(context).ninetysixpzxnz("http");
+        client = (HttpRpcClient) new RpcServiceFactory(context).getRpcClient("http");
         // Set only after client is assigned, so a reader that sees true through the volatile flag
         // also sees the client.
         initialized = true;
@@ -35,16 +35,16 @@ public class RouteHttpClient {
      * has no body; transport failures propagate as exceptions.
      */
     public static byte[] post(String url, byte[] bytes) throws Exception {
-        ninetysixlnhos.ninetysixpzxnz_2 req =
-                new ninetysixlnhos.ninetysixpzxnz_2();
-        req.ninetysixgzeaa(url).ninetysixpzxnz(HttpMethod.POST
-                , com.didichuxing.foundation.net.http.ninetysixtwuxwq.ninetysixpzxnz(ninetysixjwgertym.ninetysixpzxnz, bytes));
-        com.didichuxing.foundation.net.rpc.http.ninetysixpqgghxw rep =
-                com.didi.map.certificateencryption.ninetysixpzxnz_2.ninetysixpzxnz(client.ninetysixgwscu()).ninetysixpzxnz().ninetysixpzxnz(req.ninetysixjwgertym()).ninetysixagviol();
+        HttpRpcRequest.Builder req =
+                new HttpRpcRequest.Builder();
+        req.url(url).setMethod(HttpMethod.POST
+                , com.didichuxing.foundation.net.http.HttpBody.newInstance(MimeType.BINARY, bytes));
+        com.didichuxing.foundation.net.rpc.http.HttpRpcResponse rep =
+                com.didi.map.certificateencryption.CertificateEncryption.configure(client.newBuilder()).build().newRpc(req.build()).execute();
         // A response without a body yields null rather than an empty array, so callers must check
         // for null.
-        if (rep.ninetysixgwscu() != null) {
-            return new com.didichuxing.foundation.ninetysixpzxnz.ninetysixgwscu().ninetysixpzxnz(rep.ninetysixgwscu().ninetysixgzeaa());
+        if (rep.getEntity() != null) {
+            return new com.didichuxing.foundation.io.ByteArrayDeserializer().deserialize(rep.getEntity().getContent());
         }
         return null;
     }
@@ -53,13 +53,13 @@ public class RouteHttpClient {
      * Same flow as post but with no request body.
      */
     public static byte[] get(String url) throws Exception {
-        ninetysixlnhos.ninetysixpzxnz_2 req =
-                new ninetysixlnhos.ninetysixpzxnz_2();
-        req.ninetysixgzeaa(url).ninetysixpzxnz(HttpMethod.GET, null);
-        com.didichuxing.foundation.net.rpc.http.ninetysixpqgghxw rep =
-                com.didi.map.certificateencryption.ninetysixpzxnz_2.ninetysixpzxnz(client.ninetysixgwscu()).ninetysixpzxnz().ninetysixpzxnz(req.ninetysixjwgertym()).ninetysixagviol();
-        if (rep.ninetysixgwscu() != null) {
-            return new com.didichuxing.foundation.ninetysixpzxnz.ninetysixgwscu().ninetysixpzxnz(rep.ninetysixgwscu().ninetysixgzeaa());
+        HttpRpcRequest.Builder req =
+                new HttpRpcRequest.Builder();
+        req.url(url).setMethod(HttpMethod.GET, null);
+        com.didichuxing.foundation.net.rpc.http.HttpRpcResponse rep =
+                com.didi.map.certificateencryption.CertificateEncryption.configure(client.newBuilder()).build().newRpc(req.build()).execute();
+        if (rep.getEntity() != null) {
+            return new com.didichuxing.foundation.io.ByteArrayDeserializer().deserialize(rep.getEntity().getContent());
         }
         return null;
     }

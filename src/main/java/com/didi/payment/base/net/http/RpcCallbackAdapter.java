@@ -5,7 +5,7 @@ import com.didi.payment.base.net.HttpCallback;
 import com.didi.payment.base.net.HttpError;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
-import com.didichuxing.foundation.rpc.callback.RpcCallback;
+import com.didichuxing.foundation.rpc.Rpc;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Forwards RPC results into HttpManager so the HttpCallback sees one success path and one error
  * path.
  */
-class RpcCallbackAdapter implements RpcCallback {
+class RpcCallbackAdapter implements Rpc.Callback {
 
     final HttpManager httpManager;
     final HttpCallback callback;

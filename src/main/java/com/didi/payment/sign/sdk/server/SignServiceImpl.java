@@ -42,7 +42,7 @@ public class SignServiceImpl implements SignService {
         if (TextUtils.isEmpty(url)) {
             url = "https://wallet-api.example";
         }
-        rpcApi = new RpcServiceFactory(context).create(SignRpcApi.class, url);
+        rpcApi = new RpcServiceFactory(context).newRpcService(SignRpcApi.class, url);
     }
 
     /**

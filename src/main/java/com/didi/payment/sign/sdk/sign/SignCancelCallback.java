@@ -11,7 +11,7 @@ import java.io.IOException;
  * Maps a contract-cancel server response to a ResultCallback code: 0 success, -4 for errNo 101, -2
  * for other errors, -5 for network failure.
  */
-class SignCancelCallback implements com.didichuxing.foundation.rpc.ninetysixmmmkpwjum.ninetysixpzxnz_2<SignCancelResult> {
+class SignCancelCallback implements com.didichuxing.foundation.rpc.RpcService.Callback<SignCancelResult> {
 
     final SignAgent agent;
     final ResultCallback callback;

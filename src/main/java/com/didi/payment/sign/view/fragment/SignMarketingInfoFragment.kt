@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.didi.payment.sign.server.SignMarketingService
 import com.didi.payment.sign.server.bean.SignMarketingResponse
 import com.didi.payment.sign.viewmodel.SignMarketingViewModel
-import com.didichuxing.foundation.rpc.ninetysixpqgghxw
+import com.didichuxing.foundation.rpc.RpcServiceFactory
 
 /**
  * 签约营销信息页面
@@ -15,7 +15,7 @@ import com.didichuxing.foundation.rpc.ninetysixpqgghxw
 class SignMarketingInfoFragment : Fragment() {
 
     private val mService: SignMarketingService by lazy {
-        ninetysixpqgghxw(context).ninetysixpzxnz(SignMarketingService::class.java, "https://common.payment.example")
+        RpcServiceFactory(context).newRpcService(SignMarketingService::class.java, "https://common.payment.example")
     }
 
     /**

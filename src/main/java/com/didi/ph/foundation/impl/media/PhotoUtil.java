@@ -8,7 +8,7 @@ import com.miguelbcr.ui.rx_paparazzo2.entities.FileData;
 import com.miguelbcr.ui.rx_paparazzo2.interactors.Dimensions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.ninetysixrljfp;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -16,62 +16,62 @@ import java.util.List;
 
 public class PhotoUtil {
 
-  public static ninetysixrljfp<File> pickImage(Activity activity) {
+  public static Observable<File> pickImage(Activity activity) {
     return pickImage(activity, 0);
   }
 
-  public static ninetysixrljfp<List<File>> pickImages(Activity activity) {
+  public static Observable<List<File>> pickImages(Activity activity) {
     return pickImages(activity, 0);
   }
 
   /**
    * @param quality 上传图片大小上限（单位：KB）
    */
-  public static ninetysixrljfp<File> pickImage(Activity activity, float quality) {
+  public static Observable<File> pickImage(Activity activity, float quality) {
     // Compression runs on the scheduler set here and results arrive on the Android main thread.
     return RxPaparazzo
         .ninetysixpzxnz(activity)
         .ninetysixtwuxwq()
-        .ninetysixkvobireki((result) -> PhotoUtil.compressImage(activity, quality, result.ninetysixgzeaa()))
-        .ninetysixgwscu(Schedulers.ninetysixgzeaa())
-        .ninetysixpzxnz(AndroidSchedulers.mainThread());
+        .flatMap((result) -> PhotoUtil.compressImage(activity, quality, result.ninetysixgzeaa()))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * @param quality 上传图片大小上限（单位：KB）
    */
-  public static ninetysixrljfp<List<File>> pickImages(Activity activity, float quality) {
+  public static Observable<List<File>> pickImages(Activity activity, float quality) {
     return RxPaparazzo
         .ninetysixgzeaa(activity)
         .ninetysixtwuxwq()
-        .ninetysixkvobireki((list) -> PhotoUtil.compressImages(activity, quality, list.ninetysixgzeaa()))
-        .ninetysixgwscu(Schedulers.ninetysixgzeaa())
-        .ninetysixpzxnz(AndroidSchedulers.mainThread());
+        .flatMap((list) -> PhotoUtil.compressImages(activity, quality, list.ninetysixgzeaa()))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static ninetysixrljfp<File> takePhoto(Activity activity) {
+  public static Observable<File> takePhoto(Activity activity) {
     return takePhoto(activity, 0);
   }
 
   /**
    * @param quality 上传图片大小上限（单位：KB）
    */
-  public static ninetysixrljfp<File> takePhoto(Activity activity, float quality) {
+  public static Observable<File> takePhoto(Activity activity, float quality) {
     return RxPaparazzo
         .ninetysixpzxnz(activity)
         .ninetysixphjfnjg()
-        .ninetysixkvobireki((result) -> PhotoUtil.compressImage(activity, quality, result.ninetysixgzeaa()))
-        .ninetysixgwscu(Schedulers.ninetysixgzeaa())
-        .ninetysixpzxnz(AndroidSchedulers.mainThread());
+        .flatMap((result) -> PhotoUtil.compressImage(activity, quality, result.ninetysixgzeaa()))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * A quality of zero or less returns the picked file unchanged, which is what the no-quality
    * overloads rely on.
    */
-  private static ninetysixrljfp<File> compressImage(Context context, float quality, FileData fileData) {
+  private static Observable<File> compressImage(Context context, float quality, FileData fileData) {
     if (quality <= 0) {
-      return ninetysixrljfp.ninetysixgzeaa(fileData.ninetysixgzeaa());
+      return Observable.just(fileData.ninetysixgzeaa());
     } else {
       File inputFile = fileData.ninetysixgzeaa();
       Dimensions dimensions = fileData.ninetysixpzxnz();
@@ -92,10 +92,10 @@ public class PhotoUtil {
   /**
    * Each file is compressed with the same quality and the results are collected into one list.
    */
-  private static ninetysixrljfp<List<File>> compressImages(Context context, float quality, List<FileData> list) {
-    return ninetysixrljfp.ninetysixqfuyp(list)
-        .ninetysixkvobireki((fileData) -> PhotoUtil.compressImage(context, quality, fileData))
-        .ninetysixfmpuh()
-        .ninetysixpqgghxw();
+  private static Observable<List<File>> compressImages(Context context, float quality, List<FileData> list) {
+    return Observable.fromIterable(list)
+        .flatMap((fileData) -> PhotoUtil.compressImage(context, quality, fileData))
+        .toList()
+        .toObservable();
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.didi.sdk.foundation.protobuf.MsgType;
-import com.didi.sdk.protobuf.BinaryMsg;
+import com.didi.sdk.foundation.protobuf.BinaryMsg;
 import com.squareup.wire.Message;
 
 import java.math.BigInteger;

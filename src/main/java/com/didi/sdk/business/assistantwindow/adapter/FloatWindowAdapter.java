@@ -16,17 +16,17 @@ import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfo;
 import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.CrashReporter;
-import com.didi.sdk.business.api.DialogManager;
+import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
-import com.didi.sdk.business.api.PermissionService;
+import com.didi.sdk.business.api.AssistantWindowServiceProvider;
 import com.didi.sdk.business.api.StorageProvider;
-import com.didi.sdk.business.assistantwindow.AssistantWindow.OnStateChangeListener;
-import com.didi.sdk.business.assistantwindow.AssistantWindow.OnStateChangeListener.WindowState;
+import com.didi.sdk.business.assistantwindow.WindowStateMachine.OnStateChangeListener;
+import com.didi.sdk.business.assistantwindow.WindowStateMachine.OnStateChangeListener.WindowState;
 import com.didi.sdk.business.assistantwindow.FloatWindowDefaults;
 import com.didi.sdk.business.assistantwindow.FloatWindowReporter;
 import com.didi.sdk.business.assistantwindow.R;
 import com.didi.sdk.foundation.tools.OverlayPermissionUtil;
-import com.didi.sdk.tools.utils.ActivityUtils;
+import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 
 /**
@@ -178,8 +178,8 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
     }
 
     private void checkAndRequestPermission(FragmentActivity activity, boolean reject,
-                                           final PermissionService.Callback callback) {
-        if (ActivityUtils.isUnavailable(activity)) {
+                                           final AssistantWindowServiceProvider.ShowCallback callback) {
+        if (ActivityUtil.isActivityInvalid(activity)) {
             return;
         }
         // 已确认存在过一次权限请求
@@ -190,14 +190,14 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
                 (v) -> onCancelClicked(callback, activity, v));
     }
 
-    private void onAllowClicked(final PermissionService.Callback callback, View v) {
+    private void onAllowClicked(final AssistantWindowServiceProvider.ShowCallback callback, View v) {
         requestPermission(callback);
     }
 
-    private static void onCancelClicked(PermissionService.Callback callback,
+    private static void onCancelClicked(AssistantWindowServiceProvider.ShowCallback callback,
                                         FragmentActivity activity, View v) {
         if (callback != null) {
-            callback.onDenied(activity);
+            callback.onHidden(activity);
         }
     }
 
@@ -206,7 +206,7 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
     /**
      * 请求悬浮窗权限。
      */
-    public void requestPermission(PermissionService.Callback callback) {
+    public void requestPermission(AssistantWindowServiceProvider.ShowCallback callback) {
         requestOverlayPermission(new PermissionResultCallback(this, callback));
     }
 
@@ -248,13 +248,13 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
      * @param reject   true 时忽略次数与间隔限制，且不计入请求次数。
      * @param callback 请求悬浮窗权限的结果回调
      */
-    public void requestPermissionOrNotify(boolean reject, PermissionService.Callback callback) {
+    public void requestPermissionOrNotify(boolean reject, AssistantWindowServiceProvider.ShowCallback callback) {
         FragmentActivity currAct = ActivityStack.getInstance().getCurrentActivity();
         // If the permission is already granted, the callback fires right away and nothing is
         // recorded or counted.
         if (canShowFloatWindow(currAct)) {
             if (callback != null) {
-                callback.onGranted(currAct);
+                callback.onShown(currAct);
             }
             return;
         }
@@ -328,10 +328,10 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
                 .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                         .setType(1)
                         .setText(activity.getString(R.string.go_to_settings_page))
-                        .setHighlighted(true)
+                        .setHighlight(true)
                         .build())
                 .build();
-        DialogManager.getInstance().showDialog(activity, dialogInfo,
+        DialogService.getInstance().showDialog(activity, dialogInfo,
                 new PermissionDialogListener(this, callOnAllow, callOnCancel));
     }
 
@@ -389,7 +389,7 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
             location[1] = y;
             // Posted with a delay so that saves during a drag are spread out instead of writing
             // storage on every move.
-            Schedulers.postDelayed(this, SAVE_DELAY_MILLIS);
+            Schedulers.executeOnMainThreadDelay(this, SAVE_DELAY_MILLIS);
         }
     }
 }

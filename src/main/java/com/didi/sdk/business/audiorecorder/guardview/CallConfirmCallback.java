@@ -18,7 +18,7 @@ class CallConfirmCallback implements DialogServiceProvider.InterceptCallback<Obj
     }
 
     @Override
-    public void onConfirm(String tag, Object params, String result) {
+    public void onAccess(String tag, Object params, String result) {
         // Cleared first so a later tap can show the dialog again.
         this.view.dialogShowing = false;
         // ACTION_DIAL only prefills the dialer; the user still places the call.
@@ -28,7 +28,7 @@ class CallConfirmCallback implements DialogServiceProvider.InterceptCallback<Obj
     }
 
     @Override
-    public void onCancel(String tag, Object params, String result) {
+    public void onRefuse(String tag, Object params, String result) {
         this.view.dialogShowing = false;
     }
 }

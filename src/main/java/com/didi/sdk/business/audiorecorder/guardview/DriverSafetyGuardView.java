@@ -6,12 +6,12 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.business.api.AppContextProvider;
-import com.didi.sdk.business.api.DialogServiceManager;
+import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.audiorecorder.R;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
-import com.didi.sdk.tools.utils.UiUtil;
+import com.didi.sdk.tools.utils.ActivityUtil;
 import com.ride.sdk.safetyguard.api.SafetyGuardView;
 import com.ride.sdk.safetyguard.business.SafetyGuardViewInterface;
 
@@ -46,10 +46,10 @@ public class DriverSafetyGuardView extends SafetyGuardView {
      * on confirm or cancel.
      */
     final void showCallDialog(String phoneNumber) {
-        FragmentActivity activity = AppContextProvider.getInstance().getTopActivity();
+        FragmentActivity activity = AppContextService.getInstance().getTopActivity();
         // The dialog is hosted on the current top activity rather than this view's context, and
         // nothing is shown when that activity is invalid.
-        if (UiUtil.isActivityInvalid(activity)) {
+        if (ActivityUtil.isActivityInvalid(activity)) {
             return;
         }
         if (this.dialogShowing) {
@@ -57,7 +57,7 @@ public class DriverSafetyGuardView extends SafetyGuardView {
         }
         // The flag is set before showDialog so a repeated tap during display is ignored.
         this.dialogShowing = true;
-        DialogServiceManager.getInstance().showDialog(activity, new DialogServiceProvider.DialogInfo.Builder().setMessage(String.valueOf(phoneNumber)).addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(2).setText(activity.getString(R.string.cancel)).build()).addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(1).setHighlight(true).setText(activity.getString(R.string.confirm)).build()).build(), new CallConfirmCallback(this, phoneNumber));
+        DialogService.getInstance().showDialog(activity, new DialogServiceProvider.DialogInfo.Builder().setMessage(String.valueOf(phoneNumber)).addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(2).setText(activity.getString(R.string.cancel)).build()).addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(1).setHighlight(true).setText(activity.getString(R.string.confirm)).build()).build(), new CallConfirmCallback(this, phoneNumber));
     }
 
     @Override

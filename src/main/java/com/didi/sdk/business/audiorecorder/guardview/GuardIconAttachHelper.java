@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.KVStorage;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.PageChecker;
@@ -17,8 +17,8 @@ import com.didi.sdk.business.audiorecorder.R;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 import com.didi.sdk.foundation.tools.BroadcastHelper;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tools.utils.StatusBarUtil;
-import com.didi.sdk.tools.utils.UiUtil;
+import com.didi.sdk.tools.utils.ScreenUtil;
+import com.didi.sdk.tools.utils.ActivityUtil;
 
 /**
  * Attaches the floating guard icon to allowed activities and persists its last on-screen position
@@ -29,7 +29,7 @@ public final class GuardIconAttachHelper implements PositionChangeListener {
     /**
      * Default y offset for the icon: two thirds of screen height, for example 1920 gives 1280.
      */
-    private static final int iconSize = ((UiUtil.Screen.height * 2) / 3);
+    private static final int iconSize = ((ScreenUtil.getScreenHeight() * 2) / 3);
     private final LayoutChangeListener layoutChangeListener = new LayoutChangeListener(this);
     private final SaveLocationTask latestLocTask = new SaveLocationTask();
 
@@ -84,7 +84,7 @@ public final class GuardIconAttachHelper implements PositionChangeListener {
     public void attachGuardIcon(Activity activity) {
         if (!ProtocolManager.getInstance().getProtocolState().isConfirmed()) {
             AudioLogger.log(LOG_TAG, "attachGuardIcon cancel. (protocol didn't confirmed)");
-        } else if (UiUtil.isActivityInvalid(activity)) {
+        } else if (ActivityUtil.isActivityInvalid(activity)) {
             AudioLogger.log(LOG_TAG, "attachGuardIcon cancel. (illegal activity state)");
         } else {
             // Position mode -1 makes the attach restore the last saved location when one exists.
@@ -104,11 +104,11 @@ public final class GuardIconAttachHelper implements PositionChangeListener {
         int x;
         int y;
         Rect rect = guardIconPos.getBounds();
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight(activity);
+        int statusBarHeight = ScreenUtil.getStatusBarHeight(activity);
         // A zero status bar height falls back to the default so the icon is not placed under the
         // status bar.
         if (statusBarHeight == 0) {
-            statusBarHeight = StatusBarUtil.getDefaultStatusBarHeight();
+            statusBarHeight = ScreenUtil.getDefaultStatusBarHeight();
         }
         rect.top += statusBarHeight;
         // A position mode of -1 restores the last saved location
@@ -160,7 +160,7 @@ public final class GuardIconAttachHelper implements PositionChangeListener {
     }
 
     private void registerLifecycleCallbacks() {
-        AppContextProvider.getInstance().getApplication().registerActivityLifecycleCallbacks(new GuardLifecycleCallbacks(this));
+        AppContextService.getInstance().getApplication().registerActivityLifecycleCallbacks(new GuardLifecycleCallbacks(this));
     }
 
     public void attachIfAllowed(Activity activity) {

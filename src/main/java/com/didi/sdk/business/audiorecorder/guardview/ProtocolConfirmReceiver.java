@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.business.api.AppContextProvider;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.RecordServiceProvider;
 import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
@@ -26,7 +26,7 @@ class ProtocolConfirmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         AudioLogger.log("GuardIconAttachHelper -> ", "receive ProtocolConfirmFlag");
         AudioRecordHelper audioHelper = AudioRecordHelper.getInstance();
-        FragmentActivity activity = AppContextProvider.getInstance().getTopActivity();
+        FragmentActivity activity = AppContextService.getInstance().getTopActivity();
         // A missing extra counts as not confirmed, so it detaches.
         if (intent.getBooleanExtra("flag_confirm_protocol", false)) {
             // Attaching waits until the record service is initialized; otherwise it is deferred

@@ -23,6 +23,6 @@ class SceneEventListener extends SafetyEventListener {
     @Override
     public void onOpenWebView(String url, String type, int stringRes) {
         // The page opens with the guard view's own context.
-        WebService.getInstance().openWebPage(this.view.guardContext, type, url);
+        WebService.getInstance().openUrl(this.view.guardContext, url);
     }
 }

@@ -3,12 +3,13 @@ package com.didi.sdk.business.audiorecorder.guardview;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.didi.sdk.business.api.DialogServiceManager;
+import com.didi.sdk.business.api.DialogService;
+import com.didi.sdk.business.api.LoadingService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.audiorecorder.R;
 import com.didi.sdk.business.audiorecorder.guardview.api.DriverShareRequest;
-import com.didi.sdk.foundation.net.NetRequestManager;
-import com.didi.sdk.tools.utils.UiUtil;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.tools.utils.ActivityUtil;
 
 /**
  * Starts and cancels the trip share request; only the latest request handle is kept.
@@ -17,21 +18,21 @@ public final class TripShareHelper {
     private static Object shareRequest;
 
     public static void shareTrip(Activity activity, String orderId) {
-        if (!UiUtil.isActivityInvalid(activity)) {
+        if (!ActivityUtil.isActivityInvalid(activity)) {
             // Without an order id, an explanatory message is shown in place of the request.
             if (TextUtils.isEmpty(orderId)) {
-                DialogServiceManager.getInstance().showMessageDialog(activity, new DialogServiceProvider.DialogInfo.Builder().setMessage(activity.getResources().getString(R.string.msg_trips_share_before_order)).build());
+                DialogService.getInstance().showDialog(activity, new DialogServiceProvider.DialogInfo.Builder().setMessage(activity.getResources().getString(R.string.msg_trips_share_before_order)).build());
                 return;
             }
             // The loading indicator is shown before the request starts; DriverShareCallback
             // receives the activity for the result.
-            DialogServiceManager.getInstance().showLoading(activity);
+            LoadingService.getInstance().showLoading(activity);
             shareRequest = new DriverShareRequest().requestShare(orderId, new DriverShareCallback(activity));
         }
     }
 
     public static void cancelShare() {
         // Cancels only the most recent request; earlier ones are no longer referenced.
-        NetRequestManager.getInstance().cancel(shareRequest);
+        NetClient.getInstance().cancel(shareRequest);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.AppContextHolder;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.RecordPermissionScenes;
@@ -13,7 +13,7 @@ import com.didi.sdk.business.api.RecordPermissionService;
 import com.didi.sdk.business.api.serving.ServingOrderService;
 import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
-import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.didi.sdk.foundation.tools.BroadcastHelper;
 import com.didi.sdk.tools.utils.Schedulers;
 
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -81,7 +81,7 @@ public class PermisCheckModule {
     }
 
     private void registerLifecycle() {
-        AppContextHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new PermisLifecycleCallbacks(this));
+        AppContextService.getInstance().getApplication().registerActivityLifecycleCallbacks(new PermisLifecycleCallbacks(this));
     }
 
     public void addListener(PermisListener listener) {
@@ -103,13 +103,13 @@ public class PermisCheckModule {
     public void startCheckPermissionDelay() {
         checkPending = true;
         AudioLogger.log(TAG + "startCheckPermissionDelay");
-        Schedulers.runOnMainDelayed(checkTask, CHECK_DELAY_MS);
+        Schedulers.executeOnMainThreadDelay(checkTask, CHECK_DELAY_MS);
     }
 
     public void stopCheckPermission() {
         AudioLogger.log(TAG, "stopCheckPermission");
         checkPending = false;
-        Schedulers.removeFromMain(checkTask);
+        Schedulers.cancel(checkTask);
     }
 
     /**
@@ -133,7 +133,7 @@ public class PermisCheckModule {
     }
 
     private void postCheck(boolean forceCheck) {
-        Schedulers.runOnWorker(() -> doCheck(forceCheck));
+        Schedulers.execute(() -> doCheck(forceCheck));
     }
 
     /**
@@ -206,7 +206,7 @@ public class PermisCheckModule {
         AudioLogger.log(TAG, "notifyRecordPermissionChanged to " + hasPermission);
         // Dispatch goes to the main thread so listener callbacks never run on the worker that did
         // the check.
-        Schedulers.runOnMain(() -> dispatchPermission(hasPermission));
+        Schedulers.executeOnMainThread(() -> dispatchPermission(hasPermission));
     }
 
     private void dispatchPermission(boolean hasPermission) {
@@ -230,7 +230,7 @@ public class PermisCheckModule {
     }
 
     private void scheduleProtocolCheck() {
-        Schedulers.runOnWorker(PermisCheckModule::requestProtocolCheck);
+        Schedulers.execute(PermisCheckModule::requestProtocolCheck);
     }
 
     /**
@@ -266,7 +266,7 @@ public class PermisCheckModule {
     }
 
     private void registerProtocolReceiver() {
-        BroadcastUtil.registerReceiver(new BroadcastReceiver() {
+        BroadcastHelper.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 AudioLogger.log(TAG, "receive ProtocolConfirmFlag");

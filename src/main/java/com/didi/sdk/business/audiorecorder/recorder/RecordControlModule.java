@@ -78,7 +78,7 @@ public class RecordControlModule extends RecordServiceProvider.BaseRecordControl
 
         setFlags(FLAG_BIT_4);
         store.putBoolean(FLAG_CONFIRM_PROTOCOL_KEY, true);
-        BroadcastHelper.sendBroadcast(PROTOCOL_CONFIRM_FLAG_CHANGE, RecordControlModule::withConfirmFlagTrue);
+        BroadcastHelper.send(PROTOCOL_CONFIRM_FLAG_CHANGE, RecordControlModule::withConfirmFlagTrue);
     }
 
     private static Intent withConfirmFlagTrue(Intent intent) {
@@ -95,7 +95,7 @@ public class RecordControlModule extends RecordServiceProvider.BaseRecordControl
 
         clearFlags(FLAG_BIT_4);
         store.putBoolean(FLAG_CONFIRM_PROTOCOL_KEY, false);
-        BroadcastHelper.sendBroadcast(PROTOCOL_CONFIRM_FLAG_CHANGE, RecordControlModule::withConfirmFlagFalse);
+        BroadcastHelper.send(PROTOCOL_CONFIRM_FLAG_CHANGE, RecordControlModule::withConfirmFlagFalse);
     }
 
     private static Intent withConfirmFlagFalse(Intent intent) {

@@ -7,7 +7,7 @@ import com.didi.sdk.audiorecorder.AudioRecordManager;
 import com.didi.sdk.audiorecorder.helper.RecordResultHelper;
 import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder;
 import com.didi.sdk.audiorecorder.model.RecordResult;
-import com.didi.sdk.business.api.ApplicationProvider;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.OnlineStateManager;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.OnlineStatusNotifier;
@@ -18,7 +18,7 @@ import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
 import com.didi.sdk.business.audiorecorder.bridge.RecordServiceClient;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
-import com.didi.sdk.foundation.tools.LocalBroadcastUtil;
+import com.didi.sdk.foundation.tools.BroadcastHelper;
 
 import java.util.List;
 import java.util.Set;
@@ -473,13 +473,13 @@ public class RecordModule implements RecordResultHelper.ResultListener,
      * 注册服务页面结束的广播
      */
     private void registerServingFinishedReceiver() {
-        LocalBroadcastUtil.registerReceiver(new ServingFinishedListener(this),
+        BroadcastHelper.registerReceiver(new ServingFinishedListener(this),
                 "action_order_serving_activity_finished");
     }
 
     private void registerActivityTracker() {
         // 在Activity生命周期内控制是否录音
-        ApplicationProvider.getInstance().getApplication()
+        AppContextService.getInstance().getApplication()
                 .registerActivityLifecycleCallbacks(new RecordLifecycleCallbacks(this));
     }
 
@@ -488,14 +488,14 @@ public class RecordModule implements RecordResultHelper.ResultListener,
         if (statusReceiver == null) {
             statusReceiver = new StatusReceiver(this);
         }
-        LocalBroadcastUtil.registerReceiver(statusReceiver,
+        BroadcastHelper.registerReceiver(statusReceiver,
                 "action_order_status_changed");
     }
 
     private void registerServingActivityCallback() {
         // Each setup call adds another lifecycle callback, so calling setup twice slices twice for
         // each serving page.
-        ApplicationProvider.getInstance().getApplication()
+        AppContextService.getInstance().getApplication()
                 .registerActivityLifecycleCallbacks(new ServingActivityCallback(this));
     }
 

@@ -115,12 +115,12 @@ public final class TrackManager {
         private final Runnable unregisterTask = TrackManager::unregister;
 
         /**
-         * On background the listener is registered right away and a second task unregisters it one
-         * second later; onForeground queues the same two tasks in the opposite order.
+         * On background a pending registration is dropped and the listener is unregistered one
+         * second later; onForeground does the opposite, so quick switches leave one task.
          */
         @Override
         public void onBackground() {
-            Schedulers.execute(registerTask);
+            Schedulers.cancel(registerTask);
 
             // 1 秒后再反注册定位回调。
             Schedulers.executeDelayed(unregisterTask, 1_000L);
@@ -128,7 +128,7 @@ public final class TrackManager {
 
         @Override
         public void onForeground() {
-            Schedulers.execute(unregisterTask);
+            Schedulers.cancel(unregisterTask);
 
             // 1 秒后再注册定位回调。
             Schedulers.executeDelayed(registerTask, 1_000L);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.didi.sdk.business.api.AppInfo;
 import com.didi.sdk.business.location_report.LocationLogger;
-import com.didi.sdk.tools.utils.alarm.AlarmHelper;
+import com.didi.sdk.tools.utils.alarm.AlarmScheduler;
 
 /**
  * 坐标流控制器
@@ -71,7 +71,7 @@ public final class UploadServiceController {
         // FLAG_UPDATE_CURRENT reuses any existing matching PendingIntent and replaces its extras
         // with this bundle.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmHelper.cancelAlarm(context, pendingIntent);
+        AlarmScheduler.cancelAlarm(context, pendingIntent);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class UploadServiceController {
         intent.putExtras(bundle);
         intent.setPackage(AppInfo.getInstance().getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmHelper.setWakeup(context, triggerAtMillis, pendingIntent);
+        AlarmScheduler.setWakeup(context, triggerAtMillis, pendingIntent);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class UploadServiceController {
         intent.putExtras(bundle);
         intent.setPackage(AppInfo.getInstance().getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmHelper.setRepeatingWakeup(context, triggerAtMillis, intervalMillis, pendingIntent);
+        AlarmScheduler.setRepeatingWakeup(context, triggerAtMillis, intervalMillis, pendingIntent);
     }
 
     private UploadServiceController() {

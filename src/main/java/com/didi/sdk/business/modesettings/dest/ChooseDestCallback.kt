@@ -8,7 +8,7 @@ internal class ChooseDestCallback(
     private val view: DestView,
     private val tracker: StorageServiceProvider.Storage,
     private val noRemind: Ref.BooleanRef
-) : DialogServiceProvider.ButtonClickCallback {
+) : DialogServiceProvider.ButtonClickListener {
     override fun onClick(buttonType: Int, schemeType: Int, key: String?) {
         // Saved on every button click, before the button type is checked, so dismissing also
         // stores the checkbox state.

@@ -2,7 +2,7 @@ package com.didi.sdk.business.modesettings.dest
 
 import com.didi.sdk.business.api.DialogServiceProvider
 
-class DestButtonClickCallback constructor(private val destView: DestView?) : DialogServiceProvider.ButtonClickCallback {
+class DestButtonClickCallback constructor(private val destView: DestView?) : DialogServiceProvider.ButtonClickListener {
 
     /**
      * Type 2 only clears the showing flag, type 3 dismisses the dialog, and other types are

@@ -40,7 +40,7 @@ class DestPresenter(context: Context, view: DestView) :
                                     (PREFER_DISTANCE / 1000).toString()
                             ))
                             .addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                                    .setButtonType(2)
+                                    .setType(2)
                                     .setText(recourse.getString(R.string.i_know))
                                     .setHighlight(true)
                                     .setTrackEvent(DialogServiceProvider.DialogInfo.TrackEvent("kf_direct_route_near_card_ck"))

@@ -183,7 +183,7 @@ public class OrderSelectorStriver extends OrderStriver {
         ApiLogger.getInstance().log(LOG_PREFIX, "stopStrive");
         // Observer removal is posted to a background task, so observers may still be attached
         // briefly after this returns.
-        Schedulers.executeOnBackground(() -> releaseLiveDataObservers());
+        Schedulers.execute(() -> releaseLiveDataObservers());
     }
 
     private void releaseLiveDataObservers() {

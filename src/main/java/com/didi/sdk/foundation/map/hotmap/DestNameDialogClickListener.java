@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.map.hotmap;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 
-class DestNameDialogClickListener implements DialogServiceProvider.DialogClickListener {
+class DestNameDialogClickListener implements DialogServiceProvider.ButtonClickListener {
     final HomeFragment fragment;
 
     DestNameDialogClickListener(HomeFragment fragment) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.DialogManager;
+import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.MapServiceProvider;
@@ -239,7 +239,7 @@ public class HomeFragment extends HotMapFragment implements
         if (getContext() == null) {
             return;
         }
-        DialogManager.getInstance().showDialog(getActivity(), buildHotMapDialog(getContext()), new HotMapDialogListener2(this));
+        DialogService.getInstance().showDialog(getActivity(), buildHotMapDialog(getContext()), new HotMapDialogListener2(this));
         MapTracker.trackDialogShow(getContext().getResources().getString(R.string.hot_map_dialog_content));
     }
 
@@ -247,7 +247,7 @@ public class HomeFragment extends HotMapFragment implements
         if (getContext() == null) {
             return;
         }
-        DialogManager.getInstance().showDialog(getActivity(), buildDestNameDialog(getContext()),
+        DialogService.getInstance().showDialog(getActivity(), buildDestNameDialog(getContext()),
                 new DestNameDialogClickListener(this));
     }
 

@@ -26,7 +26,7 @@ import com.didi.sdk.foundation.map.hotmap.callback.LifecycleCallback;
 import com.didi.sdk.foundation.map.hotmap.mode.XHotMapInfoResponse;
 import com.didi.sdk.foundation.map.widgets.LabelGroup;
 import com.didi.sdk.keyreport.tools.DensityUtil;
-import com.didi.sdk.tools.utils.StatusBarUtil;
+import com.didi.sdk.tools.utils.ScreenUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -201,9 +201,9 @@ public class HotMapCard implements View.OnClickListener, LifecycleCallback {
         // The status bar height is added to the margins from the layout. Both views must sit
         // directly in a RelativeLayout, or the cast fails.
         RelativeLayout.LayoutParams onlineTvLayoutParam = (RelativeLayout.LayoutParams) onlineText.getLayoutParams();
-        onlineTvLayoutParam.topMargin = onlineTvLayoutParam.topMargin + StatusBarUtil.getStatusBarHeight(context);
+        onlineTvLayoutParam.topMargin = onlineTvLayoutParam.topMargin + ScreenUtil.getStatusBarHeight(context);
         RelativeLayout.LayoutParams backContainerLayoutParam = (RelativeLayout.LayoutParams) backContainer.getLayoutParams();
-        backContainerLayoutParam.topMargin = backContainerLayoutParam.topMargin + StatusBarUtil.getStatusBarHeight(context);
+        backContainerLayoutParam.topMargin = backContainerLayoutParam.topMargin + ScreenUtil.getStatusBarHeight(context);
     }
 
     public void setContainerVisibility(int visible) {

@@ -9,7 +9,7 @@ import com.didi.sdk.foundation.map.R;
  * Handles the online prompt dialog. Confirming goes online, and anything else shows the prompt
  * again.
  */
-class HotMapDialogListener2 implements DialogServiceProvider.OnDialogClickListener {
+class HotMapDialogListener2 implements DialogServiceProvider.ButtonClickListener {
     final HotMapDialog owner;
 
     HotMapDialogListener2(HotMapDialog owner) {

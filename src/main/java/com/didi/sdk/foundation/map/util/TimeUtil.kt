@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.map.util
 
-import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.AppContextService
 import com.didi.sdk.foundation.map.R
 import java.util.concurrent.TimeUnit
 
@@ -15,7 +15,7 @@ object TimeUtil {
         val minutes = TimeUnit.SECONDS.toMinutes(sec)
 
         return String.format(
-            ContextProviderService.getInstance().context
+            AppContextService.getInstance().context
                 .getString(R.string.common_txt_minute_second),
             minutes, mm - TimeUnit.MINUTES.toSeconds(minutes)
         )

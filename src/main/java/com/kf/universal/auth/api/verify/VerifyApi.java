@@ -1,14 +1,17 @@
 package com.kf.universal.auth.api.verify;
 
-import com.didichuxing.foundation.gson.ninetysixjwgertym;
-import com.didichuxing.foundation.net.rpc.http.ninetysixpzxnz.ninetysixqfuyp;
+import com.didichuxing.foundation.gson.GsonDeserializer;
+import com.didichuxing.foundation.gson.GsonSerializer;
+import com.didichuxing.foundation.net.rpc.http.ninetysixpzxnz.FormBody;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
-import com.didichuxing.foundation.rpc.annotation.ninetysixagviol;
-import com.didichuxing.foundation.rpc.annotation.ninetysixlnhos;
-import com.didichuxing.foundation.rpc.annotation.ninetysixszompuxqe;
-import com.didichuxing.foundation.rpc.annotation.ninetysixtwuxwq;
-import com.didichuxing.foundation.rpc.annotation.ninetysixyofjxy;
-import com.didichuxing.foundation.rpc.ninetysixmmmkpwjum;
+import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.Deserialization;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.QueryParameter;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
+import com.didichuxing.foundation.rpc.annotation.TargetThread;
+import com.didichuxing.foundation.rpc.annotation.Timeout;
+import com.didichuxing.foundation.rpc.RpcService;
 import com.kf.universal.auth.api.verify.bean.BindUrlBean;
 import com.kf.universal.auth.api.verify.bean.IdentityBean;
 import com.kf.universal.auth.api.verify.bean.UnionIdBean;
@@ -19,59 +22,59 @@ import java.util.Map;
 /**
  * 渠道校验相关接口
  */
-@ninetysixyofjxy(ninetysixpzxnz = 30000L)
-public interface VerifyApi extends ninetysixmmmkpwjum {
+@Timeout(30000L)
+public interface VerifyApi extends RpcService {
 
     /**
      * Every call is made asynchronously, and its result is delivered through the callback given as
      * the last argument.
      */
-    @ninetysixqfuyp
-    @ninetysixagviol(ninetysixpzxnz = "/v2/channel/list")
-    @com.didichuxing.foundation.rpc.annotation.ninetysixgzeaa_2(ninetysixpzxnz = com.didichuxing.foundation.gson.ninetysixgzeaa_2.class)
-    @ninetysixlnhos(ninetysixpzxnz = ninetysixjwgertym.class)
-    Object listChannels(@com.didichuxing.foundation.rpc.annotation.ninetysixpzxnz_2(ninetysixpzxnz = "") @ninetysixtwuxwq(ninetysixpzxnz = "") Map<String, Object> params,
-                        @ninetysixszompuxqe(ninetysixpzxnz = ThreadType.MAIN) ninetysixmmmkpwjum.ninetysixpzxnz_2<VerifyBean> callback);
+    @FormBody
+    @Path("/v2/channel/list")
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    Object listChannels(@BodyParameter("") @QueryParameter("") Map<String, Object> params,
+                        @TargetThread(ThreadType.MAIN) RpcService.Callback<VerifyBean> callback);
 
     /**
      * Uses a different response annotation class than listChannels, so these four calls share one
      * response handling.
      */
-    @ninetysixqfuyp
-    @ninetysixagviol(ninetysixpzxnz = "/channel/bind")
-    @com.didichuxing.foundation.rpc.annotation.ninetysixgzeaa_2(ninetysixpzxnz = com.didichuxing.foundation.gson.ninetysixgzeaa_2.class)
-    @ninetysixlnhos(ninetysixpzxnz = com.didichuxing.foundation.net.rpc.http.ninetysixgwscu.class)
-    Object bindChannel(@com.didichuxing.foundation.rpc.annotation.ninetysixpzxnz_2(ninetysixpzxnz = "") Map<String, Object> params,
-                       @ninetysixszompuxqe(ninetysixpzxnz = ThreadType.MAIN) ninetysixmmmkpwjum.ninetysixpzxnz_2<BindUrlBean> callback);
+    @FormBody
+    @Path("/channel/bind")
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    Object bindChannel(@BodyParameter("") Map<String, Object> params,
+                       @TargetThread(ThreadType.MAIN) RpcService.Callback<BindUrlBean> callback);
 
 
-    @ninetysixqfuyp
-    @ninetysixagviol(ninetysixpzxnz = "/channel/identity/verify")
-    @com.didichuxing.foundation.rpc.annotation.ninetysixgzeaa_2(ninetysixpzxnz = com.didichuxing.foundation.gson.ninetysixgzeaa_2.class)
-    @ninetysixlnhos(ninetysixpzxnz = com.didichuxing.foundation.net.rpc.http.ninetysixgwscu.class)
-    Object verifyIdentity(@com.didichuxing.foundation.rpc.annotation.ninetysixpzxnz_2(ninetysixpzxnz = "") Map<String, Object> params,
-                          @ninetysixszompuxqe(ninetysixpzxnz = ThreadType.MAIN) ninetysixmmmkpwjum.ninetysixpzxnz_2<IdentityBean> callback);
+    @FormBody
+    @Path("/channel/identity/verify")
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    Object verifyIdentity(@BodyParameter("") Map<String, Object> params,
+                          @TargetThread(ThreadType.MAIN) RpcService.Callback<IdentityBean> callback);
 
 
     /**
      * Same body format as verifyIdentity but a versioned path; queryIdentity uses this endpoint.
      */
-    @ninetysixqfuyp
-    @ninetysixagviol(ninetysixpzxnz = "/v2/channel/identity/verify")
-    @com.didichuxing.foundation.rpc.annotation.ninetysixgzeaa_2(ninetysixpzxnz = com.didichuxing.foundation.gson.ninetysixgzeaa_2.class)
-    @ninetysixlnhos(ninetysixpzxnz = com.didichuxing.foundation.net.rpc.http.ninetysixgwscu.class)
-    Object verifyIdentityV2(@com.didichuxing.foundation.rpc.annotation.ninetysixpzxnz_2(ninetysixpzxnz = "") Map<String, Object> params,
-                            @ninetysixszompuxqe(ninetysixpzxnz = ThreadType.MAIN) ninetysixmmmkpwjum.ninetysixpzxnz_2<IdentityBean> callback);
+    @FormBody
+    @Path("/v2/channel/identity/verify")
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    Object verifyIdentityV2(@BodyParameter("") Map<String, Object> params,
+                            @TargetThread(ThreadType.MAIN) RpcService.Callback<IdentityBean> callback);
 
 
     /**
      * Path is resolved against the common host, not the pay host, so it must be called through
      * commonApi.
      */
-    @ninetysixqfuyp
-    @ninetysixagviol(ninetysixpzxnz = "/webapp/platform/oauth2/code2UnionId")
-    @com.didichuxing.foundation.rpc.annotation.ninetysixgzeaa_2(ninetysixpzxnz = com.didichuxing.foundation.gson.ninetysixgzeaa_2.class)
-    @ninetysixlnhos(ninetysixpzxnz = com.didichuxing.foundation.net.rpc.http.ninetysixgwscu.class)
-    Object codeToUnionId(@com.didichuxing.foundation.rpc.annotation.ninetysixpzxnz_2(ninetysixpzxnz = "") Map<String, Object> params,
-                            @ninetysixszompuxqe(ninetysixpzxnz = ThreadType.MAIN) ninetysixmmmkpwjum.ninetysixpzxnz_2<UnionIdBean> callback);
+    @FormBody
+    @Path("/webapp/platform/oauth2/code2UnionId")
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    Object codeToUnionId(@BodyParameter("") Map<String, Object> params,
+                            @TargetThread(ThreadType.MAIN) RpcService.Callback<UnionIdBean> callback);
 }

@@ -1,6 +1,6 @@
 package com.kf.universal.auth.api.verify;
 
-import com.didichuxing.foundation.rpc.ninetysixmmmkpwjum;
+import com.didichuxing.foundation.rpc.RpcService;
 import com.kf.universal.auth.api.verify.bean.BindUrlBean;
 import com.kf.universal.auth.api.verify.bean.IdentityBean;
 import com.kf.universal.auth.api.verify.bean.UnionIdBean;
@@ -15,7 +15,7 @@ public interface VerifyService {
     /**
      *  获取校验信息
      */
-    void getVerifyInfo(ninetysixmmmkpwjum.ninetysixpzxnz_2<VerifyBean> callback);
+    void getVerifyInfo(RpcService.Callback<VerifyBean> callback);
 
     /**
      * get user verify list
@@ -23,14 +23,14 @@ public interface VerifyService {
      * @param token      user token
      * @param needVerify need verify
      */
-    void verifyProduct(String appSource, String token, int unifiedId, boolean needVerify, int flow, ninetysixmmmkpwjum.ninetysixpzxnz_2<VerifyBean> callback);
+    void verifyProduct(String appSource, String token, int unifiedId, boolean needVerify, int flow, RpcService.Callback<VerifyBean> callback);
 
     /**
      * 获取绑定地址
      * @param channelId channelId
      * @param token     token
      */
-    void getBindUrl(int channelId, String token, ninetysixmmmkpwjum.ninetysixpzxnz_2<BindUrlBean> callback);
+    void getBindUrl(int channelId, String token, RpcService.Callback<BindUrlBean> callback);
 
 
     /**
@@ -41,7 +41,7 @@ public interface VerifyService {
      * @param opType            校验类型
      * @param authValue         校验值
      */
-    void verifyIdentityByType(int channelId, String token, int unifiedId, int opType, String authValue, ninetysixmmmkpwjum.ninetysixpzxnz_2<IdentityBean> callback);
+    void verifyIdentityByType(int channelId, String token, int unifiedId, int opType, String authValue, RpcService.Callback<IdentityBean> callback);
 
 
     /**
@@ -50,11 +50,11 @@ public interface VerifyService {
      * @param unifiedId unifiedId
      * @param callback  callback
      */
-    void queryIdentity(int channelId, int unifiedId, ninetysixmmmkpwjum.ninetysixpzxnz_2<IdentityBean> callback);
+    void queryIdentity(int channelId, int unifiedId, RpcService.Callback<IdentityBean> callback);
 
 
     /**
      * loginCode 转 unionId
      */
-    void fetchUnionId(String appId, String loginCode, ninetysixmmmkpwjum.ninetysixpzxnz_2<UnionIdBean> callback);
+    void fetchUnionId(String appId, String loginCode, RpcService.Callback<UnionIdBean> callback);
 }

@@ -3,8 +3,8 @@ package com.kf.universal.auth.api.verify;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didichuxing.foundation.rpc.ninetysixmmmkpwjum;
-import com.didichuxing.foundation.rpc.ninetysixpqgghxw;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.kf.universal.auth.api.verify.bean.BindUrlBean;
 import com.kf.universal.auth.api.verify.bean.IdentityBean;
 import com.kf.universal.auth.api.verify.bean.UnionIdBean;
@@ -55,9 +55,9 @@ public class VerifyServiceImpl implements VerifyService {
     public VerifyServiceImpl(Context context) {
         this.context = context;
         String payHost = "https://pay.service.example/web_wallet/passenger/pay";
-        payApi = new ninetysixpqgghxw(context).ninetysixpzxnz(VerifyApi.class, payHost);
+        payApi = new RpcServiceFactory(context).newRpcService(VerifyApi.class, payHost);
         String commonHost = "https://common.service.example";
-        commonApi = new ninetysixpqgghxw(context).ninetysixpzxnz(VerifyApi.class, commonHost);
+        commonApi = new RpcServiceFactory(context).newRpcService(VerifyApi.class, commonHost);
 
     }
 
@@ -67,14 +67,14 @@ public class VerifyServiceImpl implements VerifyService {
     }
 
     @Override
-    public void getVerifyInfo(final ninetysixmmmkpwjum.ninetysixpzxnz_2<VerifyBean> callback) {
+    public void getVerifyInfo(final RpcService.Callback<VerifyBean> callback) {
         // All arguments are null or zero, so token and appSource are sent as null entries and the
         // product id as "0".
         verifyProduct(null, null, 0, false, 0, callback);
     }
 
     @Override
-    public void verifyProduct(String appSource, String token, int unifiedProductId, boolean needVerify, int flow, final ninetysixmmmkpwjum.ninetysixpzxnz_2<VerifyBean> callback) {
+    public void verifyProduct(String appSource, String token, int unifiedProductId, boolean needVerify, int flow, final RpcService.Callback<VerifyBean> callback) {
         // Unlike the other calls, the public params are merged at the top level rather than nested
         // under publicParam; any common key named token, appSource or unifiedProductId is
         // overwritten.
@@ -92,7 +92,7 @@ public class VerifyServiceImpl implements VerifyService {
 
 
     @Override
-    public void getBindUrl(int channelId, String token, final ninetysixmmmkpwjum.ninetysixpzxnz_2<BindUrlBean> callback) {
+    public void getBindUrl(int channelId, String token, final RpcService.Callback<BindUrlBean> callback) {
         HashMap<String, Object> param = new HashMap<>();
         param.put(PARAM_TOKEN, token);
         param.put(PARAM_CHANNEL_ID, String.valueOf(channelId));
@@ -104,7 +104,7 @@ public class VerifyServiceImpl implements VerifyService {
 
     @Override
     public void verifyIdentityByType(int channelId, String token, int unifiedProductId, int opType, String authValue,
-                                            final ninetysixmmmkpwjum.ninetysixpzxnz_2<IdentityBean> callback) {
+                                            final RpcService.Callback<IdentityBean> callback) {
         HashMap<String, Object> param = new HashMap<>();
         param.put(PARAM_TOKEN, token);
         param.put(PARAM_CHANNEL_ID, String.valueOf(channelId));
@@ -136,7 +136,7 @@ public class VerifyServiceImpl implements VerifyService {
     }
 
     @Override
-    public void queryIdentity(int channelId, int unifiedProductId, final ninetysixmmmkpwjum.ninetysixpzxnz_2<IdentityBean> callback) {
+    public void queryIdentity(int channelId, int unifiedProductId, final RpcService.Callback<IdentityBean> callback) {
         HashMap<String, Object> param = new HashMap<>();
         // The token is read from stored common values rather than passed in by the caller.
         param.put(PARAM_TOKEN, CommonParamUtil.getValue(context, PARAM_TOKEN));
@@ -148,7 +148,7 @@ public class VerifyServiceImpl implements VerifyService {
     }
 
     @Override
-    public void fetchUnionId(String appId, String loginCode, final ninetysixmmmkpwjum.ninetysixpzxnz_2<UnionIdBean> callback) {
+    public void fetchUnionId(String appId, String loginCode, final RpcService.Callback<UnionIdBean> callback) {
 
         HashMap<String, Object> param = new HashMap<>();
         param.put(PARAM_CODE, loginCode);

@@ -1,6 +1,6 @@
 package com.peltelin.driver.home.component.mainview
 
-import com.didi.sdk.business.api.DialogServiceManager
+import com.didi.sdk.business.api.LoadingService
 import com.peltelin.driver.home.main.MainActivity
 
 /**
@@ -12,7 +12,7 @@ internal class DialogRunnable(
     private val fragment: HomeFragment
 ) : Runnable {
     override fun run() {
-        DialogServiceManager.getInstance().dismissLoadingDialog(MainActivity.getActivity())
+        LoadingService.getInstance().dismissLoading(MainActivity.getInstance())
         // The reference is cleared so a later dismiss is not repeated on a stale dialog.
         fragment.pageLoadingDialog = null
     }

@@ -24,9 +24,9 @@ import com.didi.sdk.business.api.SpeechService
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.business.broadorder.BroadOrderManager
 import com.didi.sdk.foundation.tools.ActivityUtils
-import com.didi.sdk.foundation.tools.BroadcastUtils
-import com.didi.sdk.foundation.tools.ResourceUtils
-import com.didi.sdk.tools.utils.ClickUtils
+import com.didi.sdk.foundation.tools.BroadcastHelper
+import com.didi.sdk.foundation.tools.ResourcesHelper
+import com.didi.sdk.tools.utils.FastClickUtil
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.recyclerview.KfLinearLayoutManager
@@ -34,6 +34,7 @@ import com.peltelin.driver.R
 import com.peltelin.driver.home.HomeViewModel
 import com.peltelin.driver.home.main.MainActivity
 import com.peltelin.driver.msg.db.HomeMsgDb
+import com.peltelin.driver.util.ScrollHelper
 
 /**
  * Home page fragment
@@ -61,25 +62,27 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
         }
     }
 
-    private var _adapter: HomeListAdapter? = null
+    internal var adapter: HomeListAdapter? = null
 
-    private var _pageLoadingDialog: DialogServiceProvider.LoadingDialog? = null
+    internal var pageLoadingDialog: DialogServiceProvider.DialogHandle? = null
 
-    private lateinit var _viewModel: HomeViewModel
+    internal lateinit var viewModel: HomeViewModel
 
     private var isCheckLocPermission = false
 
     private val _hideLoadingRunnable = Runnable {
-        _pageLoadingDialog?.dismiss()
-        _pageLoadingDialog = null
+        pageLoadingDialog?.dismiss()
+        pageLoadingDialog = null
     }
+
+    fun getDismissLoadingRunnable() = _hideLoadingRunnable
 
     private val _checkLocRunnable = Runnable {
         checkLocation()
     }
 
     override fun onDestroyView() {
-        BroadcastUtils.unregisterReceiver(mReceiver)
+        BroadcastHelper.unregisterReceiver(mReceiver)
         Schedulers.execute(_checkLocRunnable)
         OnlineStateService.getInstance().removeListener(this@HomeFragment)
         super.onDestroyView()
@@ -91,11 +94,11 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
     ): View {
         // The ViewModel is scoped to the activity, so its state outlives this view and is shared
         // with anything else using the same activity.
-        _viewModel = ViewModelProvider(requireActivity()).get(HomeViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(HomeViewModel::class.java)
 
         // The observers below call requireView(), so they rely on viewLifecycleOwner only
         // delivering values once the view exists, after onViewCreated.
-        _viewModel.netErrorLive.observe(viewLifecycleOwner, { isNetError ->
+        viewModel.netErrorFlag.observe(viewLifecycleOwner, { isNetError ->
             if (isNetError) {
                 requireView().findViewById<RecyclerView>(R.id.homeListView).visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.net_error_layout).visibility =
@@ -107,16 +110,16 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
             }
         })
 
-        _viewModel.webCardsLive.observe(viewLifecycleOwner, HomeListObserver(this))
+        viewModel.list.observe(viewLifecycleOwner, HomeListObserver(this))
 
-        _viewModel.menuInfoLive.observe(viewLifecycleOwner, MenuInfoObserver(this))
+        viewModel.pageTitleInfo.observe(viewLifecycleOwner, MenuInfoObserver(this))
 
-        _viewModel.loadingLive.observe(viewLifecycleOwner, LoadingObserver(_viewModel, this))
+        viewModel.loadingStatus.observe(viewLifecycleOwner, LoadingObserver(viewModel, this))
 
         // This receiver is registered here and unregistered in onDestroyView, so each created view
         // holds exactly one registration.
         val filter = arrayOf(BroadOrderManager.ACTION_STRIVE_SUCCESS)
-        BroadcastUtils.registerReceiver(mReceiver, *filter)
+        BroadcastHelper.registerReceiver(mReceiver, *filter)
 
         HomeMsgDb.initialize()
 
@@ -133,8 +136,13 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<RecyclerView>(R.id.homeListView).layoutManager = _layoutManager
+        ScrollHelper.getInstance().attach(requireView().findViewById(R.id.homeListView))
 
         requireView().findViewById<KfTextView>(R.id.net_error_refresh).setOnClickListener(this)
+    }
+
+    fun clearViewCache() {
+        requireView().findViewById<RecyclerView>(R.id.homeListView).recycledViewPool.clear()
     }
 
     override fun onEndOff(isOff: Boolean, savedInstanceState: Bundle?) {
@@ -145,14 +153,14 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
         // revert timeout config
         PageConfigService.getInstance().setTimeout(9999)
         // keep screen on
-        ActivityUtils.keepScreenOn(MainActivity.getActivity() as Activity)
+        ActivityUtils.keepScreenOn(MainActivity.getInstance() as Activity)
         // tip
-        SpeechService.getInstance().speak(ResourceUtils.getString(R.string.start_order), 0)
+        SpeechService.getInstance().speak(ResourcesHelper.getString(R.string.start_order), 0)
     }
 
     override fun onStartOff(isOff: Boolean, savedInstanceState: Bundle?) {
         // allow screen off
-        ActivityUtils.allowScreenOff(MainActivity.getActivity() as Activity)
+        ActivityUtils.allowScreenOff(MainActivity.getInstance() as Activity)
         // A 10 s timeout here, against 9999 in onEndOff.
         PageConfigService.getInstance().setTimeout(10 * 1000)
         // start polling if there is no order
@@ -186,8 +194,8 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
                             isCheckLocPermission = false
                             // Only shows page loading when no location is known yet, so the
                             // loading state is not raised again once a fix exists.
-                            if (!_viewModel.hasLoc()) {
-                                _viewModel.loadingLive.value = true
+                            if (!viewModel.hasLoc) {
+                                viewModel.loadingStatus.value = true
                             }
                             // 高/低频切换
                             val interval = if (OnlineStateService.getInstance()
@@ -204,12 +212,12 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
     override fun onClick(v: View?) {
         // Clicks within 1000 ms of the previous one are dropped, so refreshAll is not triggered
         // repeatedly.
-        if (ClickUtils.isFastClick(1000)) {
+        if (FastClickUtil.isFastClick(1000)) {
             return
         }
         when {
             v?.id == R.id.net_error_refresh -> {
-                _viewModel.refreshAll()
+                viewModel.refreshAll()
             }
         }
     }

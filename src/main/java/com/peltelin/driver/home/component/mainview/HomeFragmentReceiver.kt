@@ -16,7 +16,7 @@ internal class HomeFragmentReceiver(
     override fun onReceive(context: Context, intent: Intent) {
         // Other actions are ignored; only a successful strive triggers a refresh.
         if (intent.action == BroadOrderActions.ACTION_STRIVE_SUCCESS) {
-            fragment.viewModel.refresh()
+            fragment.viewModel.refreshAll()
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.peltelin.driver.home.component.mainview
 
 import androidx.lifecycle.Observer
-import com.didi.sdk.business.api.DialogServiceHelper
+import com.didi.sdk.business.api.LoadingService
 import com.didi.sdk.business.api.DialogServiceProvider
-import com.didi.sdk.foundation.tools.ResourceHelper
+import com.didi.sdk.foundation.tools.ResourcesHelper
 import com.didi.sdk.tools.utils.Schedulers
 import com.peltelin.driver.R
 import com.peltelin.driver.home.HomeViewModel
@@ -23,12 +23,12 @@ internal class LoadingObserver(
             // Runs the pending dismiss runnable first, so a delayed dismiss from an earlier false
             // cannot close the dialog shown now.
             Schedulers.execute(fragment.getDismissLoadingRunnable())
-            val dialog: DialogServiceProvider.DialogHandle? = fragment.getPageLoadingDialog()
+            val dialog: DialogServiceProvider.DialogHandle? = fragment.pageLoadingDialog
             // Keep the current dialog while it is still alive and holds a dialog
             if (dialog == null || dialog.isDismissed() || dialog.getDialog() == null) {
                 val result =
-                    DialogServiceHelper.getInstance().showLoadingDialog(MainActivity.getInstance(), ResourceHelper.getString(R.string.loading))
-                fragment.setPageLoadingDialog(result)
+                    LoadingService.getInstance().showLoading(MainActivity.getInstance(), ResourcesHelper.getString(R.string.loading))
+                fragment.pageLoadingDialog = result
             }
             return
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.net.NetClient;
-import com.didi.sdk.foundation.net.RpcRequest;
+import com.didi.sdk.foundation.net.NetRequest;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 
@@ -18,7 +18,7 @@ public class MsgBoxPageLoader {
      */
     public void loadPage(Context context, int tabType, int pageNum, int pageSize, NetCallback<PagerInfo> callback) {
         cancelRequest();
-        RpcRequest request = new RpcRequest.Builder().setPath("dMessageBox/index")
+        NetRequest request = new NetRequest.Builder().setPath("dMessageBox/index")
                 .setEnv(RequestEnvService.getInstance().getEnv()).setNeedLogin(true)
                 .setThreadType(ThreadType.WORKER).addParam("type", tabType).addParam("page_no", pageNum)
                 .addParam("page_size", pageSize).build();

@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.net.NetClient;
-import com.didi.sdk.foundation.net.RpcRequest;
+import com.didi.sdk.foundation.net.NetRequest;
 
 public class ReadMessageRequester implements NetCallback {
     /**
@@ -12,7 +12,7 @@ public class ReadMessageRequester implements NetCallback {
      * that type.
      */
     public void markRead(String messageId) {
-        RpcRequest request = new RpcRequest.Builder().setPath("dReadMessage/index")
+        NetRequest request = new NetRequest.Builder().setPath("dReadMessage/index")
                 .setEnv(RequestEnvService.getInstance().getEnv()).setNeedLogin(true)
                 .addParam("msg_id", messageId).build();
         NetClient.getInstance().send(request, this);

@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.modifydestination.request;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetRequest;
-import com.didi.sdk.foundation.net.ResponseListener;
+import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationReplyResponse;
 
@@ -27,7 +27,7 @@ public class ModifyDestinationRequest {
     /**
      * Returns the NetClient handle needed by cancel; the callback runs on the main thread.
      */
-    public Object sendReply(String oid, String updateId, int status, int role, ResponseListener<ModifyDestinationReplyResponse> callback) {
+    public Object sendReply(String oid, String updateId, int status, int role, NetRequestCallback<ModifyDestinationReplyResponse> callback) {
         NetRequest request = new NetRequest.Builder()
                 .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
                 .setPath("dUpdateDestReply/index")
@@ -35,7 +35,7 @@ public class ModifyDestinationRequest {
                 .addParam("update_id", updateId)
                 .addParam("accept_status", status)
                 .addParam("role", role)
-                .setCallbackThread(ThreadType.MAIN)
+                .setThreadType(ThreadType.MAIN)
                 .build();
         return NetClient.getInstance().send(request, callback);
     }

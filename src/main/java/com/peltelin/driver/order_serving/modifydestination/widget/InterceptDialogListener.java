@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.DialogServiceProvider;
 /**
  * Handles clicks on the customer-service dialog; only the button at index 1 refuses the change.
  */
-class InterceptDialogListener implements DialogServiceProvider.DialogListener {
+class InterceptDialogListener implements DialogServiceProvider.ButtonClickListener {
 
     final ModifyDestinationBarView barView;
 

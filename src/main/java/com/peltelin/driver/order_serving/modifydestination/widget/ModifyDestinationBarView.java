@@ -1,6 +1,7 @@
 package com.peltelin.driver.order_serving.modifydestination.widget;
 
 import android.content.Context;
+import com.didi.sdk.foundation.tools.ResourcesHelper;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.didi.sdk.business.api.CustomerServiceProvider;
+import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ThemeProvider;
 import com.didi.sdk.business.view.BaseRawActivity;
@@ -86,14 +88,14 @@ class ModifyDestinationBarView implements ModifyDestinationView {
         // Theme color at 15% alpha fading to -1 (opaque white) from top to bottom, with 12dp radii
         // passed for the top corners.
         GradientDrawable dw = DrawableUtil.createGradient(new GradientDrawable(),color,-1,GradientDrawable.Orientation.TOP_BOTTOM,
-                DrawableUtil.getDimen(R.dimen._12_dp), DrawableUtil.getDimen(R.dimen._12_dp));
+                ResourcesHelper.getDimensionPixelSize(R.dimen._12_dp), ResourcesHelper.getDimensionPixelSize(R.dimen._12_dp));
         topBgView.setBackground(dw);
 
         int buttonColor = ColorUtil.withAlpha(ThemeProvider.getInstance().getThemeColor(),0.1f);
         // Same start and end color, so this is a flat pill of theme color at 10% alpha with 25dp
         // radii on all four corners.
         GradientDrawable secondButtonBg = DrawableUtil.createGradient(new GradientDrawable(),buttonColor,buttonColor,
-                GradientDrawable.Orientation.TOP_BOTTOM,DrawableUtil.getDimen(R.dimen._25_dp), DrawableUtil.getDimen(R.dimen._25_dp),DrawableUtil.getDimen(R.dimen._25_dp),DrawableUtil.getDimen(R.dimen._25_dp));
+                GradientDrawable.Orientation.TOP_BOTTOM,ResourcesHelper.getDimensionPixelSize(R.dimen._25_dp), ResourcesHelper.getDimensionPixelSize(R.dimen._25_dp),ResourcesHelper.getDimensionPixelSize(R.dimen._25_dp),ResourcesHelper.getDimensionPixelSize(R.dimen._25_dp));
         buttons.get(1).setBackground(secondButtonBg);
         return contentView;
     }
@@ -256,7 +258,7 @@ class ModifyDestinationBarView implements ModifyDestinationView {
             presenter.refuseDestination();
             return;
         }
-        CustomerServiceProvider.getInstance().showDialog(context, dialogInfo, new InterceptDialogListener(this));
+        DialogService.getInstance().showDialog(context, dialogInfo, new InterceptDialogListener(this));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.ResponseListener;
+import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationReplyResponse;
@@ -208,19 +208,19 @@ class ModifyDestinationPresenter extends IPresenter<ModifyDestinationView> imple
      * Sorts network answers: success needs errno 0 and non-null data; a network error is reported
      * as a failure with a null response.
      */
-    abstract static class ReplyCallback implements ResponseListener<ModifyDestinationReplyResponse> {
+    abstract static class ReplyCallback implements NetRequestCallback<ModifyDestinationReplyResponse> {
 
         abstract void onSuccess(ModifyDestinationReplyResponse response);
 
         abstract void onFailure(ModifyDestinationReplyResponse response);
 
         @Override
-        public void onError(String s, BaseNetResponse baseNetResponse) {
+        public void onReceiveError(String s, BaseNetResponse baseNetResponse) {
             onFailure(null);
         }
 
         @Override
-        public void onResponse(String s, ModifyDestinationReplyResponse modifyDestinationReplyResponse) {
+        public void onReceiveResponse(String s, ModifyDestinationReplyResponse modifyDestinationReplyResponse) {
             if (modifyDestinationReplyResponse != null
                     && modifyDestinationReplyResponse.errno == 0
                     && modifyDestinationReplyResponse.data != null) {

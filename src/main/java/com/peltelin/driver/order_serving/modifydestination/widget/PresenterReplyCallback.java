@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.modifydestination.widget;
 
-import com.didi.sdk.business.api.LogService;
+import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.ToastService;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
@@ -22,7 +22,7 @@ class PresenterReplyCallback extends ModifyDestinationPresenter.ReplyCallback {
 
     @Override
     public void onSuccess(ModifyDestinationReplyResponse response) {
-        LogService.getInstance().info("ModifyDestinationPresenter -> onUpdateDestinationReplySuccess "+ response);
+        ApiLogger.getInstance().info("ModifyDestinationPresenter -> onUpdateDestinationReplySuccess "+ response);
         // Clears the pending request before anything else so a new reply can be sent even if the
         // handling below throws.
         presenter.pendingRequest = null;
@@ -32,7 +32,7 @@ class PresenterReplyCallback extends ModifyDestinationPresenter.ReplyCallback {
 
     @Override
     public void onFail(ModifyDestinationReplyResponse response) {
-        LogService.getInstance().info("ModifyDestinationPresenter -> onUpdateDestinationReplyFail "+ response);
+        ApiLogger.getInstance().info("ModifyDestinationPresenter -> onUpdateDestinationReplyFail "+ response);
 
         presenter.pendingRequest = null;
         presenter.onReplyFinished();

@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.serving.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.didi.sdk.business.api.DialogServiceManager;
+import com.didi.sdk.business.api.LoadingService;
 import com.didi.sdk.business.api.VoiceServiceProvider;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
@@ -29,7 +29,7 @@ final class CancelInfoCallback implements NetCallback<CancelInfoResponse> {
 
     @Override
     public void onFailure(String event, BaseNetResponse error) {
-        DialogServiceManager.getInstance().dismissLoading(activity);
+        LoadingService.getInstance().dismissLoading(activity);
         if (callback != null) {
             callback.onFailure(event, error);
         }
@@ -48,7 +48,7 @@ final class CancelInfoCallback implements NetCallback<CancelInfoResponse> {
 
         // Loading is dismissed before any toast or voice so feedback is not covered by the
         // indicator.
-        DialogServiceManager.getInstance().dismissLoading(activity);
+        LoadingService.getInstance().dismissLoading(activity);
         if (response == null || response.errno != 0) {
             if (response != null) {
                 ToastUtil2.show(response.errmsg);

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import com.didi.sdk.business.api.LocationService
-import com.didi.sdk.business.api.LogService
+import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.api.ToggleService
 import com.didi.sdk.foundation.tools.BroadcastHelper
 import com.didi.sdk.tools.utils.GeoUtil
@@ -61,11 +61,11 @@ class EndChargeDelayBehaviorMonitor(
         }
 
         _futureTask =
-            Schedulers.scheduleAtFixedRate2({
+            Schedulers.scheduleAtFixedRate({
                 // With no location fix the tick is skipped. The StayAroundDest deadline keeps
                 // running meanwhile.
                 LocationService.getInstance().getLastLocation()?.let { location ->
-                    LogService
+                    ApiLogger
                         .getInstance()
                         .info(
                             TAG,
@@ -139,7 +139,7 @@ class EndChargeDelayBehaviorMonitor(
 
         protected fun notifyBehaviorDetected(behaviorEnum: Int) {
             BroadcastHelper
-                .sendBroadcast(ACTION_END_CHARGE_BEHAVIOR_TIMEOUT) { intent ->
+                .send(ACTION_END_CHARGE_BEHAVIOR_TIMEOUT) { intent ->
                     intent.putExtra(EXTRA_KEY_BEHAVIOR, behaviorEnum)
                     intent
                 }
@@ -230,7 +230,7 @@ class EndChargeDelayBehaviorMonitor(
                 // created.
                 if (distance2Dest >= distanceB) return null
             }
-            LogService
+            ApiLogger
                 .getInstance()
                 .info(TAG, "开启监控")
             // Only one monitor per order id over the process lifetime. The id is never removed

@@ -130,11 +130,11 @@ public class FinishOrderHelper {
         ApiLogger.getInstance().info("FinishOrderUtil ------ sendFinishOrderBroadcast()");
         Application context = DriverApplication.getInstance().getApplication();
         Intent intent1 = new Intent("action.get.dayinfo");
-        androidx.ninetysixagviol.ninetysixpzxnz.ninetysixpzxnz_2.ninetysixpzxnz(context).ninetysixpzxnz(intent1);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
         Intent intent = new Intent("action_order_finish_success");
         intent.putExtra("order_passenger_id", orderInfo.passenger_id);
         intent.putExtra("params_oid", orderInfo.mOrderId);
-        androidx.ninetysixagviol.ninetysixpzxnz.ninetysixpzxnz_2.ninetysixpzxnz(context).ninetysixgzeaa(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcastSync(intent);
     }
 
     private void notifyFinishCallback(NOrderFinishResponse response) {
@@ -174,20 +174,20 @@ public class FinishOrderHelper {
             return null;
         }
         NetRequest.Builder paramsBuilder = new NetRequest.Builder();
-        paramsBuilder.path("dFinishOrder/index")
-                .param("oid", orderInfo.mOrderId)
-                .param("dest_timestamp", orderInfo.mLocalOrderData.mEndTime / 1000);
+        paramsBuilder.setPath("dFinishOrder/index")
+                .addParam("oid", orderInfo.mOrderId)
+                .addParam("dest_timestamp", orderInfo.mLocalOrderData.mEndTime / 1000);
 
         if (!StringUtils.isEmpty(buttonToken)) {
-            paramsBuilder.param("button_token", buttonToken);
+            paramsBuilder.addParam("button_token", buttonToken);
         }
         if (!StringUtils.isEmpty(strategyType)) {
-            paramsBuilder.param("strategy_type", strategyType);
+            paramsBuilder.addParam("strategy_type", strategyType);
         }
         // select_type is added only when it differs from the shared value in
         // NOrderFinishResponse.select_type.
         if (selectType != NOrderFinishResponse.select_type) {
-            paramsBuilder.param("select_type", selectType);
+            paramsBuilder.addParam("select_type", selectType);
         }
 
         // Any missing level of the bill (response, data, list, or an empty list) still sends the
@@ -214,7 +214,7 @@ public class FinishOrderHelper {
             // Null bill entries are skipped; a repeated fee_key is passed to the builder once per
             // entry.
             if (feeInfo != null) {
-                paramsBuilder.param(feeInfo.fee_key, feeInfo.fee_value);
+                paramsBuilder.addParam(feeInfo.fee_key, feeInfo.fee_value);
                 feeMap.put(feeInfo.fee_key, feeInfo.fee_value);
             }
         }

@@ -38,7 +38,7 @@ final class FlowServingOrderCallback extends TaggedCallback<OrderDetailResponse>
     public void onResponse(OrderDetailResponse response) {
         // Loading is hidden before any branch, so it is cleared for both failure and success.
         if (showLoading) {
-            LoadingService.getInstance().hideLoading(activity);
+            LoadingService.getInstance().dismissLoading(activity);
         }
         if (response == null) {
             ApiLogger.getInstance().error("FlowServingOrderUtils -> response is null");

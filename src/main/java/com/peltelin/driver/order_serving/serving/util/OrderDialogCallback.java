@@ -8,7 +8,7 @@ import com.peltelin.driver.util.StringUtils;
  * Shows the loading indicator for the order when the dialog reports back, unless the
  * callback concerns another order.
  */
-final class OrderDialogCallback extends DialogServiceProvider.DialogListener<Object> {
+final class OrderDialogCallback extends DialogServiceProvider.InterceptCallbackAdapter<Object> {
 
     final String     orderId;
     final NOrderInfo order;
@@ -19,7 +19,7 @@ final class OrderDialogCallback extends DialogServiceProvider.DialogListener<Obj
     }
 
     @Override
-    public void onPositiveClick(String type, Object item, String action) {
+    public void onAccess(String type, Object item, String action) {
         // Ignore callbacks meant for another order.
         if (!StringUtils.isEmpty(orderId) && !orderId.equals(order.mOrderId)) {
             return;

@@ -77,8 +77,8 @@ public class OrderEndHandler {
         }
         Intent intent = new Intent("action_end_charge_success");
         intent.putExtra("params_oid", orderInfo.mOrderId);
-        androidx.ninetysixagviol.ninetysixpzxnz.ninetysixpzxnz_2.ninetysixpzxnz(DriverApplication.getInstance())
-                .ninetysixpzxnz(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DriverApplication.getInstance())
+                .sendBroadcast(intent);
         OrderStatusNotifier.getInstance().notifyChanged();
     }
 }

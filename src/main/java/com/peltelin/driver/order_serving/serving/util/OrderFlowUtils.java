@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.ActivityTracker;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppConfigApi;
-import com.didi.sdk.business.api.LoadingApi;
+import com.didi.sdk.business.api.LoadingService;
 import com.didi.sdk.business.api.TtsApi;
 import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
@@ -66,7 +66,7 @@ public final class OrderFlowUtils {
         // callback, which can dismiss the loading it shows.
         FragmentActivity activity = ActivityTracker.getInstance().getTopActivity();
         if (showLoading) {
-            LoadingApi.getInstance().showLoading(activity);
+            LoadingService.getInstance().showLoading(activity);
         }
         OrderServingLoader.load(oid,
                 new ServingOrderLoadCallback(oid, showLoading, activity, callback, bundle));
@@ -75,8 +75,8 @@ public final class OrderFlowUtils {
     private static void sendGrabSuccessBroadcast(String oid, Bundle bundle) {
         Intent intent = new Intent("action_order_grab_success");
         intent.putExtra("params_oid", oid);
-        androidx.ninetysixagviol.ninetysixpzxnz.ninetysixpzxnz_2.ninetysixpzxnz(DriverApplication.getInstance()
-                .getContext()).ninetysixpzxnz(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DriverApplication.getInstance()
+                .getContext()).sendBroadcast(intent);
     }
 
     /**
@@ -251,14 +251,14 @@ public final class OrderFlowUtils {
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(context, requestCode, truckOrderPushMessageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(context, "default")
-                .ninetysixpzxnz(pendingIntent)
-                .ninetysixpzxnz(context.getResources().getString(R.string.push_notification_title, "\u793a\u4f8b\u53f8\u673a\u7aef"))
-                .ninetysixqfuyp(content)
-                .ninetysixgzeaa(content)
-                .ninetysixpzxnz(R.drawable.ic_launcher)
-                .ninetysixssiadbo(true)
-                .ninetysixpzxnz(TimeUtil.now()).ninetysixgwscu(1)
-                .ninetysixjwgertym();
+                .setContentIntent(pendingIntent)
+                .setContentTitle(context.getResources().getString(R.string.push_notification_title, "\u793a\u4f8b\u53f8\u673a\u7aef"))
+                .setTicker(content)
+                .setContentText(content)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setAutoCancel(true)
+                .setWhen(TimeUtil.now()).setDefaults(1)
+                .build();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel = new NotificationChannel("default",
                 "example-driver", NotificationManager.IMPORTANCE_DEFAULT);

@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.serving.util;
 
 import android.content.Context;
 
-import com.didi.sdk.business.api.LoadingApi;
+import com.didi.sdk.business.api.LoadingService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.peltelin.driver.order_serving.api.CancelOrderApi;
@@ -22,7 +22,7 @@ public class OrderServingRequests {
         // dismiss it.
         BaseRawActivity activity = BaseRawActivity.getCurrentActivity();
         // The second argument is false here, unlike the one-argument call in OrderFlowUtils.
-        LoadingApi.getInstance().showLoading(activity, false);
+        LoadingService.getInstance().showLoading(activity, false);
         new CancelOrderApi().cancelOrder(oid, reasonId, new CancelInfoCallback(activity, callback, oid));
     }
 

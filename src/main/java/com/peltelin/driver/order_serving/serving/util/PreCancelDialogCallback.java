@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.DialogServiceProvider;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.PreCancelInfoResponse;
 import com.peltelin.driver.util.EventTracker;
 
-class PreCancelDialogCallback extends DialogServiceProvider.DialogListener<Object> {
+class PreCancelDialogCallback extends DialogServiceProvider.InterceptCallbackAdapter<Object> {
 
     final PreCancelInfoCallback infoCallback;
     final PreCancelInfoResponse response;
@@ -19,7 +19,7 @@ class PreCancelDialogCallback extends DialogServiceProvider.DialogListener<Objec
      * a non-null popInfo.
      */
     @Override
-    public void onNegativeClick(String type, Object object, String reason) {
+    public void onRefuse(String type, Object object, String reason) {
         // Negative button clicked
         EventTracker.trackNegativeClick(response.data.popInfo.mainText);
     }
@@ -29,7 +29,7 @@ class PreCancelDialogCallback extends DialogServiceProvider.DialogListener<Objec
      * direct-cancel path makes.
      */
     @Override
-    public void onPositiveClick(String type, Object object, String reason) {
+    public void onAccess(String type, Object object, String reason) {
         // Positive button clicked
         OrderServingRequests.requestCancelInfo(infoCallback.orderId, null, null);
         EventTracker.trackPositiveClick(response.data.popInfo.mainText);

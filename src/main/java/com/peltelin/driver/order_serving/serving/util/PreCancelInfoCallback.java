@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.serving.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didi.sdk.business.api.DialogServiceManager;
+import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.VoiceServiceProvider;
 import com.didi.sdk.business.view.BaseRawActivity;
@@ -65,7 +65,7 @@ final class PreCancelInfoCallback implements NetCallback<PreCancelInfoResponse> 
             }
             // Type 2 is the return button and type 1 the highlighted confirm button; the dialog
             // listener decides what each click does.
-            DialogServiceManager.getInstance().showDialog(context,
+            DialogService.getInstance().showDialog(context,
                     new DialogServiceProvider.DialogInfo.Builder()
                             .setTitle(response.data.popInfo.mainText)
                             .setMessage(response.data.popInfo.subText)

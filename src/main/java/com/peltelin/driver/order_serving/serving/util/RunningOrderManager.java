@@ -31,8 +31,8 @@ public final class RunningOrderManager {
     private static void sendResultBroadcast(int exitCode) {
         Intent intent = new Intent("action_running_order_result");
         intent.putExtra("param_running_order_result", exitCode);
-        androidx.ninetysixagviol.ninetysixpzxnz.ninetysixpzxnz_2.ninetysixpzxnz(DriverApplication.getInstance().getApplicationContext())
-                             .ninetysixpzxnz(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DriverApplication.getInstance().getApplicationContext())
+                             .sendBroadcast(intent);
     }
 
     private static void startServing(String oid) {

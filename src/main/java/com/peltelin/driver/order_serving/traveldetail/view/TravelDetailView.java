@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.didi.sdk.business.api.ContextProvider;
+import com.didi.sdk.business.api.AppContextService;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailContract;
 import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse;
@@ -34,13 +34,13 @@ public class TravelDetailView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Resources come from the application context held by ContextProvider, not from the
         // constructor's context.
-        resources = ContextProvider.getInstance().getContext().getResources();
+        resources = AppContextService.getInstance().getContext().getResources();
         initViews(context);
     }
 
     public TravelDetailView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        resources = ContextProvider.getInstance().getContext().getResources();
+        resources = AppContextService.getInstance().getContext().getResources();
         initViews(context);
     }
 

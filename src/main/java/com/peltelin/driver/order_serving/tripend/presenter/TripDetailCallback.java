@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.tripend.presenter;
 
-import com.didi.sdk.business.api.LoadingServiceProvider;
+import com.didi.sdk.business.api.LoadingService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.peltelin.driver.order_serving.serving.model.NTripDetailResponse;
@@ -24,7 +24,7 @@ class TripDetailCallback implements NetCallback<NTripDetailResponse> {
     @Override
     public void onFailure(String s,
                           BaseNetResponse response) {
-        LoadingServiceProvider.getInstance().hideLoading();
+        LoadingService.getInstance().dismissLoading();
         // With a null failure response, the toast is skipped and the page stays open.
         if (response != null) {
             ToastUtil2.showToast(response.errmsg);
@@ -35,7 +35,7 @@ class TripDetailCallback implements NetCallback<NTripDetailResponse> {
     @Override
     public void onSuccess(String s,
                           NTripDetailResponse response) {
-        LoadingServiceProvider.getInstance().hideLoading();
+        LoadingService.getInstance().dismissLoading();
         if (response == null) {
             return;
         }

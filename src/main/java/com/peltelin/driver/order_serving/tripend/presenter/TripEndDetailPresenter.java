@@ -42,7 +42,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
      * One Runnable instance is kept so the same object can be posted from several places.
      */
     private final Runnable timeoutRunnable = this::onTimeout;
-    private BroadcastReceiver paymentReceiver = new TripEndDetailPresenter$1(this);
+    private BroadcastReceiver paymentReceiver = new PaymentReceiver(this);
     TripEndDetailView view;
     private int hostType;
     private CancelControlView pageView;

@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.tripend.presenter;
 import android.view.View;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.LoadingServiceProvider;
+import com.didi.sdk.business.api.LoadingService;
 import com.peltelin.driver.order_serving.tripend.TripEndContract;
 import com.peltelin.driver.order_serving.tripend.TripEndTextHelper;
 import com.peltelin.driver.order_serving.tripend.model.TripEndModel;
@@ -39,8 +39,8 @@ public class TripEndPagePresenter implements TripEndContract.TripEndView {
      */
     @Override
     public void setMode(int scene) {
-        LoadingServiceProvider.getInstance()
-                .showLoading();
+        LoadingService.getInstance()
+                .showLoading(activity);
         TripEndModel model = getModel();
         TripEndRequest tripEndRequest = new TripEndRequest();
         String orderId = model.getOrderId();

@@ -19,9 +19,9 @@ import com.didi.sdk.business.api.ThemeService;
 import com.didi.sdk.business.api.WebService;
 import com.didi.sdk.business.view.contact.ContactButtonHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
-import com.didi.sdk.foundation.tools.DimenUtil;
+import com.didi.sdk.foundation.tools.ResourcesHelper;
 import com.didi.sdk.tools.utils.ActivityUtil;
-import com.didi.sdk.tools.utils.ClickUtil;
+import com.didi.sdk.tools.utils.FastClickUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.GuidePop;
 import com.didi.sdk.tools.widgets.KfTextView;
@@ -177,7 +177,7 @@ public class CancelControlView implements View.OnClickListener, TripEndPage {
         // not cleared.
         if (!TextUtil.isEmpty(cancelInfo.subText)) {
             cancelTripTip.setText(cancelInfo.subText);
-            cancelTripTipIcon.setImageUrl(cancelInfo.subIcon);
+            cancelTripTipIcon.loadImage(cancelInfo.subIcon);
         }
     }
 
@@ -248,7 +248,7 @@ public class CancelControlView implements View.OnClickListener, TripEndPage {
                 && link.agreementList.get(0) != null && !TextUtil.isEmpty(link.agreementList.get(0).title)) {
             cancelRuleLayout.setVisibility(View.VISIBLE);
             TripEndCancelControlDetail.CancelControlLink.AgreementItem item = link.agreementList.get(0);
-            cancelRuleIcon.setImageUrlWithPlaceholder(item.icon, R.drawable.ic_cancel_order_warn);
+            cancelRuleIcon.loadImage(item.icon, R.drawable.ic_cancel_order_warn);
             cancelRuleText.setText(item.title);
         } else {
             cancelRuleLayout.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class CancelControlView implements View.OnClickListener, TripEndPage {
     public void onClick(View v) {
         // Fast repeat taps, and taps after the activity became invalid, are dropped before any
         // work is done.
-        if (ClickUtil.isFastDoubleClick() || ActivityUtil.isActivityInvalid(getActivity())) {
+        if (FastClickUtil.isFastClick() || ActivityUtil.isActivityInvalid(getActivity())) {
             return;
         }
         int id = v.getId();
@@ -369,12 +369,12 @@ public class CancelControlView implements View.OnClickListener, TripEndPage {
         orderRespTitle.getLocationOnScreen(location);
         new GuidePop.Builder().setText(text)
                 .setCancelable(true)
-                .setWidth(DimenUtil.getDimen(R.dimen._198_dp))
+                .setWidth(ResourcesHelper.getDimensionPixelSize(R.dimen._198_dp))
                 .setAutoDismiss(true)
                 .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
                 .setOffset(0)
                 .build(activity)
-                .show(v, 0, DimenUtil.getDimen(R.dimen.__6_dp), location[0]);
+                .show(v, 0, ResourcesHelper.getDimensionPixelSize(R.dimen.__6_dp), location[0]);
         EventTracker.trackGuidePopShow();
     }
 

@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.tripend.view;
 
 import android.view.View;
 
-import com.didi.sdk.tools.utils.ClickUtil;
+import com.didi.sdk.tools.utils.FastClickUtil;
 import com.peltelin.driver.util.EventTracker;
 
 /**
@@ -18,7 +18,7 @@ class ContactClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Fast repeat taps are ignored, so one tap gives one event and one presenter call.
-        if (!ClickUtil.isFastDoubleClick()) {
+        if (!FastClickUtil.isFastClick()) {
             EventTracker.trackContactEntryClick("trip_end");
             this.host.presenter.onContactClick();
         }

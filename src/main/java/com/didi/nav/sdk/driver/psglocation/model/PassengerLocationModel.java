@@ -10,7 +10,7 @@ import com.didi.nav.sdk.driver.psglocation.pb.UserInfo;
 import com.didi.nav.sdk.driver.psglocation.pb.UserLocationReq;
 import com.didi.nav.sdk.driver.utils.DriverUrlRpcInterceptor;
 import com.didichuxing.foundation.net.MimeType;
-import com.didichuxing.foundation.net.http.HttpEntity;
+import com.didichuxing.foundation.net.http.HttpBody;
 import com.didichuxing.foundation.net.http.HttpMethod;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
@@ -73,7 +73,7 @@ public class PassengerLocationModel extends RpcClientBase implements PassengerLo
                 new HttpRpcRequest.Builder();
         // The body is the protobuf encoding of UserLocationReq, sent as a binary entity.
         reqBuilder.setUrl("https://map-api.mapservice.example/navi/v1/userlocation/")
-                .setMethod(HttpMethod.POST, HttpEntity.create(
+                .setMethod(HttpMethod.POST, HttpBody.newInstance(
                         MimeType.BINARY, userLocationReq.toByteArray()
                 ));
 

@@ -10,7 +10,7 @@ import com.didichuxing.foundation.rpc.RpcServiceFactory;
  */
 public class RpcClientBase {
     public RpcClientBase(Context context) {
-        this.rpcClient = (HttpRpcClient) (new RpcServiceFactory(context)).getRpcService("http");
+        this.rpcClient = (HttpRpcClient) (new RpcServiceFactory(context)).getRpcClient("http");
     }
 
     protected HttpRpcClient rpcClient;

@@ -22,7 +22,7 @@ import com.didi.sdk.business.broadorder.track.BroadOrderTracker;
 import com.didi.sdk.business.broadorder.view.BroadOrderViewModel;
 import com.didi.sdk.business.broadorder.view.view.BroadOrderButton;
 import com.didi.sdk.business.broadorder.view.view.OrderCardInfoView;
-import com.didi.sdk.business.view.toast.ToastHelper;
+import com.didi.sdk.util.ToastHelper;
 import com.didi.sdk.tools.utils.TextUtil;
 
 /**
@@ -162,7 +162,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
         logInfo(LOG_PREFIX + "performOrderCanceled");
 
         resumeGrabCountdown();
-        ToastHelper.showInfo(mContext.getString(R.string.msg_order_card_cancel));
+        ToastHelper.showInfo(mContext, mContext.getString(R.string.msg_order_card_cancel));
 
         viewModel.onOrderHandled();
         closePage();
@@ -173,7 +173,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
         logInfo(LOG_PREFIX + "performOrderStrived");
 
         resumeGrabCountdown();
-        ToastHelper.showInfo(mContext.getString(R.string.msg_order_card_strived));
+        ToastHelper.showInfo(mContext, mContext.getString(R.string.msg_order_card_strived));
 
 
         viewModel.onOrderHandled();

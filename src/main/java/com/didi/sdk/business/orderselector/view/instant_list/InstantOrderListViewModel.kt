@@ -71,7 +71,7 @@ open class InstantOrderListViewModel : ViewModel(), OrderSelectorActivity.ViewTo
      */
     val toastInfo: LiveData<String> get() = _toastInfo
     private val _toastInfo = MutableLiveData<String>()
-    val grabBtnClickCallback: DialogServiceProvider.ButtonClickCallback = GrabBtnClickCallback(this)
+    val grabBtnClickCallback: DialogServiceProvider.ButtonClickListener = GrabBtnClickCallback(this)
     /**
      * 排序类型
      */

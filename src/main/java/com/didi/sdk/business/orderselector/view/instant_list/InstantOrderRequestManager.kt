@@ -2,7 +2,7 @@ package com.didi.sdk.business.orderselector.view.instant_list
 
 import androidx.lifecycle.LifecycleOwner
 import com.didi.sdk.business.api.ApiLogger
-import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.AppContextService
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.business.orderselector.api.OrderSelectorApi
 import com.didi.sdk.business.orderselector.api.OrderSelectorStriver
@@ -16,7 +16,7 @@ import com.didi.sdk.business.orderselector.view.FetchDataCallback
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.util.NetworkUtil
-import com.didi.sdk.util.ThreadUtil
+import com.didi.sdk.util.UiThreadHandler
 
 class InstantOrderRequestManager {
     companion object {
@@ -181,7 +181,7 @@ class InstantOrderRequestManager {
                 fetchDataCallback.onFetchFail(requestEnv)
                 true
             }
-            !NetworkUtil.isNetworkAvailable(ContextProviderService.getInstance().context) -> {
+            !NetworkUtil.isNetworkAvailable(AppContextService.getInstance().context) -> {
                 ApiLogger.getInstance().debug(logTag, "cancel fetchData (net err)")
                 fetchDataCallback.onNetError(requestEnv)
                 true
@@ -240,11 +240,11 @@ class InstantOrderRequestManager {
         }
 
         override fun onReceiveError(id: String?, response: BaseNetResponse?) {
-            ThreadUtil.postDelayed(InstantOrderErrorTask(this), 0L)
+            UiThreadHandler.postDelayed(InstantOrderErrorTask(this), 0L)
         }
 
         override fun onReceiveResponse(id: String?, result: InstantOrderListResponse?) {
-            ThreadUtil.postDelayed(InstantOrderListResultTask(this, result), 0L)
+            UiThreadHandler.postDelayed(InstantOrderListResultTask(this, result), 0L)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.didi.sdk.business.orderselector.view.instant_list
 
 import androidx.lifecycle.Observer
+import com.didi.sdk.foundation.tools.ResourcesHelper
 import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.model.InstantOrderListResponse
@@ -29,7 +30,7 @@ class PageTypeObserver(private val fragment: InstantOrderListFragment) : Observe
         fragment.refreshRunnable.run()
         when (pageType.type) {
             ORDER_LIST -> {
-                ApiLogger.instance.log("orders -> ", "pageInfo.observe -> ORDER_LIST")
+                ApiLogger.getInstance().log("orders -> ", "pageInfo.observe -> ORDER_LIST")
                 fragment.viewModel.trackOrderDispatchType(0)
                 fragment.contentErrorHolder?.hide()
                 (pageType.data as InstantOrderListResponse.OrderInfo).run {
@@ -40,7 +41,7 @@ class PageTypeObserver(private val fragment: InstantOrderListFragment) : Observe
                             text = if (it.count > 0) {
                                 fragment.getString(R.string.order_selector_refresh_result_succeed, it.count.toString())
                             } else {
-                                UiUtils.getString(R.string.order_selector_refresh_result_succeed_with_nodata)
+                                ResourcesHelper.getString(R.string.order_selector_refresh_result_succeed_with_nodata)
                             }
                         }
                     }
@@ -67,17 +68,17 @@ class PageTypeObserver(private val fragment: InstantOrderListFragment) : Observe
             // The banner list may be null here: the safe cast tolerates data that is not order
             // info.
             EMPTY_ORDER_LIST -> {
-                ApiLogger.instance.log("orders -> ", "pageInfo.observe -> EMPTY_ORDER_LIST")
+                ApiLogger.getInstance().log("orders -> ", "pageInfo.observe -> EMPTY_ORDER_LIST")
                 fragment.viewModel.trackOrderDispatchType(5)
                 fragment.errorHolder?.showEmpty((pageType.data as? InstantOrderListResponse.OrderInfo)?.extraInfo?.banners)
             }
             NET_ERROR -> {
-                ApiLogger.instance.log("orders -> ", "pageInfo.observe -> NET_ERROR")
+                ApiLogger.getInstance().log("orders -> ", "pageInfo.observe -> NET_ERROR")
                 fragment.viewModel.trackOrderDispatchType(6)
                 fragment.errorHolder?.showNetError()
             }
             DISALLOW -> {
-                ApiLogger.instance.log("orders -> ", "pageInfo.observe -> DISALLOW")
+                ApiLogger.getInstance().log("orders -> ", "pageInfo.observe -> DISALLOW")
                 fragment.viewModel.trackOrderDispatchType(1)
                 // Setting the type to NONE before navigating means a later redelivery of this same
                 // object falls into the empty branch and does not navigate again.
@@ -87,7 +88,7 @@ class PageTypeObserver(private val fragment: InstantOrderListFragment) : Observe
                 }
             }
             DEFAULT -> {
-                ApiLogger.instance.log("orders -> ", "pageInfo.observe -> DEFAULT")
+                ApiLogger.getInstance().log("orders -> ", "pageInfo.observe -> DEFAULT")
                 // Only a data value of true is tracked; null or any non-Boolean data just shows
                 // loading.
                 if (pageType.data as? Boolean == true) {

@@ -13,7 +13,7 @@ object StringObserver : Observer<String> {
     }
 
     fun handleMessage(msg: String?) {
-        ToastService.instance.showToast(msg)
+        ToastService.getInstance().showToast(msg)
     }
 
 }

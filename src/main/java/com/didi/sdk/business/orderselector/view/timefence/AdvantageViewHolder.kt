@@ -27,6 +27,6 @@ internal class AdvantageViewHolder(
         data ?: return
         titleView?.text = data.title
         // The default round drawable is passed to load alongside the icon.
-        iconView?.load(data.icon, R.drawable.ic_bg_default_round)
+        iconView?.loadImage(data.icon, R.drawable.ic_bg_default_round)
     }
 }

@@ -13,10 +13,10 @@ class OrderSelectorGrabButton  @JvmOverloads constructor(
 ) : KfTextView(context, attrs, defStyleAttr), View.OnClickListener, View.OnTouchListener {
 
     companion object {
-        val mTouchReporter = SecurityReportService.getInstance().touchReporter
+        val mTouchReporter = SecurityReportService.getInstance().callback
 
         fun resetSecurityReportInfo() {
-            mTouchReporter?.reset()
+            mTouchReporter?.start()
         }
     }
 
@@ -43,7 +43,7 @@ class OrderSelectorGrabButton  @JvmOverloads constructor(
         super.setOnTouchListener(null)
         super.setOnClickListener(null)
         // The order id is reported when the button leaves the window, even without a click.
-        mTouchReporter?.reportOrderId(_oid)
+        mTouchReporter?.reportGrabOrderJoin(_oid)
         super.onDetachedFromWindow()
     }
 
@@ -75,12 +75,12 @@ class OrderSelectorGrabButton  @JvmOverloads constructor(
             cheatModel.toolType = eventCode
             cheatModel.rawX = event.rawX
             cheatModel.rawY = event.rawY
-            mTouchReporter?.reportTouch(event)
+            mTouchReporter?.reportTouchEvent(event)
         }
 
         // 鼠标触发的触摸事件被拦截并上报
         return if (eventCode == MotionEvent.TOOL_TYPE_MOUSE) {
-            mTouchReporter?.reportOrderId(_oid)
+            mTouchReporter?.reportGrabOrderJoin(_oid)
             true
         } else {
             false
@@ -90,7 +90,7 @@ class OrderSelectorGrabButton  @JvmOverloads constructor(
     override fun onClick(v: View?) {
         if (null != _clickListener) {
             _clickListener!!.onClick(v)
-            mTouchReporter?.reportOrderId(_oid)
+            mTouchReporter?.reportGrabOrderJoin(_oid)
         }
     }
 }

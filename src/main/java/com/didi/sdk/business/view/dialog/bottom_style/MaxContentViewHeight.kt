@@ -6,6 +6,6 @@ object MaxContentViewHeight : () -> Int {
     // Half of the screen height, rounded to the nearest pixel.
     override fun invoke(): Int {
         // Example: a 1921 px screen gives 960.5 + 0.5 = 961.
-        return (ScreenUtil.instance.screenHeight * 0.5f + 0.5f).toInt()
+        return (ScreenUtil.getScreenHeight() * 0.5f + 0.5f).toInt()
     }
 }

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.view.dialog.ninetysixpzxnz
 
-import com.didi.sdk.tools.utils.LocalCountDownTimer
+import com.didi.sdk.tools.utils.CountDownTimer
 
 /**
  * 主弹窗倒计时
@@ -10,7 +10,7 @@ class DismissCountDownTimer(
     millisInFuture: Long, countDownInterval: Long,
     internal val fragment: AbsDialogFragment,
 ) :
-    LocalCountDownTimer(millisInFuture, countDownInterval) {
+    CountDownTimer(millisInFuture, countDownInterval) {
     /**
      * Whole seconds, truncated: 5500 ms gives 5.
      */

@@ -14,7 +14,7 @@ import com.didi.sdk.foundation.map.hotmap.mode.HotMapData;
 import com.didi.sdk.foundation.map.hotmap.mode.NHotMapInfo;
 import com.didi.sdk.foundation.map.hotmap.mode.XHotMapInfoResponse;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.RequestCallback;
+import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.tools.utils.ActivityUtil;
 
 public class HotMapManager {
@@ -53,9 +53,9 @@ public class HotMapManager {
     Listener listener;
     InfoListener infoListener;
 
-    private final RequestCallback<NHotMapInfo> mapCallback = new MapCallback(this);
-    private final RequestCallback<NHotMapInfo> defaultCallback = new DefaultCallback(this);
-    private final RequestCallback<String> infoCallback = new InfoCallback(this);
+    private final NetCallback<NHotMapInfo> mapCallback = new MapCallback(this);
+    private final NetCallback<NHotMapInfo> defaultCallback = new DefaultCallback(this);
+    private final NetCallback<String> infoCallback = new InfoCallback(this);
     private final HotMapCard host;
 
     public HotMapManager(Activity activity,

@@ -8,9 +8,9 @@ import com.didi.sdk.business.api.LocationModel;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.api.VersionInfo;
-import com.didi.sdk.foundation.net.NetManager;
-import com.didi.sdk.foundation.net.Request;
-import com.didi.sdk.foundation.net.RequestCallback;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.net.NetRequest;
+import com.didi.sdk.foundation.net.NetCallback;
 
 public class HotMapRequester {
     private static final String COORD_TYPE = "GCJ02";
@@ -32,7 +32,7 @@ public class HotMapRequester {
                                   double zoom,
                                   int requestSource,
                                   LatLng lng,
-                                  RequestCallback<T> callback) {
+                                  NetCallback<T> callback) {
         cancelRequest();
         // req_type is always 0 here; the mode parameter is fixed by this caller.
         doRequest(app, labelList, request, 0, businessId, xCarLevel,
@@ -49,13 +49,13 @@ public class HotMapRequester {
                                double zoom,
                                int requestSource,
                                LatLng lng,
-                               RequestCallback<T> callback) {
+                               NetCallback<T> callback) {
         // The user's last known location is sent as lat/lng, separate from the display center; it
         // falls back to 0.0 when unknown.
         LocationModel.Point point = LocationService.getInstance().getLastLocation();
-        Request req = new Request.Builder()
-                .path("dHeatMap/index")
-                .baseUrl(RequestEnvService.getInstance().getBaseUrl())
+        NetRequest req = new NetRequest.Builder()
+                .setPath("dHeatMap/index")
+                .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
                 .setSecret(true)
                 .addParam("xtype", 1)
                 .addParam("ticket", AppInfo.getInstance().getTicket())
@@ -81,12 +81,12 @@ public class HotMapRequester {
                 .build();
         // The handle is kept so the next request can cancel this one; it is never cleared after
         // completion.
-        requestHandle = NetManager.getInstance().execute(req, callback);
+        requestHandle = NetClient.getInstance().send(req, callback);
     }
 
     private void cancelRequest() {
         if (requestHandle != null) {
-            NetManager.getInstance().cancel(requestHandle);
+            NetClient.getInstance().cancel(requestHandle);
         }
     }
 }

@@ -2,12 +2,12 @@ package com.didi.sdk.foundation.map.hotmap.ninetysixgzeaa;
 
 import com.didi.sdk.foundation.map.hotmap.mode.XHotMapInfoResponse;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.RequestCallback;
+import com.didi.sdk.foundation.net.NetCallback;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-class InfoCallback implements RequestCallback<String> {
+class InfoCallback implements NetCallback<String> {
 
     final HotMapManager outer;
 

@@ -1,8 +1,8 @@
 package com.didi.sdk.foundation.map.widgets.bubble
 
-import com.didi.sdk.tools.utils.LocalCountDownTimer
+import com.didi.sdk.tools.utils.CountDownTimer
 
-class WaitPassengerTimer(val mController: WaitPassengerBubbleShowStrategy, millisInFuture: Long, countDownInterval: Long): LocalCountDownTimer(millisInFuture, countDownInterval) {
+class WaitPassengerTimer(val mController: WaitPassengerBubbleShowStrategy, millisInFuture: Long, countDownInterval: Long): CountDownTimer(millisInFuture, countDownInterval) {
 
 
     /**

@@ -5,7 +5,7 @@ import android.app.Service
 import com.didi.sdk.business.api.CrashReporter
 import com.didi.sdk.foundation.push.PushLog
 import com.didi.sdk.foundation.push.didi.PushSwitch
-import com.didi.sdk.foundation.tools.ActionBroadcaster
+import com.didi.sdk.foundation.tools.BroadcastHelper
 import com.didi.sdk.foundation.tools.NotificationHelper
 import com.didichuxing.foundation.spi.ServiceLoader
 
@@ -112,11 +112,11 @@ class PushConnStateNotification {
 
     private fun sendPushConnectedBroadcast() {
         if (PushLog.isLinkOnline()) {
-            ActionBroadcaster.send("action_link_state_online")
+            BroadcastHelper.send("action_link_state_online")
         }
     }
 
     private fun sendPushDisconnectedBroadcast() {
-        ActionBroadcaster.send("action_link_state_offline")
+        BroadcastHelper.send("action_link_state_offline")
     }
 }

@@ -1,6 +1,6 @@
 package com.kf.universal.auth.feature.verify.ninetysixgwscu;
 
-import com.didichuxing.foundation.rpc.ninetysixmmmkpwjum;
+import com.didichuxing.foundation.rpc.RpcService;
 import com.kf.universal.auth.api.verify.bean.IdentityBean;
 import com.kf.universal.pay.onecar.R;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Handles the identity lookup result for one channel; channelId is passed back unchanged to every
  * callback it fires.
  */
-class IdentityVerifyCallback implements ninetysixmmmkpwjum.ninetysixpzxnz_2 {
+class IdentityVerifyCallback implements RpcService.Callback {
 
     final VerifyPresenterImpl presenter;
     final int channelId;

@@ -2,7 +2,7 @@ package com.kf.universal.auth.feature.verify.view;
 
 import android.view.View;
 
-import com.didi.sdk.util.ninetysixilfdxrw;
+import com.didi.sdk.tools.utils.FastClickUtil;
 import com.kf.universal.base.track.Tracker;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ class VerifyButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When this check is true the click is dropped, and neither verify nor tracking runs.
-        if (ninetysixilfdxrw.ninetysixgwscu()) {
+        if (FastClickUtil.isFastClick()) {
             return;
         }
         view.presenter.startVerify(view.getCheckedChannelId());

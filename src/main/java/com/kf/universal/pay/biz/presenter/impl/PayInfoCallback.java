@@ -1,6 +1,6 @@
 package com.kf.universal.pay.biz.presenter.impl;
 
-import com.didi.sdk.util.ninetysixgfzgm;
+import com.didi.sdk.util.StringUtil;
 import com.kf.universal.pay.biz.model.UniversalViewModel;
 import com.kf.universal.pay.biz.ui.IUniversalPayView;
 import com.kf.universal.pay.onecar.R;
@@ -28,10 +28,10 @@ class PayInfoCallback implements FinPayListener {
         model.mPayModel.payState = 1;
         model.mPayFee = payInfo.ninetysixpzxnz + "元";
         // Empty promo labels fall back to "已优惠" and "元".
-        String discountDescLeft = ninetysixgfzgm.ninetysixpzxnz(model.mPromoDescLeft) ? "已优惠" : model.mPromoDescLeft;
-        String discountDescRight = ninetysixgfzgm.ninetysixpzxnz(model.mPromoDescRight) ? "元" : model.mPromoDescRight;
+        String discountDescLeft = StringUtil.isEmpty(model.mPromoDescLeft) ? "已优惠" : model.mPromoDescLeft;
+        String discountDescRight = StringUtil.isEmpty(model.mPromoDescRight) ? "元" : model.mPromoDescRight;
         // With no discount value the discount text is empty and the labels are not used.
-        model.mDiscount = ninetysixgfzgm.ninetysixpzxnz(payInfo.ninetysixgzeaa) ? "" : (discountDescLeft + payInfo.ninetysixgzeaa + discountDescRight);
+        model.mDiscount = StringUtil.isEmpty(payInfo.ninetysixgzeaa) ? "" : (discountDescLeft + payInfo.ninetysixgzeaa + discountDescRight);
         model.mPayModel.payChannelId = payInfo.ninetysixgwscu;
         presenter.mBottomView.update(model);
     }

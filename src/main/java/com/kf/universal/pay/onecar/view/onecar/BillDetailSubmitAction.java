@@ -2,12 +2,12 @@ package com.kf.universal.pay.onecar.view.onecar;
 
 import com.kf.universal.pay.onecar.manager.impl.bill.CodeIntent;
 
-import kotlin.l;
+import kotlin.Unit;
 
 /**
  * Forwards the code entered in the bill detail view to the publish subject as a CodeIntent.
  */
-class BillDetailSubmitAction implements kotlin.jvm.ninetysixpzxnz.ninetysixgzeaa_2 {
+class BillDetailSubmitAction implements kotlin.jvm.functions.Function1 {
     final UniversalPayBillDetailView detailView;
 
     BillDetailSubmitAction(UniversalPayBillDetailView universalPayBillDetailView) {
@@ -19,7 +19,7 @@ class BillDetailSubmitAction implements kotlin.jvm.ninetysixpzxnz.ninetysixgzeaa
         return emitCode((String) obj);
     }
 
-    public l emitCode(String code) {
+    public Unit emitCode(String code) {
         // The subject is used with no null check, so it must exist before this action runs.
         this.detailView.publishSubject.onNext(new CodeIntent(code));
         return null;

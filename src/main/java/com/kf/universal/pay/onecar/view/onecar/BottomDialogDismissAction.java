@@ -2,12 +2,12 @@ package com.kf.universal.pay.onecar.view.onecar;
 
 import com.kf.universal.base.dialog.WithoutCodeGuideDialog;
 
-import kotlin.l;
+import kotlin.Unit;
 
 /**
  * Runs when the no-code guide dialog closes; the Boolean argument is ignored.
  */
-class BottomDialogDismissAction implements kotlin.jvm.ninetysixpzxnz.ninetysixgzeaa_2 {
+class BottomDialogDismissAction implements kotlin.jvm.functions.Function1 {
     final UniversalPayOneCarBottomView bottomView;
     final WithoutCodeGuideDialog dialog;
 
@@ -21,7 +21,7 @@ class BottomDialogDismissAction implements kotlin.jvm.ninetysixpzxnz.ninetysixgz
         return handleResult((Boolean) obj);
     }
 
-    public l handleResult(Boolean useless) {
+    public Unit handleResult(Boolean useless) {
         // The guide model is cleared first so the follow-up call does not show the same guide
         // again.
         this.bottomView.signGuideModel = null;

@@ -6,9 +6,9 @@ import com.kf.universal.pay.onecar.manager.impl.event.FeeWarningEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.l;
+import kotlin.Unit;
 
-class FeeWarningHandler implements kotlin.jvm.ninetysixpzxnz.ninetysixmmmkpwjum<String, String, l> {
+class FeeWarningHandler implements kotlin.jvm.functions.Function2<String, String, Unit> {
     final UniversalPayOneCarView oneCarView;
 
     FeeWarningHandler(UniversalPayOneCarView universalPayOneCarView) {
@@ -16,7 +16,7 @@ class FeeWarningHandler implements kotlin.jvm.ninetysixpzxnz.ninetysixmmmkpwjum<
     }
 
     @Override
-    public l ninetysixpzxnz(String url, String type) {
+    public Unit invoke(String url, String type) {
         // The event is sent before tracking; eventSubject has no null check here, unlike the other
         // listeners.
         this.oneCarView.eventSubject.onNext(new FeeWarningEvent(url));

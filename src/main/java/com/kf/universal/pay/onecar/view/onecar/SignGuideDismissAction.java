@@ -3,9 +3,9 @@ package com.kf.universal.pay.onecar.view.onecar;
 import com.kf.universal.pay.onecar.manager.impl.event.SignGuideDoneEvent;
 import com.kf.universal.pay.sdk.method.model.SignGuideModel;
 
-import kotlin.l;
+import kotlin.Unit;
 
-class SignGuideDismissAction implements kotlin.jvm.ninetysixpzxnz.ninetysixgzeaa_2 {
+class SignGuideDismissAction implements kotlin.jvm.functions.Function1 {
     final UniversalPayOneCarView oneCarView;
     final SignGuideModel signGuideModel;
 
@@ -19,7 +19,7 @@ class SignGuideDismissAction implements kotlin.jvm.ninetysixpzxnz.ninetysixgzeaa
         return onSignGuideDismissed((Boolean) obj);
     }
 
-    public l onSignGuideDismissed(Boolean success) {
+    public Unit onSignGuideDismissed(Boolean success) {
         // The bubble is removed from the container, but the bubble field itself is kept for reuse.
         if (this.oneCarView.signGuideBubble != null) {
             this.oneCarView.thirdContainer.removeView(this.oneCarView.signGuideBubble);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.didi.sdk.util.SizeUtil
+import com.didi.sdk.util.DisplayUtil
 import com.kf.universal.base.tracker.Tracker
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.util.HighlightUtil
@@ -81,7 +81,7 @@ class UniversalPaySaveCardView @JvmOverloads constructor(
             // The cast throws if the layout ever places priceView outside a ConstraintLayout, or
             // if priceView is null.
             val lp: ConstraintLayout.LayoutParams = priceView?.layoutParams as ConstraintLayout.LayoutParams
-            lp.topMargin = SizeUtil.dp2px(context, 21f).toInt()
+            lp.topMargin = DisplayUtil.dip2px(context, 21f).toInt()
             priceView?.layoutParams = lp
         }
         originPriceView?.text = HighlightUtil.strikethrough(

@@ -48,7 +48,7 @@ public class UniversalPayThirdView extends RecyclerView {
         this.addItemDecoration(decoration);
         this.setAdapter(adapter);
         if (getItemAnimator() != null) {
-            getItemAnimator().ninetysixjwgertym(0L);
+            getItemAnimator().setChangeDuration(0L);
         }
     }
 

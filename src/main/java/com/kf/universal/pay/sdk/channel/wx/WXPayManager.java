@@ -1,6 +1,6 @@
 package com.kf.universal.pay.sdk.channel.wx;
 
-import com.kf.universal.base.service.ServiceLocator;
+import com.kf.universal.base.locator.ServiceLocator;
 
 /**
  * 微信支付管理类, 单例模式

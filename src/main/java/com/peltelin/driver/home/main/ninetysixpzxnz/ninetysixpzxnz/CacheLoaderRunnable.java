@@ -28,7 +28,7 @@ class CacheLoaderRunnable implements Runnable {
             //从Sp中解析响应
             NIndexMenuResponse indexMenuResponse =  repository.parseResponse(jsonString);
             //发送响应
-            repository.liveData.ninetysixpzxnz(indexMenuResponse);
+            repository.liveData.postValue(indexMenuResponse);
             //将响应刷新到内存缓存
             IndexMenuCache.getInstance().setResponse(indexMenuResponse);
         }else{

@@ -1,7 +1,7 @@
 package com.peltelin.driver.home.main.ninetysixpzxnz.ninetysixpzxnz;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ninetysixaxmhwtsj;
+import androidx.lifecycle.MutableLiveData;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -20,7 +20,7 @@ public final class IndexMenuRepository {
 
 
     private static IndexMenuRepository instance = null;
-    ninetysixaxmhwtsj<NIndexMenuResponse> liveData = new ninetysixaxmhwtsj<NIndexMenuResponse>();
+    MutableLiveData<NIndexMenuResponse> liveData = new MutableLiveData<NIndexMenuResponse>();
 
     private IndexMenuRepository() {
 
@@ -51,7 +51,7 @@ public final class IndexMenuRepository {
         if (indexMenuResponse != null) {
             ApiLogger.getInstance().log("initHomeData-from cache");
             ApiLogger.getInstance().trace("initHomeData-from cache");
-            this.liveData.ninetysixpzxnz(indexMenuResponse);
+            this.liveData.postValue(indexMenuResponse);
         }
         // This always runs, even after a cache hit, so observers may receive the same response
         // twice.
@@ -91,7 +91,7 @@ public final class IndexMenuRepository {
             ApiLogger.getInstance().log("handleResponse-needUpdate");
             ApiLogger.getInstance().trace("handleResponse-needUpdate");
             //更新响应
-            this.liveData.ninetysixpzxnz(response);
+            this.liveData.postValue(response);
 
             //更新Cache
             IndexMenuCache.getInstance().setResponse(response);

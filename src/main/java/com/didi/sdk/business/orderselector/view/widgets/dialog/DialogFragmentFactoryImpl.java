@@ -1,6 +1,6 @@
 package com.didi.sdk.business.orderselector.view.widgets.dialog;
 
-import androidx.fragment.app.ninetysixgwscu;
+import androidx.fragment.app.DialogFragment;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 
@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.DialogServiceProvider;
 public class DialogFragmentFactoryImpl implements DialogServiceProvider.DialogFragmentFactory {
 
     @Override
-    public ninetysixgwscu create(DialogServiceProvider.DialogInfo info) {
+    public DialogFragment create(DialogServiceProvider.DialogInfo info) {
         return new OrderGrabFailDialog(info);
     }
 }

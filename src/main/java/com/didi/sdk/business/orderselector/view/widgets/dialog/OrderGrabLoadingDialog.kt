@@ -133,7 +133,7 @@ class OrderGrabLoadingDialog : DialogFragment() {
     private fun performPlayAnim(res: GrabDialogRes) {
         tipsView?.text = ResourcesHelper.getString(res.tips)
         animView?.let {
-            it.load(
+            it.loadImage(
                 res.anim
             )
         }

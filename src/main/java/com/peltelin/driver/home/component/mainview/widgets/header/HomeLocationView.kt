@@ -1,6 +1,7 @@
 package com.peltelin.driver.home.component.mainview.widgets.header
 
 import android.content.Context
+import com.didi.sdk.foundation.tools.ResourcesHelper
 import android.content.Intent
 import android.text.Html
 import android.util.AttributeSet
@@ -11,14 +12,15 @@ import androidx.lifecycle.LifecycleObserver
 import com.didi.sdk.business.api.ActivityService
 import com.didi.sdk.business.api.CrashReporter
 import com.didi.sdk.foundation.tools.UiKit
-import com.didi.sdk.tools.utils.ClickUtils
+import com.didi.sdk.tools.utils.FastClickUtil
 import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.R
 import com.peltelin.driver.home.HomeTabController
 import com.peltelin.driver.home.model.HomeLocNetResponse
 import com.peltelin.driver.home.model.HomePopInfo
 import com.peltelin.driver.util.EventTracker
-import kotlinx.android.synthetic.main.layout_home_loc_view.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 /**
  * desc   : 首页定位相关信息
@@ -28,6 +30,11 @@ class HomeLocationView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private var locInfo: HomeLocNetResponse.GeoReverseResponse? = null
     private var hotMapInfo: HomePopInfo.HotMapInfo? = null
+    private val locTv: TextView get() = findViewById<TextView>(R.id.locTv)!!
+    private val refreshBtn: View get() = findViewById<View>(R.id.refreshBtn)!!
+    private val entranceContainer: View get() = findViewById<View>(R.id.entranceContainer)!!
+    private val entranceIcon: ImageView get() = findViewById<ImageView>(R.id.entranceIcon)!!
+    private val tipTv: TextView get() = findViewById<TextView>(R.id.tipTv)!!
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_home_loc_view, this, true)
@@ -43,7 +50,7 @@ class HomeLocationView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // A click that ClickUtils flags as fast maps to null, so neither branch runs and repeated
         // taps are dropped.
-        when (v?.id?.takeIf { !ClickUtils.isFastClick() }) {
+        when (v?.id?.takeIf { !FastClickUtil.isFastClick() }) {
             com.peltelin.goupu.driver.R.id.refreshBtn -> {
                 CrashReporter.getInstance().trackEvent("hh_home_location_ck")
                 // Event 512 goes to HomeTabController; its effect is decided there, not in this
@@ -131,7 +138,7 @@ class HomeLocationView @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             }
             else -> {
-                String.format(UiKit.getString(R.string.home_loc_str_template), cityName, poiName)
+                String.format(ResourcesHelper.getString(R.string.home_loc_str_template), cityName, poiName)
             }
         }
         // Empty text falls through to the error tip instead of leaving a blank label.
@@ -144,7 +151,7 @@ class HomeLocationView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun refreshByLocError() {
-        locTv.text = UiKit.getString(R.string.home_loc_error_tips)
+        locTv.text = ResourcesHelper.getString(R.string.home_loc_error_tips)
         locTv.visibility = View.VISIBLE
         refreshBtn.visibility = View.VISIBLE
     }

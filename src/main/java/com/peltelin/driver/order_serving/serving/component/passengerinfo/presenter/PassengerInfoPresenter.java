@@ -13,14 +13,14 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.DialogServiceApi;
+import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.IMServiceApi;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.TtsServiceApi;
 import com.didi.sdk.business.api.VoicePlayerApi;
 import com.didi.sdk.business.view.base.IPresenter;
-import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.didi.sdk.foundation.tools.BroadcastHelper;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextHolder;
 import com.peltelin.driver.order_serving.OrderManager;
@@ -400,7 +400,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
         // holds.
         if (info != null && !TextUtils.isEmpty(info.serialOid)) {
             String serialOid = info.serialOid;
-            BroadcastUtil.sendBroadcast("action_serial_received_view_show",
+            BroadcastHelper.send("action_serial_received_view_show",
                     it -> it.putExtra("param_serial_strive_oid", serialOid));
         }
     }
@@ -446,7 +446,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
         //判断是否支持IM
         if (!IMServiceApi.getInstance().isIMSupported()) {
             //不支持IM弹窗
-            DialogServiceApi.getInstance()
+            DialogService.getInstance()
                     .showDialog(mContext, new DialogServiceProvider.DialogInfo.Builder()
                             .setTitle(mContext.getString(R.string.driver_sdk_donot_im_msg))
                             .setMessage(mContext.getString(R.string.driver_sdk_donot_call_tips))

@@ -23,9 +23,10 @@ import com.didi.sdk.business.api.serving.ServingProvider;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.business.view.contact.ContactBtnHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
-import com.didi.sdk.foundation.tools.UiUtils;
-import com.didi.sdk.tools.utils.ActivityUtils;
-import com.didi.sdk.tools.utils.ColorUtils;
+import com.didi.sdk.foundation.tools.DrawableUtil;
+import com.didi.sdk.foundation.tools.ResourcesHelper;
+import com.didi.sdk.tools.utils.ActivityUtil;
+import com.didi.sdk.tools.utils.ColorUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.widgets.tag.TagModel;
 import com.honghu.dfbasesdk.utils.HandlerUtils;
@@ -165,15 +166,15 @@ public class PassengerInfoView extends LinearLayout implements
 
         // The status background is a lighter blend of the theme color. The same drawable is reused
         // for the top gradient while navigating.
-        int middleColor = ColorUtils.blendColor(baseColor, 0.15F);
+        int middleColor = ColorUtil.withAlpha(baseColor, 0.15F);
 
-        GradientDrawable start2middle = (GradientDrawable) UiUtils.createGradientDrawable(
+        GradientDrawable start2middle = (GradientDrawable) DrawableUtil.createGradient(
                 new GradientDrawable(),
                 middleColor,
                 -1,
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                UiUtils.getDimenPx(R.dimen._15_dp),
-                UiUtils.getDimenPx(R.dimen._15_dp)
+                ResourcesHelper.getDimensionPixelSize(R.dimen._15_dp),
+                ResourcesHelper.getDimensionPixelSize(R.dimen._15_dp)
         );
         gradientBackground = start2middle;
         statusInfoView.setBackground(start2middle);
@@ -302,7 +303,7 @@ public class PassengerInfoView extends LinearLayout implements
 
         // The context must be an Activity, or this cast throws. Glide is skipped once the Activity
         // is destroyed.
-        if (!ActivityUtils.isDestroyed((Activity) getContext())) {
+        if (!ActivityUtil.isActivityDestroyed((Activity) getContext())) {
             Glide.with(getContext())
                     .load(icon)
                     .error(R.drawable.icon_person_center_default_menu)

@@ -61,12 +61,12 @@ class SubPassengerInfoPresenter(context: Context) {
      * presenter and its view.
      */
     fun onDestroyPage() {
-        BroadcastHelper.unregister(mReceiver)
+        BroadcastHelper.unregisterReceiver(mReceiver)
     }
 
     private fun registerBroadcast() {
-        BroadcastHelper.register(mReceiver,
-            listOf("action_serial_received_view_show", "action_serial_received_view_hide"))
+        BroadcastHelper.registerReceiver(mReceiver,
+            "action_serial_received_view_show", "action_serial_received_view_hide")
     }
 
     /**

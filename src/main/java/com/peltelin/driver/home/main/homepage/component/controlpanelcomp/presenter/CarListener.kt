@@ -1,7 +1,7 @@
 package com.peltelin.driver.home.main.homepage.component.controlpanelcomp.presenter
 
 import android.os.Bundle
-import com.didi.sdk.business.api.LogService
+import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.api.OnlineStateServiceProvider
 
 /**
@@ -17,12 +17,12 @@ class CarListener(private val controlPanelPresenter: ControlPanelPresenter) : On
      */
     override fun onStartOff(triggeredBySetOnline: Boolean, bundle: Bundle?) {
         controlPanelPresenter.doStartOffSuccess()
-        LogService.getInstance().info("ControlPanelPresenter doStartOffSuccess")
+        ApiLogger.getInstance().info("ControlPanelPresenter doStartOffSuccess")
     }
 
     override fun onEndOff(triggeredBySetOnline: Boolean, bundle: Bundle?) {
         controlPanelPresenter.doEndOffSuccess()
-        LogService.getInstance().info("ControlPanelPresenter doEndOffSuccess")
+        ApiLogger.getInstance().info("ControlPanelPresenter doEndOffSuccess")
     }
 
 

@@ -1,0 +1,85 @@
+package com.didi.sdk.foundation.protobuf;
+
+import okio.ByteString;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+
+import static com.squareup.wire.Message.Datatype;
+import static com.squareup.wire.Message.Label;
+
+/** An envelope for a typed binary payload on the long connection. */
+public final class BinaryMsg extends Message {
+    private static final long serialVersionUID = 0L;
+
+    public static final Integer DEFAULT_TYPE = 0;
+    public static final ByteString DEFAULT_PAYLOAD = ByteString.EMPTY;
+
+    @ProtoField(tag = 1, type = Datatype.INT32)
+    public final Integer type;
+
+    @ProtoField(tag = 2, type = Datatype.BYTES)
+    public final ByteString payload;
+
+    private BinaryMsg(Builder builder) {
+        this.type = builder.type;
+        this.payload = builder.payload;
+        setBuilder(builder);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof BinaryMsg)) {
+            return false;
+        }
+        BinaryMsg o = (BinaryMsg) other;
+        return 
+equals(type, o.type)                && equals(payload, o.payload);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = hashCode;
+        if (result == 0) {
+            result = type != null ? type.hashCode() : 0;
+            result = result * 37 + (payload != null ? payload.hashCode() : 0);
+            hashCode = result;
+        }
+        return result;
+    }
+
+    public static final class Builder extends Message.Builder<BinaryMsg> {
+        public Integer type;
+        public ByteString payload;
+
+        public Builder() {
+        }
+
+        public Builder(BinaryMsg message) {
+            super(message);
+            if (message == null) {
+                return;
+            }
+            this.type = message.type;
+            this.payload = message.payload;
+        }
+
+        public Builder type(Integer type) {
+            this.type = type;
+            return this;
+        }
+
+        public Builder payload(ByteString payload) {
+            this.payload = payload;
+            return this;
+        }
+
+        @Override
+        public BinaryMsg build() {
+            return new BinaryMsg(this);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.didichuxing.foundation.net.http;
+
+public enum HttpMethod {
+    GET,
+    POST
+}

@@ -1,0 +1,29 @@
+package com.didichuxing.foundation.rpc;
+
+import java.io.IOException;
+
+/**
+ * One call of a request on an {@link RpcClient}: run it now, or on a worker thread.
+ */
+public interface Rpc<Request, Response> {
+
+    Request getRequest();
+
+    Response execute() throws IOException;
+
+    /**
+     * Runs the call on a worker thread and reports there.
+     */
+    void enqueue(Callback callback);
+
+    void cancel();
+
+    interface Callback {
+
+        /** The response, whatever its status. */
+        void onSuccess(Object response);
+
+        /** The request that could not be answered. */
+        void onFailure(Object request, IOException e);
+    }
+}

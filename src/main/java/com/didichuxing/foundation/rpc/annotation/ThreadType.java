@@ -1,0 +1,8 @@
+package com.didichuxing.foundation.rpc.annotation;
+
+public enum ThreadType {
+    /** The main (UI) thread. */
+    MAIN,
+    /** The worker thread that received the reply. */
+    WORKER
+}

@@ -1,0 +1,5 @@
+package com.didichuxing.security.eid.bean;
+
+/** Reply of the eID guide request. */
+public class GuideResult {
+}

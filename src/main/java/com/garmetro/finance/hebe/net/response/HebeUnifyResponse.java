@@ -1,0 +1,5 @@
+package com.garmetro.finance.hebe.net.response;
+
+public class HebeUnifyResponse<T> extends HebeBaseResponse {
+    public T data;
+}

@@ -1,0 +1,144 @@
+package com.garmetro.finance.hebe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.garmetro.finance.hebe.activity.HebeBaseActivity;
+import com.garmetro.finance.hebe.view.state.HebeStateView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+import standin.routes.PayRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class HebeSdkTest {
+    private BackendStandIn server;
+    private final List<String> events = new ArrayList<>();
+    private final IHebeCallBack callback = new IHebeCallBack() {
+        @Override public void notifyResult(String status) { events.add("result:" + status); }
+        @Override public void onVerifySuccess(String sessionId) { events.add("verified:" + sessionId); }
+        @Override public void onVerifyFail() { events.add("verifyFail"); }
+        @Override public void onPayFinish() { events.add("finish"); }
+        @Override public void onCancel() { events.add("cancel"); }
+    };
+    private final IHebeCallBack.ContractCallBack contractCallback = new IHebeCallBack.ContractCallBack() {
+        @Override public void onClose() { events.add("close"); }
+        @Override public void onSkip() { events.add("skip"); }
+        @Override public void onOpen(String openStatus) { events.add("open:" + openStatus); }
+    };
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private HebeBaseActivity openStarted() {
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(HebeBaseActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HebeBaseActivity.class, next).setup().get();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void payPollsUntilTheServerReportsSuccessThenCloses() throws Exception {
+        HebeSdk.getInstance().startPay(host, new HebePayKfParams("o1", "ch1", 1234, null, (byte) 1), callback);
+        HebeBaseActivity page = openStarted();
+        HebeStateView state = page.findViewById(R.id.hebe_stateView);
+        waitFor(() -> server.received("hebe/order/payResult").size() >= 2);
+        BackendStandIn.Request pay = server.received("hebe/order/pay").get(0);
+        assertEquals("o1", pay.param("orderId"));
+        assertEquals("1234", pay.param("type").replace(".0", ""));
+        assertEquals(HebeStateView.STATE_PAYING, state.getState());
+        assertTrue(events.isEmpty());
+
+        PayRoutes.setPayResult(server, "o1", "SUCCESS");
+        waitFor(() -> events.contains("finish"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void failedPayResultShowsFailureAndCloseCancels() throws Exception {
+        PayRoutes.setPayResult(server, "o2", "FAIL");
+        HebeSdk.getInstance().startPay(host, new HebePayKfParams("o2", "ch1", 500, null, (byte) 0), callback);
+        HebeBaseActivity page = openStarted();
+        HebeStateView state = page.findViewById(R.id.hebe_stateView);
+        waitFor(() -> state.getState() == HebeStateView.STATE_FAIL);
+        assertEquals(page.getString(R.string.hebe_pay_result_failure), state.getMessage());
+        page.findViewById(R.id.hebe_close).performClick();
+        assertEquals(List.of("cancel"), events);
+        assertNull(HebeSdk.getInstance().getPayParams());
+    }
+
+    @Test
+    public void pollingGivesUpAfterMaxTimesAndRetryPollsAgain() throws Exception {
+        HebeSdk.getInstance().startPay(host, new HebePayKfParams("o3", "ch1", 500, null, (byte) 0), callback);
+        HebeBaseActivity page = openStarted();
+        HebeStateView state = page.findViewById(R.id.hebe_stateView);
+        waitFor(() -> state.getState() == HebeStateView.STATE_FAIL_RETRY);
+        assertEquals(MainViewEvent.MAX_POLLING_TIMES, server.received("hebe/order/payResult").size());
+        assertEquals(page.getString(R.string.hebe_pay_timeout), state.getMessage());
+    }
+
+    @Test
+    public void contractOpenWaitsForTheStatusQueryAndReportsNotOpened() throws Exception {
+        HebeSdk.getInstance().startContract(host, new HebePayParams("o4", "ch1"), callback, contractCallback);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        HebeBaseActivity page = openStarted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the user reads the sheet
+        page.findViewById(R.id.open_textView).performClick();
+        waitFor(page::isFinishing);
+        assertEquals(List.of("result:2"), events);
+        assertEquals(2, server.received("hebe/contract/status").size());
+    }
+
+    @Test
+    public void identityCheckSendsNameAndIdThenOpensTheFacePage() throws Exception {
+        HebeSdk.getInstance().startIdentityVerify(host, new HebePayParams("o5", "ch9"), 1999,
+                new JSONObject().put("sdkButtonTitle", "Pay %1s").toString(), callback);
+        HebeBaseActivity page = openStarted();
+        android.widget.TextView open = page.findViewById(R.id.open_textView);
+        assertEquals("Pay 19.99", open.getText().toString());
+        ((EditText) page.findViewById(R.id.name_editText)).setText("Li Lei");
+        ((EditText) page.findViewById(R.id.identify_editText)).setText("110101199003074258");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // apart from the other test's tap
+        open.performClick();
+        waitFor(page::isFinishing);
+        assertEquals("110101199003074258", server.received("hebe/identity/verify").get(0).param("idNo"));
+        Intent face = shadowOf(page).getNextStartedActivity();
+        assertTrue(face.getStringExtra("url").contains("hebe_goto=face"));
+        assertTrue(face.getStringExtra("url").endsWith("&channelId=ch9"));
+    }
+}

@@ -1,0 +1,78 @@
+/*
+ * Stand-in for the backend's paths of the SDK business modules: the driver's online state (read
+ * and set) and the driver state self-check, computed from the request and the server's state.
+ * state.driver "blocked" (a String reason) makes the server refuse a start-off.
+ */
+package standin.routes;
+
+import standin.BackendStandIn;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class SdkBizRoutes {
+    private SdkBizRoutes() {
+    }
+
+    public static void register(BackendStandIn server) {
+        server.route("dGetOnlineStatus/index", (req, state) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("isOnline", state.online ? 1 : 0);
+            data.put("needOffline", 0);
+            data.put("isRecordPermission", 1);
+            return reply(0, "ok", data);
+        });
+        server.route("dSetOnlineStatus/index", (req, state) -> {
+            String status = req.param("online_status");
+            boolean toOnline = "1".equals(status);
+            if (!toOnline && !"2".equals(status)) {
+                return reply(101, "online_status must be 1 or 2", null);
+            }
+            Object blocked = state.driver.get("blocked");
+            if (toOnline && blocked != null) {
+                return reply(-1000, String.valueOf(blocked), null);
+            }
+            state.online = toOnline;
+            return reply(0, "ok", null);
+        });
+        server.route("dCheckDriverStatus/index", (req, state) -> {
+            List<Map<String, Object>> items = new ArrayList<>();
+            // the request got here: the network item is fine
+            items.add(item("check_driver_status_item_0", 0, null));
+            Object blocked = state.driver.get("blocked");
+            items.add(item("check_driver_status_item_1", blocked == null ? 0 : 1,
+                    blocked == null ? null : String.valueOf(blocked)));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("status", blocked == null ? 0 : 1);
+            data.put("summary", "");
+            data.put("items", items);
+            return reply(0, "ok", data);
+        });
+    }
+
+    private static Map<String, Object> item(String key, int status, String detail) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("key", key);
+        item.put("status", status);
+        List<Map<String, Object>> details = new ArrayList<>();
+        if (detail != null) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("content", detail);
+            details.add(d);
+        }
+        item.put("details", details);
+        return item;
+    }
+
+    private static Map<String, Object> reply(int errno, String errmsg, Object data) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("errno", errno);
+        out.put("errmsg", errmsg);
+        if (data != null) {
+            out.put("data", data);
+        }
+        return out;
+    }
+}

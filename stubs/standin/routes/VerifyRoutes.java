@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the risk gateway of the identity checks (face-auth query and sign, the GreatWall
+ * scene start, the safety SDKs' event log): replies computed from the request and the state kept
+ * here. A device counts as face-signed once it has called sign; a scene needs the components a
+ * run or test put under "greatwall.pending.<scene>" in the driver state, none otherwise.
+ */
+package standin.routes;
+
+import standin.BackendStandIn;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class VerifyRoutes {
+    private static final String SIGNED = "faceAuthSigned.";
+    private static final String PENDING = "greatwall.pending.";
+    private static final Gson GSON = new Gson();
+
+    private VerifyRoutes() {
+    }
+
+    public static void register(BackendStandIn s) {
+        s.route("common/dd_face_auth_sign", (r, st) -> {
+            String device = device(r);
+            if (device == null) {
+                return envelope(400, "missing extra");
+            }
+            st.driver.put(SIGNED + device, Boolean.TRUE);
+            return envelope(200, "signed");
+        });
+        s.route("common/dd_face_auth_query_unsigned", (r, st) -> {
+            String device = device(r);
+            if (device == null) {
+                return envelope(400, "missing extra");
+            }
+            return envelope(200, st.driver.containsKey(SIGNED + device) ? "signed" : "unsigned");
+        });
+        s.route("common/dd_greatwall_start_scene", (r, st) -> {
+            String scene = r.param("scene");
+            Object pending = scene == null ? null : st.driver.get(PENDING + scene);
+            Map<String, Object> out = new LinkedHashMap<>();
+            if (pending instanceof List && !((List<?>) pending).isEmpty()) {
+                out.put("code", 100001);
+                out.put("message", "components required");
+                out.put("compList", pending);
+            } else {
+                out.put("code", 100000);
+                out.put("message", "passed");
+            }
+            return out;
+        });
+        s.route("common/dd_sdk_log", (r, st) -> {
+            List<Object> events = GSON.fromJson(r.body, new TypeToken<List<Object>>() { }.getType());
+            st.driver.merge("sdkLogEvents", events == null ? 0 : events.size(),
+                    (a, b) -> ((Integer) a) + ((Integer) b));
+            return envelope(200, "ok");
+        });
+    }
+
+    /** The device model the request's extra names, or null without one. */
+    private static String device(BackendStandIn.Request r) {
+        String extra = r.param("extra");
+        if (extra == null) {
+            return null;
+        }
+        Map<String, Object> map = GSON.fromJson(extra, new TypeToken<Map<String, Object>>() { }.getType());
+        Object model = map == null ? null : map.get("model");
+        return model == null ? null : String.valueOf(model);
+    }
+
+    private static Map<String, Object> envelope(int apiCode, String apiMsg) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("apiCode", apiCode);
+        out.put("apiMsg", apiMsg);
+        return out;
+    }
+}
