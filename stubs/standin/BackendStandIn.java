@@ -121,7 +121,8 @@ public final class BackendStandIn {
         String type = String.valueOf(req.headers.get("content-type"));
         if (type.contains("json") && body.trim().startsWith("{")) {
             Map<String, Object> json = gson.fromJson(body, new TypeToken<Map<String, Object>>() { }.getType());
-            json.forEach((k, v) -> req.params.put(k, v instanceof String ? (String) v : gson.toJson(v)));
+            json.forEach((k, v) -> req.params.put(k, v instanceof String ? (String) v : v instanceof Double
+                    && (Double) v == Math.rint((Double) v) ? String.valueOf(((Double) v).longValue()) : gson.toJson(v)));
         } else if (type.contains("form-urlencoded")) {
             parseForm(body, req.params);
         }

@@ -3,8 +3,8 @@ package com.didi.nav.sdk.driver.psglocation;
 import android.os.Message;
 
 import com.didi.nav.sdk.common.log.NavLog;
-import com.didi.nav.sdk.driver.psglocation.model.LocationRequester;
-import com.didichuxing.map.maprouter.sdk.base.PassengerLocation;
+import com.didi.nav.sdk.driver.psglocation.model.PassengerLocationService;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Receives one round of passenger locations from the requester and hands them to the main-thread
  * handler as message 900.
  */
-class LocationResultCallback implements LocationRequester.ResultCallback {
+class LocationResultCallback implements PassengerLocationService.ResultCallback {
 
     final LoopRunnable runnable;
 
@@ -21,7 +21,7 @@ class LocationResultCallback implements LocationRequester.ResultCallback {
     }
 
     @Override
-    public void onPassengerLocations(List<PassengerLocation> passengerLocationList) {
+    public void onPassengerLocations(List<PassengerInfo> passengerLocationList) {
         // Results that arrive after stop() are dropped, so no stale list reaches the listener.
         if (runnable.manager.stopped) {
             return;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.didi.nav.sdk.common.log.NavLog;
-import com.didichuxing.map.maprouter.sdk.base.PassengerLocation;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class LoopHandler extends Handler {
         super.dispatchMessage(msg);
         if (msg != null && msg.what == 900) {
             NavLog.log("PassengerLocationManager", " handler message callback");
-            manager.passengerList = (List<PassengerLocation>) msg.obj;
+            manager.passengerList = (List<PassengerInfo>) msg.obj;
             if (manager.listener != null) {
                 manager.listener.onLocationsUpdated(manager.passengerList);
             }

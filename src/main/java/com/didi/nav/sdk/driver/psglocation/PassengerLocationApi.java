@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.driver.psglocation;
 
-import com.didichuxing.map.maprouter.sdk.base.PassengerLocation;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
 import java.util.List;
 
@@ -14,14 +14,14 @@ public interface PassengerLocationApi {
      * Supplies the input locations for each request. The loop reads it again on every round.
      */
     interface LocationProvider {
-        List<PassengerLocation> getLocations();
+        List<PassengerInfo> getLocations();
     }
 
     /**
      * Called on the main looper with each list that was received.
      */
     interface LocationListener {
-        void onLocationsUpdated(List<PassengerLocation> locations);
+        void onLocationsUpdated(List<PassengerInfo> locations);
     }
 
     void setLocationProvider(LocationProvider locationProvider);
@@ -36,7 +36,7 @@ public interface PassengerLocationApi {
 
     void setListener(LocationListener locationListener);
 
-    List<PassengerLocation> getPassengerList();
+    List<PassengerInfo> getPassengerList();
 
 
     void pause();

@@ -6,9 +6,9 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.didi.nav.sdk.common.log.NavLog;
-import com.didi.nav.sdk.driver.psglocation.model.LocationRequester;
+import com.didi.nav.sdk.driver.psglocation.model.PassengerLocationService;
 import com.didi.nav.sdk.driver.psglocation.model.PassengerLocationModel;
-import com.didichuxing.map.maprouter.sdk.base.PassengerLocation;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
 import java.util.List;
 
@@ -18,12 +18,12 @@ import java.util.List;
  */
 public final class PassengerLocationManager implements PassengerLocationApi {
 
-    LocationRequester requester;
+    PassengerLocationService requester;
     Handler loopHandler;
     LocationListener listener;
     LocationProvider locationProvider;
     long intervalSeconds;
-    List<PassengerLocation> passengerList;
+    List<PassengerInfo> passengerList;
     Handler mainHandler;
     /**
      * Volatile because stop() runs on the caller's thread while the loop and the callbacks read it
@@ -104,7 +104,7 @@ public final class PassengerLocationManager implements PassengerLocationApi {
     }
 
     @Override
-    public List<PassengerLocation> getPassengerList() {
+    public List<PassengerInfo> getPassengerList() {
 
         return passengerList;
     }

@@ -72,7 +72,7 @@ public class PassengerLocationModel extends RpcClientBase implements PassengerLo
         HttpRpcRequest.Builder reqBuilder =
                 new HttpRpcRequest.Builder();
         // The body is the protobuf encoding of UserLocationReq, sent as a binary entity.
-        reqBuilder.setUrl("https://map-api.mapservice.example/navi/v1/userlocation/")
+        reqBuilder.setUrl(com.didi.nav.sdk.driver.psglocation.UrlConstants.USER_LOCATION_URL)
                 .setMethod(HttpMethod.POST, HttpBody.newInstance(
                         MimeType.BINARY, userLocationReq.toByteArray()
                 ));

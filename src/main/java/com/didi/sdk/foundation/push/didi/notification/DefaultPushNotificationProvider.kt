@@ -5,7 +5,6 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import androidx.core.app.NotificationCompat
 import com.didi.sdk.business.api.AppContextService
 import com.peltelin.driver.R
 
@@ -29,7 +28,9 @@ class DefaultPushNotificationProvider : PushNotificationProvider {
                 NotificationChannel(CHANNEL_ID, context.getString(R.string.sdkfound_push_channel), NotificationManager.IMPORTANCE_LOW)
             )
         }
-        return NotificationCompat.Builder(context, CHANNEL_ID)
+        @Suppress("DEPRECATION")
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, CHANNEL_ID) else Notification.Builder(context)
+        return builder
             .setSmallIcon(context.applicationInfo.icon)
             .setContentTitle(context.applicationInfo.loadLabel(context.packageManager))
             .setContentText(context.getString(textRes))
