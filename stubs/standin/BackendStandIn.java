@@ -81,6 +81,7 @@ public final class BackendStandIn {
         standin.routes.PayRoutes.register(s);
         standin.routes.VerifyRoutes.register(s);
         standin.routes.SdkBizRoutes.register(s);
+        standin.routes.MapRoutes.register(s);
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         s.server.createContext("/", s::handle);
         s.server.start();

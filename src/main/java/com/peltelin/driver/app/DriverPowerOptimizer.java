@@ -28,7 +28,7 @@ public class DriverPowerOptimizer {
     private static final int DEFAULT_DELAY_SECONDS = 1;
     private static final int MILLIS_PER_SECOND = 1000;
     private final com.peltelin.driver.other.power.PowerSaver powerHelper;
-    private final OnlineStateServiceProvider.StateCallback onlineStateCallback;
+    private final OnlineStateServiceProvider.OnlineStateListener onlineStateCallback;
     /**
      * 1 means foreground and 2 means background, as in ForegroundStateListener. The value is read
      * here and never assigned in this class, so it stays 0 and both checks answer false.
@@ -52,7 +52,7 @@ public class DriverPowerOptimizer {
     }
 
     private void registerOnlineStateCallback() {
-        OnlineStateService.getInstance().registerStateCallback(this.onlineStateCallback);
+        OnlineStateService.getInstance().addListener(this.onlineStateCallback);
     }
 
     public static DriverPowerOptimizer getInstance() {

@@ -1,6 +1,7 @@
 package com.didi.sdk.business.assistantwindow;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.didi.sdk.business.api.AppEnvironment;
 import com.didi.sdk.business.api.AppStateService;
@@ -22,8 +23,8 @@ import com.didi.sdk.tools.utils.SystemUtils;
  * Process-wide singleton that owns the float window adapter, the persisted on/off switch and
  * foreground tracking.
  */
-class AssistantWindowManager extends OnlineStateServiceProvider.BaseProvider
-        implements ForegroundMonitor.Callbacks.ForegroundChangeListener {
+class AssistantWindowManager implements OnlineStateServiceProvider.OnlineStateListener,
+        ForegroundMonitor.Callbacks.ForegroundChangeListener {
     private static final boolean ENABLED = true;
     private static final String PREFS_NAME = "bg_window_assistant";
     private static final String SWITCHER_KEY = "switcher_state";
@@ -58,13 +59,14 @@ class AssistantWindowManager extends OnlineStateServiceProvider.BaseProvider
     }
 
     @Override
-    public void onOnlineChanged(boolean isOnline) {
-        if (isOnline) {
-            showIfAllowed();
-        }
+    public void onOnline(boolean ignoreWaybill, Bundle dialogOptions) {
+        showIfAllowed();
     }
 
     @Override
+    public void onOffline(boolean ignoreWaybill, Bundle dialogOptions) {
+    }
+
     public void onServingChanged(boolean isServing) {
         if (isServing) {
             showIfAllowed();

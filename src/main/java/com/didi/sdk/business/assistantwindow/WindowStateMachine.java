@@ -16,7 +16,7 @@ import java.lang.annotation.RetentionPolicy;
  * repeats of the current state.
  */
 public class WindowStateMachine
-        implements OnlineStateServiceProvider.OnOnlineStateListener, OnlineStateServiceProvider.ServiceStateCallback {
+        implements OnlineStateServiceProvider.OnlineStateListener {
     @OnStateChangeListener.WindowState
     private int state;
     private final OnStateChangeListener listener;

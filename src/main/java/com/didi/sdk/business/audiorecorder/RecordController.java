@@ -156,7 +156,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
         if (currentTask != null) {
             currentTask.onPause();
         }
-        if (!ServingManager.getInstance().isServing() && OnlineStateService.getInstance().isOnlineActive()) {
+        if (!ServingManager.getInstance().isServing() && OnlineStateService.getInstance().isOnline()) {
             AudioRecordHelper.getInstance().getRecordController().onPause();
         }
     }
@@ -167,7 +167,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
         if (currentTask != null) {
             currentTask.onStop();
         }
-        if (!ServingManager.getInstance().isServing() && OnlineStateService.getInstance().isOnlineActive()) {
+        if (!ServingManager.getInstance().isServing() && OnlineStateService.getInstance().isOnline()) {
             AudioRecordHelper.getInstance().getRecordController().onPause();
         }
     }

@@ -187,8 +187,8 @@ class BroadOrderPuller {
         }
 
         private static void applyOfflineState(final BroadOrderPullResponse response) {
-            OnlineStateService.getInstance().setOnlineState(
-                    OnlineStateServiceProvider.OnlineStateFactory.createState(response.mEndOffScene));
+            OnlineStateService.getInstance().changeOnlineStatus(
+                    OnlineStateServiceProvider.OnlineParams.offline());
         }
 
         /**
@@ -197,8 +197,8 @@ class BroadOrderPuller {
          * @param response {@link BroadOrderPullResponse}
          */
         private void applyOfflineStateAndShowDialog(final BroadOrderPullResponse response) {
-            OnlineStateService.getInstance().setOnlineState(
-                    OnlineStateServiceProvider.OnlineStateFactory.createStateForIntercept(response.mEndOffScene));
+            OnlineStateService.getInstance().changeOnlineStatus(
+                    OnlineStateServiceProvider.OnlineParams.forEndOffIntervene());
             showInterceptDialog(response);
         }
 

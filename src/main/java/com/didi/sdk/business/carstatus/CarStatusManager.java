@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.AlertService;
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider.SetOnlineStatusResponse;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.RpcCallback;
+import com.didi.sdk.foundation.net.NetCallback;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -170,7 +170,7 @@ public class CarStatusManager {
     }
 
     /** Result of a requested change: applied on errno 0, intercepted otherwise. */
-    static class StatusChangeCallback implements RpcCallback<SetOnlineStatusResponse> {
+    static class StatusChangeCallback implements NetCallback<SetOnlineStatusResponse> {
         final CarStatusManager owner;
         final boolean toOnline;
 

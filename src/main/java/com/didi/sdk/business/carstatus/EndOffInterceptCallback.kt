@@ -10,7 +10,7 @@ class EndOffInterceptCallback(private val interceptData: OnlineStateServiceProvi
         // Only intercept type 1 switches the driver offline on accept; other types just close the
         // dialog.
         if (interceptData.type == 1){
-            OnlineStateService.getInstance().setOnlineState(OnlineStateServiceProvider.OnlineStatus.offline())
+            OnlineStateService.getInstance().changeOnlineStatus(OnlineStateServiceProvider.OnlineParams.forEndOffIntervene())
         }
         // Both accept and refuse clear the showing flag so a later intercept dialog is not
         // blocked.

@@ -8,6 +8,6 @@ class StartOffInterceptCallback : DialogServiceProvider.InterceptCallbackAdapter
      * All arguments are ignored; access always triggers a fresh online state fetch.
      */
     override fun onAccess(dialogOrderId: String?, response: Any?, key: String?) {
-        OnlineStateService.getInstance().refresh()
+        OnlineStateService.getInstance().refreshStatus()
     }
 }

@@ -3,7 +3,7 @@ package com.didi.sdk.business.location_report;
 import android.os.Bundle;
 
 import com.didi.sdk.business.api.CarInfoService;
-import com.didi.sdk.business.api.LocationCallbacks;
+import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.broadorder.BroadOrderFilter;
@@ -28,7 +28,7 @@ public final class CollectLocationInfoManager {
     public static final int STATUS_COMPLETED = 10000; // 已收车
     public static final int STATUS_DEPARTED = 9999; // 已出车
 
-    private final LocationCallbacks.LocationListener
+    private final LocationServiceProvider.LocationListener
             locationListener = new ManagerLocationListener(this);
 
     /**
@@ -251,12 +251,12 @@ public final class CollectLocationInfoManager {
     }
 
     private int getGpsSource() {
-        LocationCallbacks.LocationInfo locationInfo = LocationService.getInstance()
+        LocationServiceProvider.Location locationInfo = LocationService.getInstance()
                 .getLastLocation();
 
         // With no fix yet, the source is reported as network.
         if (locationInfo != null) {
-            return locationInfo.isGps() ? GPSSource.GPSSourceFromGPSModel.getValue()
+            return locationInfo.isGpsLocation() ? GPSSource.GPSSourceFromGPSModel.getValue()
                     : GPSSource.GPSSourceFromNetwork.getValue();
         } else {
             return GPSSource.GPSSourceFromNetwork.getValue();

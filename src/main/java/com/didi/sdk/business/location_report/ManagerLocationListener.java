@@ -1,8 +1,8 @@
 package com.didi.sdk.business.location_report;
 
-import com.didi.sdk.business.api.LocationCallbacks;
+import com.didi.sdk.business.api.LocationServiceProvider;
 
-class ManagerLocationListener extends LocationCallbacks.SimpleLocationListener {
+class ManagerLocationListener implements LocationServiceProvider.LocationListener {
 
     final CollectLocationInfoManager manager;
 
@@ -11,7 +11,7 @@ class ManagerLocationListener extends LocationCallbacks.SimpleLocationListener {
     }
 
     @Override
-    public void onLocationChanged(LocationCallbacks.LocationInfo locationInfo) {
+    public void onLocationChanged(LocationServiceProvider.Location locationInfo) {
         final long now = System.currentTimeMillis();
         // 距上次标记定位时间超过2分钟时重启上报计时器
         if (now - manager.lastLocationTime > 120000L) {

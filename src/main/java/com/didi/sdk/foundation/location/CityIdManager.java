@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.LocationService;
-import com.didi.sdk.business.api.LocationTypes;
+import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didi.sdk.business.api.StorageTypes;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -15,7 +15,7 @@ import com.didi.sdk.tools.utils.TextUtil;
  * Lazily created singleton caching city details in preferences; only one city request runs at a
  * time and one pending callback is kept.
  */
-public final class CityIdManager implements LocationTypes.CityIdCallback {
+public final class CityIdManager implements LocationServiceProvider.GetCityIdCallback {
 
     private static final String KEY_COUNTY_ID = "location_countyid";
     private static final String KEY_CITY_NAME = "city_name";
@@ -26,7 +26,7 @@ public final class CityIdManager implements LocationTypes.CityIdCallback {
     private static volatile CityIdManager instance;
     long updateTime = 0;
     final CityRefreshListener refreshListener = new CityRefreshListener();
-    private LocationTypes.CityIdCallback callback = null;
+    private LocationServiceProvider.GetCityIdCallback callback = null;
     private boolean requesting = false;
     private final StorageTypes.PreferenceHandle preferences;
 
@@ -56,13 +56,13 @@ public final class CityIdManager implements LocationTypes.CityIdCallback {
      * With no cached id, the given callback replaces any earlier pending one before the request
      * starts; otherwise it is answered at once from the cache.
      */
-    public void requestCityId(LocationTypes.CityIdCallback callback) {
+    public void requestCityId(LocationServiceProvider.GetCityIdCallback callback) {
         String stringCityId = getNewCityId();
         if (TextUtil.isEmpty(stringCityId) || stringCityId.equals("0")) {
             this.callback = callback;
             requestCityInfo();
         } else {
-            callback.onCityIdReceived(stringCityId);
+            callback.onSucceedInGetCityId(stringCityId);
         }
     }
 
@@ -76,18 +76,18 @@ public final class CityIdManager implements LocationTypes.CityIdCallback {
     }
 
     @Override
-    public void onCityIdReceived(String result) {
+    public void onSucceedInGetCityId(String result) {
         if (this.callback != null) {
-            this.callback.onCityIdReceived(result);
+            this.callback.onSucceedInGetCityId(result);
             this.callback = null;
         }
         requesting = false;
     }
 
     @Override
-    public void onCityIdFailed() {
+    public void onFailedToGetCityId() {
         if (this.callback != null) {
-            this.callback.onCityIdFailed();
+            this.callback.onFailedToGetCityId();
             this.callback = null;
         }
         requesting = false;
@@ -142,9 +142,9 @@ public final class CityIdManager implements LocationTypes.CityIdCallback {
         updateTime = ConfigService.getInstance().getTimeProvider().getCurrentTime();
     }
 
-    public class CityRefreshListener extends LocationTypes.LocationListener {
+    public class CityRefreshListener implements LocationServiceProvider.LocationListener {
         @Override
-        public void onLocationUpdated(LocationTypes.LocationUpdate locationUpdate) {
+        public void onLocationChanged(LocationServiceProvider.Location location) {
             // The request is queued sequentially and the listener removes itself, so each
             // registration triggers at most one refresh.
             Schedulers.executeSequencely(() -> triggerRequest(CityIdManager.this));

@@ -1,12 +1,12 @@
 package com.didi.sdk.foundation.location;
 
-import com.didi.sdk.business.api.LocationApi;
+import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
 /**
  * Adapts DIDI SDK callback location to cached location.
  */
-final class DidiLocationWrapper implements LocationApi.LocationInfo {
+final class DidiLocationWrapper implements LocationServiceProvider.Location {
 
     private final DIDILocation location;
 

@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.location;
 
 import android.os.SystemClock;
 
-import com.didi.sdk.business.api.LocationApi;
+import com.didi.sdk.business.api.LocationServiceProvider;
 
 /**
  * A container class for {@link #location}, which is used in memory.
@@ -13,7 +13,7 @@ final class InMemoryLocationCache {
      */
     public static final long MAX_AGE_MS = 35000L;
 
-    private LocationApi.LocationInfo location;
+    private LocationServiceProvider.Location location;
     private long updateTime; // SystemClock.elapsedRealtime()
 
     private volatile boolean gpsOnly = false;
@@ -22,7 +22,7 @@ final class InMemoryLocationCache {
      * The timestamp is refreshed on every call, even for a repeated fix, which keeps the cache
      * valid; the location must be non-null.
      */
-    public void setLocation(LocationApi.LocationInfo location) {
+    public void setLocation(LocationServiceProvider.Location location) {
         this.updateTime = SystemClock.elapsedRealtime();
         //再判断是过滤条件
         if ((null == this.location) || (location.getTime() != this.location.getTime())) {
@@ -54,7 +54,7 @@ final class InMemoryLocationCache {
         return gpsOnly;
     }
 
-    public LocationApi.LocationInfo getLocation() {
+    public LocationServiceProvider.Location getLocation() {
         return location;
     }
 

@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.location;
 
-import com.didi.sdk.business.api.LocationApi;
+import com.didi.sdk.business.api.listener.LocationListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,17 +16,17 @@ class LocationCallbackRegistry {
      * A concurrent set lets listeners be added or removed while notifications run, and ignores
      * duplicates.
      */
-    private final Set<LocationApi.LocationListener> listeners =
-            Collections.newSetFromMap(new ConcurrentHashMap<LocationApi.LocationListener, Boolean>());
+    private final Set<LocationListener> listeners =
+            Collections.newSetFromMap(new ConcurrentHashMap<LocationListener, Boolean>());
 
-    private final com.didichuxing.foundation.spi.ServiceLoader<LocationApi.LocationListener> listenerProxy =
-            com.didichuxing.foundation.spi.ServiceLoader.load(LocationApi.LocationListener.class);
+    private final com.didichuxing.foundation.spi.ServiceLoader<LocationListener> listenerProxy =
+            com.didichuxing.foundation.spi.ServiceLoader.load(LocationListener.class);
 
-    void addListener(LocationApi.LocationListener listener) {
+    void addListener(LocationListener listener) {
         listeners.add(listener);
     }
 
-    void removeListener(LocationApi.LocationListener listener) {
+    void removeListener(LocationListener listener) {
         listeners.remove(listener);
     }
 
@@ -41,7 +41,7 @@ class LocationCallbackRegistry {
     private void notifyListeners(boolean start) {
         // Iterates over a snapshot, so a listener that unregisters itself during the callback does
         // not affect this pass.
-        for (LocationApi.LocationListener l : new ArrayList<>(listeners)) {
+        for (LocationListener l : new ArrayList<>(listeners)) {
             if (start) {
                 l.onStarted();
             } else {
@@ -51,7 +51,7 @@ class LocationCallbackRegistry {
 
         // Listeners in the proxy are notified after the directly registered ones, with the same
         // start or stop event.
-        for (LocationApi.LocationListener l : listenerProxy) {
+        for (LocationListener l : listenerProxy) {
             if (start) {
                 l.onStarted();
             } else {

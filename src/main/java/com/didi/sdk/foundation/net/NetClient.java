@@ -3,6 +3,7 @@ package com.didi.sdk.foundation.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.didi.sdk.business.api.RequestEnvService;
 import com.didichuxing.foundation.codec.StringDeserializer;
 import com.didichuxing.foundation.net.http.HttpMethod;
 import com.didichuxing.foundation.net.rpc.http.HttpFormCodec;
@@ -21,7 +22,8 @@ import java.lang.reflect.Type;
 
 /**
  * Sends the app's requests to the driver server: the parameters as a form POST to the base URL
- * plus the path, and the reply, decoded into the callback's type, to the callback on the
+ * (the request environment's when the request names none) plus the path, tagged with the request
+ * for the interceptors, and the reply, decoded into the callback's type, to the callback on the
  * request's thread. A reply is a success whatever its errno; no reply, an HTTP error status or a
  * reply that does not decode is a failure.
  */
@@ -80,12 +82,14 @@ public final class NetClient {
     }
 
     private Object send(NetRequest request, Type type, Delivery delivery) {
-        String base = request.baseUrl == null ? "" : request.baseUrl.replaceAll("/+$", "") + "/";
+        String baseUrl = request.baseUrl != null ? request.baseUrl : RequestEnvService.getInstance().getBaseUrl();
+        String base = baseUrl == null ? "" : baseUrl.replaceAll("/+$", "") + "/";
         HttpRpcRequest http;
         try {
             http = new HttpRpcRequest.Builder()
                     .setMethod(HttpMethod.POST, new HttpFormCodec().encode(request.params))
                     .setUrl(base + request.path.replaceAll("^/+", ""))
+                    .setTag(request)
                     .build();
         } catch (IOException e) {
             delivery.fail(e.toString());

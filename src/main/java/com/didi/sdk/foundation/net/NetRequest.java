@@ -38,6 +38,11 @@ public class NetRequest {
         return params;
     }
 
+    /** Whether the request carries the driver's sign-in ticket. */
+    public boolean isNeedLogin() {
+        return needLogin;
+    }
+
     public static class Builder {
         private String baseUrl;
         private String path;
@@ -47,7 +52,7 @@ public class NetRequest {
         private boolean needLogin;
         private boolean secret;
 
-        /** The server's base URL; the client's when none is set. */
+        /** The server's base URL; the request environment's when none is set. */
         public Builder setBaseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
             return this;

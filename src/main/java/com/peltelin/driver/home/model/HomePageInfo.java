@@ -5,6 +5,7 @@ import com.peltelin.driver.msg.db.HomeMsg;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * What one home request gathers from its replies; the flag says which parts were asked for.
@@ -16,6 +17,8 @@ public class HomePageInfo {
     public int flag;
     public int hasJinGangWei;
     public String cityId;
+    /** The replies this page still waits on. */
+    public final AtomicInteger requestCount = new AtomicInteger();
     private List<HomeMsg> blockMessages;
     private HomePopInfo.HotMapInfo hotMapInfo;
     private HomeLocNetResponse.GeoReverseResponse locInfo;

@@ -40,8 +40,9 @@ public final class AppUpgradeManager {
     Handler handler;
     static int handlerHash;
     private boolean showUi;
-    private LoadingDialog loadingDialog;
-    UpdateProgressDialog updateDialog;
+    private LoadingDialogHelper loadingDialog;
+    DownloadProgressDialog updateDialog;
+    boolean dialogOpen;
 
     FileDownloader downloader;
     boolean downloading = false;
@@ -83,7 +84,7 @@ public final class AppUpgradeManager {
                 loadingDialog = null;
             }
             if (RawActivity.getTopActivity() != null) {
-                loadingDialog = new LoadingDialog(RawActivity.getTopActivity());
+                loadingDialog = new LoadingDialogHelper(RawActivity.getTopActivity());
                 loadingDialog.show(false);
             }
         }
@@ -92,7 +93,7 @@ public final class AppUpgradeManager {
     /**
      * 处理升级信息
      */
-    private void handleResponse(NAppUpdateResponse response) {
+    void handleResponse(NAppUpdateResponse response) {
         if (showUi) {
             // 关闭loading
             if (loadingDialog != null) {
@@ -109,7 +110,7 @@ public final class AppUpgradeManager {
             SpHelper.getInstance().putBoolean("have_new_version", true);
             if (this.response.mData.mIsForce == 1) {
                 showUpdateDialog(true);
-                OnlineStateService.getInstance().changeState(OnlineStateServiceProvider.StateRequest.create());
+                OnlineStateService.getInstance().changeOnlineStatus(OnlineStateServiceProvider.OnlineParams.offline());
             } else {
                 showUpdateDialog(false);
             }
@@ -131,16 +132,16 @@ public final class AppUpgradeManager {
             return;
         }
 
-        updateDialog = new UpdateProgressDialog(RawActivity.getTopActivity());
+        updateDialog = new DownloadProgressDialog(RawActivity.getTopActivity());
         updateDialog.setUpdateTitle(response.mData.mUpdateTitle);
         updateDialog.setMessage(response.mData.mUpdateMsg);
-        updateDialog.showDialog();
+        updateDialog.show(false);
         updateDialog.setPositiveButton(response.mData.mUpdateBtn, new UpdateNowClickListener(this));
 
         if (!isForce) {
             updateDialog.setNegativeButton(response.mData.mIgnoreBtn, new CloseDialogClickListener(this));
         }
-        updateDialog.setDialogCancelable(false);
+        updateDialog.setCancelable(false);
     }
 
     /**
@@ -200,7 +201,7 @@ public final class AppUpgradeManager {
         SpHelper.getInstance().putBoolean("have_new_version", false);
         try {
             if (updateDialog != null && updateDialog.isShowing()) {
-                updateDialog.dismissDialog();
+                updateDialog.dismissSafely();
                 updateDialog = null;
             }
         } catch (Exception e) {
@@ -227,7 +228,7 @@ public final class AppUpgradeManager {
             loadingDialog = null;
         }
         if (updateDialog != null) {
-            updateDialog.dismissDialog();
+            updateDialog.dismissSafely();
             updateDialog = null;
         }
         showErrorDialog(s);
@@ -248,6 +249,7 @@ public final class AppUpgradeManager {
     }
 
     class ApkVerifyTask implements Runnable {
+        final AppUpgradeManager manager = AppUpgradeManager.this;
         private String fileName;
         private String localMd5;
 
@@ -282,7 +284,7 @@ public final class AppUpgradeManager {
             // 比对更新
             try {
                 Log.e("zhaoyi", "3333333");
-                new UpgradeChecker().checkUpdate(localMd5, new VerifyCallback(this));
+                new UpgradeChecker().checkUpdate(localMd5, new UpdateResponseCallback(this));
             } catch (Exception ex) {
                 Log.e("zhaoyi", "444444");
                 handler.sendEmptyMessage(-3);
@@ -296,6 +298,7 @@ public final class AppUpgradeManager {
     }
 
     public class DownloadTask {
+        final AppUpgradeManager manager = AppUpgradeManager.this;
         private String url;
         private FileDownloader.DownloadListener listener = new UpdateDownloadListener(this);
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DialogCancelListener implements DialogInterface.OnCancelListener {
 
-    final LoadingDialog owner;
+    final LoadingDialogHelper owner;
 
-    DialogCancelListener(LoadingDialog loadingDialog) {
+    DialogCancelListener(LoadingDialogHelper loadingDialog) {
         owner = loadingDialog;
     }
 

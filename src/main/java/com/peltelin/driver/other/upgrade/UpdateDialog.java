@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.util.ScreenUtils;
+import com.didi.sdk.tools.utils.ScreenUtil;
 
 /**
  * Base dialog whose title, icon and icon-title views start hidden; the setters reveal only what a
@@ -67,7 +67,7 @@ public class UpdateDialog extends Dialog {
         // becomes visible.
         if (fullWidth) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.width = ScreenUtils.getScreenWidth();
+            lp.width = ScreenUtil.getScreenWidth();
             getWindow().setAttributes(lp);
         }
     }
@@ -138,7 +138,7 @@ public class UpdateDialog extends Dialog {
         if (listener != null) {
             cancelButton.setOnClickListener(listener);
         } else {
-            cancelButton.setOnClickListener(new NegativeClickListener(this));
+            cancelButton.setOnClickListener(new DismissClickListener(this));
         }
     }
 

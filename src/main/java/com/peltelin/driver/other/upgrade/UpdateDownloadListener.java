@@ -3,16 +3,16 @@ package com.peltelin.driver.other.upgrade;
 import android.os.Message;
 import android.util.Log;
 
-import com.peltelin.driver.util.download.DownloadManager;
+import com.peltelin.driver.util.download.FileDownloader;
 
 /**
  * Turns download events into handler messages: 4 for progress, 5 for completion, -5 for stop,
  * error or delete.
  */
-class UpdateDownloadListener implements DownloadManager.DownloadListener {
-    final AppUpgradeManager.ApkDownloadTask owner;
+class UpdateDownloadListener implements FileDownloader.DownloadListener {
+    final AppUpgradeManager.DownloadTask owner;
 
-    UpdateDownloadListener(AppUpgradeManager.ApkDownloadTask owner) {
+    UpdateDownloadListener(AppUpgradeManager.DownloadTask owner) {
         this.owner = owner;
     }
 

@@ -17,7 +17,7 @@ class UpdateNowClickListener implements View.OnClickListener {
         ApiLogger.getInstance().info("UpgradeManager  ------> going update can cancel");
         // Assumes updateInfo.mData is present; unlike the dialog callback, there is no null check
         // here.
-        this.manager.downloadTask = this.manager.new DownloadTask(this.manager.updateInfo.mData.mUpdateurl);
+        this.manager.downloadTask = this.manager.new DownloadTask(this.manager.response.mData.mUpdateurl);
         this.manager.downloadTask.start();
     }
 }

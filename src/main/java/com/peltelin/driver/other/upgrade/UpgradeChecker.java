@@ -8,6 +8,6 @@ public class UpgradeChecker {
     public void checkUpdate(String url, NetCallback<NAppUpdateResponse> callback) {
         // Checks run one at a time on the sequential scheduler; the url argument is not passed to
         // the task.
-        Schedulers.executeSequencely(new CheckUpdateTask(this, callback));
+        Schedulers.executeSequencely(new CheckUpdateRunnable(this, callback));
     }
 }

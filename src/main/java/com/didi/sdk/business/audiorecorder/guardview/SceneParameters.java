@@ -5,7 +5,7 @@ import android.os.Build;
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.DeviceInfoService;
-import com.didi.sdk.business.api.LocationInfo;
+import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.serving.OrderService;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -38,11 +38,11 @@ class SceneParameters implements ISceneParameters {
     @Override
     public Map<String, String> getCommonParameters() {
         // Without a last location, lat and lng are sent as "0.0" rather than left out.
-        LocationInfo.Point location = LocationService.getInstance().getLastLocation();
+        LocationServiceProvider.Location location = LocationService.getInstance().getLastLocation();
         Map<String, String> params = new HashMap<>();
         params.put("city_id", LocationService.getInstance().getCityId());
-        params.put("lat", location != null ? String.valueOf(location.latitude) : "0.0");
-        params.put("lng", location != null ? String.valueOf(location.longitude) : "0.0");
+        params.put("lat", location != null ? String.valueOf(location.getLatitude()) : "0.0");
+        params.put("lng", location != null ? String.valueOf(location.getLongitude()) : "0.0");
         params.put("lang", DeviceInfoService.getInstance().getLanguage());
         params.put("app_version", AppInfoService.getInstance().getAppVersion());
         params.put("app_id", AppInfoService.getInstance().getAppId());

@@ -54,7 +54,7 @@ public class PermisCheckModule {
     private CopyOnWriteArraySet<PermisListener> listeners;
 
     private PermisListener defaultListener;
-    private OnlineStateServiceProvider.OnStateChangeListener onlineListener;
+    private OnlineStateServiceProvider.OnlineStateListener onlineListener;
 
     /**
      * Kept as one instance so removeFromMain in stopCheckPermission can cancel the same Runnable
@@ -71,7 +71,7 @@ public class PermisCheckModule {
         listeners.add(defaultListener);
 
         registerLifecycle();
-        OnlineStateService.getInstance().registerListener(onlineListener);
+        OnlineStateService.getInstance().addListener(onlineListener);
 
         registerProtocolReceiver();
     }
@@ -244,7 +244,7 @@ public class PermisCheckModule {
         }
     }
 
-    private class OnlineStateListener implements OnlineStateServiceProvider.OnOnlineListener, OnlineStateServiceProvider.OnStateChangeListener {
+    private class OnlineStateListener implements OnlineStateServiceProvider.OnlineStateListener {
 
         @Override
         public void onOnline(boolean isForce, Bundle param) {

@@ -14,7 +14,7 @@ import com.didi.sdk.foundation.tools.BroadcastHelper;
  * 录音控制器
  * 集成了标志位和协议的控制
  */
-public class RecordControlModule extends RecordServiceProvider.BaseRecordControl implements OnlineStateServiceProvider.OnlineStateListener, OnlineStateServiceProvider.OnlineResultListener {
+public class RecordControlModule extends RecordServiceProvider.BaseRecordControl implements OnlineStateServiceProvider.OnlineStateListener {
     private static final String CONTROL_MODULE_KEY = "audio_record_control_module";
     public static final String FLAG_CONFIRM_PROTOCOL_KEY = "flag_confirm_protocol";
     public static final String PROTOCOL_CONFIRM_FLAG_CHANGE = "protocol_confirm_flag_change";
@@ -189,7 +189,7 @@ public class RecordControlModule extends RecordServiceProvider.BaseRecordControl
     }
 
     @Override
-    public void onProtocolStateChanged(boolean serving, Bundle bundle) {
+    public void onOnline(boolean serving, Bundle bundle) {
         // While serving, protocol confirmation is forced and any bundle is ignored.
         if (serving) {
             confirmProtocol();
@@ -201,7 +201,7 @@ public class RecordControlModule extends RecordServiceProvider.BaseRecordControl
     }
 
     @Override
-    public void onProtocolResult(boolean serving, Bundle bundle) {
+    public void onOffline(boolean serving, Bundle bundle) {
         // Unlike the state-change callback, a serving result does not confirm the protocol; it is
         // ignored.
         if (serving) {

@@ -8,7 +8,7 @@ import com.didi.sdk.audiorecorder.helper.RecordResultHelper;
 import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder;
 import com.didi.sdk.audiorecorder.model.RecordResult;
 import com.didi.sdk.business.api.AppContextService;
-import com.didi.sdk.business.api.OnlineStateManager;
+import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.OnlineStatusNotifier;
 import com.didi.sdk.business.api.PermissionService;
@@ -60,14 +60,22 @@ public class RecordModule implements RecordResultHelper.ResultListener,
     private int state = 6;
     String label;
     /**
-     * Built once, so setup always registers the same listener instance with OnlineStateManager.
+     * Built once, so setup always registers the same listener instance with OnlineStateService.
      */
-    private OnlineStateServiceProvider.StateListener onlineStateListener = new OnlineStateListener();
+    private OnlineStateServiceProvider.OnlineStateListener onlineStateListener = new OnlineStateListener();
 
-    private class OnlineStateListener extends OnlineStateServiceProvider.StateListenerAdapter
-            implements OnlineStateServiceProvider.OnlineStateChangeListener {
+    private class OnlineStateListener implements OnlineStateServiceProvider.OnlineStateListener {
         @Override
-        public void onOnlineStateChanged(boolean isOnline, Bundle bundle) {
+        public void onOnline(boolean ignoreWaybill, Bundle bundle) {
+            onOnlineStateChanged();
+        }
+
+        @Override
+        public void onOffline(boolean ignoreWaybill, Bundle bundle) {
+            onOnlineStateChanged();
+        }
+
+        private void onOnlineStateChanged() {
             // An online-state change stops recording only while no order is being served; during
             // service it keeps recording whatever the state.
             if (!ServingManager.getInstance().isServing()) {
@@ -119,7 +127,7 @@ public class RecordModule implements RecordResultHelper.ResultListener,
         registerServingActivityCallback();
         // Offline stops are hooked up twice, here and in observeOnlineState, so stopRecord can run
         // twice; the second call finds the state no longer recording and returns.
-        OnlineStateManager.getInstance().addStateListener(onlineStateListener);
+        OnlineStateService.getInstance().addListener(onlineStateListener);
         // 监听在线状态，离线时停止录音
         observeOnlineState();
     }
@@ -262,7 +270,7 @@ public class RecordModule implements RecordResultHelper.ResultListener,
         AudioRecordHelper.getInstance().getStateManager().updateState();
         // A start that arrives while offline and not serving is undone at once, and listeners
         // never see onStart.
-        if (!ServingManager.getInstance().isServing() && OnlineStateManager.getInstance().isOffline()) {
+        if (!ServingManager.getInstance().isServing() && OnlineStateService.getInstance().isOffline()) {
             AudioLogger.log(TAG, "cancel dispatch onStart. (is offline)");
             // State is 1 here, so this stopRecord goes through and sets 2.
             stopRecord();
@@ -303,7 +311,7 @@ public class RecordModule implements RecordResultHelper.ResultListener,
         // 前台化的时候重新检查权限
         final AudioRecordHelper audioRecordHelper = AudioRecordHelper.getInstance();
         audioRecordHelper.getStateManager().updateState();
-        if (!ServingManager.getInstance().isServing() && OnlineStateManager.getInstance().isOffline()) {
+        if (!ServingManager.getInstance().isServing() && OnlineStateService.getInstance().isOffline()) {
             stopRecord();
             return;
         }

@@ -3,7 +3,7 @@ package com.didi.sdk.business.orderselector.striver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.OnlineStateHolder;
+import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.broadorder.BroadOrderCache;
 import com.didi.sdk.business.broadorder.BroadOrderManager;
@@ -14,7 +14,6 @@ import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult;
 import com.didi.sdk.business.orderselector.model.StriveConfig;
 import com.didi.sdk.business.orderselector.model.StriveStatus;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.util.OnlineStateUtils;
 
 /**
  * Runs one grab at a time for an order picked in the order selector. It reports each outcome
@@ -146,7 +145,7 @@ public class OrderSelectorStriver extends OrderStriver {
             callback.onOrderConflict(orderCache.getOrder(), order);
             return;
         }
-        if (!OnlineStateUtils.isOnline(OnlineStateHolder.getInstance().getProvider())) {
+        if (!OnlineStateService.getInstance().isOnline()) {
             callback.onNotOnline();
             return;
         }

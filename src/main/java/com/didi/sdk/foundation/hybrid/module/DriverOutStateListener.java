@@ -11,7 +11,7 @@ import com.didi.sdk.foundation.hybrid.HybridHelper;
  * One-shot listener that unregisters itself on any outcome. Only offline results reach the page: 0
  * on success, -1 on failure. Online outcomes are consumed silently.
  */
-class DriverOutStateListener implements OnlineStateServiceProvider.OnlineStateListener {
+class DriverOutStateListener implements OnlineStateServiceProvider.InterceptListener {
     final RequestModule requestModule;
     final JsCallback jsCallback;
 
@@ -21,24 +21,24 @@ class DriverOutStateListener implements OnlineStateServiceProvider.OnlineStateLi
     }
 
     @Override
-    public void onOfflineSuccess(boolean z, Bundle bundle) {
+    public void onOffline(boolean z, Bundle bundle) {
         HybridHelper.removeOnlineStateListener(this);
         this.requestModule.callBackToJsForDriverOut(0, this.jsCallback);
     }
 
     @Override
-    public void onOnlineSuccess(boolean z, Bundle bundle) {
+    public void onOnline(boolean z, Bundle bundle) {
         HybridHelper.removeOnlineStateListener(this);
     }
 
     @Override
-    public void onOfflineFail(boolean z) {
+    public void onEndOffIntercepted(boolean z) {
         HybridHelper.removeOnlineStateListener(this);
         this.requestModule.callBackToJsForDriverOut(-1, this.jsCallback);
     }
 
     @Override
-    public void onOnlineFail(boolean z) {
+    public void onStartOffIntercepted(boolean z) {
         HybridHelper.removeOnlineStateListener(this);
     }
 }

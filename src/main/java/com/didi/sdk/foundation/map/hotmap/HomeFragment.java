@@ -92,7 +92,7 @@ public class HomeFragment extends HotMapFragment implements
     }
 
     @Override
-    public void onOnlineStateChanged(boolean online, Bundle msg) {
+    public void onOnline(boolean online, Bundle msg) {
         hotMapCard.refreshOnlineStatus();
         if (hotMapCard.confirmed) {
             hotMapCard.confirmed = false;
@@ -101,7 +101,7 @@ public class HomeFragment extends HotMapFragment implements
     }
 
     @Override
-    public void onOnlineStateRefresh(boolean online, Bundle msg) {
+    public void onOffline(boolean online, Bundle msg) {
         hotMapCard.refreshOnlineStatus();
     }
 

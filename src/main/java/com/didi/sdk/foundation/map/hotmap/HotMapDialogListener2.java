@@ -25,7 +25,7 @@ class HotMapDialogListener2 implements DialogServiceProvider.ButtonClickListener
         // again through showDialog.
         if (confirm == 1) {
             owner.hotMapCard.confirmed = true;
-            OnlineStateService.getInstance().goOnline();
+            OnlineStateService.getInstance().startOff();
             MapToast.show(owner.getContext().getResources().getString(R.string.hot_map_dialog_content));
         } else {
             owner.hotMapCard.confirmed = false;

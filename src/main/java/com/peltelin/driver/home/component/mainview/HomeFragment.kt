@@ -145,7 +145,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
         requireView().findViewById<RecyclerView>(R.id.homeListView).recycledViewPool.clear()
     }
 
-    override fun onEndOff(isOff: Boolean, savedInstanceState: Bundle?) {
+    override fun onOnline(isOff: Boolean, savedInstanceState: Bundle?) {
         // revert location config
         LocationService.getInstance().setInterval(1_000)
         // stop polling
@@ -158,10 +158,10 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
         SpeechService.getInstance().speak(ResourcesHelper.getString(R.string.start_order), 0)
     }
 
-    override fun onStartOff(isOff: Boolean, savedInstanceState: Bundle?) {
+    override fun onOffline(isOff: Boolean, savedInstanceState: Bundle?) {
         // allow screen off
         ActivityUtils.allowScreenOff(MainActivity.getInstance() as Activity)
-        // A 10 s timeout here, against 9999 in onEndOff.
+        // A 10 s timeout here, against 9999 in onOnline.
         PageConfigService.getInstance().setTimeout(10 * 1000)
         // start polling if there is no order
         val cache = OrderServingService.getInstance().orderCache
@@ -201,8 +201,8 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
                             val interval = if (OnlineStateService.getInstance()
                                     .isOnline
                             ) 1_000L else 36_000L
-                            // Online uses 1 s and offline 36 s, matching the rates set in onEndOff
-                            // and onStartOff.
+                            // Online uses 1 s and offline 36 s, matching the rates set in onOnline
+                            // and onOffline.
                             LocationService.getInstance().setInterval(interval)
                         }
                     })

@@ -70,14 +70,14 @@ class EndChargeDelayBehaviorMonitor(
                         .info(
                             TAG,
                             "目的地经纬度——lat：$destLat  lng：$destLng" +
-                                    " 司机经纬度——lat：${location.lat}  lng：${location.lng}"
+                                    " 司机经纬度——lat：${location.latitude}  lng：${location.longitude}"
                         )
                     // The distance is truncated to whole metres before it is compared.
                     val distance = GeoUtil.distanceBetween(
                         destLat,
                         destLng,
-                        location.lat,
-                        location.lng
+                        location.latitude,
+                        location.longitude
                     ).toLong()
                     // The detector list is also written by start() on the caller's thread. Only
                     // the scheduler thread iterates it.
@@ -223,7 +223,7 @@ class EndChargeDelayBehaviorMonitor(
                 val distance2Dest =
                     GeoUtil.distanceBetween(
                         order.mToLat, order.mToLng,
-                        location.lat, location.lng
+                        location.latitude, location.longitude
                     ).toLong()
                 // With no last location this check is skipped and the monitor is still created.
                 // With a fix at distanceB metres or more from the destination, no monitor is

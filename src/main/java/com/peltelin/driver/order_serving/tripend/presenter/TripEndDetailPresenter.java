@@ -159,7 +159,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
      */
     private void goOnline() {
         OnlineStateService.getInstance()
-                .setState(OnlineStateServiceProvider.OnlineState.online());
+                .changeOnlineStatus(OnlineStateServiceProvider.OnlineParams.online());
         finishHost();
         clearServingState();
     }
@@ -217,7 +217,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
                             str
                     );
             OnlineStateService.getInstance()
-                    .setState(OnlineStateServiceProvider.OnlineState.offline());
+                    .changeOnlineStatus(OnlineStateServiceProvider.OnlineParams.offline());
             finishHost();
             clearServingState();
         }
@@ -233,7 +233,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
         // online and serving.
         if (!isOnline) {
             OnlineStateService.getInstance()
-                    .requestOnline();
+                    .startOff();
         }
         else {
             ServingStateProvider stateProvider = ServingStateProvider.getInstance();

@@ -3,7 +3,7 @@ package com.didi.map.setting.sdk.business.ninetysixpzxnz;
 import android.content.Context;
 import android.util.Log;
 
-import com.didi.map.certificateencryption.CertificateEncryption;
+import com.didi.map.certificateencryption.CertificateEncryptionHelper;
 import com.didi.map.setting.sdk.SettingDataCenter;
 import com.didi.map.setting.sdk.SettingLogger;
 import com.didi.map.setting.sdk.SettingStorage;
@@ -50,7 +50,7 @@ public class SettingModel extends BaseModel
 
         // Each call builds a fresh client from the shared one with certificate handling applied;
         // the callback runs asynchronously.
-        CertificateEncryption.configure(httpClient.newBuilder())
+        CertificateEncryptionHelper.configure(httpClient.newBuilder())
                 .build()
                 .newRpc(httpRequestBuilder.build())
                 .enqueue(new RequestSettingCallback(this, dataCenter, driverInfo));
@@ -134,7 +134,7 @@ public class SettingModel extends BaseModel
         HttpRpcRequest.Builder httpRequestBuilder = new HttpRpcRequest.Builder();
         httpRequestBuilder.url(ServerUrls.UPDATE_URL).setMethod(HttpMethod.POST, HttpBody.newInstance(MimeType.BINARY, builder.build().toByteArray()));
 
-        CertificateEncryption.configure(httpClient.newBuilder())
+        CertificateEncryptionHelper.configure(httpClient.newBuilder())
                 .build()
                 .newRpc(httpRequestBuilder.build())
                 .enqueue(new PushSettingCallback(this, dataCenter, driverInfo));

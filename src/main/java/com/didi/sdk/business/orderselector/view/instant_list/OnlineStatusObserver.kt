@@ -18,7 +18,7 @@ internal class OnlineStatusObserver<T>(private val fragment: InstantOrderListFra
         // Updates are forwarded only while the fragment is resumed, so a null response or one
         // arriving in the background is dropped rather than queued.
         if (setOnlineStatusResponse != null && fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            OnlineStateService.getInstance().updateOnlineStatus(setOnlineStatusResponse)
+            OnlineStateService.getInstance().handleStartOffIntercept(setOnlineStatusResponse)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.business.api.AppInfo;
-import com.didi.sdk.business.api.LocationModel;
+import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.api.VersionInfo;
@@ -52,15 +52,15 @@ public class HotMapRequester {
                                NetCallback<T> callback) {
         // The user's last known location is sent as lat/lng, separate from the display center; it
         // falls back to 0.0 when unknown.
-        LocationModel.Point point = LocationService.getInstance().getLastLocation();
+        LocationServiceProvider.Location point = LocationService.getInstance().getLastLocation();
         NetRequest req = new NetRequest.Builder()
                 .setPath("dHeatMap/index")
                 .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
                 .setSecret(true)
                 .addParam("xtype", 1)
                 .addParam("ticket", AppInfo.getInstance().getTicket())
-                .addParam("lat", point != null ? point.lat : 0.0)
-                .addParam("lng", point != null ? point.lng : 0.0)
+                .addParam("lat", point != null ? point.getLatitude() : 0.0)
+                .addParam("lng", point != null ? point.getLongitude() : 0.0)
                 .addParam("maptype", COORD_TYPE)
                 .addParam("distance", radius)
                 .addParam("zoom", zoom)

@@ -15,12 +15,12 @@ class CarListener(private val controlPanelPresenter: ControlPanelPresenter) : On
      * Both callbacks ignore triggeredBySetOnline and the bundle, and the log line is written only
      * after the presenter call returns.
      */
-    override fun onStartOff(triggeredBySetOnline: Boolean, bundle: Bundle?) {
+    override fun onOnline(triggeredBySetOnline: Boolean, bundle: Bundle?) {
         controlPanelPresenter.doStartOffSuccess()
         ApiLogger.getInstance().info("ControlPanelPresenter doStartOffSuccess")
     }
 
-    override fun onEndOff(triggeredBySetOnline: Boolean, bundle: Bundle?) {
+    override fun onOffline(triggeredBySetOnline: Boolean, bundle: Bundle?) {
         controlPanelPresenter.doEndOffSuccess()
         ApiLogger.getInstance().info("ControlPanelPresenter doEndOffSuccess")
     }

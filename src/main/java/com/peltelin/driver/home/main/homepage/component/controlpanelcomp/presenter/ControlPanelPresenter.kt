@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Bundle
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.didi.sdk.business.api.OnlineStateService
@@ -46,18 +47,16 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
      */
     private val mCarListener: OnlineStateServiceProvider.OnlineStateListener =
         object : OnlineStateServiceProvider.OnlineStateListener {
-            override fun onStartOffResult(result: Int, reason: String) {}
+            override fun onOnline(ignoreWaybill: Boolean, dialogOptions: Bundle?) = onRequestFinish()
 
-            override fun onEndOffResult(result: Int, reason: String) {}
+            override fun onOffline(ignoreWaybill: Boolean, dialogOptions: Bundle?) = onRequestFinish()
 
-            override fun onRequestFinish() {
+            fun onRequestFinish() {
                 // Every start or stop request ends here, whatever its result, so the loading
                 // dialog is closed on the activity that is on top now, not the one the presenter
                 // was created with.
                 DialogUtils.dismissLoadingDialog(RawActivity.getTopActivity())
             }
-
-            override fun onStateChanged(state: Int) {}
         }
 
     /**
@@ -120,7 +119,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
      * 注册上下线状态监听
      */
     override fun setupDefaultCallback() {
-        OnlineStateService.getInstance().addOnlineStateListener(mCarListener)
+        OnlineStateService.getInstance().addListener(mCarListener)
     }
 
     /**
@@ -137,7 +136,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
     override fun doEndOffSuccess() {
         // Success of going offline is spread as a state change so all listeners update, including
         // this presenter.
-        OnlineStateService.getInstance().notifyOnlineStateChanged()
+        OnlineStateService.getInstance().refreshStatus()
     }
 
     override fun doStartOffSuccess() {

@@ -47,7 +47,7 @@ public final class ControlPanelState {
     }
 
     public static void refreshState() {
-        OnlineStateService.getInstance().refresh();
+        OnlineStateService.getInstance().refreshStatus();
     }
 
 }

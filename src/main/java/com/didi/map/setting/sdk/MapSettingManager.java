@@ -1,0 +1,44 @@
+package com.didi.map.setting.sdk;
+
+import android.content.Context;
+
+import com.didi.map.setting.sdk.business.MapSettingDriverInfo;
+import com.didi.map.setting.sdk.business.ninetysixpzxnz.SettingModel;
+
+/**
+ * The navigation settings of the signed-in driver: init names the driver, start syncs the
+ * settings with the settings server.
+ */
+public class MapSettingManager {
+    private static MapSettingManager instance;
+    private final Context context;
+    private final MapSettingDriverInfo driverInfo = new MapSettingDriverInfo();
+
+    private MapSettingManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized MapSettingManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new MapSettingManager(context);
+        }
+        return instance;
+    }
+
+    public MapSettingManager init(String token, int appVersion, String phone, String driverId, int bizType, int cityId) {
+        driverInfo.setDriverInfo(driverId, bizType, null, token, bizType, String.valueOf(appVersion));
+        return this;
+    }
+
+    /** Fetches the server's settings; the reply decides whether the local ones are kept, replaced or pushed. */
+    public void start() {
+        if (driverInfo.getDriverId() == null) {
+            return;
+        }
+        new SettingModel(context).requestSettingData(SettingDataCenter.getInstance(), driverInfo);
+    }
+
+    public MapSettingDriverInfo getDriverInfo() {
+        return driverInfo;
+    }
+}

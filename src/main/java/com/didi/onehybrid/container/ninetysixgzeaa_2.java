@@ -1,0 +1,21 @@
+package com.didi.onehybrid.container;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * The hybrid container's chrome client: records each page title of its web view.
+ */
+public class ninetysixgzeaa_2 extends WebChromeClient {
+    protected final FusionWebView webView;
+
+    public ninetysixgzeaa_2(FusionWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        webView.getRuntimeInfo().send("title", title);
+    }
+}

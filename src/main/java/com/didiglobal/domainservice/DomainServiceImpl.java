@@ -1,0 +1,4 @@
+package com.didiglobal.domainservice;
+
+public class DomainServiceImpl implements IDomainService {
+}

@@ -1,0 +1,7 @@
+package com.didiglobal.domainservice;
+
+/**
+ * The domain service the service table registers.
+ */
+public interface IDomainService {
+}
