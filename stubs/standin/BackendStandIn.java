@@ -82,6 +82,9 @@ public final class BackendStandIn {
         standin.routes.VerifyRoutes.register(s);
         standin.routes.SdkBizRoutes.register(s);
         standin.routes.MapRoutes.register(s);
+        standin.routes.OtherRoutes.register(s);
+        standin.routes.SdkFoundRoutes.register(s);
+        standin.routes.DriverRoutes.register(s);
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         s.server.createContext("/", s::handle);
         s.server.start();

@@ -1,6 +1,6 @@
 package com.didi.business.location_report
 
-import com.didi.sdk.business.api.ApolloService
+import com.didi.sdk.business.api.ToggleService
 import com.didi.sdk.business.api.AppInfoService
 
 //业务差异点
@@ -49,7 +49,7 @@ class LocationReportFlavor {
         fun getMaxLocAgeInSeconds(): Int {
             // When the toggle is off, or has no experiment, the age limit falls back to
             // Int.MAX_VALUE, so no points are dropped by age.
-            val exp = ApolloService.getInstance().getToggle(Apollo.HHDRIVER_LOCATION_REPORT_VALIDATE).takeIf { it.allow() }?.getExperiment()
+            val exp = ToggleService.getInstance().getToggle(Apollo.HHDRIVER_LOCATION_REPORT_VALIDATE).takeIf { it.allow() }?.getExperiment()
             return exp?.getParam("loc_age_v2", Int.MAX_VALUE) ?: Int.MAX_VALUE
         }
 
@@ -60,7 +60,7 @@ class LocationReportFlavor {
         fun getPointCountForEachUpload() :Int{
             // Unlike the age lookup, a null toggle here is tolerated by the safe call; any missing
             // step yields the default of 500 points per upload.
-            val exp = ApolloService.getInstance().getToggle(Apollo.DRIVER_UPLOAD_LOCATION_MAX_NUMBER)?.takeIf { it.allow() }?.getExperiment()
+            val exp = ToggleService.getInstance().getToggle(Apollo.DRIVER_UPLOAD_LOCATION_MAX_NUMBER)?.takeIf { it.allow() }?.getExperiment()
             return exp?.getParam(Apollo.DRIVER_UPLOAD_LOCATION_MAX_NUMBER_PARAMS_MAX,500) ?: 500
         }
 
@@ -76,14 +76,14 @@ class LocationReportFlavor {
          */
         @JvmStatic
         fun isCollectStatusFilterEnable():Boolean{
-            return ApolloService.getInstance().getToggle(Apollo.HHDRIVER_COLLECT_FILTER_SWITCH).allow()
+            return ToggleService.getInstance().getToggle(Apollo.HHDRIVER_COLLECT_FILTER_SWITCH).allow()
         }
 
 
         @JvmStatic
         fun shouldAppendPhoneInBillInfo():Boolean{
             // True means the phone number is appended to the bill info.
-            return ApolloService.getInstance().getToggle(Apollo.HHDRIVER_LOCATION_REPORTER_BILLING_NO_PHONE).allow()
+            return ToggleService.getInstance().getToggle(Apollo.HHDRIVER_LOCATION_REPORTER_BILLING_NO_PHONE).allow()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.didi.common.ninetysixgzeaa;
 import android.content.Context;
 
 import com.didi.common.map.MapVendor;
-import com.didichuxing.apollo.sdk.ninetysixcwshbdx;
+import com.didichuxing.apollo.sdk.IToggle;
 
 /**
  * 地图相关工具类
@@ -88,8 +88,8 @@ public class MapVendorHelper {
         if (pkgName.equals(driverPackage)) {
             // Driver package: the remote toggle alone decides, true gives TENCENT and false gives
             // DIDI; the vendor argument is ignored.
-            boolean newMapType = com.didichuxing.apollo.sdk.ninetysixpzxnz_2.ninetysixpzxnz(newMapTypeToggleKey)
-                    .ninetysixgzeaa();
+            boolean newMapType = com.didichuxing.apollo.sdk.Apollo.getToggle(newMapTypeToggleKey)
+                    .allow();
             if (newMapType) {
                 return MapVendor.TENCENT;
             }
@@ -101,7 +101,7 @@ public class MapVendorHelper {
         if (providerPackage.equals(pkgName)) {
 
             boolean isDidiMap
-                    = (boolean) com.didichuxing.apollo.sdk.ninetysixpzxnz_2.ninetysixpzxnz(sofaDriverDidiMapKey).ninetysixgzeaa();
+                    = (boolean) com.didichuxing.apollo.sdk.Apollo.getToggle(sofaDriverDidiMapKey).allow();
             if (isDidiMap) {
                 //走滴滴的地图
                 return MapVendor.DIDI;
@@ -166,8 +166,8 @@ public class MapVendorHelper {
      */
     public static boolean isMapTypeToggleOn() {
         // Reads the remote toggle under mapTypeToggleKey, with no package check.
-        return com.didichuxing.apollo.sdk.ninetysixpzxnz_2.ninetysixpzxnz(mapTypeToggleKey)
-                .ninetysixgzeaa();
+        return com.didichuxing.apollo.sdk.Apollo.getToggle(mapTypeToggleKey)
+                .allow();
     }
 
     /**
@@ -176,9 +176,9 @@ public class MapVendorHelper {
     public static String getNaviFeature() {
         // The feature value is read only while the toggle is on; otherwise, and when the key is
         // absent, the result is the empty string.
-        final ninetysixcwshbdx naviFeatureToggleOn = com.didichuxing.apollo.sdk.ninetysixpzxnz_2.ninetysixpzxnz(naviFeatureToggle);
-        if (naviFeatureToggleOn.ninetysixgzeaa()) {
-            return (String) naviFeatureToggleOn.ninetysixgwscu().ninetysixpzxnz(naviFeatureKey, (Object) "");
+        final IToggle naviFeatureToggleOn = com.didichuxing.apollo.sdk.Apollo.getToggle(naviFeatureToggle);
+        if (naviFeatureToggleOn.allow()) {
+            return (String) naviFeatureToggleOn.getExperiment().getParam(naviFeatureKey, (Object) "");
         }
         return "";
     }
@@ -197,8 +197,8 @@ public class MapVendorHelper {
         if(pkgName.equals(riderPackage)){
             // The extra true argument is passed to the toggle lookup as given; whether the tile
             // shows still depends on what that toggle reports.
-            ninetysixcwshbdx toggle = com.didichuxing.apollo.sdk.ninetysixpzxnz_2.ninetysixpzxnz(hawaiiGoogleTileToggleKey, true);
-            if (toggle.ninetysixgzeaa()) {
+            IToggle toggle = com.didichuxing.apollo.sdk.Apollo.getToggle(hawaiiGoogleTileToggleKey, true);
+            if (toggle.allow()) {
                 return true;
             }
         }

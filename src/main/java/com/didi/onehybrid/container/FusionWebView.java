@@ -150,7 +150,7 @@ public class FusionWebView extends WebView implements WebHost {
     }
 
     /** The object pages see as {@value #NATIVE_OBJECT}; calls arrive off the main thread. */
-    final class Bridge {
+    public final class Bridge {
         @JavascriptInterface
         public void invoke(final String module, final String method, final String argsJson, final int callbackId) {
             mainHandler.post(() -> FusionWebView.this.invoke(module, method, argsJson, callbackId));

@@ -12,7 +12,7 @@ import com.didi.safety.onesdk.ResultCode;
 import com.didi.security.onesdk.OneSdkManager;
 import com.didichuxing.apollo.sdk.Experiment;
 import com.didichuxing.apollo.sdk.Toggle;
-import com.didichuxing.apollo.sdk.ToggleCenter;
+import com.didichuxing.apollo.sdk.Apollo;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -167,10 +167,10 @@ public class EidOcrFacade {
             return true;
         }
 
-        Toggle experiment = ToggleCenter.getToggle(ONESDK_OCR_SWITCH, true);
+        Toggle experiment = Apollo.getToggle(ONESDK_OCR_SWITCH, true);
         if (null == experiment) {
             return false;
-        } else if (! experiment.isAllowed()) {
+        } else if (! experiment.allow()) {
             return false;
         }
 

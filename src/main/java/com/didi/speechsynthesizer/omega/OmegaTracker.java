@@ -2,7 +2,7 @@ package com.didi.speechsynthesizer.omega;
 
 import com.didi.speechsynthesizer.data.OmegaEvent;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
-import com.didichuxing.apollo.sdk.ninetysixpzxnz_2;
+import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.omega.sdk.common.record.Event;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
@@ -45,7 +45,7 @@ public class OmegaTracker {
     private static boolean isShareEnabled() {
         // Read on each report, so flipping the toggle takes effect on the next event without a
         // restart.
-        return ninetysixpzxnz_2.ninetysixpzxnz("Android_tts_omega_share_toggle")
-                .ninetysixgzeaa();
+        return Apollo.getToggle("Android_tts_omega_share_toggle")
+                .allow();
     }
 }

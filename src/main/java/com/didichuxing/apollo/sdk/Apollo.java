@@ -52,13 +52,13 @@ public final class Apollo {
         fetch(null, DEFAULT_TIMEOUT_MS, DEFAULT_TIMEOUT_MS, null);
     }
 
-    public static IToggle getToggle(String name) {
+    public static Toggle getToggle(String name) {
         return ToggleStore.getToggle(name);
     }
 
     /** As getToggle(name); logExposure writes the lookup and its answer to the log. */
-    public static IToggle getToggle(String name, boolean logExposure) {
-        IToggle toggle = ToggleStore.getToggle(name);
+    public static Toggle getToggle(String name, boolean logExposure) {
+        Toggle toggle = ToggleStore.getToggle(name);
         if (logExposure) {
             Log.i(TAG, "toggle " + name + " allow=" + toggle.allow());
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.didi.sdk.view.dialog.CommonDialog;
 
-class PermissionDenyClickListener implements CommonDialog.OnButtonClickListener {
+class PermissionDenyClickListener implements CommonDialog.ButtonClickListener {
     final DFPermissionActivity activity;
     final String permission;
     final int[] results;

@@ -246,7 +246,7 @@ public abstract class ServiceRegistry {
         addProvider(com.didi.sdk.business.api.DriverInfoServiceProvider.class,
                 DriverInfoServiceProviderImpl.class,
                 new DriverInfoServiceProviderFactory());
-        addProvider(com.didi.sdk.business.api.FaceServiceProvider.class,
+        addProvider(com.didi.sdk.business.api.FaceVerifyServiceProvider.class,
                 com.didi.sdk.foundation.face.FaceServiceProviderImpl.class,
                 new FaceServiceProviderFactory());
         addProvider(IMServiceProvider.class,

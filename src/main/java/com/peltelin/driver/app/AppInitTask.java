@@ -32,6 +32,6 @@ class AppInitTask implements Runnable {
         FaceVerifyService.getInstance().init(application);
         LocationService.getInstance().start();
         // A null callback asks for the server config refresh without waiting for its result.
-        ConfigService.getInstance().getServerConfig().update((ServerConfigHolder.Fetcher.Callback) null);
+        ConfigService.getInstance().getServerConfig().update((ServerConfigHolder.Callback) null);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.AppEnvService;
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.ForegroundStateService;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
@@ -152,7 +152,7 @@ public class DriverPowerOptimizer {
 
         public void onActivityStarted(Activity activity) {
             super.onActivityStarted(activity);
-            if (!AppEnvService.getInstance().isRelease()) {
+            if (AppInfoService.getInstance().isDebuggable()) {
                 ApiLogger.getInstance().logDebug("onActivityStarted " + activity.getClass().getSimpleName() + ", mCount = " + this.activityCount);
             }
             int i = this.activityCount;
@@ -170,7 +170,7 @@ public class DriverPowerOptimizer {
 
         public void onActivityStopped(Activity activity) {
             super.onActivityStopped(activity);
-            if (!AppEnvService.getInstance().isRelease()) {
+            if (AppInfoService.getInstance().isDebuggable()) {
                 ApiLogger.getInstance().logDebug(" onActivityStopped " + activity.getClass().getSimpleName() + ", mCount = " + this.activityCount);
             }
             int i = this.activityCount;
@@ -182,7 +182,7 @@ public class DriverPowerOptimizer {
                 // The delay comes from the toggle param "delay_time" only when the toggle is on
                 // and has params, otherwise it is 1 second. A value that is not an Integer makes
                 // the cast throw.
-                DriverPowerOptimizer.this.delaySeconds = toggle.isEnabled() && toggle.getParams() != null ? (Integer) toggle.getParams().get("delay_time", DriverPowerOptimizer.DEFAULT_DELAY_SECONDS) : DriverPowerOptimizer.DEFAULT_DELAY_SECONDS;
+                DriverPowerOptimizer.this.delaySeconds = toggle.allow() && toggle.getExperiment() != null ? (Integer) toggle.getExperiment().getParam("delay_time", DriverPowerOptimizer.DEFAULT_DELAY_SECONDS) : DriverPowerOptimizer.DEFAULT_DELAY_SECONDS;
                 ApiLogger.getInstance().logInfo("driver is unaccessible, delay time = " + DriverPowerOptimizer.this.delaySeconds);
                 // A delay of zero or less skips the handler and runs the background work at once.
                 // A delay of 3 posts it 3000 ms later.

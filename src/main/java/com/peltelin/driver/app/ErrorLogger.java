@@ -2,7 +2,7 @@ package com.peltelin.driver.app;
 
 import android.app.Application;
 
-import com.didi.sdk.business.api.AppEnvService;
+import com.didi.sdk.business.api.AppInfoService;
 import com.peltelin.driver.util.ThrowableFormatter;
 
 /**
@@ -18,7 +18,7 @@ final class ErrorLogger extends com.didi.sdk.foundation.logger.CrashReportConfig
 
     @Override
     public boolean isReleaseMode() {
-        return AppEnvService.getInstance().isRelease();
+        return !AppInfoService.getInstance().isDebuggable();
     }
 
     @Override

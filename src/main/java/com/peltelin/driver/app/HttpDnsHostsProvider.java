@@ -2,7 +2,7 @@ package com.peltelin.driver.app;
 
 import android.content.Context;
 
-import com.didi.sdk.business.api.AccountService;
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.RequestEnvService;
 
 import java.util.Arrays;
@@ -33,7 +33,7 @@ final class HttpDnsHostsProvider extends com.didi.sdk.netintegration.common.NetC
     @Override
     public String getToken() {
         // Asked again on every call, so a token refreshed after login is picked up.
-        return AccountService.getInstance().getToken();
+        return LoginService.getInstance().getToken();
     }
 
     @Override

@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import com.didi.sdk.business.api.LocationRequestManager
 import com.didi.sdk.business.api.LocationService
 import com.didi.sdk.business.api.LocationServiceProvider
-import com.didi.sdk.business.api.AppStateService
+import com.didi.sdk.business.api.ForegroundStateService
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.api.PermissionService
-import com.didi.sdk.business.api.message.MessageSocket
+import com.didi.sdk.business.api.push.PushServiceProxy
 import com.didi.sdk.business.broadorder.BroadOrderManager
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.tools.BroadcastHelper
@@ -212,7 +212,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
     internal fun refreshAnyOtherIfAllow(@HomeRepository.RequestFlag what: Int) {
         val curActivity = BaseRawActivity.getCurrentActivity()
         if (curActivity is MainActivity) {
-            if (AppStateService.getInstance().isForeground) {
+            if (ForegroundStateService.getInstance().isForeground) {
                 HomeRepository.requestHomeData(what)
             }
         }
@@ -256,7 +256,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
         hasLoc = true
         loadingStatus.value = false
         LocationRequestManager.refresh()
-        MessageSocket.getInstance().stop()
+        PushServiceProxy.getInstance().stop()
     }
 
     fun notifyCheckLocPermission(hasFocus:Boolean){

@@ -1,6 +1,6 @@
 package com.peltelin.driver.msg
 
-import com.didi.sdk.business.api.DriverInfoService
+import com.didi.sdk.business.api.LoginService
 import com.peltelin.driver.msg.db.HomeMsg
 import com.peltelin.driver.msg.db.HomeMsgDb
 
@@ -10,7 +10,7 @@ import com.peltelin.driver.msg.db.HomeMsgDb
 object HomeMsgStore {
     @JvmStatic
     fun getMsgList(): List<HomeMsg>? {
-        val uid = DriverInfoService.getInstance().getUid()
+        val uid = LoginService.getInstance().getUid()
         return HomeMsgDb.getInstance().dao()
             .queryValidMsgs(System.currentTimeMillis(), uid?.toLongOrNull() ?: 0L, uid)
             .filter { it.isVisible }

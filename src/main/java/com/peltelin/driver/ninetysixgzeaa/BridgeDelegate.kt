@@ -28,7 +28,7 @@ class BridgeDelegate : DynamicBridge.BridgeDelegate {
      */
     override fun getApollo(apolloName: String?, defaultStatus: Boolean): Boolean {
         if (apolloName != null) {
-            return ToggleService.getInstance().get(apolloName).isOpen
+            return ToggleService.getInstance().getToggle(apolloName).allow()
         }
         return defaultStatus
     }
@@ -40,7 +40,7 @@ class BridgeDelegate : DynamicBridge.BridgeDelegate {
     ): String? {
         // A null toggle name returns null rather than defaultExperimentValue.
         if (apolloName != null) {
-            return ToggleService.getInstance().get(apolloName)
+            return ToggleService.getInstance().getToggle(apolloName)
                 .experiment.getParam(paramKey, defaultExperimentValue)
         }
         return null

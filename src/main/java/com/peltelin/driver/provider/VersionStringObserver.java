@@ -3,7 +3,7 @@ package com.peltelin.driver.provider;
 import androidx.lifecycle.Observer;
 
 import com.didi.sdk.business.api.RequestEnvService;
-import com.didi.sdk.business.api.message.MessageClient;
+import com.didi.sdk.business.api.push.PushServiceProxy;
 
 /**
  * 服务端地址修改，host和port用":"隔开
@@ -30,7 +30,7 @@ final class VersionStringObserver implements Observer {
 
                 // Reconnects only when the message client is running; otherwise the new address is
                 // used on its next start.
-                if (MessageClient.getInstance().isRunning()) {
+                if (PushServiceProxy.getInstance().isRunning()) {
                     ProviderService.Config.reconnect();
                 }
             }

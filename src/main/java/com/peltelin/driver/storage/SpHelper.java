@@ -3,7 +3,7 @@ package com.peltelin.driver.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.peltelin.driver.app.DriverApplication;
+import com.didi.sdk.business.api.AppContextService;
 
 /** The app's own key-value store ("driver_sp"): flags and the cached index menu. */
 public final class SpHelper {
@@ -19,7 +19,7 @@ public final class SpHelper {
 
     public static synchronized SpHelper getInstance() {
         if (instance == null) {
-            instance = new SpHelper(DriverApplication.getInstance());
+            instance = new SpHelper(AppContextService.getInstance().getContext());
         }
         return instance;
     }

@@ -7,6 +7,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
+import com.didi.sdk.business.api.AppContextService;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.other.privacy.HandlePrivacyPermisSpUtil;
 import com.peltelin.driver.other.upgrade.AppUpgradeManager;
@@ -25,7 +26,7 @@ public final class AppInitHelper {
     }
 
     public static Context getContext() {
-        return DriverApplication.getInstance();
+        return AppContextService.getInstance().getContext();
     }
 
     /** The user agreements belong to the main process' pages only. */

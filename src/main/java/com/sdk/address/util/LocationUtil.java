@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.LatLng;
-import com.didichuxing.apollo.sdk.ToggleCenter;
+import com.didichuxing.apollo.sdk.ToggleStore;
 import com.didichuxing.bigdata.dp.locsdk.LocDataDef;
 import com.didichuxing.bigdata.dp.locsdk.WifiInfoProvider;
 import com.sdk.poibase.model.city.RpcCity;
@@ -150,7 +150,7 @@ public class LocationUtil {
     }
 
     public static boolean isNewCityListEnabled() {
-        return ToggleCenter.getToggle("map_new_city_list_page").isEnabled();
+        return ToggleStore.getToggle("map_new_city_list_page").allow();
     }
 
     /**

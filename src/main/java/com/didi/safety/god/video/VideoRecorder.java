@@ -75,7 +75,7 @@ public class VideoRecorder {
     this.mode = mode;
     try {
       writer = new VideoWriter(context, ".mp4");
-      new GlRenderer(writer, writerListener, videoWidth, videoHeight);
+      queueRendererSetup(new GlRenderer(writer, writerListener, videoWidth, videoHeight));
       writer.prepare();
       writer.start();
     } catch (IOException e) {
@@ -104,9 +104,9 @@ public class VideoRecorder {
         // 360.5 rounds to 361, and 361 / 2 * 2 gives 360.
         int fixVideoWidth = (int) (Math.round(videoWidth * ratio) / 2) * 2;
         int fixVideoHeight = (int) (Math.round(videoHeight * ratio) / 2) * 2;
-        new GlRenderer(writer, writerListener, fixVideoWidth, fixVideoHeight);
+        queueRendererSetup(new GlRenderer(writer, writerListener, fixVideoWidth, fixVideoHeight));
       } else {
-        new GlRenderer(writer, writerListener, videoWidth, videoHeight);
+        queueRendererSetup(new GlRenderer(writer, writerListener, videoWidth, videoHeight));
       }
 
       writer.prepare();
@@ -163,7 +163,7 @@ public class VideoRecorder {
     }
   }
 
-  private final MainViewEvent.EventListener writerListener = new WriterCallback(this);
+  private final GlRenderer.Listener writerListener = new WriterCallback(this);
 
   public String finishAndGetPath() {
     VideoWriter writerTmp = writer;

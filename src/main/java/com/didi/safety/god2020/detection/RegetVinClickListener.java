@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.didi.safety.god.http.UploadResp2;
 import com.didi.safety.god2020.net.NetService;
-import com.didi.sdk.view.dialog.LoadingDialog;
+import com.didi.sdk.view.dialog.LoadingDialogFragment;
 
 /**
  * Click handler that requests a fresh VIN for the uploaded result while the loading dialog is
@@ -15,11 +15,11 @@ import com.didi.sdk.view.dialog.LoadingDialog;
 class RegetVinClickListener implements View.OnClickListener {
     final Button regetButton;
     final  UploadResultPage host;
-    final  LoadingDialog loadingDialog;
+    final  LoadingDialogFragment loadingDialog;
     final  UploadResp2 resp;
     final  TextView messageView;
 
-    RegetVinClickListener(UploadResultPage hostPage, LoadingDialog dialog, UploadResp2 uploadResp, Button button,
+    RegetVinClickListener(UploadResultPage hostPage, LoadingDialogFragment dialog, UploadResp2 uploadResp, Button button,
                           TextView message) {
         host = hostPage;
         loadingDialog = dialog;

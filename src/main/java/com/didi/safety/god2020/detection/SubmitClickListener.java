@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.didi.safety.god.http.UploadResp2;
 import com.didi.safety.god2020.net.NetService;
-import com.didi.sdk.view.dialog.LoadingDialog;
+import com.didi.sdk.view.dialog.LoadingDialogFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,9 +22,9 @@ class SubmitClickListener implements View.OnClickListener {
     final  Button secondButton;
     final  UploadResultPage host;
     final  UploadResp2 resp;
-    final  LoadingDialog loadingDialog;
+    final  LoadingDialogFragment loadingDialog;
 
-    SubmitClickListener(UploadResultPage hostPage, LoadingDialog dialog, UploadResp2 uploadResp, TextView title,
+    SubmitClickListener(UploadResultPage hostPage, LoadingDialogFragment dialog, UploadResp2 uploadResp, TextView title,
                         TextView body, Button first, Button second) {
         host = hostPage;
         loadingDialog = dialog;

@@ -3,14 +3,13 @@ package com.didi.sdk.business.assistantwindow;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.AppEnvironment;
-import com.didi.sdk.business.api.AppStateService;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.AssistantWindowServiceProvider;
 import com.didi.sdk.business.api.ConfigManager;
 import com.didi.sdk.business.api.ForegroundMonitor;
-import com.didi.sdk.business.api.ForegroundStateProvider;
+import com.didi.sdk.business.api.ForegroundStateService;
 import com.didi.sdk.business.api.KVStorageService;
-import com.didi.sdk.business.api.KVStoreBox;
+import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.serving.ServingManager;
@@ -29,11 +28,11 @@ class AssistantWindowManager implements OnlineStateServiceProvider.OnlineStateLi
     private static final String PREFS_NAME = "bg_window_assistant";
     private static final String SWITCHER_KEY = "switcher_state";
     private final Context context;
-    private final KVStorageService.KVStore prefs;
+    private final StorageServiceProvider.Storage prefs;
     private final FloatWindowAdapter adapter;
     private final WindowStateMachine stateMachine;
     private boolean startPending;
-    private ForegroundStateProvider.ForegroundStateListener foregroundListener;
+    private ForegroundStateService.OnForegroundStateChangedListener foregroundListener;
     private boolean switchOn;
     private Runnable pendingWrite;
 
@@ -43,8 +42,8 @@ class AssistantWindowManager implements OnlineStateServiceProvider.OnlineStateLi
      */
     private AssistantWindowManager() {
         this.startPending = true;
-        this.context = AppEnvironment.getInstance().getContext();
-        this.prefs = KVStoreBox.getInstance().getStore(PREFS_NAME);
+        this.context = AppContextService.getInstance().getContext();
+        this.prefs = KVStorageService.getInstance().getStorage(PREFS_NAME);
         this.switchOn = this.prefs.getBoolean(SWITCHER_KEY + ConfigManager.getInstance().getSwitchSuffix(), true);
         this.adapter = FloatWindowAdapter.createAdapter(this.context, this.prefs);
         // The adapter is the state machine's listener; if createAdapter returns null the machine
@@ -162,7 +161,7 @@ class AssistantWindowManager implements OnlineStateServiceProvider.OnlineStateLi
     }
 
     /**
-     * Registering twice with the same listener object is left to AppStateService to handle.
+     * Registering twice with the same listener object is left to ForegroundStateService to handle.
      */
     final void updateForegroundListener(boolean shouldAdd) {
         if (isEnabled()) {
@@ -170,9 +169,9 @@ class AssistantWindowManager implements OnlineStateServiceProvider.OnlineStateLi
                 if (this.foregroundListener == null) {
                     this.foregroundListener = new ForegroundListener();
                 }
-                AppStateService.getInstance().register(this.foregroundListener);
+                ForegroundStateService.getInstance().addListener(this.foregroundListener);
             } else if (this.foregroundListener != null) {
-                AppStateService.getInstance().unregister(this.foregroundListener);
+                ForegroundStateService.getInstance().removeListener(this.foregroundListener);
             }
         }
     }
@@ -181,7 +180,7 @@ class AssistantWindowManager implements OnlineStateServiceProvider.OnlineStateLi
         private static final AssistantWindowManager INSTANCE = new AssistantWindowManager();
     }
 
-    private class ForegroundListener implements ForegroundStateProvider.ForegroundStateListener {
+    private class ForegroundListener implements ForegroundStateService.OnForegroundStateChangedListener {
         @Override
         public void onForegroundStateChanged(int state) {
             // State 1 is foreground and 2 background, as onForegroundChanged sends them.

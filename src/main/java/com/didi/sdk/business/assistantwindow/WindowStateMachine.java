@@ -2,6 +2,7 @@ package com.didi.sdk.business.assistantwindow;
 
 import android.os.Bundle;
 
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.AppEnvironment;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
@@ -80,7 +81,7 @@ public class WindowStateMachine
      * The watcher holds this machine for the life of the application; it is never unregistered.
      */
     private void registerLifecycleCallbacks() {
-        AppEnvironment.getInstance().getApplication()
+        AppContextService.getInstance().getApplication()
                 .registerActivityLifecycleCallbacks(new ActivityLifecycleWatcher(this));
     }
 

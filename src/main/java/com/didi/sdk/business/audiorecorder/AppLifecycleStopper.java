@@ -3,7 +3,7 @@ package com.didi.sdk.business.audiorecorder;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.ActivityMonitor;
+import com.didi.sdk.business.api.ActivityService;
 import com.didi.sdk.business.api.AppLifecycleCallbacks;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 
@@ -21,7 +21,7 @@ class AppLifecycleStopper extends AppLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // Any activity that is not a serving page is ignored.
-        if (!ActivityMonitor.getInstance().isServingPage(activity)) {
+        if (!ActivityService.getInstance().isServingActivity(activity)) {
             return;
         }
         AudioLogger.log("RecordController -> registerAppLifecycleListener stopRecord");

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppContextService;
-import com.didi.sdk.business.api.PlayTaskManager;
+import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -70,7 +70,7 @@ public class CallStateReceiver extends BroadcastReceiver {
         if (Intent.ACTION_NEW_OUTGOING_CALL.equals(action)) {
             //用户主动拨打电话
             ApiLogger.getInstance().log("Stop All PlayTask while calling. 1");
-            PlayTaskManager.getInstance().stopAll();
+            SpeechService.getInstance().stopAll();
             performOnDial();
         } else {
             //主动同步一次当前通话状态

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.didi.beatles.im.access.IMRecorderProtocol;
 import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.AppContext;
 import com.didi.sdk.business.api.EventCenter;
 import com.didi.sdk.business.api.OnlineStateService;
@@ -185,7 +186,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
     }
 
     private void registerActivityCallbacks() {
-        AppContext.getInstance().getApplication()
+        AppContextService.getInstance().getApplication()
                 .registerActivityLifecycleCallbacks(new AppLifecycleStopper(this));
     }
 

@@ -9,11 +9,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.KVStorage;
+import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.StriveApi;
 import com.didi.sdk.business.api.TokenManager;
-import com.didi.sdk.business.api.UserInfo;
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.broadorder.model.OrderInfo;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
@@ -47,7 +47,7 @@ public class BroadOrderCache implements Observer<BroadOrder> {
     private final MutableLiveData<BroadOrderRefuseResponse> refuseFailedData = new MutableLiveData<>();
     private int pendingToken = NO_TOKEN;
 
-    final KVStorage.Session storage;
+    final StorageServiceProvider.Storage storage;
 
     @Override
     public void onChanged(@Nullable final BroadOrder broadOrder) {
@@ -66,7 +66,7 @@ public class BroadOrderCache implements Observer<BroadOrder> {
         this.controller = controller;
         // Storage is opened per user id, so a cached order from one account is never read under
         // another.
-        storage = KVStorageService.getInstance().open("broadOrderCache" + UserInfo.getInstance().getUid());
+        storage = KVStorageService.getInstance().getStorage("broadOrderCache" + LoginService.getInstance().getUid());
         // observeForever must run on the main thread; from any other thread the registration is
         // posted there, so it happens some time after the constructor returns.
         if (Looper.myLooper() == Looper.getMainLooper()) {

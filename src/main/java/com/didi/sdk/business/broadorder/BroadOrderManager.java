@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.didi.sdk.business.api.ActivityTracker;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.ApolloManager;
-import com.didi.sdk.business.api.ApolloToggle;
-import com.didi.sdk.business.api.AppInfo;
-import com.didi.sdk.business.api.AppStateService;
+import com.didi.sdk.business.api.ToggleService;
+import com.didichuxing.apollo.sdk.Toggle;
+import com.didi.sdk.business.api.AppInfoService;
+import com.didi.sdk.business.api.ForegroundStateService;
 import com.didi.sdk.business.api.UserSession;
-import com.didi.sdk.business.api.VoicePlayer;
+import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.api.broadorder.BroadOrderServiceProvider;
 import com.didi.sdk.business.api.broadorder.OrderFilterAware;
 import com.didi.sdk.business.api.broadorder.model.OrderInfo;
-import com.didi.sdk.business.api.message.MessageClient;
+import com.didi.sdk.business.api.push.PushServiceProxy;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.broadorder.dedup.DedupChecker;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
@@ -34,7 +34,7 @@ import com.didi.sdk.business.view.DialogHelper;
 import com.didi.sdk.tools.utils.app.AppStateUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.foundation.protobuf.BinaryMsg;
-import com.didichuxing.apollo.sdk.ninetysixmnhfrrj;
+import com.didichuxing.apollo.sdk.IExperiment;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class BroadOrderManager {
      * is first touched.
      */
     public static final String ACTION_STRIVE_SUCCESS
-            = AppInfo.getInstance().getPackageName() + ".action_strive_success";
+            = AppInfoService.getInstance().getPackageName() + ".action_strive_success";
 
     public static final String ACTION_SERIAL_VIEW_SHOW
             = "action_serial_view_show";
@@ -145,7 +145,7 @@ public class BroadOrderManager {
             }
         });
 
-        AppStateService.getInstance()
+        ForegroundStateService.getInstance()
                 .addListener(new AppStateListener());
 
     }
@@ -205,7 +205,7 @@ public class BroadOrderManager {
      */
     public BigInteger sendFilterRequest(final OrderInfo orderInfo, final int type) {
         // Returns null, with nothing sent, for a missing order, a missing order id or no login
-        // token; otherwise it returns whatever MessageClient.sendBytes returns.
+        // token; otherwise it returns whatever PushServiceProxy.sendBytes returns.
         if (null == orderInfo || TextUtil.isEmpty(orderInfo.getOrderId())) {
             return null;
         }
@@ -231,7 +231,7 @@ public class BroadOrderManager {
         lastFilterBuilder.broadcast_type(orderInfo.getDuration());
         lastFilterBuilder.history_num(orderInfo.getSortIndex());
 
-        final Activity activity = ActivityTracker.getInstance().getTopActivity();
+        final Activity activity = AppContextService.getInstance().getTopActivity();
         if (activity != null) {
             lastFilterBuilder.current_page(activity.getLocalClassName());
         } else {
@@ -267,7 +267,7 @@ public class BroadOrderManager {
 
         if (null != b) {
             int binaryMsgType = MsgType.kMsgTypeDispatchSvrNoRspReq.getValue();
-            final MessageClient client = MessageClient.getInstance();
+            final PushServiceProxy client = PushServiceProxy.getInstance();
             return client.sendBytes(binaryMsgType, b);
         }
 
@@ -361,11 +361,11 @@ public class BroadOrderManager {
      */
     public int playGuideTtsAndShowNotification(BroadOrder order, int guideTts) {
         // apollo 配置项
-        ApolloToggle.Result toggle = ApolloManager.getInstance().getToggle("hhdriver_broadorder_guide_tips");
+        Toggle toggle = ToggleService.getInstance().getToggle("hhdriver_broadorder_guide_tips");
 
         // Every early exit still plays the plain guide TTS; only the notification and the app name
         // guide text depend on the toggle.
-        if (null == toggle || !toggle.isAllow()) {
+        if (null == toggle || !toggle.allow()) {
             ApiLogger.getInstance().info(TAG,
                           "cancel playGuideTtsAndShowNotification.(apollo disallow)");
             return playGuideTts(order, guideTts);
@@ -373,12 +373,12 @@ public class BroadOrderManager {
 
         // 语音播报、状态栏通知 开启状态
         int tts = 0, notification = 0;
-        ninetysixmnhfrrj params = toggle.getParams();
+        IExperiment params = toggle.getParams();
         if (null != params) {
             // Only an exact value of 1 turns a feature on; a missing key or any other value counts
             // as off.
-            tts = params.ninetysixpzxnz("tts", 0) == 1 ? 1 : 0;
-            notification = params.ninetysixpzxnz("notification", 0) == 1 ? 1 : 0;
+            tts = params.getParam("tts", 0) == 1 ? 1 : 0;
+            notification = params.getParam("notification", 0) == 1 ? 1 : 0;
         }
 
         if (tts == 0 && notification == 0) {
@@ -388,7 +388,7 @@ public class BroadOrderManager {
         }
 
         try {
-            Context context = ActivityTracker.getInstance().getAppContext();
+            Context context = AppContextService.getInstance().getContext();
 
             // 判断当前是否在前台
             if (AppStateUtil.isAppForeground(context)) {
@@ -397,7 +397,7 @@ public class BroadOrderManager {
                 return playGuideTts(order, guideTts);
             }
 
-            AppInfo appInfo = AppInfo.getInstance();
+            AppInfoService appInfo = AppInfoService.getInstance();
             String appName = appInfo.getAppName();
             String pkg = appInfo.getPackageName();
 
@@ -446,9 +446,9 @@ public class BroadOrderManager {
                     }
                 }
 
-                // The second argument, 3, is passed unchanged to VoicePlayer; playGuideTts passes
+                // The second argument, 3, is passed unchanged to SpeechService; playGuideTts passes
                 // the same value.
-                return VoicePlayer.getInstance().play(list, 3);
+                return SpeechService.getInstance().play(list, 3);
             }
 
             // Reached only when the notification was shown but TTS is off, so the guide sound
@@ -477,6 +477,6 @@ public class BroadOrderManager {
                 list.add(order.mPlayTxt + " " + order.mExtraInfo);
             }
         }
-        return VoicePlayer.getInstance().play(list, 3);
+        return SpeechService.getInstance().play(list, 3);
     }
 }

@@ -13,7 +13,7 @@ import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
-import com.didi.sdk.business.api.TtsService;
+import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderPullResponse;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
@@ -236,7 +236,7 @@ class BroadOrderPuller {
             }
             // The notification is posted even when the order says not to play TTS; only the speech
             // is skipped.
-            if (broadOrder.shouldPlayTts()) TtsService.getInstance().speak(ttsMsg, 3);
+            if (broadOrder.shouldPlayTts()) SpeechService.getInstance().speak(ttsMsg, 3);
             postNotification(ttsMsg);
         }
 

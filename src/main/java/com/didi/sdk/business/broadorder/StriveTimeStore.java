@@ -1,12 +1,12 @@
 package com.didi.sdk.business.broadorder;
 
-import com.didi.sdk.business.api.KVStorage;
+import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
 
 class StriveTimeStore {
 
     private static final String KEY_LAST_STRIVE_TIME = "last_strive_order_success_time";
-    private final KVStorage.Store storage = KVStorageService.getInstance().getStorage("BroadOrderConfig");
+    private final StorageServiceProvider.Storage storage = KVStorageService.getInstance().getStorage("BroadOrderConfig");
 
     /**
      * -1 marks "not yet loaded"; any stored value, including the default 0 for never saved,

@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.DriverStatusMonitor;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.OnlineStateServiceProvider.SetOnlineStatusResponse.OffInterveneData;
-import com.didi.sdk.business.api.VoiceService;
+import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.business.view.dialog.KfDialog;
 import com.google.gson.Gson;
@@ -80,7 +80,7 @@ class EndOffInterveneDialog extends KfDialog implements KfDialog.OnButtonClickLi
         setTitleText(offInterveneData.title);
         setContentText(offInterveneData.content);
         // The content is both shown and spoken aloud.
-        VoiceService.getInstance().speak(offInterveneData.content);
+        SpeechService.getInstance().speak(offInterveneData.content);
     }
 
     private void bindButtons(OffInterveneData offInterveneData) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.didi.sdk.business.api.LoginService;
-import com.didi.sdk.business.api.LoginStateEvents;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.broadorder.BroadOrderServiceProxy;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -24,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 @AutoService(value = OnlineStateServiceProvider.class)
 public class OnlineStateServiceProviderImpl extends BroadcastReceiver implements
         OnlineStateServiceProvider,
-        LoginStateEvents.LoginStateListener,
+        LoginService.LoginStateListener,
         CarStatusManager.StatusListener {
 
     private final CarStatusManager carStatusManager = CarStatusManager.getInstance();

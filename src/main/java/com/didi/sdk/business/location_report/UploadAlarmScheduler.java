@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.AppContext;
-import com.didi.sdk.business.api.AppInfo;
+import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.location_report.upload.UploadServiceController;
 import com.didi.sdk.tools.utils.alarm.AlarmScheduler;
 
@@ -44,7 +44,7 @@ public class UploadAlarmScheduler {
     }
 
     public static void sendBasicCollectInfo(boolean shortIntervalMs, long intervalMs) {
-        Context ctx = AppContext.getInstance().getContext();
+        Context ctx = AppContextService.getInstance().getContext();
         Bundle bundle = new Bundle();
         // The boolean is stored as "force"; the parameter name does not match that meaning.
         bundle.putBoolean("force", shortIntervalMs);
@@ -59,7 +59,7 @@ public class UploadAlarmScheduler {
      * identifies it, so both variants are cancelled in resetAlarms.
      */
     private static void sendCollectInfo(boolean shortIntervalMs) {
-        Context ctx = AppContext.getInstance().getContext();
+        Context ctx = AppContextService.getInstance().getContext();
         Bundle bundle = new Bundle();
         bundle.putBoolean("force", shortIntervalMs);
 
@@ -96,9 +96,9 @@ public class UploadAlarmScheduler {
 
     public static void startRepeating() {
         alarmCount = 0;
-        Context ctx = AppContext.getInstance().getContext();
+        Context ctx = AppContextService.getInstance().getContext();
         Intent intent = new Intent(ACTION_ASSISTANT);
-        intent.setPackage(AppInfo.getInstance().getPackageName());
+        intent.setPackage(AppInfoService.getInstance().getPackageName());
 
         // Same action, package and request code 0 as in cancelAlarm, so both build an equal
         // PendingIntent and cancelling matches this alarm.
@@ -111,9 +111,9 @@ public class UploadAlarmScheduler {
     }
 
     public static void cancelAlarm() {
-        Context ctx = AppContext.getInstance().getContext();
+        Context ctx = AppContextService.getInstance().getContext();
         Intent intent = new Intent(ACTION_ASSISTANT);
-        intent.setPackage(AppInfo.getInstance().getPackageName());
+        intent.setPackage(AppInfoService.getInstance().getPackageName());
 
         PendingIntent operation = PendingIntent.getBroadcast(
                 ctx, 0, intent,

@@ -72,7 +72,7 @@ public final class StateDetectManager {
         StateDetectResult.Data data = new StateDetectResult.Data();
 
         for (int i = 0; i < 10; i++) {
-            String name = ConfigService.getInstance().getConfigStore().getString("check_driver_status_item_" + i);
+            String name = ConfigService.getInstance().getServerConfig().getString("check_driver_status_item_" + i);
             if (TextUtil.isEmpty(name)) {
                 break;
             }

@@ -6,7 +6,7 @@ import com.didi.greatwall.business.BusinessManager
 import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.AppContextService
-import com.didi.sdk.business.api.DriverInfoService
+import com.didi.sdk.business.api.LoginService
 import com.didi.sdk.business.api.FaceVerifyServiceProvider
 import com.didi.sdk.business.api.FaceVerifyServiceProvider.FaceSetupParams
 import com.didi.sdk.business.api.LocationService
@@ -52,7 +52,7 @@ object FaceVerifyHelper {
         // Global setting
         val config = GlobalParam.NEWRetrofitGlobalParamBuilder()
                 .setContext(AppContextService.getInstance().context)
-                .setSecurityAppVersion(AppInfoService.getInstance().appVersion)
+                .setSecurityAppVersion(AppInfoService.getInstance().versionName)
                 .build()
         // Global config is rebuilt and applied on every verification so context and app version
         // are current for each run.
@@ -124,7 +124,7 @@ object FaceVerifyHelper {
         if (!TextUtils.isEmpty(params.accessToken)) {
             diFaceParam.token = params.accessToken
         } else {
-            diFaceParam.token = DriverInfoService.getInstance().token
+            diFaceParam.token = LoginService.getInstance().token
         }
 
         //设置业务过程号

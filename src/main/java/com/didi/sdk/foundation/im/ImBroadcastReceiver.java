@@ -12,7 +12,7 @@ import com.didi.beatles.im.module.entity.IMMessage;
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.OrderStatusDispatcher;
-import com.didi.sdk.business.api.TtsManager;
+import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -58,7 +58,7 @@ final class ImBroadcastReceiver extends BroadcastReceiver {
                         // Speaks the translated text when a translation with non-empty text is
                         // present, otherwise falls back to the raw message content.
                         String text = (transBody == null || TextUtil.isEmpty(transBody.text)) ? message.getContent() : transBody.text;
-                        TtsManager.getInstance().speak(text);
+                        SpeechService.getInstance().speak(text);
                         ApiLogger.getInstance().debug("ImHelper -> onReceive RECEIVE_MESSAGE_TO_TTS_ACTION: " + text);
                         return;
                     }

@@ -7,7 +7,7 @@ import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LocationServiceProvider;
-import com.didi.sdk.business.api.StorageTypes;
+import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 
@@ -28,10 +28,10 @@ public final class CityIdManager implements LocationServiceProvider.GetCityIdCal
     final CityRefreshListener refreshListener = new CityRefreshListener();
     private LocationServiceProvider.GetCityIdCallback callback = null;
     private boolean requesting = false;
-    private final StorageTypes.PreferenceHandle preferences;
+    private final StorageServiceProvider.Storage preferences;
 
     private CityIdManager() {
-        preferences = KVStorageService.getInstance().getPreferences("city_id_config");
+        preferences = KVStorageService.getInstance().getStorage("city_id_config");
         registerLifecycle(AppContextService.getInstance().getApplication());
     }
 
@@ -139,7 +139,7 @@ public final class CityIdManager implements LocationServiceProvider.GetCityIdCal
         preferences.putString(KEY_DISTRICT_CODE, districtCode);
         // This timestamp drives the interval check that decides whether the next activity start
         // triggers a refresh.
-        updateTime = ConfigService.getInstance().getTimeProvider().getCurrentTime();
+        updateTime = ConfigService.getInstance().getServerTime();
     }
 
     public class CityRefreshListener implements LocationServiceProvider.LocationListener {

@@ -142,7 +142,7 @@ final class DidiLocationManager {
             longitude = modifiedLocation.ninetysixqfuyp();
             latitude = modifiedLocation.ninetysixjwgertym();
         } else {
-            LocationFallback.Snapshot fallbackLocation = LocationFallback.getInstance().getFallbackLocation();
+            LastLocationStore.Snapshot fallbackLocation = LastLocationStore.getInstance().getFallbackLocation();
             if (fallbackLocation != null) {
                 longitude = fallbackLocation.longitude;
                 latitude = fallbackLocation.latitude;

@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.location;
 
-import com.didi.sdk.business.api.ConfigService;
+import android.os.SystemClock;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
 import java.util.Iterator;
@@ -99,7 +99,7 @@ class LocationDispatcher implements com.didichuxing.bigdata.dp.locsdk.ninetysixl
         if (location == null) {
             return false;
         }
-        long now = ConfigService.getInstance().getClock().elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
         if (now - lastUpdateTime < MIN_UPDATE_INTERVAL) {
             return false;
         }

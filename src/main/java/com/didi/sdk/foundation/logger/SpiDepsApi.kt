@@ -4,7 +4,7 @@ import android.content.Context
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.AppContextService
 import com.didi.sdk.business.api.DirectoryService
-import com.didi.sdk.business.api.DriverInfoService
+import com.didi.sdk.business.api.LoginService
 import java.io.File
 import kotlin.jvm.JvmStatic
 
@@ -42,12 +42,12 @@ class SpiDepsApi {
          */
         @JvmStatic
         fun getUserPhone(): String? {
-            return DriverInfoService.getInstance().getPhone()
+            return LoginService.getInstance().getPhone()
         }
 
         @JvmStatic
         fun getUserIdAsString(): String? {
-            return DriverInfoService.getInstance().getUid()
+            return LoginService.getInstance().getUid()
         }
 
     }

@@ -1,12 +1,11 @@
 package com.didi.sdk.foundation.map;
 
 import com.didi.sdk.business.api.LoginService;
-import com.didi.sdk.business.api.LoginStateApi;
 
 /**
  * On login, starts the map bubble with the current session; logout does nothing.
  */
-class LoginStateListener implements LoginStateApi.OnLoginStateChangedListener {
+class LoginStateListener implements LoginService.LoginStateListener {
 
 
     @Override
@@ -15,7 +14,7 @@ class LoginStateListener implements LoginStateApi.OnLoginStateChangedListener {
             LoginService info = LoginService.getInstance();
             // Passes the user id, where showCachedBubble passes the driver id.
             MapHelper.showMapBubble(info.getToken(),
-                    info.getPhone(), info.getUserId());
+                    info.getPhone(), info.getUid());
         }
     }
 }

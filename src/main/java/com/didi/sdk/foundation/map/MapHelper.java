@@ -17,7 +17,6 @@ import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.LoginService;
-import com.didi.sdk.business.api.LoginStateApi;
 import com.didi.sdk.foundation.push.didi.listener.BasePushListener;
 import com.didi.sdk.foundation.push.didi.listener.base.DiPushListener;
 import com.didi.sdk.foundation.tools.BroadcastHelper;
@@ -42,7 +41,7 @@ public class MapHelper {
     /**
      * One shared listener instance, so repeated registration passes the same object.
      */
-    private static LoginStateApi.OnLoginStateChangedListener loginListener = new LoginStateListener();
+    private static LoginService.LoginStateListener loginListener = new LoginStateListener();
 
     /**
      * Registers permission texts first, then starts listening for login changes so the map bubble
@@ -61,7 +60,7 @@ public class MapHelper {
         LoginService loginInfo = LoginService.getInstance();
         String phone = loginInfo.getPhone();
         String token = loginInfo.getToken();
-        String driverId = loginInfo.getDriverId();
+        String driverId = loginInfo.getUid();
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(driverId) && !TextUtils.isEmpty(token)) {
             showMapBubble(token, phone, driverId);
         }

@@ -40,10 +40,10 @@ class SugPoiDriverInfo private constructor() {
             productId = MAP_PRODUCT_ID
             accessKeyId = appInfo.getAccessKeyId()
             companyId = appInfo.getCompanyId()
-            appMarketChannel = appInfo.getAppMarketChannel()
+            appMarketChannel = appInfo.getChannel()
             caseId = "1"
 
-            textCursorColor = appInfo.getTextCursorColor()
+            textCursorColor = appInfo.getMainColorHex()
         }
     }
 

@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.widget.AdapterView
 import com.didi.map.sug.business.checkdistance.CheckDistanceModel
 import com.didi.map.sug.business.view.SugSearchActivity
-import com.didi.sdk.business.api.AbstractActivityLifecycleCallbacks
+import com.didi.sdk.business.api.AppLifecycleCallbacks
 import com.didi.sdk.tools.utils.ReflectUtils
 
 /**
  * Single-use hook: it waits for the first SugSearchActivity, then detaches itself.
  */
-internal class SugSearchDistanceInjector(private val application: Application, private val distanceChecker: SugPoiSearchManager.DistanceChecker) : AbstractActivityLifecycleCallbacks() {
+internal class SugSearchDistanceInjector(private val application: Application, private val distanceChecker: SugPoiSearchManager.DistanceChecker) : AppLifecycleCallbacks() {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (activity is SugSearchActivity) {
             // Unregistering before patching keeps later instances of the activity from being

@@ -1,15 +1,15 @@
 package com.didi.sdk.foundation.net
 
-import com.didi.sdk.business.api.DriverInfoService
+import com.didi.sdk.business.api.LoginService
 
 /**
  * 绑定api passport
  */
-object NetSpiDepsPassport : () -> DriverInfoService? {
+object NetSpiDepsPassport : () -> LoginService? {
     /**
      * Looks up the instance on each call; callers must handle null.
      */
-    override fun invoke(): DriverInfoService? {
-        return DriverInfoService.getInstance()
+    override fun invoke(): LoginService? {
+        return LoginService.getInstance()
     }
 }

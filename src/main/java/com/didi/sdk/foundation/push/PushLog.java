@@ -1,15 +1,12 @@
 package com.didi.sdk.foundation.push;
 
 import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.push.PushClient;
 
-/**
- * The push layer's log, which also remembers the state of the long connection as last reported
- * to it (online once connected, offline after a disconnect).
- */
+/** The push layer's log, and the state of its long connection. */
 public final class PushLog {
 
     private static final String TAG = "Push -> ";
-    private static volatile boolean linkOnline;
 
     private PushLog() {
     }
@@ -18,12 +15,8 @@ public final class PushLog {
         ApiLogger.getInstance().info(TAG + tag, msg);
     }
 
-    public static void onLinkStateChanged(boolean online) {
-        linkOnline = online;
-        log("link", online ? "online" : "offline");
-    }
-
+    /** True while the long connection is up. */
     public static boolean isLinkOnline() {
-        return linkOnline;
+        return PushClient.getClient().isConnected();
     }
 }

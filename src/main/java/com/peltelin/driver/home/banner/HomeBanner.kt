@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
-import com.didi.sdk.business.api.ActivityStateApi
+import com.didi.sdk.business.api.ActivityService
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
@@ -69,7 +69,7 @@ object HomeBanner {
                     data: java.util.ArrayList<BannerResponse.BannerData>?
                 ) {
                     if (!isCancelFlag && data != null) {
-                        if (ActivityStateApi.getInstance()
+                        if (ActivityService.getInstance()
                                 .isActivityActive(BaseRawActivity.getCurrentActivity() as Activity?)
                         ) {
                             // isFirstLaunch turns false only after a non-null response arrives

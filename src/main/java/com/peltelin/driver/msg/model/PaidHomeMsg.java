@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.UserStore;
+import com.didi.sdk.business.api.LoginService;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
@@ -34,7 +34,7 @@ public class PaidHomeMsg extends HomeMsg {
      */
     public static PaidHomeMsg parse(String content) throws JsonSyntaxException {
         PaidHomeMsg msg = new Gson().fromJson(content, PaidHomeMsg.class);
-        String uid = UserStore.getInstance().getUid();
+        String uid = LoginService.getInstance().getUid();
         if (msg != null) {
             msg.mUid = uid;
             final String oid = msg.mOid;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.didi.sdk.business.api.CrashReporter;
-import com.didi.sdk.business.api.TopActivityProvider;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.business.view.titlebar.TitleBar;
 import com.peltelin.driver.R;
@@ -45,7 +45,7 @@ public class MsgBoxActivity extends BaseRawActivity {
 
     public static void start(Context context) {
         if(context == null){
-            context = TopActivityProvider.getInstance().getContext();
+            context = AppContextService.getInstance().getContext();
         }
         Intent intent = new Intent(context, MsgBoxActivity.class);
         // A non-Activity context has no task to launch into, so the intent needs

@@ -1,7 +1,7 @@
 package com.peltelin.driver.msg.ninetysixpzxnz
 
 import com.didi.sdk.business.api.ApiLogger
-import com.didi.sdk.business.api.DriverInfoService
+import com.didi.sdk.business.api.LoginService
 import com.didi.sdk.foundation.push.didi.listener.HhMarketingMsgDiPushListener
 import com.didi.sdk.foundation.push.didi.listener.base.DiPushListener
 import com.didichuxing.foundation.spi.annotation.AutoService
@@ -32,7 +32,7 @@ class MarketingMsgDiPushListener : HhMarketingMsgDiPushListener() {
             ApiLogger.getInstance().logError("HomeMsg", "Failed to parse data. ", e)
             null
         }?.apply {
-            val driverInfoService = DriverInfoService.getInstance()
+            val driverInfoService = LoginService.getInstance()
             this.mUid = driverInfoService.getUid()
         }
     }

@@ -112,7 +112,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
         // A null middle title becomes "" so the highlight helper always gets a string.
         val reassignMsg = reassignInfo.reassignMiddleTitle ?: ""
         retentionMsgView.text = TextUtil.getHighlightTxt(
-            reassignMsg, AppInfoService.getInstance().getThemeColor()
+            reassignMsg, AppInfoService.getInstance().getMainColorHex()
         )
 
         val reassignExplainMsgList = reassignInfo.reassignExplainMsg?.takeIf { it.isNotEmpty() }
@@ -124,7 +124,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
             val whyRetryView = LayoutInflater.from(activity).inflate(R.layout.layout_cancel_confirm_txt, null)
             val tvContent = whyRetryView.findViewById<TextView>(R.id.tv_explain_msg_item)
             tvContent.text = TextUtil.getHighlightTxt(
-                it, AppInfoService.getInstance().getThemeColor()
+                it, AppInfoService.getInstance().getMainColorHex()
             )
 
             val lp = LinearLayout.LayoutParams(

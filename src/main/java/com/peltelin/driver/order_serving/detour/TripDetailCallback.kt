@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.detour
 
-import com.didi.sdk.business.api.TtsManager
+import com.didi.sdk.business.api.SpeechService
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.tools.utils.TextUtil
@@ -24,7 +24,7 @@ internal class TripDetailCallback : NetRequestCallback<NTripDetailResponse> {
                 // Speech is optional, but the running order resumes whenever the response
                 // succeeds.
                 if (!TextUtil.isEmpty(result.data!!.playTxt)) {
-                    TtsManager.getInstance().speak(result.data!!.playTxt)
+                    SpeechService.getInstance().speak(result.data!!.playTxt)
                 }
 
                 // Passing null starts the running order with no extra argument.

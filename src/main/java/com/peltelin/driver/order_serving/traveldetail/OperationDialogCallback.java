@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.traveldetail;
 
 import android.app.Dialog;
 
-import com.didi.sdk.business.api.ActivityProvider;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.WebService;
 import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse;
@@ -32,7 +32,7 @@ class OperationDialogCallback implements DialogServiceProvider.ButtonClickListen
             presenter.handlePageType(operation, oid, button);
         } else if (button == 1) {
             if (buttonType == Dialog.BUTTON_POSITIVE) {
-                WebService.getInstance().openUrl(ActivityProvider.getInstance().getTopActivity(), alert.submit_url);
+                WebService.getInstance().openUrl(AppContextService.getInstance().getTopActivity(), alert.submit_url);
             } else {
                 presenter.handlePageType(operation, oid, button);
             }

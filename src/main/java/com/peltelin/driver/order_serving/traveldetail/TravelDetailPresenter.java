@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.OrderNavigator;
 import com.didi.sdk.business.api.OrderStatusManager;
 import com.didi.sdk.business.api.ToastService;
-import com.didi.sdk.business.api.VoiceService;
+import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.view.dialog.DialogView;
 import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didi.sdk.tools.utils.FastClickUtil;
@@ -90,7 +90,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
         final NTripInfoResponse.OperationAlert alert = operation.alert;
         // The alert text is spoken for every alert type, including type 4 and the toast-only
         // types.
-        VoiceService.getInstance().speak(alert.tts);
+        SpeechService.getInstance().speak(alert.tts);
 
         // Types 1 to 3 show a dialog. If it could not be shown, the operation runs directly as if
         // it had no alert.

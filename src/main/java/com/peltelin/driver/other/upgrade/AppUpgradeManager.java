@@ -8,7 +8,7 @@ import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
-import com.didi.sdk.business.api.ToggleProvider;
+import com.didichuxing.apollo.sdk.Toggle;
 import com.didi.sdk.business.api.ToggleService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.tools.utils.ActivityUtil;
@@ -364,8 +364,8 @@ public final class AppUpgradeManager {
 
     private static boolean isUrlAllowed(final String url) {
 
-        ToggleProvider.Toggle toggle = ToggleService.getInstance().getToggle("driver_upload_url_check_toggle");
-        if (!toggle.isAllow()) {
+        Toggle toggle = ToggleService.getInstance().getToggle("driver_upload_url_check_toggle");
+        if (!toggle.allow()) {
             return true;
         }
         String urlList = toggle.getExperiment().getParam("url", "");

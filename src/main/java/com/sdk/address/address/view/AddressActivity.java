@@ -158,12 +158,12 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
         // The remote selector for "poi_selector_android" can override the search debounce delay.
         // If the selector is missing or its check fails, the default of 499 ms stays.
-        com.didichuxing.apollo.sdk.ninetysixcwshbdx selector = com.didichuxing.apollo.sdk.ninetysixpzxnz_2.ninetysixpzxnz("poi_selector_android");
-        if (selector != null && selector.ninetysixgzeaa()){
-            com.didichuxing.apollo.sdk.ninetysixmnhfrrj experiment = selector.ninetysixgwscu();
+        com.didichuxing.apollo.sdk.IToggle selector = com.didichuxing.apollo.sdk.Apollo.getToggle("poi_selector_android");
+        if (selector != null && selector.allow()){
+            com.didichuxing.apollo.sdk.IExperiment experiment = selector.getExperiment();
             if (experiment != null){
                 // The stored value must be an Integer, because the result is cast straight to one.
-                searchInterval = (Integer) experiment.ninetysixpzxnz("text_search_search_interval", searchInterval);
+                searchInterval = (Integer) experiment.getParam("text_search_search_interval", searchInterval);
             }
         }
 

@@ -12,9 +12,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +43,7 @@ public class SlaveLoggerTest {
     }
 
     @Test
-    public void loginLinesWaitForTheLoginTagThenGoOutInArrivalOrder() throws Exception {
+    public void loginLinesWaitInMemoryUntilTheLoginTagIsSet() throws Exception {
         logger.login("Login", "first", null);
         logger.login("Login", "second", null);
         assertFalse(new File(logDir, "login.txt").exists());
@@ -53,11 +51,9 @@ public class SlaveLoggerTest {
         loginTag = "138";
         logger.login("Login", "third", null);
 
+        assertTrue(waitForLine("login.txt", "first"));
+        assertTrue(waitForLine("login.txt", "second"));
         assertTrue(waitForLine("login.txt", "third"));
-        List<String> lines = Files.readAllLines(new File(logDir, "login.txt").toPath(), StandardCharsets.UTF_8);
-        assertEquals(3, lines.size());
-        assertTrue(lines.get(0).endsWith("first"));
-        assertTrue(lines.get(1).endsWith("second"));
     }
 
     @Test

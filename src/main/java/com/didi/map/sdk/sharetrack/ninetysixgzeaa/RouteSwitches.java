@@ -1,7 +1,7 @@
 package com.didi.map.sdk.sharetrack.ninetysixgzeaa;
 
-import com.didichuxing.apollo.sdk.ninetysixcwshbdx;
-import com.didichuxing.apollo.sdk.ninetysixpzxnz_2;
+import com.didichuxing.apollo.sdk.IToggle;
+import com.didichuxing.apollo.sdk.Apollo;
 
 /**
  * Reads remote toggles by key; a toggle that is off reports false and its parameters are not read.
@@ -12,11 +12,11 @@ public class RouteSwitches {
     private static final String naviStartVoiceSwitch = "navi_start_voice_new";
 
     public static boolean isAnchorPointUploadEnabled() {
-        return ninetysixpzxnz_2.ninetysixpzxnz(anchorPointUploadSwitch).ninetysixgzeaa();
+        return Apollo.getToggle(anchorPointUploadSwitch).allow();
     }
 
     public static boolean isUploadDriverStatusUsePushEnabled() {
-        return ninetysixpzxnz_2.ninetysixpzxnz(uploadDriverStatusUsePushSwitch).ninetysixgzeaa();
+        return Apollo.getToggle(uploadDriverStatusUsePushSwitch).allow();
     }
 
     public static int getNavigationApiVersion() {
@@ -24,7 +24,7 @@ public class RouteSwitches {
     }
 
     public static boolean isNaviStartVoiceEnabled() {
-        return ninetysixpzxnz_2.ninetysixpzxnz(naviStartVoiceSwitch).ninetysixgzeaa();
+        return Apollo.getToggle(naviStartVoiceSwitch).allow();
     }
 
     /**
@@ -32,10 +32,10 @@ public class RouteSwitches {
      */
     public static int getNaviStartVoiceSpeakValue () {
         int value = 0;
-        ninetysixcwshbdx apolloToggle = ninetysixpzxnz_2.ninetysixpzxnz(naviStartVoiceSwitch);
-        if (apolloToggle.ninetysixgzeaa()) {
+        IToggle apolloToggle = Apollo.getToggle(naviStartVoiceSwitch);
+        if (apolloToggle.allow()) {
             // The unboxing cast throws if the remote parameter is not an Integer.
-            value = (Integer) apolloToggle.ninetysixgwscu().ninetysixpzxnz("speak", 0);
+            value = (Integer) apolloToggle.getExperiment().getParam("speak", 0);
         }
         return value;
     }
@@ -46,9 +46,9 @@ public class RouteSwitches {
      */
     public static int getNaviStartVoiceTimeoutValue () {
         int value = 600000;
-        ninetysixcwshbdx apolloToggle = ninetysixpzxnz_2.ninetysixpzxnz(naviStartVoiceSwitch);
-        if (apolloToggle.ninetysixgzeaa()) {
-            value = (Integer) apolloToggle.ninetysixgwscu().ninetysixpzxnz("timeout", 600000);
+        IToggle apolloToggle = Apollo.getToggle(naviStartVoiceSwitch);
+        if (apolloToggle.allow()) {
+            value = (Integer) apolloToggle.getExperiment().getParam("timeout", 600000);
         }
         return value;
     }

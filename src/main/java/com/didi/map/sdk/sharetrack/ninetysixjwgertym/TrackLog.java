@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.didi.sdk.logging.ninetysixcwshbdx;
 import com.didi.sdk.logging.ninetysixkvobireki;
-import com.didichuxing.apollo.sdk.ninetysixpzxnz_2;
+import com.didichuxing.apollo.sdk.Apollo;
 
 import java.io.CharArrayWriter;
 import java.io.PrintWriter;
@@ -30,11 +30,11 @@ public class TrackLog {
 
     static {
         logger = ninetysixcwshbdx.ninetysixpzxnz("logback", "maprouter2");
-        com.didichuxing.apollo.sdk.ninetysixcwshbdx toggle = ninetysixpzxnz_2.ninetysixpzxnz(LEVEL_SWITCH_KEY);
-        if (toggle.ninetysixgzeaa()) {
+        com.didichuxing.apollo.sdk.IToggle toggle = Apollo.getToggle(LEVEL_SWITCH_KEY);
+        if (toggle.allow()) {
             // The remote level picks the lowest level written to file; for example level 5 drops
             // debug and info but keeps warn and error.
-            level = (Integer) toggle.ninetysixgwscu().ninetysixpzxnz("level",LEVEL_INFO);
+            level = (Integer) toggle.getExperiment().getParam("level",LEVEL_INFO);
         }else {
             level = LEVEL_INFO;
         }

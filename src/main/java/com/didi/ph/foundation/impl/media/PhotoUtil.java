@@ -30,9 +30,9 @@ public class PhotoUtil {
   public static Observable<File> pickImage(Activity activity, float quality) {
     // Compression runs on the scheduler set here and results arrive on the Android main thread.
     return RxPaparazzo
-        .ninetysixpzxnz(activity)
-        .ninetysixtwuxwq()
-        .flatMap((result) -> PhotoUtil.compressImage(activity, quality, result.ninetysixgzeaa()))
+        .single(activity)
+        .usingGallery()
+        .flatMap((result) -> PhotoUtil.compressImage(activity, quality, result.data()))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
@@ -42,9 +42,9 @@ public class PhotoUtil {
    */
   public static Observable<List<File>> pickImages(Activity activity, float quality) {
     return RxPaparazzo
-        .ninetysixgzeaa(activity)
-        .ninetysixtwuxwq()
-        .flatMap((list) -> PhotoUtil.compressImages(activity, quality, list.ninetysixgzeaa()))
+        .multiple(activity)
+        .usingGallery()
+        .flatMap((list) -> PhotoUtil.compressImages(activity, quality, list.data()))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
@@ -58,9 +58,9 @@ public class PhotoUtil {
    */
   public static Observable<File> takePhoto(Activity activity, float quality) {
     return RxPaparazzo
-        .ninetysixpzxnz(activity)
-        .ninetysixphjfnjg()
-        .flatMap((result) -> PhotoUtil.compressImage(activity, quality, result.ninetysixgzeaa()))
+        .single(activity)
+        .usingCamera()
+        .flatMap((result) -> PhotoUtil.compressImage(activity, quality, result.data()))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
@@ -71,21 +71,21 @@ public class PhotoUtil {
    */
   private static Observable<File> compressImage(Context context, float quality, FileData fileData) {
     if (quality <= 0) {
-      return Observable.just(fileData.ninetysixgzeaa());
+      return Observable.just(fileData.getFile());
     } else {
-      File inputFile = fileData.ninetysixgzeaa();
-      Dimensions dimensions = fileData.ninetysixpzxnz();
+      File inputFile = fileData.getFile();
+      Dimensions dimensions = fileData.getTransformedDimensions();
       // KB -> Byte
       // 期望质量的值下浮的存在边界(0 - 100)
       double safeCompressionQuality = Math.min((quality * 1024 / inputFile.length()) * 100 * 1.3, 100);
-      int width = dimensions.ninetysixpzxnz();
-      int height = dimensions.ninetysixgzeaa();
-      return new ninetysixpzxnz.ninetysixpzxnz.ninetysixpzxnz.ninetysixgzeaa_2(context)
-          .ninetysixpzxnz(width)
-          .ninetysixgzeaa(height)
-          .ninetysixgwscu((int) safeCompressionQuality)
-          .ninetysixgwscu(inputFile)
-          .ninetysixilfdxrw();
+      int width = dimensions.getWidth();
+      int height = dimensions.getHeight();
+      return new id.zelory.compressor.Compressor(context)
+          .setMaxWidth(width)
+          .setMaxHeight(height)
+          .setQuality((int) safeCompressionQuality)
+          .compressToFileAsFlowable(inputFile)
+          .toObservable();
     }
   }
 

@@ -10,16 +10,16 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.business.api.AccountService;
-import com.didi.sdk.business.api.ActivityStack;
+import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.AppInfo;
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.CrashReporter;
 import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.AssistantWindowServiceProvider;
-import com.didi.sdk.business.api.StorageProvider;
+import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.business.assistantwindow.WindowStateMachine.OnStateChangeListener;
 import com.didi.sdk.business.assistantwindow.WindowStateMachine.OnStateChangeListener.WindowState;
 import com.didi.sdk.business.assistantwindow.FloatWindowDefaults;
@@ -52,7 +52,7 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
 
     private boolean attached = false;
 
-    private final StorageProvider.Storage storage;
+    private final StorageServiceProvider.Storage storage;
     // 权限弹窗请求次数
     private int requestCount;
     private long lastRequestTime;
@@ -63,12 +63,12 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
      * Request count and time are stored per account by appending the uid to the keys, so each user
      * gets their own three-request budget.
      */
-    FloatWindowAdapter(Context context, StorageProvider.Storage storage) {
+    FloatWindowAdapter(Context context, StorageServiceProvider.Storage storage) {
         this.context = context.getApplicationContext();
         this.storage = storage;
         windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         saveLocationTask = new SaveLocationTask(storage);
-        final String suffix = AccountService.getInstance().getUid();
+        final String suffix = LoginService.getInstance().getUid();
         requestCount = storage.getInt(REQUEST_COUNT_KEY + suffix, 0);
         lastRequestTime = storage.getLong(REQUEST_TIME_KEY + suffix, 0L);
     }
@@ -77,7 +77,7 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
      * Picks the adapter by API level, newest first; below ICE_CREAM_SANDWICH_MR1 it returns null,
      * so callers must check for null.
      */
-    public static FloatWindowAdapter createAdapter(Context context, StorageProvider.Storage storage) {
+    public static FloatWindowAdapter createAdapter(Context context, StorageServiceProvider.Storage storage) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return new OreoFloatWindowAdapter(context, storage);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -123,7 +123,7 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
                 // and show() can try again.
                 attached = true;
                 FloatWindowReporter.reportShow(CrashReporter.getInstance()
-                                .getPageInfo(ActivityStack.getInstance().getCurrentActivity()),
+                                .getPageName(AppContextService.getInstance().getTopActivity()),
                         floatView.getTitle());
 
                 ApiLogger.getInstance().debug("FloatWindowAdapter -- > show floatView success!");
@@ -249,7 +249,7 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
      * @param callback 请求悬浮窗权限的结果回调
      */
     public void requestPermissionOrNotify(boolean reject, AssistantWindowServiceProvider.ShowCallback callback) {
-        FragmentActivity currAct = ActivityStack.getInstance().getCurrentActivity();
+        FragmentActivity currAct = AppContextService.getInstance().getTopActivity();
         // If the permission is already granted, the callback fires right away and nothing is
         // recorded or counted.
         if (canShowFloatWindow(currAct)) {
@@ -286,15 +286,15 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
         // A stored time of 0 or less means there has never been a request, so the interval check
         // passes.
         return lastRequestTime <= 0 ||
-                ConfigService.getInstance().getTimeProvider().currentTime() - lastRequestTime >= REQUEST_INTERVAL;
+                ConfigService.getInstance().getServerTime() - lastRequestTime >= REQUEST_INTERVAL;
     }
 
     /**
      * 记录上次请求时间
      */
     private void recordRequestTime() {
-        lastRequestTime = ConfigService.getInstance().getTimeProvider().currentTime();
-        storage.putLong(REQUEST_TIME_KEY + AccountService.getInstance().getUid(), lastRequestTime);
+        lastRequestTime = ConfigService.getInstance().getServerTime();
+        storage.putLong(REQUEST_TIME_KEY + LoginService.getInstance().getUid(), lastRequestTime);
     }
 
     @Override
@@ -319,7 +319,7 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
 
         DialogServiceProvider.DialogInfo dialogInfo = new DialogServiceProvider.DialogInfo.Builder()
                 .setContent(activity.getString(R.string.background_wake_view_request_permission,
-                        AppInfo.getInstance().getAppName()))
+                        AppInfoService.getInstance().getAppName()))
                 .setStyle(1)
                 .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                         .setType(2)
@@ -337,7 +337,7 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
 
     private void incrementRequestCount() {
         // Pre-increments so the stored value matches the in-memory count after this request.
-        storage.putInt(REQUEST_COUNT_KEY + AccountService.getInstance().getUid(), ++requestCount);
+        storage.putInt(REQUEST_COUNT_KEY + LoginService.getInstance().getUid(), ++requestCount);
     }
 
     private class SaveLocationTask implements Runnable {
@@ -345,10 +345,10 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
         private final String LOC_X_KEY = "latestLocX";
         private final String LOC_Y_KEY = "latestLocY";
 
-        private final StorageProvider.Storage storage;
+        private final StorageServiceProvider.Storage storage;
         private final int[] location = new int[2];
 
-        public SaveLocationTask(StorageProvider.Storage storage) {
+        public SaveLocationTask(StorageServiceProvider.Storage storage) {
             this.storage = storage;
             location[0] = storage.getInt(LOC_X_KEY, -1);
             location[1] = this.storage.getInt(LOC_Y_KEY, -1);

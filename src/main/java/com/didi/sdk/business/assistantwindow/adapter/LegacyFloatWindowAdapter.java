@@ -3,19 +3,19 @@ package com.didi.sdk.business.assistantwindow.adapter;
 import android.content.Context;
 import android.view.WindowManager;
 
-import com.didi.sdk.business.api.ActivityStack;
-import com.didi.sdk.business.api.StorageProvider;
+import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.foundation.tools.OverlayPermissionUtil;
 
 final class LegacyFloatWindowAdapter extends FloatWindowAdapter {
-    LegacyFloatWindowAdapter(Context context, StorageProvider.Storage storage) {
+    LegacyFloatWindowAdapter(Context context, StorageServiceProvider.Storage storage) {
         super(context, storage);
     }
 
     @Override
     protected void requestOverlayPermission(OverlayPermissionUtil.Callback callback) {
         if (callback != null) {
-            callback.onResult(ActivityStack.getInstance().getCurrentActivity(), null);
+            callback.onResult(AppContextService.getInstance().getTopActivity(), null);
         }
     }
 

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import com.didi.sdk.business.api.ActivityStack;
-import com.didi.sdk.business.api.StorageProvider;
+import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.foundation.tools.OverlayPermissionUtil;
 
 /** Android 6 and 7: a phone-type window, shown once the driver allowed drawing over apps. */
 final class MarshmallowFloatWindowAdapter extends FloatWindowAdapter {
-    MarshmallowFloatWindowAdapter(Context context, StorageProvider.Storage storage) {
+    MarshmallowFloatWindowAdapter(Context context, StorageServiceProvider.Storage storage) {
         super(context, storage);
     }
 
     @Override
     protected void requestOverlayPermission(OverlayPermissionUtil.Callback callback) {
-        OverlayPermissionUtil.requestPermission(ActivityStack.getInstance().getCurrentActivity(), callback);
+        OverlayPermissionUtil.requestPermission(AppContextService.getInstance().getTopActivity(), callback);
     }
 
     @Override

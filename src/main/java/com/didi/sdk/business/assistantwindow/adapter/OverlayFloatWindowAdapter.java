@@ -3,12 +3,12 @@ package com.didi.sdk.business.assistantwindow.adapter;
 import android.content.Context;
 import android.view.WindowManager;
 
-import com.didi.sdk.business.api.ActivityStack;
-import com.didi.sdk.business.api.StorageProvider;
+import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.foundation.tools.OverlayPermissionUtil;
 
 final class OverlayFloatWindowAdapter extends FloatWindowAdapter {
-    OverlayFloatWindowAdapter(Context context, StorageProvider.Storage storage) {
+    OverlayFloatWindowAdapter(Context context, StorageServiceProvider.Storage storage) {
         super(context, storage);
     }
 
@@ -16,7 +16,7 @@ final class OverlayFloatWindowAdapter extends FloatWindowAdapter {
     protected void requestOverlayPermission(OverlayPermissionUtil.Callback callback) {
         // The request goes through the current activity, which may be null when no activity is on
         // the stack.
-        OverlayPermissionUtil.requestPermission(ActivityStack.getInstance().getCurrentActivity(), callback);
+        OverlayPermissionUtil.requestPermission(AppContextService.getInstance().getTopActivity(), callback);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.didi.sdk.business.api.AppContextService;
-import com.didi.sdk.business.api.KVStorage;
+import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.PageChecker;
 import com.didi.sdk.business.api.ProtocolManager;
@@ -42,7 +42,7 @@ public final class GuardIconAttachHelper implements PositionChangeListener {
         private final String keyLatestX = "latestLocX";
         private final String keyLatestY = "latestLocY";
         private final int[] latestLoc = new int[2];
-        private final KVStorage.Store store = KVStorageService.getInstance().getStorage("fullRecordModule");
+        private final StorageServiceProvider.Storage store = KVStorageService.getInstance().getStorage("fullRecordModule");
         private final String storeModule = "fullRecordModule";
 
         SaveLocationTask() {

@@ -2,6 +2,7 @@ package com.didi.sdk.business.audiorecorder.guardview;
 
 import android.os.Build;
 
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.DeviceInfoService;
@@ -26,7 +27,7 @@ class SceneParameters implements ISceneParameters {
 
     @Override
     public String getToken() {
-        return AccountService.getInstance().getToken();
+        return LoginService.getInstance().getToken();
     }
 
     @Override
@@ -44,7 +45,7 @@ class SceneParameters implements ISceneParameters {
         params.put("lat", location != null ? String.valueOf(location.getLatitude()) : "0.0");
         params.put("lng", location != null ? String.valueOf(location.getLongitude()) : "0.0");
         params.put("lang", DeviceInfoService.getInstance().getLanguage());
-        params.put("app_version", AppInfoService.getInstance().getAppVersion());
+        params.put("app_version", AppInfoService.getInstance().getVersionName());
         params.put("app_id", AppInfoService.getInstance().getAppId());
         String authToken = AccountService.getInstance().getAuthToken();
         // The token key is added only when the auth token is non-empty.

@@ -43,7 +43,7 @@ public class AudioRecordConfigLoader {
             AudioLogger.log(LOG_PREFIX + " localConfig is Null, start refresh server config.");
             // With no local config, the listener is expected to call back into this loader once
             // the server refresh completes.
-            ConfigService.getInstance().getConfigStore().refresh(new ConfigRefreshListener(this, callback));
+            ConfigService.getInstance().getServerConfig().update(new ConfigRefreshListener(this, callback));
         } else {
             // 执行解析，然后通过 UI 线程通知本地的 callback 接口
             parseAsync(localConfig, (finish1) -> this.onConfigParsed(callback, finish1));
@@ -90,7 +90,7 @@ public class AudioRecordConfigLoader {
     }
 
     static String readLocalConfig() {
-        return ConfigService.getInstance().getConfigStore().getLocalConfig();
+        return ConfigService.getInstance().getServerConfig().getLocalConfig();
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.didi.sdk.business.audiorecorder.recorder;
 
 import com.didi.sdk.business.api.RecordServiceProvider;
-import com.didi.sdk.business.api.RemoteConfigProvider;
+import com.didi.sdk.business.api.ServerConfigHolder;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 
 /**
  * 更新服务端配置
  */
-class ConfigRefreshListener implements RemoteConfigProvider.ConfigStore.RefreshListener {
+class ConfigRefreshListener implements ServerConfigHolder.Callback {
 
     @Override
     public void onSuccess() {

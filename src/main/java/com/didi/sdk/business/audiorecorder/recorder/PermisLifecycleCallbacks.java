@@ -3,7 +3,7 @@ package com.didi.sdk.business.audiorecorder.recorder;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.ActivityStackHelper;
+import com.didi.sdk.business.api.ActivityService;
 import com.didi.sdk.business.api.AppLifecycleCallbacks;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.RecordPermissionScenes;
@@ -27,7 +27,7 @@ class PermisLifecycleCallbacks extends AppLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (ActivityStackHelper.getInstance().isMainActivity(activity)) {
+        if (ActivityService.getInstance().isMainActivity(activity)) {
             // A new main activity clears firstCheck so its first result always notifies, then
             // restarts polling and resets the offline and online scenes.
             owner.reset();
@@ -62,7 +62,7 @@ class PermisLifecycleCallbacks extends AppLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (ActivityStackHelper.getInstance().isMainActivity(activity)) {
+        if (ActivityService.getInstance().isMainActivity(activity)) {
             // Polling survives main activity destruction only when background config is enabled
             // and the app is not offline.
             if (!AudioRecordHelper.getInstance().getBackgroundConfig().isEnabled() || OnlineStateService.getInstance().isOffline()) {

@@ -3,7 +3,7 @@ package com.didi.sdk.business.audiorecorder.recorder;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.KVStorageProvider;
+import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
@@ -38,7 +38,7 @@ public class RecordControlModule extends RecordServiceProvider.BaseRecordControl
      * 录音控制器模块构造器.
      */
     public RecordControlModule() {
-        this(KVStorageService.getInstance().getStore(CONTROL_MODULE_KEY));
+        this(KVStorageService.getInstance().getStorage(CONTROL_MODULE_KEY));
     }
 
     /**
@@ -46,7 +46,7 @@ public class RecordControlModule extends RecordServiceProvider.BaseRecordControl
      *
      * @param store 状态存储对象
      */
-    public RecordControlModule(KVStorageProvider.Store store) {
+    public RecordControlModule(StorageServiceProvider.Storage store) {
         super(store);
 
         // Restores the persisted protocol state. confirmProtocol runs before the listener is

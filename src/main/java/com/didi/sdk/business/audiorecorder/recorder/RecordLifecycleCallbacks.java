@@ -3,7 +3,7 @@ package com.didi.sdk.business.audiorecorder.recorder;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.ActivityStackHelper;
+import com.didi.sdk.business.api.ActivityService;
 import com.didi.sdk.business.api.AppLifecycleCallbacks;
 
 class RecordLifecycleCallbacks extends AppLifecycleCallbacks {
@@ -17,7 +17,7 @@ class RecordLifecycleCallbacks extends AppLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         // Only destroying the root activity releases the record module.
-        if (ActivityStackHelper.getInstance().isRootActivity(activity)) {
+        if (ActivityService.getInstance().isMainActivity(activity)) {
             recordModule.release();
         }
     }

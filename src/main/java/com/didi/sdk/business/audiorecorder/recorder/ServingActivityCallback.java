@@ -3,13 +3,13 @@ package com.didi.sdk.business.audiorecorder.recorder;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.ActivityLifecycleAdapter;
-import com.didi.sdk.business.api.ServingPageHelper;
+import com.didi.sdk.business.api.AppLifecycleCallbacks;
+import com.didi.sdk.business.api.ActivityService;
 
 /**
  * Slices the recording when a serving page opens, so the audio for a service starts a new segment.
  */
-class ServingActivityCallback extends ActivityLifecycleAdapter {
+class ServingActivityCallback extends AppLifecycleCallbacks {
     final RecordModule recordModule;
 
     ServingActivityCallback(RecordModule recordModule) {
@@ -19,7 +19,7 @@ class ServingActivityCallback extends ActivityLifecycleAdapter {
     @Override // registerActivityLifecycleCallbacks
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // 服务页面创建时切割录音片段
-        if (ServingPageHelper.getInstance().isServingActivity(activity)) {
+        if (ActivityService.getInstance().isServingActivity(activity)) {
             // Does nothing before setup, because sliceRecording checks for a null recorder.
             recordModule.sliceRecording();
         }

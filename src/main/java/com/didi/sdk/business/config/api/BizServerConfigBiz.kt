@@ -1,7 +1,7 @@
 package com.didi.sdk.business.config.api
 
-import com.didi.sdk.business.api.DriverInfoService
-import com.didi.sdk.foundation.net.NetEngine
+import com.didi.sdk.business.api.LoginService
+import com.didi.sdk.foundation.net.NetClient
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.tools.utils.Schedulers
@@ -26,14 +26,14 @@ internal class BizServerConfigBiz {
             // rather than in parallel.
             Schedulers.executeSequencely {
                 val request = NetRequest.Builder()
-                    .apiName(apiName)
-                    .param("version", DEFAULT_CONFIG_VERSION)
-                    .param("apptype", APP_TYPE_IOS)
-                    .param("ostype", APP_TYPE_IOS)
-                    .param("phone", DriverInfoService.getInstance().getPhone())
-                    .threadType(CALLBACK_THREAD_TYPE)
+                    .setPath(apiName)
+                    .addParam("version", DEFAULT_CONFIG_VERSION)
+                    .addParam("apptype", APP_TYPE_IOS)
+                    .addParam("ostype", APP_TYPE_IOS)
+                    .addParam("phone", LoginService.getInstance().getPhone())
+                    .setThreadType(CALLBACK_THREAD_TYPE)
                     .build()
-                NetEngine.getInstance().execute(request, callback)
+                NetClient.getInstance().send(request, callback)
             }
         }
     }

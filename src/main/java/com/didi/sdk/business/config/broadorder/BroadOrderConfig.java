@@ -15,15 +15,15 @@ public final class BroadOrderConfig implements ConnectionEvent {
      * itself is ignored.
      */
     @Override
-    public void onEvent(String conn) throws Exception {
+    public void handlePushMsg(String conn) throws Exception {
         // The refresh passes a null callback, so nothing is told when the update finishes or
         // fails.
-        ConfigService.getInstance().getConfigManager()
-                .update((ServerConfigHolder.ConfigStore.UpdateCallback) null);
+        ConfigService.getInstance().getServerConfig()
+                .update((ServerConfigHolder.Callback) null);
     }
 
     @Override
-    public int getType() {
+    public int getMsgType() {
         return 22;
     }
 }

@@ -3,7 +3,7 @@ package com.didi.sdk.business.location_report.db;
 import android.text.TextUtils;
 
 import com.didi.sdk.business.api.CollectApi;
-import com.didi.sdk.business.api.LoginManager;
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.location_report.LocationLogger;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
@@ -23,7 +23,7 @@ final class FeePointCollector extends CollectApi.PointCollector {
             return;
         }
 
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginService.getInstance().isLoggedIn()) {
             LocationLogger.logWithTag("TrackManager -> ", "取消收集计费点数据.(账户已退出)");
             return;
         }

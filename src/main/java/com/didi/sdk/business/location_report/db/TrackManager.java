@@ -1,7 +1,6 @@
 package com.didi.sdk.business.location_report.db;
 
 import com.didi.business.location_report.LocationReportFlavor;
-import com.didi.sdk.business.api.LoginCallbacks;
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.BusinessCallbacks;
@@ -32,9 +31,9 @@ public final class TrackManager {
      * Kept in static fields so the same listener objects stay referenced for the lifetime of the
      * class.
      */
-    private static final LoginCallbacks.LoginStateListener loginStateListener = TrackManager::onLoginStateChanged;
+    private static final LoginService.LoginStateListener loginStateListener = TrackManager::onLoginStateChanged;
 
-    private static final LoginCallbacks.LoginSuccessListener loginSuccessListener = TrackManager::onLoginSuccess;
+    private static final LoginService.LoginSuccessListener loginSuccessListener = TrackManager::onLoginSuccess;
 
     static {
         // Runs once, on first use of the class; from then on every logout or login success clears

@@ -3,7 +3,7 @@ package com.didi.sdk.business.location_report.filter;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.business.location_report.LocationReportFlavor;
-import com.didi.sdk.business.api.ActivityStack;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.FilterPageState;
 import com.didi.sdk.business.api.broadorder.BroadOrderFilter;
 import com.didi.sdk.business.api.broadorder.BroadOrderServiceProxy;
@@ -39,7 +39,7 @@ public class CollectStatusFilter implements BroadOrderFilter {
         }
 
         //首先判断当前页面是否允许听单
-        FragmentActivity top = ActivityStack.getInstance().getTopActivity();
+        FragmentActivity top = AppContextService.getInstance().getTopActivity();
         // A null top activity skips this check and falls through to the filter-page and
         // broadcasting checks.
         if (top != null && !BroadOrderServiceProxy.getInstance().canShow(top)) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.didi.sdk.business.api.LoginManager;
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.location_report.LocationLogger;
 
 /**
@@ -17,7 +17,7 @@ public class UploadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A broadcast that arrives while logged out is dropped, so an alarm still firing after
         // logout starts no upload.
-        if (!LoginManager.getInstance().getLoginState().isLogin()) {
+        if (!LoginService.getInstance().isLoggedIn()) {
             LocationLogger.logWithTag(TAG, "取消触发坐标流上报.(未登录)");
             return;
         }

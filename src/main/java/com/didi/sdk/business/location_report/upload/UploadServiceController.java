@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.AppInfo;
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.location_report.LocationLogger;
 import com.didi.sdk.tools.utils.alarm.AlarmScheduler;
 
@@ -67,7 +67,7 @@ public final class UploadServiceController {
         Intent intent = new Intent(context, UploadReceiver.class);
         intent.setAction(action);
         intent.putExtras(bundle);
-        intent.setPackage(AppInfo.getInstance().getPackageName());
+        intent.setPackage(AppInfoService.getInstance().getPackageName());
         // FLAG_UPDATE_CURRENT reuses any existing matching PendingIntent and replaces its extras
         // with this bundle.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -89,7 +89,7 @@ public final class UploadServiceController {
         Intent intent = new Intent(context, UploadReceiver.class);
         intent.setAction(action);
         intent.putExtras(bundle);
-        intent.setPackage(AppInfo.getInstance().getPackageName());
+        intent.setPackage(AppInfoService.getInstance().getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmScheduler.setWakeup(context, triggerAtMillis, pendingIntent);
     }
@@ -111,7 +111,7 @@ public final class UploadServiceController {
         Intent intent = new Intent(context, UploadReceiver.class);
         intent.setAction(action);
         intent.putExtras(bundle);
-        intent.setPackage(AppInfo.getInstance().getPackageName());
+        intent.setPackage(AppInfoService.getInstance().getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmScheduler.setRepeatingWakeup(context, triggerAtMillis, intervalMillis, pendingIntent);
     }

@@ -45,7 +45,7 @@ class DestLevelAdapter(private val context: Context, private val list: ArrayList
         // background.
         if (item.selected == 1) {
             // With the default RIGHT_LEFT orientation the primary color starts at the right edge.
-            val colorArray = arrayOf(AppInfoService.getInstance().getPrimaryColor(), AppInfoService.getInstance().getSecondaryColor())
+            val colorArray = arrayOf(AppInfoService.getInstance().getMainColorHex(), AppInfoService.getInstance().getFirstColorHex())
             holder.itemView.background = constructGradientDrawable(
                     colorStrList = colorArray.asList(),
                     topLeftRadius = dp2pxFloat(DP_RADIUS),

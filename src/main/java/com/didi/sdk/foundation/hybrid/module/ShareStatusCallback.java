@@ -22,22 +22,22 @@ class ShareStatusCallback implements ShareServiceProvider.ShareCallback {
     }
 
     @Override
-    public void onShareError(int i, int j) {
+    public void onError(int i, int j) {
         this.notifyStatus(1);
     }
 
     @Override
-    public void onShareSuccess(int i) {
+    public void onSuccess(int i) {
         this.notifyStatus(0);
     }
 
     @Override
-    public void onShareFail(int i) {
+    public void onFail(int i) {
         this.notifyStatus(1);
     }
 
     @Override
-    public void onShareCancel(int i) {
+    public void onCancel(int i) {
         notifyStatus(2);
     }
 

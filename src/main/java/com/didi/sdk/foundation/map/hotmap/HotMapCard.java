@@ -74,7 +74,7 @@ public class HotMapCard implements View.OnClickListener, LifecycleCallback {
     private View dividerView;
     public boolean confirmed = false;
     private HotMapActionListener actionListener;
-    private com.didichuxing.apollo.sdk.observer.ninetysixgzeaa_2 apolloObserver;
+    private com.didichuxing.apollo.sdk.observer.OnToggleStateChangeListener apolloObserver;
 
     private MapServiceProvider.DialogInfo dialogInfo;
     private boolean dialogShown;

@@ -2,15 +2,13 @@ package com.didi.sdk.foundation.net.biz;
 
 import android.net.Uri;
 
-import com.didi.sdk.business.api.AccountService;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.DeviceInfoService;
-import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.LocationService;
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.foundation.net.NetSpiDepsAppInfo;
 import com.didi.sdk.foundation.net.NetSpiDepsDeviceInfo;
 import com.didi.sdk.foundation.net.NetSpiDepsLocService;
-import com.didi.sdk.foundation.net.NetSpiDepsPassport;
 import com.didi.sdk.foundation.net.biz.param.ParamsProvider;
 import com.didichuxing.foundation.net.http.HttpMethod;
 import com.didichuxing.foundation.net.rpc.http.HttpFormCodec;
@@ -25,9 +23,9 @@ import java.util.Map;
 
 /**
  * The parameters every request to the driver server carries: the app's version and channel, the
- * device, the driver, the location, those of the app's {@link ParamsProvider}, and for a request
- * that needs the sign-in, the driver's ticket. A {@link ParamProvider} names the ones the
- * requests of a URL leave out.
+ * device and its system, the location, those of the app's {@link ParamsProvider}, and for a
+ * request that needs the sign-in, the driver's ticket (the sign-in token, as ticket and token).
+ * A {@link ParamProvider} names the ones the requests of a URL leave out.
  */
 public final class NetBizParams {
 
@@ -56,7 +54,7 @@ public final class NetBizParams {
         Map<String, Object> params = new LinkedHashMap<>();
         AppInfoService app = NetSpiDepsAppInfo.INSTANCE.invoke();
         if (app != null) {
-            params.put("appversion", app.getAppVersion());
+            params.put("appversion", app.getVersionName());
             params.put("channel", app.getChannel());
         }
         DeviceInfoService device = NetSpiDepsDeviceInfo.INSTANCE.invoke();
@@ -66,10 +64,6 @@ public final class NetBizParams {
             params.put("networkType", device.getNetworkType());
         }
         params.put("os", "android");
-        DriverInfoService driver = NetSpiDepsPassport.INSTANCE.invoke();
-        if (driver != null) {
-            params.put("uid", driver.getUid());
-        }
         LocationService location = NetSpiDepsLocService.INSTANCE.invoke();
         if (location != null) {
             params.put("lat", location.getLatitude());
@@ -82,7 +76,7 @@ public final class NetBizParams {
             }
         }
         if (needLogin) {
-            String token = AccountService.getInstance().getToken();
+            String token = LoginService.getInstance().getToken();
             params.put("ticket", token);
             params.put("token", token);
         }

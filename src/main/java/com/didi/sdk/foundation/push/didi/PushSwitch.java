@@ -2,7 +2,10 @@ package com.didi.sdk.foundation.push.didi;
 
 import com.didi.sdk.push.PushClient;
 
-/** Whether the app's long-connection push is working: on while the push client is connected. */
+/**
+ * Whether orders can be pushed to the driver now: on while the push client holds its long
+ * connection, so the foreground notification then reads "connected".
+ */
 public final class PushSwitch {
 
     private PushSwitch() {

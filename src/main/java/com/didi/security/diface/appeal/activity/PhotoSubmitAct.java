@@ -205,9 +205,9 @@ public class PhotoSubmitAct extends DiSafetyBaseActivity {
                 .setMessage(getString(R.string.df_appeal_success_note))
                 .setCancelable(false)
                 .setPositiveButton(R.string.df_I_know, new PhotoSubmitDialogClickListener(this))
-                .build();
+                .create();
         // The dialog can't be cancelled, so it closes only through its positive button.
-        commonDialog.getDialogFragment().show(getSupportFragmentManager(), "");
+        commonDialog.show(getSupportFragmentManager(), "");
     }
 
     /**

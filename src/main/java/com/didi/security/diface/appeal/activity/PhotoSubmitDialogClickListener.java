@@ -8,7 +8,7 @@ import com.didi.sdk.view.dialog.CommonDialog;
 /**
  * Dialog button handler that leaves the photo submit flow.
  */
-class PhotoSubmitDialogClickListener implements CommonDialog.OnClickListener {
+class PhotoSubmitDialogClickListener implements CommonDialog.ButtonClickListener {
     final PhotoSubmitAct activity;
 
     PhotoSubmitDialogClickListener(final PhotoSubmitAct act) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.didi.sdk.business.api.LoadingService;
-import com.didi.sdk.business.api.VoiceServiceProvider;
+import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.peltelin.driver.order_serving.cancel.CancelManager;
@@ -59,7 +59,7 @@ final class CancelInfoCallback implements NetCallback<CancelInfoResponse> {
         // Voice and toast are optional extras; the cancel flow starts even when data is null.
         if (response.data != null) {
             if (!TextUtils.isEmpty(response.data.playText)) {
-                VoiceServiceProvider.getInstance().play(response.data.playText);
+                SpeechService.getInstance().speak(response.data.playText);
             }
             if (!TextUtils.isEmpty(response.data.toast)) {
                 ToastUtil2.show(response.data.toast);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.ToggleApi;
+import com.didi.sdk.business.api.ToggleService;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContext;
 
@@ -26,9 +26,9 @@ public final class FloatViewUtils {
      * even if adding it to the window failed.
      */
     public static View createFloatView(Context context) {
-        if (!ToggleApi.getInstance()
+        if (!ToggleService.getInstance()
                           .getToggle("driver_float_view_toggle")
-                          .ninetysixgzeaa()) {
+                          .allow()) {
             return null;
         }
         // TYPE_TOAST windows are used below, and they are only added here on API 24 and lower.
@@ -68,9 +68,9 @@ public final class FloatViewUtils {
     public static void removeFloatView(View floatView) {
         // With the toggle off this returns early, so a view added while the toggle was on stays
         // attached if the toggle is turned off later.
-        if (!ToggleApi.getInstance()
+        if (!ToggleService.getInstance()
                           .getToggle("driver_float_view_toggle")
-                          .ninetysixgzeaa()) {
+                          .allow()) {
             return;
         }
         if (null == floatView) {

@@ -14,11 +14,11 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.business.api.ActivityTracker;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppConfigApi;
 import com.didi.sdk.business.api.LoadingService;
-import com.didi.sdk.business.api.TtsApi;
+import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.business.view.BaseRawActivity;
@@ -64,7 +64,7 @@ public final class OrderFlowUtils {
         }
         // The top activity is captured before loading so the same activity is passed to the load
         // callback, which can dismiss the loading it shows.
-        FragmentActivity activity = ActivityTracker.getInstance().getTopActivity();
+        FragmentActivity activity = AppContextService.getInstance().getTopActivity();
         if (showLoading) {
             LoadingService.getInstance().showLoading(activity);
         }
@@ -92,8 +92,8 @@ public final class OrderFlowUtils {
                    .log(LOG_PREFIX + "goActivityByStatus with implicitStartTargetActivity.");
             goActivityImplicit(serving, bundle);
         } else {
-            if (com.didichuxing.apollo.sdk.ninetysixpzxnz_2.ninetysixpzxnz(SERVING_PAGE_SWITCH_KEY)
-                               .ninetysixgzeaa()) {
+            if (com.didichuxing.apollo.sdk.Apollo.getToggle(SERVING_PAGE_SWITCH_KEY)
+                               .allow()) {
                 ApiLogger.getInstance()
                        .log(LOG_PREFIX + "goActivityByStatus with explicitStartTargetActivityNew.");
                 goActivityDirect(serving, bundle);
@@ -237,7 +237,7 @@ public final class OrderFlowUtils {
         // Speech is played only for order type 0, which is also the value used when the key is
         // absent.
         if (params.getInt("params_order_type", 0) == 0) {
-            TtsApi.getInstance().speak(content, 4);//语音播报
+            SpeechService.getInstance().speak(content, 4);//语音播报
         }
 
         String schemaPrefix = AppConfigApi.getInstance().getSchemePrefix();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
-import com.didi.sdk.business.api.VoiceServiceProvider;
+import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
@@ -61,7 +61,7 @@ final class PreCancelInfoCallback implements NetCallback<PreCancelInfoResponse> 
         } else if (response.data.popInfo != null) {
             if (!TextUtils.isEmpty(response.data.popInfo.playTxt)) {
                 // Voice prompt plays before the dialog appears and only when text is present.
-                VoiceServiceProvider.getInstance().play(response.data.popInfo.playTxt);
+                SpeechService.getInstance().speak(response.data.popInfo.playTxt);
             }
             // Type 2 is the return button and type 1 the highlighted confirm button; the dialog
             // listener decides what each click does.

@@ -210,7 +210,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
         }
         else {
             String params = "TripEndDetailPresenter -> ";
-            String str = "face verify fail, faceResultCode is " + result.faceResultCode;
+            String str = "face verify fail, faceResultCode is " + result.resultCode;
             ApiLogger.getInstance()
                     .logInfo(
                             params,

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.AppEnvironment;
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.CrashReporter;
 import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.api.MapServiceProvider.MapService;
@@ -258,7 +258,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
 
     private static void logInfo(String log) {
         // Logging happens only in non-release builds.
-        if (!AppEnvironment.getInstance().isRelease()) {
+        if (AppInfoService.getInstance().isDebuggable()) {
             ApiLogger.getInstance().info(log);
         }
     }

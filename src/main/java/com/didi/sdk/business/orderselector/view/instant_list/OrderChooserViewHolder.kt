@@ -51,7 +51,7 @@ class OrderChooserViewHolder(view: View, private val tipsPopShownListener: OnTip
                 dimenPx(R.dimen._24sp).toFloat()
             )
             val appInfo = AppInfoService.getInstance()
-            valueView.setTextColor(appInfo.getThemeColor())
+            valueView.setTextColor(appInfo.getMainColor())
         }
         // Each entry is ordered title, value, unit; refreshKeyInfos reads indexes 0, 1 and 2 in
         // that order.

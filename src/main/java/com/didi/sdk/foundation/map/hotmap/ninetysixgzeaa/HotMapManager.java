@@ -6,7 +6,8 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.sdk.business.api.ActivityStack;
+import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.AppInfo;
 import com.didi.sdk.business.api.LoginManager;
 import com.didi.sdk.foundation.map.hotmap.HotMapCard;
@@ -267,16 +268,16 @@ public class HotMapManager {
         if (loginPending) {
             return;
         }
-        FragmentActivity f = ActivityStack.getInstance().getTopActivity();
+        FragmentActivity f = AppContextService.getInstance().getTopActivity();
         if (!ActivityUtil.isActivityDestroyed(f)) {
             loginPending = true;
-            LoginManager.getInstance()
-                    .login(f, null, false, DEFAULT_TIMEOUT, null);
+            LoginService.getInstance()
+                    .login(f);
         }
     }
 
     final void resumeLogin() {
-        FragmentActivity f = ActivityStack.getInstance().getTopActivity();
+        FragmentActivity f = AppContextService.getInstance().getTopActivity();
         if (!ActivityUtil.isActivityDestroyed(f)) {
             // The flag is cleared only when a live top activity exists, otherwise checkLogin stays
             // blocked.

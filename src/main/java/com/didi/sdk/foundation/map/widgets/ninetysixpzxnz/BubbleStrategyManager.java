@@ -28,7 +28,7 @@ public class BubbleStrategyManager {
      * remaining.
      */
     public void showCountdownBubble(long bubbleCountdown, String message, String link) {
-        long countdown = bubbleCountdown - ConfigService.getInstance().getTimeInfo().getServerTime();
+        long countdown = bubbleCountdown - ConfigService.getInstance().getServerTime();
         CountdownBubbleModel bubbleModel = new CountdownBubbleModel(message, countdown, link, 2, 2);
         dispatchStrategy(bubbleModel);
     }

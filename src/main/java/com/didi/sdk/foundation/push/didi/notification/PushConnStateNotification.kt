@@ -63,7 +63,7 @@ class PushConnStateNotification {
                 service?.stopForeground(true)
                 service?.startForeground(notificationId, notification)
             } catch (e: Exception) {
-                CrashReporter.instance().report("PushConnStateNotification", e)
+                CrashReporter.getInstance().report("PushConnStateNotification", e)
                 PushLog.log(TAG, "Failed to showConnectedNotification." + e?.localizedMessage)
             }
         }
@@ -83,7 +83,7 @@ class PushConnStateNotification {
                 service?.stopForeground(true)
                 service?.startForeground(notificationId, notification)
             } catch (e: Exception) {
-                CrashReporter.instance().report("PushConnStateNotification", e)
+                CrashReporter.getInstance().report("PushConnStateNotification", e)
                 PushLog.log(TAG, "Failed to showDisconnectedNotification." + e?.localizedMessage)
             }
         }
@@ -101,7 +101,7 @@ class PushConnStateNotification {
                 service?.stopForeground(true)
                 service?.startForeground(notificationId, notification)
             } catch (e: Exception) {
-                CrashReporter.instance().report("PushConnStateNotification", e)
+                CrashReporter.getInstance().report("PushConnStateNotification", e)
                 PushLog.log(TAG, "Failed to showConnectingNotification." + e?.localizedMessage)
             }
         }

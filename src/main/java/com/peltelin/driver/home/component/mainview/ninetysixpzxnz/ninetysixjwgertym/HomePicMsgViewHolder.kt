@@ -54,7 +54,7 @@ class HomePicMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView), Vie
         bindLabel(msg.mTag, labelView)
         titleView.text = msg.mTitle ?: ""
         val mainTxt = msg.mText ?: ""
-        val conf = AppInfoService.getInstance().getHighlightConfig()
+        val conf = AppInfoService.getInstance().getMainColorHex()
         contentView.text = TextUtil.getHighlightTxt(mainTxt, conf)
 
         picView.loadImage(msg.mLeftPicUrl)

@@ -23,7 +23,7 @@ class HomeHeaderViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(itemV
         // silently skipped otherwise.
         if (itemData.type != 0 || data !is HomePageInfo.HeaderInfo) {
             val instance = AppInfoService.getInstance()
-            if (instance.isDebug()) throw IllegalStateException("The type(" + itemData.type + ") mismatch, expect type is 0")
+            if (instance.isDebuggable()) throw IllegalStateException("The type(" + itemData.type + ") mismatch, expect type is 0")
             return
         }
         headerContainerView.bindHeader(data)

@@ -17,8 +17,7 @@ import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.IMServiceApi;
 import com.didi.sdk.business.api.IMServiceProvider;
-import com.didi.sdk.business.api.TtsServiceApi;
-import com.didi.sdk.business.api.VoicePlayerApi;
+import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.didi.sdk.foundation.tools.BroadcastHelper;
 import com.peltelin.driver.R;
@@ -199,13 +198,13 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
     }
 
     private void playTtsText(MsgBoxData.GetMsgBox msg) {
-        TtsServiceApi.getInstance().speak(msg.tts, 3, null,
+        SpeechService.getInstance().speak(msg.tts, 3,
                 msg.statistics_content == null ? "" : msg.statistics_content.msg_event_id,
                 msg.statistics_content == null ? "" : msg.statistics_content.statis_params);
     }
 
     private void playVoiceUrl(MsgBoxData.GetMsgBox msg) {
-        VoicePlayerApi.getInstance().playUrl(msg.voiceUrl, 3,
+        SpeechService.getInstance().playUrl(msg.voiceUrl, 3,
                 msg.statistics_content == null ? "" : msg.statistics_content.msg_event_id,
                 msg.statistics_content == null ? "" : msg.statistics_content.statis_params);
     }

@@ -28,7 +28,7 @@ import com.didi.sdk.foundation.tools.ResourcesHelper;
 import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didi.sdk.tools.utils.ColorUtil;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tools.widgets.tag.TagModel;
+import com.didi.sdk.tools.widgets.tag.TagEntity;
 import com.honghu.dfbasesdk.utils.HandlerUtils;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.OrderManager;
@@ -218,7 +218,7 @@ public class PassengerInfoView extends LinearLayout implements
             // A null or empty list clears the tag layout with an empty list instead of skipping
             // it.
             hasTags = tags != null && !tags.isEmpty();
-            List<TagModel> tagModels = new ArrayList<>();
+            List<TagEntity> tagModels = new ArrayList<>();
             if (tags != null && !tags.isEmpty()) {
                 tagModels.addAll(tags);
             }

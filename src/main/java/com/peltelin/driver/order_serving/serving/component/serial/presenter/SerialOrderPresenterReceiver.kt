@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.serving.component.serial.presenter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.didi.sdk.business.api.VoiceApi
+import com.didi.sdk.business.api.SpeechService
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache
 import com.peltelin.driver.util.StringUtils
@@ -29,7 +29,7 @@ class SerialOrderPresenterReceiver(private val presenter: SerialOrderPresenter) 
 
                         // Voice plays only when the prompt text is non-empty.
                         if (!StringUtils.isEmpty(it.mPlayTxt))
-                            VoiceApi.getInstance().playVoice(it.mPlayTxt, 4)
+                            SpeechService.getInstance().speak(it.mPlayTxt, 4)
 
                         presenter.showSerialView(it)
                     }

@@ -3,8 +3,8 @@ package com.peltelin.driver.home.main.homepage.component.controlpanelcomp.presen
 import android.util.Log
 import android.view.View
 import com.didichuxing.apollo.sdk.Apollo
-import com.peltelin.driver.util.ClickUtil
-import com.peltelin.driver.util.ToastUtil
+import com.didi.sdk.tools.utils.FastClickUtil
+import com.peltelin.driver.util.ToastUtil2
 
 /**
  * Apollo功能开关测试使用
@@ -16,13 +16,13 @@ internal class ApolloTestClickListener(private val controlPanelPresenter: Contro
      * A fast double click returns before the toggle lookup, so handleClick is skipped too.
      */
     override fun onClick(v: View?) {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (FastClickUtil.isFastClick()) {
             return
         }
         // 从Apollo中心获取功能点的开关是否打开
         val toggle = Apollo.getToggle(controlPanelPresenter.mTestApollo)
         if (toggle.allow()) {
-            ToastUtil.show(
+            ToastUtil2.show(
                 """
     命中开关
     params_0参数的内容为${toggle.getExperiment().getParam("params_0", "")}

@@ -1,0 +1,38 @@
+package com.peltelin.driver.app;
+
+import android.app.Application;
+
+import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.ApplicationLifecycleListener;
+import com.didi.sdk.business.api.CrashReporter;
+import com.didi.sdk.business.api.PayService;
+import com.didi.sdk.tools.utils.Schedulers;
+import com.peltelin.driver.other.privacy.HandlePrivacyPermisSpUtil;
+
+/**
+ * The app's part of the start, registered in the service registry as an application lifecycle
+ * listener: AppInitTask runs its injection, utils and user-agreement steps, then the services the
+ * start needs.
+ */
+public class DriverApplicationDelegate implements ApplicationLifecycleListener {
+
+    @Override
+    public void onCreate(Application application) {
+        new AppInitTask(this, application).run();
+    }
+
+    /** Hands the app's own settings to the parts that ask for them: crash reports and payment. */
+    void initInjection(Application application) {
+        CrashReporter.getInstance().init(new ErrorLogger(application));
+        PayService.getInstance().setConfig(new ShareConfig());
+    }
+
+    void initUtils() {
+        Schedulers.execute(new GlideInitTask(AppContextService.getInstance()));
+    }
+
+    /** The privacy agreement follows the driver's sign-in and sign-out. */
+    void initUserAgreements(Application application) {
+        HandlePrivacyPermisSpUtil.getInstance().registerLoginReceiver();
+    }
+}
