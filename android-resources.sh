@@ -19,6 +19,13 @@ for aar in $T/aar/*.aar; do
     PKGS="$PKGS:$p"
   fi
 done
+# Some AARs store their classes with no permission bits or an invalid date; give them both, or
+# the Kotlin compiler cannot read some of them.
+chmod -R u+rwX $T/classes
+find $T/classes -type f ! -newermt 1980-01-02 -exec touch {} +
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$PKGS" -J $T/generated-sources/r -F $T/resources.ap_
+# The R classes are compiled here, so that the Kotlin and Java compilers read them as classes.
+find $T/generated-sources/r -name R.java > $T/r-sources.txt
+javac -nowarn -encoding UTF-8 -d $T/classes @$T/r-sources.txt

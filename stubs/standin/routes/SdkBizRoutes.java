@@ -1,6 +1,7 @@
 /*
  * Stand-in for the backend's paths of the SDK business modules: the driver's online state (read
- * and set) and the driver state self-check, computed from the request and the server's state.
+ * and set), the driver state self-check and the app's configuration (the server's settings and
+ * its clock), computed from the request and the server's state.
  * state.driver "blocked" (a String reason) makes the server refuse a start-off.
  */
 package standin.routes;
@@ -36,6 +37,14 @@ public final class SdkBizRoutes {
             }
             state.online = toOnline;
             return reply(0, "ok", null);
+        });
+        server.route("dGetBizConfig/index", (req, state) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("customer_service_phone", state.driver.getOrDefault("service_phone", "4000000000"));
+            data.put("check_driver_status_item_0", "Network");
+            data.put("check_driver_status_item_1", "Account");
+            data.put("server_time", System.currentTimeMillis());
+            return reply(0, "ok", data);
         });
         server.route("dCheckDriverStatus/index", (req, state) -> {
             List<Map<String, Object>> items = new ArrayList<>();

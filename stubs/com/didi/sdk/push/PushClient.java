@@ -1,8 +1,12 @@
 // Stand-in for the push SDK's client and its long-connection server (neither is rebuilt).
 // Nothing arrives by itself: a run or a test brings the link up with connect(), delivers a message
-// with deliver(type, bytes), and reads what the app sent with getSentRequests(). Listeners get
-// messages on the calling thread, as the SDK's dispatch thread would hand them on.
+// with deliver(type, bytes), and reads what the app sent with getSentRequests(). Like the SDK, the
+// client also hands every message to the app's registered PushReceiveListener services and tells
+// its registered PushConnectionListener services of the connection. Listeners get messages on the
+// calling thread, as the SDK's dispatch thread would hand them on.
 package com.didi.sdk.push;
+
+import com.didichuxing.foundation.spi.ServiceLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,6 +95,9 @@ public final class PushClient {
         for (PushConnectionListener l : connectionListeners) {
             l.onConnection(new PushConnResult(0));
         }
+        for (PushConnectionListener l : ServiceLoader.load(PushConnectionListener.class)) {
+            l.onConnection(new PushConnResult(0));
+        }
     }
 
     /** Stand-in only: the long connection drops. */
@@ -110,6 +117,9 @@ public final class PushClient {
             l.onReceive(response);
         }
         for (PushReceiveListener l : receiveListeners) {
+            l.onReceive(response);
+        }
+        for (PushReceiveListener l : ServiceLoader.load(PushReceiveListener.class)) {
             l.onReceive(response);
         }
     }

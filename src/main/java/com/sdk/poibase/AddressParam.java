@@ -13,7 +13,8 @@ import java.util.ArrayList;
 /**
  * What a caller hands the address pages (extra "ExtraAddressParam"): the search, the places it
  * starts from, the address type (1 start, 2 end, 3 home, 4 company, 5 waypoint) and the host
- * callbacks. It also carries the POI request's parameters.
+ * callbacks, which travel with it and so are Serializable. It also carries the POI request's
+ * parameters.
  */
 public class AddressParam implements Serializable {
     public int city_id = -1;
@@ -55,11 +56,11 @@ public class AddressParam implements Serializable {
     private ArrayList<RpcCity> cityList;
     private String userInfo;
 
-    public transient ManagerCallback managerCallback;
-    public transient GetUserInfoCallback getUserInfoCallback;
-    public transient SearchTextCallback searchTextCallback;
-    public transient SearchOperationStatusCallback searchOperationStatusCallback;
-    public transient CommonAddressCallback commonAddressCallback;
+    public ManagerCallback managerCallback;
+    public GetUserInfoCallback getUserInfoCallback;
+    public SearchTextCallback searchTextCallback;
+    public SearchOperationStatusCallback searchOperationStatusCallback;
+    public CommonAddressCallback commonAddressCallback;
 
     public String getUserInfo() {
         return userInfo;
@@ -141,7 +142,7 @@ public class AddressParam implements Serializable {
     }
 
     /** Gives the signed-in user to the address pages; an empty id means nobody is signed in. */
-    public interface GetUserInfoCallback {
+    public interface GetUserInfoCallback extends Serializable {
         String getUserId();
 
         String getToken();
@@ -150,17 +151,17 @@ public class AddressParam implements Serializable {
     }
 
     /** Told each text the user types in the search box. */
-    public interface SearchTextCallback {
+    public interface SearchTextCallback extends Serializable {
         void onSearchTextChanged(String text, Context context, int addressType);
     }
 
     /** Told the page shown (0 list, 1 error, 2 no result) and where the header ends on screen. */
-    public interface SearchOperationStatusCallback {
+    public interface SearchOperationStatusCallback extends Serializable {
         void onStatusChanged(int pageType, int headerBottom, Context context);
     }
 
     /** Told when the common addresses were loaded or changed. */
-    public interface CommonAddressCallback {
+    public interface CommonAddressCallback extends Serializable {
         void onCommonAddressLoaded();
 
         void onCommonAddressChanged();

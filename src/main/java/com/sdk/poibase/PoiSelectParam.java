@@ -29,8 +29,8 @@ public class PoiSelectParam implements Serializable {
     public boolean isGlobalRequest;
     public String searchHint;
     public int passengerType;
-    public transient ManagerCallback managerCallback;
-    public transient AddressParam.GetUserInfoCallback getUserInfoCallback;
+    public ManagerCallback managerCallback;
+    public AddressParam.GetUserInfoCallback getUserInfoCallback;
     private String userInfo;
 
     public boolean hasStartPoiBaseInfo() {

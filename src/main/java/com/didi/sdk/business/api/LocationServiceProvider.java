@@ -81,4 +81,11 @@ public interface LocationServiceProvider {
 
         void onFailedToGetCityId();
     }
+
+    /**
+     * Keeps the fixes that are yet to be reported. The service registry names its
+     * implementation; the members come with it.
+     */
+    interface LocationStore {
+    }
 }

@@ -113,7 +113,6 @@ public interface MapServiceProvider {
 
     /** The map of a reserved order's card. */
     interface ReserveOrderMap {
-        View getView();
     }
 
     /** What a map dialog shows. */

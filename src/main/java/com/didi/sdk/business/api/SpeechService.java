@@ -48,4 +48,15 @@ public final class SpeechService {
             delegate.stopAll();
         }
     }
+
+    public int playTts(byte[] voiceData, @TtsServiceProvider.Priority int priority,
+                       TtsServiceProvider.Listener listener, String msgId, String extInfo) {
+        return delegate != null ? delegate.playTts(voiceData, priority, listener, msgId, extInfo) : -1;
+    }
+
+    public void cancelTask(int taskId) {
+        if (delegate != null) {
+            delegate.cancelTask(taskId);
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.didi.sdk.business.api;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
 /**
@@ -29,4 +31,23 @@ public interface TtsServiceProvider {
 
     /** Stops what plays and drops what waits. */
     void stopAll();
+
+    /**
+     * Plays speech the server already made into audio; msgId and extInfo name it in reports.
+     *
+     * @return the id of the play task
+     */
+    int playTts(byte[] voiceData, @Priority int priority, Listener listener, String msgId, String extInfo);
+
+    /** Drops the play task of that id, stopping it if it plays. */
+    void cancelTask(int taskId);
+
+    /** A play priority: lower goes first. */
+    @Retention(RetentionPolicy.SOURCE)
+    @interface Priority {
+    }
+
+    /** Told of a play task's progress. */
+    interface Listener {
+    }
 }

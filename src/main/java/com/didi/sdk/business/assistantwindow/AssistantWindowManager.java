@@ -141,7 +141,7 @@ class AssistantWindowManager implements OnlineStateServiceProvider.OnlineStateLi
      */
     public void tryStartWindow() {
         // Starts the window only once, and not while an order is being served.
-        if (isEnabled() && ConfigManager.getInstance().getFeatureFlags().isEnabled() && this.startPending && !ServingManager.getInstance().getServiceStatus().isServing()) {
+        if (isEnabled() && ConfigManager.getInstance().getFeatureFlags().isEnabled() && this.startPending && !ServingManager.getInstance().isServing()) {
             this.startPending = false;
             this.adapter.show();
         }

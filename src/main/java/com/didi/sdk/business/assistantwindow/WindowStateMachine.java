@@ -55,7 +55,7 @@ public class WindowStateMachine
      * when none hold is the state idle.
      */
     public void refreshState() {
-        if (ServingManager.getInstance().getOrderInfo().getOrder() != null) {
+        if (ServingManager.getInstance().getServingStatus() != null) {
             setState(3);
         } else if (SceneChecker.getInstance().isEnabled(AppEnvironment.getInstance().getAppKey())) {
             setState(2);

@@ -1,5 +1,6 @@
 package com.didi.sdk.business.audiorecorder;
 
+import com.didi.sdk.business.api.serving.ServingManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,7 @@ class OrderStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The order is refreshed on every broadcast; a null order leaves recording untouched.
-        recordController.order = com.didi.sdk.business.api.serving.ServingOrderManager.getInstance().getOrderSource().getCurrentOrder();
+        recordController.order = com.didi.sdk.business.api.serving.ServingManager.getInstance().getServingStatus();
         AudioLogger.log("RecordController -> " + "mOrderStateReceiver onReceive " + recordController.order + ", "
                 + (recordController.order != null ? recordController.order.getStatus() : null));
         if (recordController.order == null) {

@@ -415,7 +415,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
                 if (!AudioLogger.isRecordEnabled(order)) {
                     AudioLogger.log(LOG_PREFIX, "RecordTask start cancel. (record disable)");
                     return true;
-                } else if (isIllegalOrderState(ServingManager.getInstance().getOrderInfo().getServingStatus(),
+                } else if (isIllegalOrderState(ServingManager.getInstance().getServingStatus(),
                         ChatOrderStates.ALLOWED_STATES, ChatOrderStates.ALLOWED_TIP_STATES)) {
                     AudioLogger.log(LOG_PREFIX, "RecordTask start cancel. (illegal order state)");
                     return true;

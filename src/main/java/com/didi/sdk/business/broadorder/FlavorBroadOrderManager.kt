@@ -1,5 +1,6 @@
 package com.didi.sdk.business.broadorder
 
+import com.didi.sdk.business.api.serving.ServingManager
 import android.os.Bundle
 import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.api.AppContextService
@@ -58,7 +59,7 @@ class FlavorBroadOrderManager {
                 val bundle = Bundle()
                 bundle.putParcelable("topSpeed", topSpeedInfo)
                 // The TopSpeedInfo goes to resume under the key "topSpeed".
-                OrderServingService.getInstance().orderOperator.resume(broadOrder.mOid, false, bundle, null)
+                ServingManager.getInstance().resumeOrder(broadOrder.mOid, false, bundle, null)
                 TopSpeedTracker.getInstance().trackOrder(broadOrder.mOid)
             }
         }

@@ -263,7 +263,7 @@ public class OnlineStateServiceProviderImpl extends BroadcastReceiver implements
         @Override
         public void setEnabled(boolean value) {
             EndOffInterveneDialog.onlineState = value;
-            BroadOrderServiceProxy.getInstance().setOnlineStatus(value ? 1 : 2);
+            BroadOrderServiceProxy.getInstance().setOrderStatus(value ? 1 : 2);
         }
     }
 }

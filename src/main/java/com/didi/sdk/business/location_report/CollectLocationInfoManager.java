@@ -8,7 +8,7 @@ import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.broadorder.BroadOrderFilter;
 import com.didi.sdk.business.api.broadorder.model.FilterOrder;
-import com.didi.sdk.business.api.serving.ServingStateManager;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.location_report.upload.UploadServiceController;
 import com.didi.sdk.foundation.protobuf.GPSSource;
 import com.didi.sdk.tools.utils.CountDownTimer;
@@ -122,7 +122,7 @@ public final class CollectLocationInfoManager {
                     uploadIntervalMs + "毫秒");
         } else if (sStatus == STATUS_COMPLETED) {
             // After collection, the interval is only reset if no order is still being served.
-            if (ServingStateManager.getInstance().getServingState().getOrder() == null) {
+            if (ServingManager.getInstance().getServingStatus() == null) {
                 uploadIntervalMs = DEFAULT_INTERVAL_MS;
                 CollectReportService.logWithTag(TAG, "根据业务状态（" + sStatus + ": 收车状态且未服务）更新坐标流上报间隔：" +
                         uploadIntervalMs + "毫秒");

@@ -41,7 +41,7 @@ final class ImBroadcastReceiver extends BroadcastReceiver {
                     if (bundle != null) {
                         String status = bundle.getString("o_state");
                         if (!TextUtil.isEmpty(status)) {
-                            OrderServingStatus orderStatus = ServingManager.getInstance().getSession().getOrderStatus();
+                            OrderServingStatus orderStatus = ServingManager.getInstance().getServingStatus();
                             // Dispatches the session's current status only when it differs from
                             // the broadcast state, compared case-insensitively; a missing session
                             // status means nothing is dispatched.

@@ -1,8 +1,8 @@
 package com.didi.sdk.foundation.msg_audio_player
 
 import com.didi.sdk.business.api.RequestEnvService
-import com.didi.sdk.business.api.TTService
-import com.didi.sdk.business.api.TTServiceProvider
+import com.didi.sdk.business.api.SpeechService
+import com.didi.sdk.business.api.TtsServiceProvider
 
 class SpiDepsApi {
     companion object {
@@ -11,7 +11,7 @@ class SpiDepsApi {
          * reused by every later call.
          */
         private val ttsServiceDelegate = lazy {
-            TTService.getInstance()
+            SpeechService.getInstance()
         }
         private val reqEnvDelegate = lazy {
             RequestEnvService.getInstance()
@@ -26,8 +26,8 @@ class SpiDepsApi {
         @JvmStatic
         fun playTtsFromDmc(
             voiceData: ByteArray,
-            @TTServiceProvider.Priority priority: Int,
-            listener: TTServiceProvider.Listener,
+            @TtsServiceProvider.Priority priority: Int,
+            listener: TtsServiceProvider.Listener,
             msgId: String,
             extInfo: String?
         ) = ttsService.playTts(voiceData, priority, listener, msgId, extInfo)
@@ -35,14 +35,14 @@ class SpiDepsApi {
         @JvmStatic
         fun playTtsFromTrip(
             voiceData: ByteArray,
-            @TTServiceProvider.Priority priority: Int,
-            listener: TTServiceProvider.Listener,
+            @TtsServiceProvider.Priority priority: Int,
+            listener: TtsServiceProvider.Listener,
             msgId: String,
             extInfo: String?
         ) = ttsService.playTts(voiceData, priority, listener, msgId, extInfo)
 
         @JvmStatic
-        fun cancelTtsTask(taskId: Int) = TTService.getInstance().cancelTask(taskId)
+        fun cancelTtsTask(taskId: Int) = SpeechService.getInstance().cancelTask(taskId)
     }
 
 }

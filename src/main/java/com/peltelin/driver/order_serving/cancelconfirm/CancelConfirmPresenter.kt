@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.cancelconfirm
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.didi.sdk.business.api.serving.OrderServingService
+import com.didi.sdk.business.api.serving.ServingManager
 import com.didi.sdk.business.view.base.PresenterGroup
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper
 import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDestinationModel
@@ -35,7 +35,7 @@ class CancelConfirmPresenter(context: Context?, arguments: Bundle?) : PresenterG
                 // cache; a missing or wrong-typed model gives a null id.
                 intent?.getSerializableExtra("dataModel").let {
                     val oid = (it as? RequestModifyDestinationModel)?.oid
-                    OrderServingService.getInstance().orderCache.findOrder(oid)?.let {
+                    ServingManager.getInstance().findOrder(oid)?.let {
                         mView.closePage()
                     }
                 }
@@ -43,7 +43,7 @@ class CancelConfirmPresenter(context: Context?, arguments: Bundle?) : PresenterG
             "action_show_order_safety_tips" -> {
                 // Closes only if the order id from the extras matches a cached order.
                 intent?.getStringExtra("params_oid").let {
-                    OrderServingService.getInstance().orderCache.findOrder(it)
+                    ServingManager.getInstance().findOrder(it)
                 }?.let {
                     mView.closePage()
                 }
@@ -52,7 +52,7 @@ class CancelConfirmPresenter(context: Context?, arguments: Bundle?) : PresenterG
                 // Closes only when the parsed result carries an order id found in the order cache.
                 ModifyDestinationHelper.parseResultModel(intent).let {
                     val oid = it?.oid
-                    OrderServingService.getInstance().orderCache.findOrder(oid)
+                    ServingManager.getInstance().findOrder(oid)
                 }?.let {
                     mView.closePage()
                 }

@@ -1,7 +1,7 @@
 package com.peltelin.driver.order_serving.orderbill;
 
 import com.didi.sdk.business.api.CrashReporter;
-import com.didi.sdk.business.api.serving.ServingOrderManager;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.peltelin.driver.ui.slide.SlideView;
 import com.peltelin.driver.util.EventTracker;
 
@@ -16,7 +16,7 @@ class SlideFulfilListener implements SlideView.OnSlideListener {
    public void onTouchSlidFulfil() {
       // Assumes a current order exists; getCurrentOrder returning null would throw here before
       // onSliderFulfilled runs.
-      EventTracker.trackSlide(CrashReporter.getInstance().getPageName(this.owner), this.owner.sliderView.getSliderText(), ServingOrderManager.getInstance().getCurrentOrder().getOrderId());
+      EventTracker.trackSlide(CrashReporter.getInstance().getPageName(this.owner), this.owner.sliderView.getSliderText(), ServingManager.getInstance().getServingStatus().getOrderId());
       this.owner.onSliderFulfilled();
    }
 }

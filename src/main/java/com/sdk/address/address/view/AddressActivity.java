@@ -302,6 +302,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         } else {
             headerView.showCitySearch();
         }
+        loadContentView(savedInstanceState);
     }
 
     /**

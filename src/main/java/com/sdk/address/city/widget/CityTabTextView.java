@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.sdk.address.R;
 
-/** A tab title of the city list: type 1 is the selected tab, type 2 the other. */
+/** A tab title of the city list: type 2 is the selected tab, type 1 the other. */
 public class CityTabTextView extends AppCompatTextView {
     public CityTabTextView(Context context) {
         super(context);
@@ -19,7 +19,7 @@ public class CityTabTextView extends AppCompatTextView {
     }
 
     public void setType(int type) {
-        boolean selected = type == 1;
+        boolean selected = type == 2;
         setSelected(selected);
         setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
         setTextColor(getResources().getColor(selected ? R.color.poi_one_address_text_black : R.color.poi_one_address_text_dark));

@@ -30,8 +30,9 @@ public class RpcCity implements Serializable {
         return is_foreign == 1;
     }
 
+    /** The city list's second tab holds these: the cities outside the mainland. */
     public boolean isLocal() {
-        return !isForeignCity();
+        return isForeignCity();
     }
 
     /** True when the query starts the city's name or spelling, ignoring case. */

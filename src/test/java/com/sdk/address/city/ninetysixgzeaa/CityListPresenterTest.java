@@ -94,9 +94,9 @@ public class CityListPresenterTest {
         presenter.loadCities(-1, true, false);
         view.awaitUpdate();
         assertTrue(view.tabsVisible);
-        assertEquals("tab 1 holds the cities abroad", 1, view.shown.size());
+        assertEquals("tab 1 holds the mainland cities", 3, view.shown.size());
         presenter.selectTab(2);
-        assertEquals(3, view.shown.size());
+        assertEquals(1, view.shown.size());
         presenter.search("shang");
         assertEquals(1, view.shown.size());
         assertEquals("Shanghai", view.shown.get(0).name);

@@ -23,11 +23,11 @@ import java.math.BigInteger;
 @ServiceApi
 public interface BroadOrderServiceProvider {
 
-    boolean isEnabled();
+    boolean isServing();
 
     OrderInfo getOrderInfo();
 
-    LiveData<OrderInfo> getOrderInfoLiveData();
+    LiveData<OrderInfo> getOrderLiveData();
 
     boolean canShow(Activity activity);
 
@@ -40,7 +40,7 @@ public interface BroadOrderServiceProvider {
 
     void setOrderStatus(int status);
 
-    BroadOrderSetting.Config getSetting();
+    BroadOrderSetting.TagResolver getTagResolver();
 
     enum OrderFilteringPolicy {
         DISCARD

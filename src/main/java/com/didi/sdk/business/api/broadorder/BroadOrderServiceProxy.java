@@ -37,9 +37,9 @@ public final class BroadOrderServiceProxy implements BroadOrderServiceProvider {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isServing() {
         // Missing delegate reads as disabled, so callers can skip work without null checks.
-        return delegate != null && delegate.isEnabled();
+        return delegate != null && delegate.isServing();
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class BroadOrderServiceProxy implements BroadOrderServiceProvider {
     }
 
     @Override
-    public final LiveData<OrderInfo> getOrderInfoLiveData() {
+    public final LiveData<OrderInfo> getOrderLiveData() {
         // Can return null, so observers must check before calling observe.
-        return delegate != null ? delegate.getOrderInfoLiveData() : null;
+        return delegate != null ? delegate.getOrderLiveData() : null;
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class BroadOrderServiceProxy implements BroadOrderServiceProvider {
     }
 
     @Override
-    public final BroadOrderSetting.Config getSetting() {
-        return delegate != null ? delegate.getSetting() : null;
+    public final BroadOrderSetting.TagResolver getTagResolver() {
+        return delegate != null ? delegate.getTagResolver() : null;
     }
 }

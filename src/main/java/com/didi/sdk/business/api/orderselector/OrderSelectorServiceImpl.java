@@ -36,9 +36,9 @@ public final class OrderSelectorServiceImpl implements OrderSelectorServiceProvi
     }
 
     @Override
-    public final BroadOrderSetting.Setting getSetting() {
+    public final BroadOrderSetting.PageTagProvider getPageTagProvider() {
         if (delegate != null)
-            return delegate.getSetting();
+            return delegate.getPageTagProvider();
         // Callers must handle null when no provider is registered.
         return null;
     }

@@ -22,7 +22,7 @@ public interface OrderSelectorServiceProvider {
 
     void showSelector(int from, Context context, String token, String phone, String cartypes, String oids);
 
-    BroadOrderSetting.Setting getSetting();
+    BroadOrderSetting.PageTagProvider getPageTagProvider();
 
     /**
      * Gson reads the "choose_order_diversion_url" key into imageUrl, so the JSON key differs from

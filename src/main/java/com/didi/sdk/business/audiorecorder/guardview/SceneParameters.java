@@ -8,7 +8,7 @@ import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.DeviceInfoService;
 import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didi.sdk.business.api.LocationService;
-import com.didi.sdk.business.api.serving.OrderService;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.ride.sdk.safetyguard.api.ISceneParameters;
 
@@ -33,7 +33,7 @@ class SceneParameters implements ISceneParameters {
     @Override
     public String getOrderId() {
         // Assumes a current order is always present; getCurrentOrder is not null-checked here.
-        return OrderService.getInstance().getCurrentOrder().getOrderId();
+        return ServingManager.getInstance().getServingStatus().getOrderId();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.RecordPermissionScenes;
 import com.didi.sdk.business.api.RecordPermissionService;
-import com.didi.sdk.business.api.serving.ServingOrderService;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 import com.didi.sdk.foundation.tools.BroadcastHelper;
@@ -122,7 +122,7 @@ public class PermisCheckModule {
             return;
         }
 
-        if (!ServingOrderService.getInstance().isServing()) {
+        if (!ServingManager.getInstance().isServing()) {
             if (OnlineStateService.getInstance().isOffline()) {
                 AudioLogger.log(TAG, "checkPermisIfNeed canceled. is offline");
                 return;
@@ -149,7 +149,7 @@ public class PermisCheckModule {
             RecordPermissionScenes.SceneSet error = driverTrackHelper.getScenes();
 
             // Pick the permission scene for the current serving / online state.
-            driverTrackHelper.checkPermission(ServingOrderService.getInstance().isServing()
+            driverTrackHelper.checkPermission(ServingManager.getInstance().isServing()
                     ? error.getServingScene()
                     : OnlineStateService.getInstance().isOnline() ? error.getOnlineScene()
                     : error.getOfflineScene(), forceCheck, new PermisCheckCallback(this, forceCheck));
@@ -237,7 +237,7 @@ public class PermisCheckModule {
      * Only the online scene is checked, and only when no order is being served.
      */
     private static void requestProtocolCheck() {
-        if (!ServingOrderService.getInstance().isServing()) {
+        if (!ServingManager.getInstance().isServing()) {
             RecordPermissionService driverTrackHelper = RecordPermissionService.getInstance();
             RecordPermissionScenes.SceneSet error = driverTrackHelper.getScenes();
             driverTrackHelper.checkPermission(error.getOnlineScene(), true);
@@ -259,7 +259,7 @@ public class PermisCheckModule {
         public void onOffline(boolean isForce, Bundle param) {
             // While serving, polling continues offline because the serving scene still needs
             // checking.
-            if (AudioRecordHelper.getInstance().getRecordState().isProtocolConfirmed() && !ServingOrderService.getInstance().isServing()) { // not serving, stop polling permission.
+            if (AudioRecordHelper.getInstance().getRecordState().isProtocolConfirmed() && !ServingManager.getInstance().isServing()) { // not serving, stop polling permission.
                 stopCheckPermission();
             }
         }
@@ -273,7 +273,7 @@ public class PermisCheckModule {
                 boolean confirm = intent.getBooleanExtra("flag_confirm_protocol", false);
                 // Polling starts only when confirmed and either online or serving; any other
                 // broadcast stops it.
-                if (confirm && (OnlineStateService.getInstance().isOnline() || ServingOrderService.getInstance().isServing())) {
+                if (confirm && (OnlineStateService.getInstance().isOnline() || ServingManager.getInstance().isServing())) {
                     startCheckPermissionDelay();
                 } else {
                     stopCheckPermission();

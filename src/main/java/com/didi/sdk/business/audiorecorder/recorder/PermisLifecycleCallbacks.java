@@ -8,7 +8,7 @@ import com.didi.sdk.business.api.AppLifecycleCallbacks;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.RecordPermissionScenes;
 import com.didi.sdk.business.api.RecordPermissionService;
-import com.didi.sdk.business.api.serving.ServingOrderService;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
 
 import java.util.HashSet;
@@ -45,7 +45,7 @@ class PermisLifecycleCallbacks extends AppLifecycleCallbacks {
     public void onActivityResumed(Activity activity) {
         // Resumes count only when serving or online; otherwise the activity is neither recorded
         // nor checked.
-        if (ServingOrderService.getInstance().isServing() || OnlineStateService.getInstance().isOnline()) {
+        if (ServingManager.getInstance().isServing() || OnlineStateService.getInstance().isOnline()) {
             AudioRecordHelper.getInstance().getRecordState().syncState();
 
             if (resumedActivities != null) {

@@ -2,7 +2,7 @@ package com.didi.sdk.business.audiorecorder.recorder;
 
 import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
-import com.didi.sdk.business.api.serving.ServingStateService;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
@@ -20,7 +20,7 @@ class PermissionGrantedCallback implements PermissionChecker.PermissionCallback 
         // Tracks event 4 with "1" for granted; the denied path uses "0".
         TrackUtil.track(4, "1");
 
-        boolean isServing = ServingStateService.getInstance().isServing();
+        boolean isServing = ServingManager.getInstance().isServing();
         AudioLogger.log("PermisCheckModule -> ", "performOnPermissionGranted.  isServing = " + isServing);
 
         DialogServiceProvider.DialogManager dialog = DialogService.getInstance().getDialogManager();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.didi.sdk.business.api.serving.ServingOrderService;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
@@ -22,7 +22,7 @@ class StatusReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Status comes from the order manager; a null status ends handling before any tracking or
         // recording change.
-        OrderServingStatus status = ServingOrderService.getInstance().getOrderManager().getServingStatus();
+        OrderServingStatus status = ServingManager.getInstance().getServingStatus();
 
         AudioLogger.log("RecordModule -> ", "onReceive ACTION_ORDER_STATUS_CHANGED, " + " status = " + (status != null ? status.getStatus() : -1));
 

@@ -63,7 +63,7 @@ public class CollectStatusFilter implements BroadOrderFilter {
 
         // Even with no current order info this still returns true, but the option keeps whatever
         // values an earlier call set.
-        if (BroadOrderServiceProxy.getInstance().isBroadcasting()) {
+        if (BroadOrderServiceProxy.getInstance().isServing()) {
             LocationLogger.logWithTag(TAG, "坐标流听单状态判断 -> 不应该听单! (正在播单)");
 
             //根据当前播单信息区分记录的类型

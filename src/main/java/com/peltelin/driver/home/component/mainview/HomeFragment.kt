@@ -21,7 +21,7 @@ import com.didi.sdk.business.api.PermissionServiceProvider
 import com.didi.sdk.business.api.OrderListService
 import com.didi.sdk.business.api.PageConfigService
 import com.didi.sdk.business.api.SpeechService
-import com.didi.sdk.business.api.serving.OrderServingService
+import com.didi.sdk.business.api.serving.ServingManager
 import com.didi.sdk.business.broadorder.BroadOrderManager
 import com.didi.sdk.foundation.tools.ActivityUtils
 import com.didi.sdk.foundation.tools.BroadcastHelper
@@ -164,10 +164,10 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
         // A 10 s timeout here, against 9999 in onOnline.
         PageConfigService.getInstance().setTimeout(10 * 1000)
         // start polling if there is no order
-        val cache = OrderServingService.getInstance().orderCache
+        val cache = ServingManager.getInstance()
         // Polling and the slow 36 s rate apply only when no order is cached. With an active order,
         // both the location rate and polling stay as they were.
-        if (cache.order == null) {
+        if (cache.servingStatus == null) {
             LocationService.getInstance().setInterval(36_000L)
             OrderListService.getInstance().startPolling()
         }

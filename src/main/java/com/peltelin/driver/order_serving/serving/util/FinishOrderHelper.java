@@ -110,7 +110,7 @@ public class FinishOrderHelper {
             }
         }
         if (callback != null) {
-            callback.onFinishFail(result);
+            callback.onFailure(result);
         }
     }
 
@@ -139,7 +139,7 @@ public class FinishOrderHelper {
 
     private void notifyFinishCallback(NOrderFinishResponse response) {
         if (callback != null) {
-            callback.onFinishSuccess(response);
+            callback.onSuccess(response);
         } else {
             ApiLogger.getInstance().info("FinishOrderUtil CallBack NULL  mCallBack = " + callback);
             ApiLogger.getInstance().error("FinishOrderUtil CallBack NULL  mCallBack = " + callback);
@@ -147,7 +147,7 @@ public class FinishOrderHelper {
 
         // Broad-order status is updated even when callback is null, so that step never depends on
         // the listener.
-        BroadOrderServiceProxy.getInstance().updateStatus(1);
+        BroadOrderServiceProxy.getInstance().setOrderStatus(1);
         OrderStatusNotifier.getInstance().notifyChanged();
         ApiLogger.getInstance().info("dFinishOrder  handleFinishOrderResultSuccess");
     }

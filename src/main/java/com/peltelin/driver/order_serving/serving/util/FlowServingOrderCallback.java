@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.LoadingService;
 import com.didi.sdk.business.api.serving.ServingManager;
-import com.didi.sdk.business.api.serving.ServingServiceProvider;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.request.TaggedCallback;
@@ -76,6 +75,6 @@ final class FlowServingOrderCallback extends TaggedCallback<OrderDetailResponse>
         // The order state is updated with a null second argument before the order screen is
         // launched.
         FlowServingOrderUtils.updateOrderState(orderInfo.getOrderKey(), null);
-        ServingServiceProvider.getInstance().getOrderLauncher().launch(orderInfo, bundle);
+        ServingManager.getInstance().launch(orderInfo, bundle);
     }
 }

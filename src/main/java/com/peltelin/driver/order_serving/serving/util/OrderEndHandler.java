@@ -60,7 +60,7 @@ public class OrderEndHandler {
             ToastUtil2.show(R.string.driver_sdk_local_err_network);
         }
         if (listener != null) {
-            listener.onFailure(result);
+            listener.onOrderEndFailed(result);
         }
     }
 
@@ -73,7 +73,7 @@ public class OrderEndHandler {
         bundle.putSerializable("params_end_charge_response", response);
         bundle.putString("params_oid", orderInfo.mOrderId);
         if (listener != null) {
-            listener.onSuccess(bundle);
+            listener.onOrderEnd(bundle);
         }
         Intent intent = new Intent("action_end_charge_success");
         intent.putExtra("params_oid", orderInfo.mOrderId);

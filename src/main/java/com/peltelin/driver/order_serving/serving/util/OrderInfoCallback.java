@@ -23,14 +23,14 @@ class OrderInfoCallback implements NetCallback<NOrderEndChargeResponse> {
     @Override
     public void onFailure(String url, BaseNetResponse response) {
         // Request failed.
-        LoadingHelper.hide();
+        LoadingHelper.hideLoading();
         callback.handleFailure(response);
     }
 
     @Override
     public void onSuccess(String url, NOrderEndChargeResponse response) {
         // A response arrived; the error code lives in the body.
-        LoadingHelper.hide();
+        LoadingHelper.hideLoading();
         // A delivered response still counts as failure when it is null or its errno is non-zero.
         if (response != null && response.errno == 0) {
             callback.handleSuccess(response);

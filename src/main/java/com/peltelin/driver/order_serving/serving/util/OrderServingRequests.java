@@ -13,7 +13,7 @@ public class OrderServingRequests {
 
     public static void queryOrderStatus(Context context, String oid) {
         new PreCancelInfoApi().fetchPreCancelInfo(oid,
-                new OrderStatusCallback(oid, context));
+                new PreCancelInfoCallback(oid, context));
     }
 
     public static void requestCancelInfo(String oid, String reasonId,

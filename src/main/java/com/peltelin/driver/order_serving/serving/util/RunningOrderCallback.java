@@ -21,10 +21,10 @@ final class RunningOrderCallback implements NetCallback<NRunningOrderResponse> {
     public void onFailure(String url, BaseNetResponse error) {
         RunningOrderManager.running = false;
         if (listener != null) {
-            listener.onError();
+            listener.onCancel();
         }
-        // notifyResult codes: -1 error, 0 no running order, 1 running order found.
-        RunningOrderManager.notifyResult(-1);
+        // sendResultBroadcast codes: -1 error, 0 no running order, 1 running order found.
+        RunningOrderManager.sendResultBroadcast(-1);
     }
 
     @Override
@@ -32,9 +32,9 @@ final class RunningOrderCallback implements NetCallback<NRunningOrderResponse> {
         if (response == null || response.errno != 0) {
             RunningOrderManager.running = false;
             if (listener != null) {
-                listener.onError();
+                listener.onCancel();
             }
-            RunningOrderManager.notifyResult(-1);
+            RunningOrderManager.sendResultBroadcast(-1);
             return;
         }
 
@@ -43,24 +43,24 @@ final class RunningOrderCallback implements NetCallback<NRunningOrderResponse> {
         if (response.mData == null || StringUtils.isEmpty(response.mData.oid)) {
             RunningOrderManager.running = false;
             if (listener != null) {
-                listener.onNoRunningOrder();
+                listener.onFinish();
             }
-            RunningOrderManager.notifyResult(0);
+            RunningOrderManager.sendResultBroadcast(0);
             return;
         }
 
         final String orderId = response.mData.oid;
-        // Only type 0 hands the order to handleRunningOrder, which takes over the flag; every
+        // Only type 0 hands the order to startServing, which takes over the flag; every
         // other type clears it here.
         if (response.mData.type == 0) {
-            RunningOrderManager.handleRunningOrder(orderId);
+            RunningOrderManager.startServing(orderId);
         } else {
             RunningOrderManager.running = false;
         }
         if (listener != null) {
             // The listener hears about any running order, whatever its type.
-            listener.onRunningOrder(response.mData.oid);
+            listener.onFinish(response.mData.oid);
         }
-        RunningOrderManager.notifyResult(1);
+        RunningOrderManager.sendResultBroadcast(1);
     }
 }

@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.serving.util;
 
 import android.content.Intent;
 
-import com.didi.sdk.business.api.serving.ServingServiceProvider;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.serving.request.OrderRequest;
 import com.peltelin.driver.util.StringUtils;
@@ -28,17 +28,17 @@ public final class RunningOrderManager {
         new OrderRequest().execute(new RunningOrderCallback(listener));
     }
 
-    private static void sendResultBroadcast(int exitCode) {
+    static void sendResultBroadcast(int exitCode) {
         Intent intent = new Intent("action_running_order_result");
         intent.putExtra("param_running_order_result", exitCode);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DriverApplication.getInstance().getApplicationContext())
                              .sendBroadcast(intent);
     }
 
-    private static void startServing(String oid) {
+    static void startServing(String oid) {
         // Empty or null oid starts nothing, so the ResetFlagCallback is never made for it.
         if (!StringUtils.isEmpty(oid)) {
-            ServingServiceProvider.getInstance().getServingService()
+            ServingManager.getInstance()
                          .startServing(oid, true, new ResetFlagCallback());
         }
     }

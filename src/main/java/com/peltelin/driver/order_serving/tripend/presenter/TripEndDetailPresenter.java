@@ -14,9 +14,8 @@ import com.didi.sdk.business.api.FaceVerifyServiceProvider;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.OrderInfoProvider;
-import com.didi.sdk.business.api.ServingStateProvider;
 import com.didi.sdk.business.api.WebService;
-import com.didi.sdk.business.api.serving.ServingProvider;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.modesettings.ModeSettingsHelper;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.R;
@@ -134,9 +133,8 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
      * Clears the serving state and then tells the cancel manager that serving ended.
      */
     private void clearServingState() {
-        ServingProvider.getInstance()
-                .getServingController()
-                .setServingState(null);
+        ServingManager.getInstance()
+                .setServingStatus(null);
         ServingCancelManager.getInstance()
                 .onCancelServing();
     }
@@ -236,8 +234,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
                     .startOff();
         }
         else {
-            ServingStateProvider stateProvider = ServingStateProvider.getInstance();
-            boolean isServing = stateProvider.isServing();
+            boolean isServing = ServingManager.getInstance().isServing();
             if (isServing) {
                 DriverStatusProvider statusProvider = DriverStatusProvider.getInstance();
                 statusProvider.setStatus(
@@ -287,9 +284,8 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
     @Override
     public void onExit() {
         finishHost();
-        ServingProvider.getInstance()
-                .getServingController()
-                .setServingState(null);
+        ServingManager.getInstance()
+                .setServingStatus(null);
     }
 
     /**

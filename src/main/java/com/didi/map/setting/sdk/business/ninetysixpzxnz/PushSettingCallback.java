@@ -5,6 +5,7 @@ import com.didi.map.setting.sdk.SettingLogger;
 import com.didi.map.setting.sdk.SettingReporter;
 import com.didi.map.setting.sdk.SettingStorage;
 import com.didi.map.setting.sdk.business.MapSettingDriverInfo;
+import com.didi.map.setting.sdk.business.data.MapSettingData;
 import com.didi.map.setting.sdk.business.pb.Response;
 import com.didichuxing.foundation.io.ByteArrayDeserializer;
 import com.didichuxing.foundation.net.rpc.http.HttpRpc;
@@ -65,10 +66,14 @@ class PushSettingCallback implements HttpRpc.Callback {
 
                         // 存储版本，不对设置数据进行修改
                         dataStore.updateVersion(driverInfo.getDriverId(), response.confVersion);
-                        // Stored data is assumed here; if getSettingData returns null this throws
-                        // NullPointerException. The true flag marks the upload as done.
-                        SettingStorage.getInstance(model.context)
-                                .getSettingData().updateVersion(response.confVersion, true);
+                        // The first push has nothing stored yet: what was pushed is stored.
+                        MapSettingData stored = SettingStorage.getInstance(model.context).getSettingData();
+                        if (stored == null) {
+                            stored = dataStore.getSettingData(driverInfo.getDriverId());
+                            stored = stored != null ? stored.copy() : dataStore.getDefaultSettingData();
+                        }
+                        stored.updateVersion(response.confVersion, true);
+                        SettingStorage.getInstance(model.context).saveSettingData(stored);
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.CrashReporter;
 import com.didi.sdk.business.api.MapServiceFactory;
-import com.didi.sdk.business.api.MapServiceProvider.MapService;
+import com.didi.sdk.business.api.MapServiceProvider.BroadOrderMap;
 import com.didi.sdk.business.broadorder.BroadOrderRepository;
 import com.didi.sdk.business.broadorder.R;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
@@ -35,7 +35,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
     private static final String LOG_PREFIX = "BroadGrabOrderShowPage -> ";
 
     private View mRootView;
-    MapService mapService;
+    BroadOrderMap mapService;
 
     private BroadOrderViewModel viewModel;
 
@@ -61,7 +61,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
         mapContainer = (FrameLayout) mRootView.findViewById(R.id.broad_order_show_order_map);
         // The map service can be null. Every map step here, and the padding listener, is skipped
         // in that case.
-        mapService = MapServiceFactory.getInstance().createMapService(mRootView.getContext(), null, 0);
+        mapService = MapServiceFactory.getInstance().createBroadOrderMapView(mRootView.getContext(), null, 0);
         if (null != mapService) {
             mapService.bindLifecycle(getViewLifecycleOwner());
             if (null != mapService.getView()) {

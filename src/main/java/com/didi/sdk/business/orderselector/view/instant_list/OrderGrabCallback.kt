@@ -11,11 +11,11 @@ class OrderGrabCallback internal constructor(private val requestManager: GrabLis
     /**
      * The order detail itself is ignored; only the loading state changes.
      */
-    override fun onGetOrderDetail(orderServingStatus: OrderServingStatus?) {
+    override fun onSuccess(orderServingStatus: OrderServingStatus?) {
         InstantOrderListViewModel.hideGrabLoading(requestManager.viewModel)
     }
 
-    override fun onFail() {
+    override fun onFailure() {
         InstantOrderListViewModel.hideGrabLoading(requestManager.viewModel)
     }
 }

@@ -1,7 +1,7 @@
 package com.didi.sdk.business.orderselector.view.instant_list
 
 import com.didi.sdk.business.api.OnlineStateServiceProvider
-import com.didi.sdk.business.api.serving.OrderServingService
+import com.didi.sdk.business.api.serving.ServingManager
 import com.didi.sdk.business.broadorder.KfMediaPlayer
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.business.orderselector.R
@@ -48,7 +48,7 @@ class RequestManagerCallback(
         KfMediaPlayer.getInstance()
             .play(broadOrder, R.raw.broadorder_accept_succeed)
 
-        OrderServingService.getInstance().orderRequester.requestOrder(
+        ServingManager.getInstance().requestOrder(
             result.orderID,
             false,
             null,

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bumptech.glide.Glide;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.ThemeProvider;
-import com.didi.sdk.business.api.serving.ServingProvider;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.business.view.contact.ContactBtnHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
@@ -354,7 +354,7 @@ public class PassengerInfoView extends LinearLayout implements
                 break;
             case R.id.btn_call_phone:
                 OrderServingStatus
-                        overlayStatus = ServingProvider.getInstance().getServingInfo().getStatus();
+                        overlayStatus = ServingManager.getInstance().getServingStatus();
                 EventTracker.trackCallClick(
                         "order_serving",
                         overlayStatus.getOrderId(),
@@ -364,7 +364,7 @@ public class PassengerInfoView extends LinearLayout implements
                 break;
             case R.id.layout_call_im:
                 OrderServingStatus
-                        orderServingStatus = ServingProvider.getInstance().getServingInfo().getStatus();
+                        orderServingStatus = ServingManager.getInstance().getServingStatus();
                 EventTracker.trackImClick(
                         "order_serving",
                         orderServingStatus.getOrderId(),

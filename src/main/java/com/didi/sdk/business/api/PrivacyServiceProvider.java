@@ -1,0 +1,26 @@
+package com.didi.sdk.business.api;
+
+import android.app.Dialog;
+
+/**
+ * The privacy agreement the driver is asked to accept.
+ */
+public interface PrivacyServiceProvider {
+
+    /** The agreement a dialog shows. */
+    class PrivacyInfo {
+    }
+
+    /** Told what became of the agreement dialog; the string names the scene. */
+    interface PrivacyCallback {
+        void onDialogShow(Dialog dialog, String scene, PrivacyInfo info);
+
+        void onAgree(String scene, PrivacyInfo info);
+
+        void onDisagree(String scene, PrivacyInfo info);
+
+        void onFail(String scene, PrivacyInfo info);
+
+        void onError(String scene, PrivacyInfo info);
+    }
+}

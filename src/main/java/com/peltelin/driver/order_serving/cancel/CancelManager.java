@@ -1,0 +1,32 @@
+package com.peltelin.driver.order_serving.cancel;
+
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.sdk.business.api.AppContextService;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+
+/**
+ * Carries out the driver's cancel the server accepted: the cached order becomes cancelled (7) and
+ * the pages of the order hear "action_order_canceled_by_driver" with its id (params_oid).
+ */
+public final class CancelManager {
+
+    static final int STATUS_CANCELLED = 7;
+    private static final CancelManager INSTANCE = new CancelManager();
+
+    private CancelManager() {
+    }
+
+    public static CancelManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void startCancel(CancelParams params) {
+        OrderCache.getInstance().updateOrderStatus(params.orderId, STATUS_CANCELLED);
+        Intent intent = new Intent("action_order_canceled_by_driver");
+        intent.putExtra("params_oid", params.orderId);
+        LocalBroadcastManager.getInstance(AppContextService.getInstance().getContext()).sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,47 @@
+package com.peltelin.driver.order_serving.serving.ordercache;
+
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The orders the app serves, by order id, in memory: the serving page saves the order it loads,
+ * the serving steps read and update it, and a finished order is removed.
+ */
+public final class OrderCache {
+
+    private static final OrderCache INSTANCE = new OrderCache();
+
+    private final Map<String, NOrderInfo> orders = new ConcurrentHashMap<>();
+
+    private OrderCache() {
+    }
+
+    public static OrderCache getInstance() {
+        return INSTANCE;
+    }
+
+    public NOrderInfo getOrder(String oid) {
+        return oid == null ? null : orders.get(oid);
+    }
+
+    public void saveOrder(NOrderInfo order) {
+        if (order != null && order.mOrderId != null) {
+            orders.put(order.mOrderId, order);
+        }
+    }
+
+    public void removeOrder(String oid) {
+        if (oid != null) {
+            orders.remove(oid);
+        }
+    }
+
+    public void updateOrderStatus(String oid, int status) {
+        NOrderInfo order = getOrder(oid);
+        if (order != null) {
+            order.mStatus = status;
+        }
+    }
+}

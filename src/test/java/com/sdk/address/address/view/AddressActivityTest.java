@@ -1,0 +1,124 @@
+package com.sdk.address.address.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.didi.sdk.util.SystemUtil;
+import com.sdk.address.R;
+import com.sdk.address.address.AddressResult;
+import com.sdk.address.address.widget.EditTextErasable;
+import com.sdk.poibase.AddressParam;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+
+/** Picking a destination as a caller opens the page: recommendations, then a typed search, then a tap. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressActivityTest {
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        SystemUtil.init(RuntimeEnvironment.getApplication());
+        server = BackendStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static class User implements AddressParam.GetUserInfoCallback {
+        @Override public String getUserId() { return "u1"; }
+        @Override public String getToken() { return "t1"; }
+        @Override public String getPhone() { return "13800000000"; }
+    }
+
+    static AddressParam endParam() {
+        AddressParam param = new AddressParam();
+        param.addressType = 2;
+        param.city_id = 1;
+        param.productid = 260;
+        RpcPoiBaseInfo here = new RpcPoiBaseInfo();
+        here.lat = 39.9042;
+        here.lng = 116.4074;
+        here.city_id = 1;
+        here.city_name = "Beijing";
+        param.currentAddress = here;
+        param.targetAddress = here;
+        param.getUserInfoCallback = new User();
+        return param;
+    }
+
+    @Test
+    public void typedSearchShowsSuggestionsAndTheTappedOneIsReturned() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AddressActivity.class).putExtra("ExtraAddressParam", endParam());
+        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_content);
+
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 3);
+        BackendStandIn.Request rec = server.received("/poiservice/v1/recommend").get(0);
+        assertEquals("1", rec.param("city_id"));
+        assertEquals("u1", rec.param("uid"));
+        assertEquals("39.9042", rec.param("select_lat"));
+        assertEquals("Central Station", name(list, 0));
+
+        EditTextErasable search = activity.findViewById(R.id.edit_search_address);
+        search.setText("park");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> !server.received("/poiservice/v1/textsearch").isEmpty()
+                && list.getAdapter().getCount() == 1 + 1);
+        assertEquals("park", server.received("/poiservice/v1/textsearch").get(0).param("query"));
+        assertEquals("Central Park", name(list, 0));
+
+        ((ViewGroup) list.getChildAt(1).findViewById(R.id.sweep_view)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        AddressResult result = (AddressResult) shadowOf(activity).getResultIntent().getSerializableExtra("ExtraAddressResult");
+        assertEquals(2, result.type);
+        assertEquals("p3", result.address.base_info.poi_id);
+        assertEquals("sug-1-park", result.address.base_info.searchId);
+    }
+
+    private static String name(ListView list, int index) {
+        View row = list.getChildAt(1 + index);
+        return ((TextView) row.findViewById(R.id.sug_name)).getText().toString();
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
