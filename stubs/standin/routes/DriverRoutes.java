@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's serving, message-box and upgrade paths of the driver app: cancel and
- * pre-cancel, finishing an order, the destination-change reply, the message box and its read
- * mark, and the upgrade check, computed from the request and the server's state.
+ * pre-cancel, the running-order query, the end charge, finishing an order, the destination-change
+ * reply, the message box and its read mark, and the upgrade check, computed from the request and
+ * the server's state.
  */
 package standin.routes;
 
@@ -64,6 +65,44 @@ public final class DriverRoutes {
             data.put("toast", "Order " + req.param("oid") + " cancelled");
             return ok(data);
         });
+        server.route("dGetRunningOrder/index", (req, state) -> {
+            // the driver's order still in service: taken (1) up to on trip (4)
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (Map.Entry<String, Map<String, Object>> e : state.orders.entrySet()) {
+                int status = status(e.getValue());
+                if (status >= 1 && status <= STATUS_ON_TRIP) {
+                    data.put("oid", e.getKey());
+                    data.put("type", 0);
+                    break;
+                }
+            }
+            return ok(data);
+        });
+        server.route("dOrderEndCharge/index", (req, state) -> {
+            Map<String, Object> order = state.orders.get(String.valueOf(req.param("oid")));
+            if (order == null) {
+                return error(1, "order not found");
+            }
+            if (status(order) == STATUS_CANCELLED) {
+                return error(3, "the order was cancelled");
+            }
+            // the bill: the order's fee items (fee key to amount) a run or a test set, else its price
+            Object fees = order.get("fees");
+            Map<?, ?> items = fees instanceof Map ? (Map<?, ?>) fees
+                    : java.util.Collections.singletonMap("fee_total", order.getOrDefault("price", 0));
+            List<Map<String, Object>> bill = new ArrayList<>();
+            for (Map.Entry<?, ?> e : items.entrySet()) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("fee_key", e.getKey());
+                item.put("fee_value", String.valueOf(e.getValue()));
+                item.put("fee_label", e.getKey());
+                bill.add(item);
+            }
+            order.put("end_charged", true);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("bill_info", bill);
+            return ok(data);
+        });
         server.route("dFinishOrder/index", (req, state) -> {
             Map<String, Object> order = state.orders.get(String.valueOf(req.param("oid")));
             if (order == null) {
@@ -101,14 +140,20 @@ public final class DriverRoutes {
                 return error(4, "no such destination change");
             }
             boolean accepted = "1".equals(req.param("accept_status"));
-            if (accepted) {
-                order.put("to_address", ((Map<?, ?>) pending).get("to_address"));
-            }
-            order.remove("dest_update");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("oid", req.param("oid"));
             data.put("accept_status", accepted ? 1 : 2);
             data.put("role", req.param("role"));
+            if (accepted) {
+                for (String key : new String[] {"to_address", "to_lat", "to_lng", "to_poi_id"}) {
+                    Object value = ((Map<?, ?>) pending).get(key);
+                    if (value != null) {
+                        order.put(key, value);
+                        data.put(key, value);
+                    }
+                }
+            }
+            order.remove("dest_update");
             return ok(data);
         });
         server.route("dMessageBox/index", (req, state) -> {

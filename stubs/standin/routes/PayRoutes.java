@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class PayRoutes {
     private static final String PAY_RESULT = "payResult";
     private static final String CONTRACT_OPEN = "hebeContractOpen";
+    private static final String IDENTITY = "channelIdentity";
 
     private PayRoutes() {
     }
@@ -47,6 +48,66 @@ public final class PayRoutes {
             boolean valid = name != null && !name.trim().isEmpty() && idNo != null && idNo.matches("\\d{17}[\\dXx]");
             return valid ? ok(null) : fail(3, "identity not matched");
         });
+
+        // UniversalPay channel verification (com.kf.universal.auth.api.verify.VerifyApi)
+        s.route("/v2/channel/list", (r, st) -> {
+            if (empty(r.param("token"))) {
+                return errno(101, "not signed in");
+            }
+            Map<String, Object> m = errno(0, "");
+            m.put("title", "Verify a pay channel");
+            m.put("default_channel", 127);
+            m.put("pay_methods", java.util.Collections.singletonList(map("title", "Online pay",
+                    "btn_msg", "Verify", "desc", "Verify the account you pay with",
+                    "channel_list", java.util.Arrays.asList(
+                            map("channel_id", 127, "channel_name", "WeChat Pay", "icon", ""),
+                            map("channel_id", 128, "channel_name", "Alipay", "icon", "")))));
+            return m;
+        });
+        s.route("/channel/bind", (r, st) -> {
+            if (!"128".equals(r.param("channel_id"))) {
+                return errno(1, "channel cannot be bound");
+            }
+            Map<String, Object> m = errno(0, "");
+            m.put("bind_url", "alipays://platformapi/startapp?appId=bind&product=" + r.param("unifiedProductId"));
+            return m;
+        });
+        s.route("/channel/identity/verify", (r, st) -> identity(r, st));
+        s.route("/v2/channel/identity/verify", (r, st) -> identity(r, st));
+        s.route("/oauth2/code2UnionId", (r, st) -> {
+            if (empty(r.param("code"))) {
+                return errno(1, "no code");
+            }
+            Map<String, Object> m = errno(0, "");
+            m.put("data", map("openid", "openid-" + r.param("code")));
+            return m;
+        });
+    }
+
+    /** A test's own call: the user's account on the channel counts as the signed-in user's own. */
+    public static void setIdentityBound(BackendStandIn s, int channelId, boolean bound) {
+        s.state.driver.put(IDENTITY + channelId, bound ? "1" : "0");
+    }
+
+    private static Map<String, Object> identity(BackendStandIn.Request r, BackendStandIn.State st) {
+        String channel = r.param("channel_id");
+        if (empty(channel)) {
+            return errno(1, "no channel");
+        }
+        Map<String, Object> m = errno(0, "");
+        m.put("identity_exist", "1".equals(st.driver.get(IDENTITY + channel)) ? 1 : 0);
+        return m;
+    }
+
+    private static boolean empty(String v) {
+        return v == null || v.isEmpty() || "null".equals(v);
+    }
+
+    private static Map<String, Object> errno(int no, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("errno", no);
+        m.put("errmsg", msg);
+        return m;
     }
 
     /** A test's own call: the pay result the server reports for the order (e.g. "SUCCESS", "FAIL"). */

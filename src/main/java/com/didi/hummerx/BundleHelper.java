@@ -8,9 +8,9 @@ import com.didi.hummerx.bundle.download.BundleDownloader;
 import com.didi.hummerx.bundle.util.FileUtil;
 import com.didi.hummerx.bundle.util.LogUtil;
 import com.didi.hummerx.bundle.util.ZipUtil;
-import com.didichuxing.apollo.sdk.ninetysixcwshbdx;
-import com.didichuxing.apollo.sdk.ninetysixmnhfrrj;
-import com.didichuxing.apollo.sdk.ninetysixpzxnz_2;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IExperiment;
+import com.didichuxing.apollo.sdk.IToggle;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -165,12 +165,12 @@ public class BundleHelper {
 
     private static Map<String, String> fetchBundleManifest(String manifestKey) {
         String manifest = null;
-        ninetysixcwshbdx exp = ninetysixpzxnz_2.ninetysixpzxnz(manifestKey);
-        if (exp != null && exp.ninetysixgzeaa()) {
-            ninetysixmnhfrrj param = exp.ninetysixgwscu();
+        IToggle exp = Apollo.getToggle(manifestKey);
+        if (exp != null && exp.allow()) {
+            IExperiment param = exp.getExperiment();
             if (param != null) {
                 //通过主key来获取主manifest_key
-                manifest = param.ninetysixpzxnz("manifest", "");
+                manifest = param.getParam("manifest", "");
                 LogUtil.log(TAG, "fetchJsBundleManifest, manifest = " + manifest);
             }
         }
@@ -190,16 +190,16 @@ public class BundleHelper {
 
     private static BundleInfo parseBundleInfo(String bundleKey) {
         if (!TextUtils.isEmpty(bundleKey)) {
-            ninetysixcwshbdx exp = ninetysixpzxnz_2.ninetysixpzxnz(bundleKey);
-            if (exp != null && exp.ninetysixgzeaa()) {
-                ninetysixmnhfrrj param = exp.ninetysixgwscu();
+            IToggle exp = Apollo.getToggle(bundleKey);
+            if (exp != null && exp.allow()) {
+                IExperiment param = exp.getExperiment();
                 if (param != null) {
                     BundleInfo info = new BundleInfo();
-                    info.forceMode = param.ninetysixpzxnz("force_mode", 0) == 1;
-                    info.bundleName = param.ninetysixpzxnz("bundle_name", "");
-                    info.bundleUrl = param.ninetysixpzxnz("bundle_url", "");
-                    info.bundleSign = param.ninetysixpzxnz("bundle_sign", "");
-                    info.version = param.ninetysixpzxnz("version", "");
+                    info.forceMode = param.getParam("force_mode", 0) == 1;
+                    info.bundleName = param.getParam("bundle_name", "");
+                    info.bundleUrl = param.getParam("bundle_url", "");
+                    info.bundleSign = param.getParam("bundle_sign", "");
+                    info.version = param.getParam("version", "");
                     return info;
                 }
             }

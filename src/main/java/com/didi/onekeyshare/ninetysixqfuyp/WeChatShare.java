@@ -24,8 +24,8 @@ import com.didi.onekeyshare.util.ImageCompressor;
 import com.didi.onekeyshare.util.ImageLoader;
 import com.didi.onekeyshare.view.LoadingView;
 import com.didi.sdk.util.ToastHelper;
-import com.didi.sdk.wechatbase.WeChatBase;
-import com.didi.sdk.wxshare.WxEntryHandler;
+import com.didi.sdk.wechatbase.WechatBase;
+import com.didi.sdk.wxshare.WxRespHandler;
 import com.didichuxing.foundation.spi.annotation.AutoService;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -55,7 +55,7 @@ public class WeChatShare implements ShareHandler {
 
     @Override
     public void share(final Context context, final OneKeyShareInfo info, final ShareCallback.StartCallback startCallback) {
-        WeChatBase.register(new WxEntryHandler());
+        WechatBase.register(new WxRespHandler());
 
         // The "miniApp" type goes to a separate handler before any state of this instance is set,
         // so none of the checks below apply to it.
@@ -105,9 +105,9 @@ public class WeChatShare implements ShareHandler {
         } else if (info.platform == SharePlatform.WXMOMENTS_PLATFORM) {
             scene = SCENE_TIMELINE;
         }
-        // WxEntryHandler keeps the platform so the WeChat response can be attributed to this
+        // WxRespHandler keeps the platform so the WeChat response can be attributed to this
         // share.
-        WxEntryHandler.setPlatform(platform);
+        WxRespHandler.setPlatform(platform);
         WXMediaMessage mediaMessage = new WXMediaMessage();
         if (!TextUtils.isEmpty(info.url)) {
             WXWebpageObject webpage = new WXWebpageObject();

@@ -42,7 +42,7 @@ public class WxShareHandler implements ShareHandler {
     @Override
     public void share(Context context, OneKeyShareInfo shareInfo, ShareCallback.StartCallback startCallback) {
         // Registers the event handler on every call, before any checks.
-        com.didi.sdk.wechatbase.WechatBase.register(new com.didi.sdk.sharewx.WxShareEventHandler());
+        com.didi.sdk.wechatbase.WechatBase.register(new com.didi.sdk.wxshare.WxRespHandler());
 
         platform = shareInfo.platform;
         this.startCallback = startCallback;

@@ -309,7 +309,7 @@ public class UpgradeManager {
         upgradeHandler.onCheckResult(fromCheck, updateInfo);
     }
 
-    private void requestUpgrade(Context context, int intervalTimeFromServer, boolean showToast) {
+    void requestUpgrade(Context context, int intervalTimeFromServer, boolean showToast) {
         //非手动触发且间隔时间不足，就结束初始化
         if (!showToast && !isIntervalEnough(intervalTimeFromServer)) {
             initializing = false;
@@ -368,7 +368,7 @@ public class UpgradeManager {
         return isEnough;
     }
 
-    private boolean isUpgradeAvailable(UpdateInfo data, boolean isClick) {
+    boolean isUpgradeAvailable(UpdateInfo data, boolean isClick) {
         if (data == null) return false;
         if (!data.hasUpdate) return false;
         //没有下载地址

@@ -21,7 +21,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import com.didichuxing.upgrade.R;
-import com.didichuxing.upgrade.config.UpgradeConfig;
+import com.didichuxing.upgrade.core.UpgradeParams;
 import com.didichuxing.upgrade.params.ParamKeys;
 import com.didichuxing.upgrade.util.AppConfig;
 import com.didichuxing.upgrade.util.Logger;
@@ -70,9 +70,9 @@ public class NotificationHelper {
      *
      */
     public void showDownloading(Context context) {
-        UpgradeConfig.ClientInfo info = UpgradeConfig.clientInfo;
+        UpgradeParams.ClientInfo info = UpgradeParams.clientInfo;
         if (info == null || context == null) {
-            Logger.log(logTag, "notify parameters is null.");
+            Logger.info(logTag, "notify parameters is null.");
             return;
         }
         if (notificationManager == null) {
@@ -114,8 +114,8 @@ public class NotificationHelper {
      *
      */
     public void updateProgress(Context context, int progress) {
-        if (UpgradeConfig.clientInfo == null || context == null) {
-            Logger.log(logTag, "notify parameters or context is null.");
+        if (UpgradeParams.clientInfo == null || context == null) {
+            Logger.info(logTag, "notify parameters or context is null.");
             return;
         }
         if (notificationManager == null) {
@@ -157,7 +157,7 @@ public class NotificationHelper {
         if (notificationManager != null) {
             notificationManager.cancel(progressNotifyId);
         }
-        Logger.log(logTag, "remove notification");
+        Logger.info(logTag, "remove notification");
     }
 
     /**
@@ -166,9 +166,9 @@ public class NotificationHelper {
      * @param filePath 下载文件地址
      */
     public void showInstallNotification(Context context, String filePath) {
-        UpgradeConfig.ClientInfo info = UpgradeConfig.clientInfo;
+        UpgradeParams.ClientInfo info = UpgradeParams.clientInfo;
         if (info == null || context == null) {
-            Logger.log(logTag, "notify parameters is null.");
+            Logger.info(logTag, "notify parameters is null.");
             return;
         }
 

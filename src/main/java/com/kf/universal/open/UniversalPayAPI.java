@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.kf.universal.auth.feature.verify.activity.UniversalVerifyActivity;
 import com.kf.universal.base.router.Router;
-import com.kf.universal.base.util.check.ParamsValidator;
+import com.kf.universal.base.params.ParamsValidator;
 import com.kf.universal.open.callback.PrepayCallback;
 import com.kf.universal.open.callback.VerifyCallback;
 import com.kf.universal.open.param.UniversalPayParams;

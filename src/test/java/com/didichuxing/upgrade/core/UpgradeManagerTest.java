@@ -134,11 +134,12 @@ public class UpgradeManagerTest {
 
     @Test
     public void aPackageThatFailsItsMd5IsRetriedAndNeverInstalled() throws Exception {
-        int[] checkFailed = {0};
+        int[] checkFailed = {0, 0};
         DownloadListener listener = new DefaultUpgradeHandler(UpgradeManager.getInstance()) {
             @Override
             public void onCheckFailed(int checkType) {
                 checkFailed[0] = checkType;
+                checkFailed[1]++;
                 super.onCheckFailed(checkType);
             }
         };
@@ -154,7 +155,8 @@ public class UpgradeManagerTest {
         assertEquals(1, UpgradeManager.getInstance().retryCount);
         // The retry fetches the package again rather than taking the rejected file.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> server.received("upgrade/apk").size() == 2);
+        waitFor(() -> checkFailed[1] == 2 && !UpgradeDownloader.getInstance().isDownloading());
+        assertEquals(2, server.received("upgrade/apk").size());
     }
 
     @Test

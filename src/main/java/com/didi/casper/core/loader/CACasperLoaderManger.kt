@@ -4,6 +4,7 @@ import com.didi.casper.core.base.protocol.CACasperLogger
 import com.didi.casper.core.base.util.FileUtil
 import com.didi.casper.core.config.GlobalConfig
 import com.didi.casper.core.loader.cache.CardCache
+import com.didi.casper.core.network.download.download
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -12,7 +13,7 @@ object CACasperLoaderManger {
 
     suspend fun loadJS(url: String?, trackParams: Map<String, Any?>? = null): File? {
         if (url.isNullOrEmpty()) return null
-        if (GlobalConfig.getConfig().getCacheConfig().isEnable()) {
+        if (!GlobalConfig.getConfig().getCacheConfig().isEnable()) {
             return downloadJS(url, trackParams)
         }
         // Look in the cache first and download only on a miss. A miss logs a cache event with type
@@ -67,7 +68,7 @@ object CACasperLoaderManger {
         getFromCache?.invoke()?.let { return it }
         val startTime = System.currentTimeMillis()
         val response = withContext(Dispatchers.IO) {
-            CasperNetwork.fetchJS(url)
+            download(url)
         }
         response.onSuccess {
             CACasperLogger.onCAEvent(

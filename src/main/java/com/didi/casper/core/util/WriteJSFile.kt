@@ -1,5 +1,6 @@
 package com.didi.casper.core.util
 
+import com.didi.casper.core.base.util.FileUtil
 import java.io.File
 
 internal fun ByteArray.writeJSFile(fileDirPath: String): File? {

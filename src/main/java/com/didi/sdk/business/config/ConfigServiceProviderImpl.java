@@ -7,10 +7,10 @@ import android.content.pm.PackageManager;
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ConfigServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.ServerConfigHolder;
 import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.business.config.api.BizServerConfigBiz;
-import com.didi.sdk.foundation.location.CityIdManager;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 
@@ -45,7 +45,7 @@ public class ConfigServiceProviderImpl implements ConfigServiceProvider {
 
     @Override
     public String getCityId() {
-        return CityIdManager.getInstance().getNewCityId();
+        return LocationService.getInstance().getCityId();
     }
 
     @Override

@@ -13,15 +13,14 @@ class LocationDispatcher implements com.didichuxing.bigdata.dp.locsdk.ninetysixl
     final DidiLocationManager owner;
 
     /**
-     * Compared against elapsedRealtime, which counts milliseconds, so 5 * 60 = 300 means 300 ms,
-     * not five minutes.
+     * At most one fix is kept every five minutes (compared against elapsedRealtime, in ms).
      */
-    private static final long MIN_UPDATE_INTERVAL = 5 * 60;
+    private static final long MIN_UPDATE_INTERVAL = 5 * 60 * 1000L;
     private long lastUpdateTime;
 
     LocationDispatcher(DidiLocationManager owner) {
         this.owner = owner;
-        // Zero lets the first location persist as soon as the clock reads at least 300.
+        // Zero lets the first location persist once the clock reads at least the interval.
         this.lastUpdateTime = 0L;
     }
 

@@ -56,6 +56,36 @@ public class TtsServiceProviderImpl implements TtsServiceProvider {
         releasePlayer();
     }
 
+    /** Plays audio the server made; the bytes are kept in a cache file until played. */
+    @Override
+    public synchronized int playTts(byte[] voiceData, int priority, Listener listener, String msgId, String extInfo) {
+        Context context = AppContextService.getInstance().getContext();
+        try {
+            java.io.File file = java.io.File.createTempFile("tts_", ".audio", context.getCacheDir());
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write(voiceData);
+            }
+            return enqueue(Collections.singletonList(new Url(file.getPath())), priority, msgId);
+        } catch (java.io.IOException e) {
+            ApiLogger.getInstance().error(TAG, "cannot keep audio of " + msgId, e);
+            return -1;
+        }
+    }
+
+    /** Drops the task: a waiting one never plays, the playing one stops and the next begins. */
+    @Override
+    public synchronized void cancelTask(int taskId) {
+        queue.removeIf(t -> t.id == taskId);
+        if (current != null && current.id == taskId) {
+            current = null;
+            if (tts != null) {
+                tts.stop();
+            }
+            releasePlayer();
+            Schedulers.executeOnMainThread(this::next);
+        }
+    }
+
     private int enqueue(List<?> items, int priority, String eventId) {
         Task task = new Task(++nextId, priority, new ArrayList<Object>(items));
         ApiLogger.getInstance().info(TAG, "enqueue " + task.id + " " + items + (eventId == null ? "" : " event " + eventId));

@@ -1,7 +1,7 @@
 package com.kf.universal.base.track;
 
 import com.didichuxing.omega.sdk.init.OmegaSDK;
-import com.kf.universal.base.track.params.ParamsValidator;
+import com.kf.universal.base.params.ParamsValidator;
 import com.kf.universal.open.param.UniversalPayParams;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.AppContextService;
+import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 /**
@@ -27,6 +27,6 @@ public final class CancelManager {
         OrderCache.getInstance().updateOrderStatus(params.orderId, STATUS_CANCELLED);
         Intent intent = new Intent("action_order_canceled_by_driver");
         intent.putExtra("params_oid", params.orderId);
-        LocalBroadcastManager.getInstance(AppContextService.getInstance().getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(DriverApplication.getApplication()).sendBroadcast(intent);
     }
 }

@@ -29,13 +29,13 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
     private lateinit var titleBar: TitleBarInTrip
     private lateinit var reassignIcon: NetImageView
     private lateinit var reassignTitle: KfTextView
-    private lateinit var retentionMsgView: KfTextView
+    lateinit var retentionMsgView: KfTextView
     private lateinit var reassignExplainLayout: LinearLayout
     private lateinit var cancelRuleLayout: LinearLayout
     private lateinit var cancelRuleIcon: NetImageView
     private lateinit var cancelRuleText: KfTextView
     private lateinit var bottomButtons: BottomButtonsView
-    private var oid: String? = null
+    var oid: String? = null
     private val receiver: BroadcastReceiver = CancelConfirmFragmentReceiver(this)
 
     override fun onCreateTopPresenter(): CancelConfirmPresenter {
@@ -159,7 +159,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
 
     private fun setBottomBtn(cancelBtn: String, button: String) {
         bottomButtons.setLeftButton(cancelBtn, CancelButtonListener(this, cancelBtn))
-        bottomButtons.setRightButton(button, ConfirmButtonListener(this, button))
+        bottomButtons.setRightButton(button, CancelConfirmClickListener(this, button))
     }
 
     /**

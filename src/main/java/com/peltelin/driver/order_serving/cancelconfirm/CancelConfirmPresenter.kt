@@ -24,11 +24,11 @@ class CancelConfirmPresenter(context: Context?, arguments: Bundle?) : PresenterG
         // A null intent or an unknown action does nothing.
         when (intent?.action) {
             "action_serial_view_show" -> {
-                mView?.closePage()
+                mView?.finish()
             }
             "action_order_canceled_by_driver",
             "action_order_cancel_by_passenger" -> {
-                mView.closePage()
+                mView.finish()
             }
             "action_request_modify_destination" -> {
                 // The page closes only when the broadcast's order is still found in the order
@@ -36,7 +36,7 @@ class CancelConfirmPresenter(context: Context?, arguments: Bundle?) : PresenterG
                 intent?.getSerializableExtra("dataModel").let {
                     val oid = (it as? RequestModifyDestinationModel)?.oid
                     ServingManager.getInstance().findOrder(oid)?.let {
-                        mView.closePage()
+                        mView.finish()
                     }
                 }
             }
@@ -45,7 +45,7 @@ class CancelConfirmPresenter(context: Context?, arguments: Bundle?) : PresenterG
                 intent?.getStringExtra("params_oid").let {
                     ServingManager.getInstance().findOrder(it)
                 }?.let {
-                    mView.closePage()
+                    mView.finish()
                 }
             }
             "action_destination_modified_by_passenger" -> {
@@ -54,7 +54,7 @@ class CancelConfirmPresenter(context: Context?, arguments: Bundle?) : PresenterG
                     val oid = it?.oid
                     ServingManager.getInstance().findOrder(oid)
                 }?.let {
-                    mView.closePage()
+                    mView.finish()
                 }
             }
         }

@@ -48,8 +48,8 @@ class ChargeMsgDiPushListener : OrderFeeDiPushListener() {
             )
             // A non-numeric fee throws here and is caught below, so no event is dispatched, though
             // the pricing data is already cached.
-            orderEvent.fee = totalFee.toDouble()
-            OrderEventDispatcher.dispatch(orderEvent)
+            orderEvent.amount = totalFee.toDouble()
+            OrderEventRegistry.dispatch(orderEvent)
         } catch (e: Exception) {
             ApiLogger.getInstance().error("ChargeMsgDiPushListener -> failed to parse realtime fee. ", e)
         }

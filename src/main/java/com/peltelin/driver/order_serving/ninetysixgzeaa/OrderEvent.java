@@ -9,4 +9,5 @@ public class OrderEvent {
     public double amount;
     public String orderId;
     public String label;
+    public long timestamp;
 }

@@ -18,6 +18,7 @@ import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
 import com.sdk.address.address.widget.EditTextErasable;
 import com.sdk.poibase.AddressParam;
+import com.sdk.poibase.ManagerCallback;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 import org.junit.After;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -102,6 +105,35 @@ public class AddressActivityTest {
         assertEquals(2, result.type);
         assertEquals("p3", result.address.base_info.poi_id);
         assertEquals("sug-1-park", result.address.base_info.searchId);
+    }
+
+    static class MapChooser implements ManagerCallback {
+        static final List<double[]> SELECTS = new ArrayList<>();
+
+        @Override
+        public void startMapSelect(Context context, double lat, double lng, String packageName) {
+            SELECTS.add(new double[]{lat, lng});
+        }
+
+        @Override
+        public void openMap(Context context, double lat, double lng, String packageName) {
+        }
+    }
+
+    @Test
+    public void theMapEntranceUnderTheRecommendationsOpensTheHostsMapAtTheUser() {
+        AddressParam param = endParam();
+        param.isDispalyDestinationMapEntrance = true;
+        param.managerCallback = new MapChooser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("ExtraAddressParam", param);
+        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_content);
+        await(() -> list.getAdapter() != null && list.getFooterViewsCount() == 1);
+
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        assertEquals(1, MapChooser.SELECTS.size());
+        assertEquals(39.9042, MapChooser.SELECTS.get(0)[0], 1e-9);
+        assertEquals(116.4074, MapChooser.SELECTS.get(0)[1], 1e-9);
     }
 
     private static String name(ListView list, int index) {

@@ -1,7 +1,7 @@
 package com.didi.casper.core.loader.cache
 
 import android.system.Os
-import com.didi.casper.core.base.util.CAFileUtils
+import com.didi.casper.core.base.util.FileUtil
 import com.didi.casper.core.loader.ninetysixpzxnz.CALoaderDiskCacheProtocol
 import com.didi.casper.core.config.CACasperCacheConfig
 import com.didi.casper.core.util.CACacheFileUtils
@@ -19,7 +19,7 @@ internal class CALoaderDiskCache(
 ) : CALoaderDiskCacheProtocol {
 
   override fun isExistJS(key: String): Boolean =
-          CAFileUtils.isExist(CACacheFileUtils.getFile(config.cacheDir(), key))
+          FileUtil.isExist(CACacheFileUtils.getFile(config.cacheDir(), key))
 
   override fun get(key: String): String? {
     val file = CACacheFileUtils.getFile(config.cacheDir(), key)

@@ -40,7 +40,7 @@ public class RouteHttpClient {
         req.url(url).setMethod(HttpMethod.POST
                 , com.didichuxing.foundation.net.http.HttpBody.newInstance(MimeType.BINARY, bytes));
         com.didichuxing.foundation.net.rpc.http.HttpRpcResponse rep =
-                com.didi.map.certificateencryption.CertificateEncryption.configure(client.newBuilder()).build().newRpc(req.build()).execute();
+                com.didi.map.certificateencryption.CertificateEncryptionHelper.configure(client.newBuilder()).build().newRpc(req.build()).execute();
         // A response without a body yields null rather than an empty array, so callers must check
         // for null.
         if (rep.getEntity() != null) {
@@ -57,7 +57,7 @@ public class RouteHttpClient {
                 new HttpRpcRequest.Builder();
         req.url(url).setMethod(HttpMethod.GET, null);
         com.didichuxing.foundation.net.rpc.http.HttpRpcResponse rep =
-                com.didi.map.certificateencryption.CertificateEncryption.configure(client.newBuilder()).build().newRpc(req.build()).execute();
+                com.didi.map.certificateencryption.CertificateEncryptionHelper.configure(client.newBuilder()).build().newRpc(req.build()).execute();
         if (rep.getEntity() != null) {
             return new com.didichuxing.foundation.io.ByteArrayDeserializer().deserialize(rep.getEntity().getContent());
         }

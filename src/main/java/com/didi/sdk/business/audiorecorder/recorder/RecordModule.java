@@ -10,7 +10,6 @@ import com.didi.sdk.audiorecorder.model.RecordResult;
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
-import com.didi.sdk.business.api.OnlineStatusNotifier;
 import com.didi.sdk.business.api.PermissionService;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
@@ -508,8 +507,17 @@ public class RecordModule implements RecordResultHelper.ResultListener,
     }
 
     private void observeOnlineState() {
-        OnlineStatusNotifier.getInstance()
-                .addListener(this::stopIfOffline);
+        OnlineStateService.getInstance().addListener(new OnlineStateServiceProvider.OnlineStateListener() {
+            @Override
+            public void onOnline(boolean ignoreWaybill, Bundle dialogOptions) {
+                stopIfOffline(true);
+            }
+
+            @Override
+            public void onOffline(boolean ignoreWaybill, Bundle dialogOptions) {
+                stopIfOffline(false);
+            }
+        });
     }
 
     /**

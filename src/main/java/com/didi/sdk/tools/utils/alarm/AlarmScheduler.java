@@ -44,8 +44,8 @@ public final class AlarmScheduler {
     // 小米、K-TOUCH S2 和华为设备使用兼容实现
     private synchronized static BaseAlarmScheduler getInstance() {
         if (instance == null) {
-            // Any match selects the compat scheduler, so both setAlarm and setRepeatingAlarm lose
-            // their wakeup type.
+            // Any match selects the compat scheduler, so setAlarm and setRepeatingAlarm wake the
+            // device too.
             if (isMiui()
                     || "K-TOUCH S2".equalsIgnoreCase(PackageResolver.getModel())
                     || "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER)) {

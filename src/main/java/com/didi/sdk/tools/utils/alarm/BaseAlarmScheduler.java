@@ -26,8 +26,8 @@ class BaseAlarmScheduler {
         // Cancelling first drops any pending alarm for the same PendingIntent, so repeated calls
         // reschedule rather than stack.
         am.cancel(operation);
-        // ELAPSED_REALTIME does not wake the device; the alarm is delivered at the next wake.
-        am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + triggerAtMillis, operation);
+        // The _WAKEUP type wakes the device when the delay runs out.
+        am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + triggerAtMillis, operation);
     }
     public void setAlarm(Context context, long triggerAtMillis, PendingIntent operation) {
         if(context == null || operation == null){
@@ -38,8 +38,8 @@ class BaseAlarmScheduler {
             return;
         }
         am.cancel(operation);
-        // The _WAKEUP type wakes the device when the delay runs out.
-        am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + triggerAtMillis, operation);
+        // ELAPSED_REALTIME does not wake the device; the alarm is delivered at the next wake.
+        am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + triggerAtMillis, operation);
     }
     public void setRepeatingAlarmWakeup(Context context, long triggerAtTime, long intervalMillis, PendingIntent operation) {
         if (context == null || operation == null) {
@@ -50,9 +50,8 @@ class BaseAlarmScheduler {
             return;
         }
         am.cancel(operation);
-        // The first fire comes after the delay, then every intervalMillis without waking the
-        // device.
-        am.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + triggerAtTime, intervalMillis, operation);
+        // The first fire comes after the delay, then every intervalMillis, waking the device.
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + triggerAtTime, intervalMillis, operation);
     }
     public void setRepeatingAlarm(Context context, long triggerAtTime, long intervalMillis, PendingIntent operation) {
         if(context == null || operation == null){
@@ -63,8 +62,8 @@ class BaseAlarmScheduler {
             return;
         }
         am.cancel(operation);
-        // Same as above but wakes the device on each fire.
-        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + triggerAtTime, intervalMillis, operation);
+        // Same as above but without waking the device.
+        am.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + triggerAtTime, intervalMillis, operation);
     }
 
     public void cancelAlarm(Context context, PendingIntent operation) {

@@ -4,8 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 
 /**
- * Both calls go to the ELAPSED_REALTIME variants, so on these devices alarms do not wake a
- * sleeping device.
+ * Both calls go to the _WAKEUP variants, so on these devices every alarm wakes a sleeping device.
  */
 final class CompatAlarmScheduler extends BaseAlarmScheduler{
     @Override

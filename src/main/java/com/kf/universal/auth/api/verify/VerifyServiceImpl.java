@@ -9,7 +9,7 @@ import com.kf.universal.auth.api.verify.bean.BindUrlBean;
 import com.kf.universal.auth.api.verify.bean.IdentityBean;
 import com.kf.universal.auth.api.verify.bean.UnionIdBean;
 import com.kf.universal.auth.api.verify.bean.VerifyBean;
-import com.kf.universal.base.utils.CommonParamUtil;
+import com.kf.universal.base.utils.ParamsUtil;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ public class VerifyServiceImpl implements VerifyService {
 
 
     private HashMap<String, Object> buildPublicParams() {
-        return CommonParamUtil.buildCommonParams(context);
+        return ParamsUtil.buildCommonParams(context);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class VerifyServiceImpl implements VerifyService {
     public void queryIdentity(int channelId, int unifiedProductId, final RpcService.Callback<IdentityBean> callback) {
         HashMap<String, Object> param = new HashMap<>();
         // The token is read from stored common values rather than passed in by the caller.
-        param.put(PARAM_TOKEN, CommonParamUtil.getValue(context, PARAM_TOKEN));
+        param.put(PARAM_TOKEN, ParamsUtil.getValue(context, PARAM_TOKEN));
         param.put(PARAM_CHANNEL_ID, String.valueOf(channelId));
         param.put(PARAM_UNIFIED_PRODUCT_ID, String.valueOf(unifiedProductId));
         param.put(PARAM_PUBLIC, buildPublicParams());

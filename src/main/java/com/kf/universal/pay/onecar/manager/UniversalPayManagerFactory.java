@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import com.kf.universal.base.common.validate.ParamsValidator;
+import com.kf.universal.base.params.ParamsValidator;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.onecar.manager.impl.UniversalBillManager;
 import com.kf.universal.pay.onecar.manager.impl.UniversalMainPayManager;

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.kf.universal.base.track.TrackUtil
+import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.pay.biz.model.UniversalViewModel
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.util.DensityUtil
@@ -148,6 +148,6 @@ class ExplainView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val map = mutableMapOf<String, Any?>()
         map["fee_tip_type"] = explainText
         map["scene"] = mScene
-        TrackUtil.track(EVENT_FEE_EXPLAIN, map)
+        TrackHelper.track(EVENT_FEE_EXPLAIN, map)
     }
 }

@@ -1,7 +1,7 @@
 package com.kf.universal.pay.onecar.view
 
 import android.view.View
-import com.kf.universal.base.tracker.EventTracker
+import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.pay.onecar.model.FeeExplainModel
 
 internal class FeeExplainClickListener(private val callback: (String) -> Unit, private val feeExplainModel: FeeExplainModel) : View.OnClickListener {
@@ -12,6 +12,6 @@ internal class FeeExplainClickListener(private val callback: (String) -> Unit, p
         callback.invoke(feeExplainModel.url!!)
         val attrs = mapOf("scene" to feeExplainModel.scene)
         // Runs after the callback, so the event is recorded only if the callback returns normally.
-        EventTracker.track("kf_end_price_questions_ck", attrs)
+        TrackHelper.track("kf_end_price_questions_ck", attrs)
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.kf.universal.base.track.TrackUtil
+import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.bean.FeeExplainModel
 
@@ -27,7 +27,7 @@ class FeeExplainView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (!model.questionUrl.isNullOrEmpty()) {
             findViewById<View>(R.id.layout_fee_question).visibility = View.VISIBLE
             // The exposure event fires only when the question entry becomes visible.
-            TrackUtil.track("kf_end_price_questions_sw", mapOf("scene" to model.scene))
+            TrackHelper.track("kf_end_price_questions_sw", hashMapOf("scene" to model.scene))
             findViewById<View>(R.id.layout_fee_question).setOnClickListener { callback(model.questionUrl ?: "") }
         } else {
             // With no question URL and both texts blank, neither block is made visible.

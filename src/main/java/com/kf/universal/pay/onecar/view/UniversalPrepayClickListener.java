@@ -1,6 +1,6 @@
 package com.kf.universal.pay.onecar.view;
 
-import com.kf.universal.base.track.EventTracker;
+import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.pay.biz.model.UniversalPayItemModel;
 import com.kf.universal.pay.biz.ui.IUniversalPayView;
 import com.kf.universal.pay.onecar.R;
@@ -62,6 +62,6 @@ class UniversalPrepayClickListener implements PayItemCallbacks.PayItemClickListe
         }
         map.put("pay_model", 1);
         map.put("status", prepayView.needSign);
-        EventTracker.trackEvent("kf_bubble_prePay_item_ck", map);
+        TrackHelper.track("kf_bubble_prePay_item_ck", map);
     }
 }

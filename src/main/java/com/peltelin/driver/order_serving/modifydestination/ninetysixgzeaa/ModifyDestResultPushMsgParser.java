@@ -9,7 +9,7 @@ import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelp
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationReplyResponse;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
-import com.peltelin.driver.order_serving.serving.ordercache.OrderCacheManager;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 /**
  * Registered as a ConnectionEvent service; handles push type 54, the outcome of a destination
@@ -29,7 +29,7 @@ public class ModifyDestResultPushMsgParser extends BasePushParser {
     public void handlePushMsg(String msg) throws Exception {
         super.handlePushMsg(msg);
 
-        NOrderInfo curInfo = OrderCacheManager.getInstance().getCurrentOrder();
+        NOrderInfo curInfo = OrderCache.getInstance().getCurrentOrder();
         if (curInfo == null || curInfo.isIllegal()) {
             ApiLogger.getInstance().log(TAG + "Failed to handlePushMsg.(current currentOrder is illegal)");
             return;
@@ -50,7 +50,7 @@ public class ModifyDestResultPushMsgParser extends BasePushParser {
      */
     @Override
     public void handleReply(ModifyDestinationReplyResponse response) {
-        NOrderInfo currentOrder = OrderCacheManager.getInstance().getCurrentOrder();
+        NOrderInfo currentOrder = OrderCache.getInstance().getCurrentOrder();
         if (currentOrder == null || currentOrder.isIllegal()) {
             ApiLogger.getInstance().log(TAG + "cancel updateDestinationReply on Succeed. (currentOrder is illegal)");
             return;

@@ -8,7 +8,7 @@ import com.didichuxing.foundation.service.annotation.AutoService;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
 import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDestinationModel;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
-import com.peltelin.driver.order_serving.serving.ordercache.OrderCacheManager;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 /**
  * Registered as a ConnectionEvent service; handles push type 111, a destination change request.
@@ -28,7 +28,7 @@ public class RequestModifyDestPushMsgParser extends BasePushParser {
         // The base call only logs the raw message.
         super.handlePushMsg(msg);
 
-        NOrderInfo curInfo = OrderCacheManager.getInstance().getCurrentOrder();
+        NOrderInfo curInfo = OrderCache.getInstance().getCurrentOrder();
         // Requests are dropped unless there is a current, legal order.
         if (curInfo == null || curInfo.isIllegal()) {
             ApiLogger.getInstance().log(TAG + "Failed to handlePushMsg.(current order is illegal)");

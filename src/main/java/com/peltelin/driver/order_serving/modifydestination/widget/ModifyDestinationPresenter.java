@@ -16,7 +16,7 @@ import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDe
 import com.peltelin.driver.order_serving.modifydestination.request.ModifyDestinationRequest;
 import com.peltelin.driver.order_serving.modifydestination.timer.CountdownTimer;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
-import com.peltelin.driver.order_serving.serving.ordercache.OrderCacheManager;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.util.EventTracker;
 
 /**
@@ -109,7 +109,7 @@ class ModifyDestinationPresenter extends IPresenter<ModifyDestinationView> imple
             return;
         }
 
-        NOrderInfo curInfo = OrderCacheManager.getInstance().getCurrentOrder();
+        NOrderInfo curInfo = OrderCache.getInstance().getCurrentOrder();
         // The reply is blocked only when there is no order, or when the requested order is the
         // current one and is illegal.
         if (curInfo == null || (TextUtils.equals(requestModel.oid, curInfo.mOrderId) && curInfo.isIllegal())) {

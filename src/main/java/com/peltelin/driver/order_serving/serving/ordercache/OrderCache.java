@@ -7,13 +7,18 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The orders the app serves, by order id, in memory: the serving page saves the order it loads,
- * the serving steps read and update it, and a finished order is removed.
+ * which becomes the current one, the serving steps read and update it, and a finished order is
+ * removed.
  */
 public final class OrderCache {
 
     private static final OrderCache INSTANCE = new OrderCache();
 
     private final Map<String, NOrderInfo> orders = new ConcurrentHashMap<>();
+    /** The pricing rules of each order, as the realtime fee push last sent them. */
+    private final Map<String, String> plutusData = new ConcurrentHashMap<>();
+    /** The order served now: the last one saved, until it is removed. */
+    private volatile NOrderInfo currentOrder;
 
     private OrderCache() {
     }
@@ -29,13 +34,27 @@ public final class OrderCache {
     public void saveOrder(NOrderInfo order) {
         if (order != null && order.mOrderId != null) {
             orders.put(order.mOrderId, order);
+            currentOrder = order;
         }
     }
 
     public void removeOrder(String oid) {
         if (oid != null) {
-            orders.remove(oid);
+            NOrderInfo removed = orders.remove(oid);
+            if (removed != null && removed == currentOrder) {
+                currentOrder = null;
+            }
         }
+    }
+
+    public void cachePlutusData(String oid, String data) {
+        if (oid != null && data != null) {
+            plutusData.put(oid, data);
+        }
+    }
+
+    public NOrderInfo getCurrentOrder() {
+        return currentOrder;
     }
 
     public void updateOrderStatus(String oid, int status) {

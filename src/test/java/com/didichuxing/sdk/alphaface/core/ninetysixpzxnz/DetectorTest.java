@@ -84,9 +84,18 @@ public class DetectorTest {
         for (int i = 0; i < count; i++) {
             detector.submit(new byte[4 * 4], 4, 4, 4, 17, 0.1f, 1.2f, 0.5f);
         }
-        android.os.Looper worker = detector.handlerThread.getLooper();
+        awaitSession(detector);
+    }
+
+    /** The session's worker runs on its own thread: wait until it is idle or has quit. */
+    private void awaitSession(Detector detector) {
+        Looper worker = detector.handlerThread.getLooper();
         if (worker != null) {
-            shadowOf(worker).idle();
+            try {
+                shadowOf(worker).idle();
+            } catch (IllegalStateException quitMeanwhile) {
+                // the worker finished the session and quit while we waited
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -121,10 +130,6 @@ public class DetectorTest {
         assertTrue(heard.contains("retry"));
         assertFalse(heard.contains("complete"));
         // The model reload's follow-up releases the session's worker.
-        android.os.Looper worker = detector.handlerThread.getLooper();
-        if (worker != null) {
-            shadowOf(worker).idle();
-        }
         detector.handlerThread.join(2000);
         assertFalse(detector.handlerThread.isAlive());
 
@@ -145,11 +150,7 @@ public class DetectorTest {
         detector.submit(new byte[2], 4, 4, 4, 17, 0.1f, 1.2f, 0.5f);
         AlphaFaceNative.offerScore(0.7f);
         detector.submit(new byte[16], 4, 4, 4, 17, 0.1f, 1.2f, 0.5f);
-        android.os.Looper worker = detector.handlerThread.getLooper();
-        if (worker != null) {
-            shadowOf(worker).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitSession(detector);
 
         assertEquals(1, errors.size());
         assertTrue(errors.get(0) instanceof IllegalArgumentException);

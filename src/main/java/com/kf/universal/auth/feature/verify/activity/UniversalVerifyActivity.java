@@ -45,7 +45,7 @@ public class UniversalVerifyActivity extends FragmentActivity {
         }
         verifyView.setVerifyParam(verifyParam);
         verifyView.setVerifyCallback(verifyCallback);
-        verifyView.initView();
+        verifyView.attach();
         ((ViewGroup) findViewById(R.id.universal_verify_activity_container)).addView(verifyView);
         ViewUtils.registerPage(verifyView);
     }
@@ -53,6 +53,7 @@ public class UniversalVerifyActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        verifyView.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -80,7 +81,7 @@ public class UniversalVerifyActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        verifyView.release();
+        verifyView.detach();
     }
 
     /**

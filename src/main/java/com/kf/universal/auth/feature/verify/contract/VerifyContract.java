@@ -54,6 +54,6 @@ public interface VerifyContract {
 
         boolean isVerifying();
 
-        void cancelVerify(int requestCode);
+        void queryIdentity(int channelId);
     }
 }

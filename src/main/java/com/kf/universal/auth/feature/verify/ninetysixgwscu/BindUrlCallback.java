@@ -3,8 +3,8 @@ package com.kf.universal.auth.feature.verify.ninetysixgwscu;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.kf.universal.auth.api.verify.bean.BindUrlBean;
 import com.kf.universal.pay.onecar.R;
-import com.kf.universal.pay.sdk.channel.alipay.AlipayChannel;
-import com.kf.universal.pay.sdk.channel.alipay.PayChannel;
+import com.kf.universal.pay.sdk.channel.ninetysixpzxnz.AliPayChannel;
+import com.kf.universal.pay.sdk.channel.ninetysixpzxnz.AliPayApi;
 
 import java.io.IOException;
 
@@ -53,7 +53,7 @@ class BindUrlCallback implements RpcService.Callback {
         }
         // Alipay must be installed before the sign request; otherwise state 2 is shown, as for
         // missing WeChat.
-        PayChannel channel = new AlipayChannel(presenter.view.getContext());
+        AliPayApi channel = new AliPayChannel(presenter.view.getContext());
         if (!channel.isAppInstalled()) {
             presenter.view.showFailState(2, presenter.view.getContext().getString(R.string.auth_alipay_not_installed));
             return;

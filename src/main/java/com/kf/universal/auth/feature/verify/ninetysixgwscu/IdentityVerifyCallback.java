@@ -43,15 +43,15 @@ class IdentityVerifyCallback implements RpcService.Callback {
             // Only an existing identity counts as success; the callback fires before the page is
             // closed.
             if (bean.idnetityExist == 1) {
-                if (presenter.callback != null) {
-                    presenter.callback.onVerifySuccess(channelId, "");
+                if (presenter.verifyCallback != null) {
+                    presenter.verifyCallback.onVerifySuccess(channelId, "");
                 }
                 presenter.view.closePage();
             } else {
                 presenter.view.showError(0, presenter.view.getContext().getString(R.string.auth_verify_failed));
-                if (presenter.callback != null) {
+                if (presenter.verifyCallback != null) {
                     // -3 tells the caller the service answered but the identity does not exist.
-                    presenter.callback.onVerifyFailed(channelId, -3);
+                    presenter.verifyCallback.onVerifyFailed(channelId, -3);
                 }
             }
         } else {
@@ -66,9 +66,9 @@ class IdentityVerifyCallback implements RpcService.Callback {
         presenter.view.showContent();
         String message = presenter.view.getContext().getString(R.string.auth_net_work_fail);
         presenter.view.showError(-1, message);
-        if (presenter.callback != null) {
+        if (presenter.verifyCallback != null) {
             // -4 marks a transport failure, distinct from -3 for a failed check.
-            presenter.callback.onVerifyFailed(channelId, -4);
+            presenter.verifyCallback.onVerifyFailed(channelId, -4);
         }
     }
 }

@@ -20,7 +20,7 @@ class VerifyInfoCallback implements RpcService.Callback {
     @Override
     public void onFailure(IOException e) {
         presenter.view.showContent();
-        presenter.view.showLoadFailed(-1, null);
+        presenter.view.showFailState(-1, null);
     }
 
     @Override
@@ -31,20 +31,20 @@ class VerifyInfoCallback implements RpcService.Callback {
     public void handleVerifyInfo(VerifyBean bean) {
         presenter.view.showContent();
         if (bean == null) {
-            presenter.view.showLoadFailed(-1, null);
+            presenter.view.showFailState(-1, null);
             return;
         }
         // Error 101 is shown like a network failure, without the server message.
         if (bean.errNo == 101) {
-            presenter.view.showLoadFailed(-1, null);
+            presenter.view.showFailState(-1, null);
             return;
         }
         // An empty or missing pay method list counts as a load failure even when errNo is 0.
         if (bean.errNo != 0 || bean.payMethods == null || bean.payMethods.size() == 0) {
-            presenter.view.showLoadFailed(bean.errNo, bean.errMsg);
+            presenter.view.showFailState(bean.errNo, bean.errMsg);
             return;
         }
-        presenter.view.showPayMethods();
+        presenter.view.hideError();
         presenter.view.showVerifyInfo(bean);
     }
 

@@ -13,7 +13,7 @@ import com.kf.universal.pay.sdk.channel.wx.WXPayApiImpl;
  * Drives the verify flow: loads pay methods, starts channel auth and submits the resulting auth
  * code.
  */
-public class VerifyPresenterImpl implements VerifyContract.Presenter {
+public class VerifyPresenterImpl implements VerifyContract.VerifyPresenter {
 
     VerifyContract.View view;
     VerifyCallback verifyCallback;
@@ -77,6 +77,7 @@ public class VerifyPresenterImpl implements VerifyContract.Presenter {
         // WeChatAuthCallback.
         WXEntryActivity.addWXAuthListener(new WeChatAuthCallback(this));
         api.register();
+        api.sendRequest(appId, 1, "snsapi_userinfo");
     }
 
     private void requestBindUrl() {

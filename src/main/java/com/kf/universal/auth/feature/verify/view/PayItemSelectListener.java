@@ -1,8 +1,8 @@
 package com.kf.universal.auth.feature.verify.view;
 
-import com.kf.universal.base.track.Tracker;
+import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.pay.biz.model.UniversalPayItemModel;
-import com.kf.universal.pay.onecar.view.signguide.OnItemSelectedListener;
+import com.kf.universal.pay.onecar.view.signguide.ItemClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Redraws the channel list with the tapped channel checked, then records which pay type was
  * picked.
  */
-class PayItemSelectListener implements OnItemSelectedListener {
+class PayItemSelectListener implements ItemClickListener {
 
     final UniversalVerifyView view;
 
@@ -20,12 +20,12 @@ class PayItemSelectListener implements OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(int position, UniversalPayItemModel itemModel) {
+    public void onItemClick(int position, UniversalPayItemModel itemModel) {
         // Rebuilds the whole list so only itemModel.id stays checked.
         view.refreshPayItems(itemModel.id);
         Map<String, Object> params = new HashMap<>();
         params.put("page", "bubble");
         params.put("pay_type", itemModel.id);
-        Tracker.track("kf_bubble_payWay_item_ck", params);
+        TrackHelper.track("kf_bubble_payWay_item_ck", params);
     }
 }

@@ -20,8 +20,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.kf.universal.auth.api.verify.bean.VerifyBean;
 import com.kf.universal.auth.feature.verify.contract.VerifyContract;
-import com.kf.universal.auth.feature.verify.presenter.VerifyPresenterImpl;
-import com.kf.universal.base.track.Tracker;
+import com.kf.universal.auth.feature.verify.ninetysixgwscu.VerifyPresenterImpl;
+import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.open.callback.VerifyCallback;
 import com.kf.universal.open.param.VerifyParam;
 import com.kf.universal.pay.biz.model.ErrorMessage;
@@ -135,7 +135,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
 
         Map<String, Object> params = new HashMap<>();
         params.put("page", "bubble");
-        Tracker.track("kf_bubble_payWay_sw", params);
+        TrackHelper.track("kf_bubble_payWay_sw", params);
     }
 
     public void setVerifyCallback(VerifyCallback callback) {
@@ -294,7 +294,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
         }
         errorMessage.errorCode = errno;
         // The confirm button reloads pay methods rather than just dismissing.
-        errorMessage.confirmBtn = errorMessage.new ButtonInfo(getResources().getString(R.string.universal_iknow), new RetryClickListener(this));
+        errorMessage.confirmBtn = errorMessage.new ConfirmButton(getResources().getString(R.string.universal_iknow), new RetryClickListener(this));
         return errorMessage;
     }
 

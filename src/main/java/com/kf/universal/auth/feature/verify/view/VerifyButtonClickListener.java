@@ -3,7 +3,7 @@ package com.kf.universal.auth.feature.verify.view;
 import android.view.View;
 
 import com.didi.sdk.tools.utils.FastClickUtil;
-import com.kf.universal.base.track.Tracker;
+import com.kf.universal.base.track.TrackHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +29,6 @@ class VerifyButtonClickListener implements View.OnClickListener {
 
         Map<String, Object> params = new HashMap<>();
         params.put("page", "bubble");
-        Tracker.track("kf_bubble_payWay_ok_ck", params);
+        TrackHelper.track("kf_bubble_payWay_ok_ck", params);
     }
 }

@@ -2,7 +2,7 @@ package com.kf.universal.pay.biz.presenter.impl;
 
 import com.kf.universal.base.http.callback.PayServiceCallback;
 import com.kf.universal.base.http.model.Error;
-import com.kf.universal.base.track.Tracker;
+import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.pay.sdk.method.model.BillInfo;
 import com.kf.universal.pay.sdk.method.model.DeductionItem;
 
@@ -61,7 +61,7 @@ class BillCallback implements PayServiceCallback {
                 }
             }
             map.put("detail_id", detailId);
-            Tracker.track("kf_pay_payIt_success_sw", map);
+            TrackHelper.track("kf_pay_payIt_success_sw", map);
         }
     }
 }

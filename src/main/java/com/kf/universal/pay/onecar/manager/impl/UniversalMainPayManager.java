@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.kf.universal.base.common.Tracker;
+import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.base.log.LogUtil;
 import com.kf.universal.base.utils.JsonUtil;
 import com.kf.universal.open.param.UniversalPayParams;
@@ -95,7 +95,7 @@ public class UniversalMainPayManager implements IUniversalPayManager {
             infoMap.put("order_id", params.oid);
             infoMap.put("business_id", params.bid);
         }
-        Tracker.track("kf_pay_bill_sw", infoMap);
+        TrackHelper.track("kf_pay_bill_sw", infoMap);
         bind();
     }
 

@@ -2,7 +2,7 @@ package com.kf.universal.pay.onecar.view.onecar;
 
 import android.view.View;
 
-import com.kf.universal.base.tracking.EventTracker;
+import com.kf.universal.base.track.TrackHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +33,6 @@ class BillCheckClickListener implements View.OnClickListener {
             i = 1;
         }
         params.put(str, Integer.valueOf(i));
-        EventTracker.track("kf_pay_page_bill_ck", params);
+        TrackHelper.track("kf_pay_page_bill_ck", params);
     }
 }

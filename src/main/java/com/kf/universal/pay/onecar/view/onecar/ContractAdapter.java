@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kf.universal.base.track.TrackUtils;
+import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.pay.biz.model.UniversalPayItemModel;
 import com.kf.universal.pay.onecar.R;
 import com.kf.universal.pay.sdk.method.model.AgreementInfo;
@@ -72,7 +72,7 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             params.put("contract_name", item.name);
             params.put("status", needSign);
-            TrackUtils.track("fin_pay_xzyf_cashier_contract_sw", params);
+            TrackHelper.track("fin_pay_xzyf_cashier_contract_sw", params);
         }
     }
 

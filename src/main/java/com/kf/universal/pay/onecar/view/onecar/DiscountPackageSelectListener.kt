@@ -1,7 +1,7 @@
 package com.kf.universal.pay.onecar.view.onecar
 
 import android.view.View
-import com.kf.universal.base.tracker.EventTracker
+import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.pay.sdk.method.model.GoodsInfo
 
 internal class DiscountPackageSelectListener(private val discountPackageView: UniversalPayDiscountPackageView,
@@ -22,7 +22,7 @@ internal class DiscountPackageSelectListener(private val discountPackageView: Un
         // view already set.
         val map = UniversalPayDiscountPackageView.getEventParamOf(discountPackageView, info)
         map["type"] = type
-        EventTracker.track("kf_pay_economic_card_button_ck", map)
+        TrackHelper.track("kf_pay_economic_card_button_ck", map)
     }
 
 }

@@ -3,7 +3,7 @@ package com.kf.universal.pay.onecar.view.onecar
 import android.content.Intent
 import android.view.View
 import com.didichuxing.security.safecollector.ninetysixpqgghxw
-import com.kf.universal.base.tracker.EventTracker
+import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.base.web.WebActivityIntent
 import com.kf.universal.pay.sdk.method.model.GoodsInfo
 
@@ -23,7 +23,7 @@ internal class DiscountPackageWebClickListener(private val discountPackageView: 
         // Event parameters come from the view for this goods item, so both click listeners report
         // matching fields.
         val map = UniversalPayDiscountPackageView.getEventParamOf(discountPackageView, info)
-        EventTracker.track("kf_pay_goods_icon_ck", map)
+        TrackHelper.track("kf_pay_goods_icon_ck", map)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.kf.universal.pay.onecar.view.onecar;
 
-import com.kf.universal.base.tracking.EventTracker;
+import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.pay.onecar.manager.impl.event.FeeWarningEvent;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ class FeeWarningHandler implements kotlin.jvm.functions.Function2<String, String
         Map<String, Object> params = new HashMap();
         // type is recorded as given, so a null type is tracked as null.
         params.put("fee_tip_type", type);
-        EventTracker.track("kf_pay_feewarning_ck", params);
+        TrackHelper.track("kf_pay_feewarning_ck", params);
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.kf.universal.pay.onecar.view.onecar
 
 import android.view.View
-import com.kf.universal.base.tracker.EventTracker
+import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.pay.sdk.method.model.GoodsInfo
 
 internal class MemberCardClickListener(private val memberCardView: UniversalPayMemberCardView,
@@ -26,6 +26,6 @@ internal class MemberCardClickListener(private val memberCardView: UniversalPayM
         map["sku_id"] = goodsInfo.goodsId
         // Shares this event name with the save card and discount package select listeners; the map
         // keys tell them apart.
-        EventTracker.track("kf_pay_economic_card_button_ck", map)
+        TrackHelper.track("kf_pay_economic_card_button_ck", map)
     }
 }

@@ -15,7 +15,7 @@ import com.didi.sdk.util.SystemUtil;
 import com.fennevex.pay.pay.model.pay.FinPayViewParams;
 import com.fennevex.pay.pay.view.FinPayView;
 import com.google.gson.JsonObject;
-import com.kf.universal.base.track.TrackUtils;
+import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.biz.model.UniversalPayItemModel;
 import com.kf.universal.pay.onecar.R;
@@ -308,7 +308,7 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", model.getChannelId());
         params.put("status", 0);
-        TrackUtils.track("kf_end_free_code_tip_sw", params);
+        TrackHelper.track("kf_end_free_code_tip_sw", params);
     }
 
     private void setPayView(FinPayView finPayView ) {

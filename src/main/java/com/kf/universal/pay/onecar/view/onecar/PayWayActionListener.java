@@ -1,6 +1,6 @@
 package com.kf.universal.pay.onecar.view.onecar;
 
-import com.kf.universal.base.tracking.EventTracker;
+import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.pay.biz.model.UniversalPayItemModel;
 import com.kf.universal.pay.biz.ui.IUniversalPayView;
 import com.kf.universal.pay.onecar.R;
@@ -66,7 +66,7 @@ class PayWayActionListener implements OnPayItemListener {
             params.put("order_id", this.oneCarView.orderInfo.oid);
             params.put("business_id", this.oneCarView.orderInfo.bid);
         }
-        EventTracker.track("kf_pay_payWay_ck", params);
+        TrackHelper.track("kf_pay_payWay_ck", params);
     }
 
     @Override

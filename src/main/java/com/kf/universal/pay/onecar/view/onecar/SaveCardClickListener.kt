@@ -1,7 +1,7 @@
 package com.kf.universal.pay.onecar.view.onecar
 
 import android.view.View
-import com.kf.universal.base.tracker.EventTracker
+import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.pay.sdk.method.model.GoodsInfo
 
 internal class SaveCardClickListener(private val saveCardView: UniversalPaySaveCardView,
@@ -24,6 +24,6 @@ internal class SaveCardClickListener(private val saveCardView: UniversalPaySaveC
         map["title"] = info.title
         map["sku_id"] = info.goodsId
         // Sends the same type, title and sku_id keys as the member card listener.
-        EventTracker.track("kf_pay_economic_card_button_ck", map)
+        TrackHelper.track("kf_pay_economic_card_button_ck", map)
     }
 }

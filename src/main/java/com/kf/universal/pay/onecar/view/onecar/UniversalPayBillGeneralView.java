@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.didi.unifylogin.utils.DimensionUtils;
-import com.kf.universal.base.config.params.ParamsValidator;
+import com.kf.universal.base.params.ParamsValidator;
 import com.kf.universal.pay.onecar.R;
 import com.kf.universal.pay.onecar.manager.BillView;
 import com.kf.universal.pay.onecar.manager.impl.BillIntent;

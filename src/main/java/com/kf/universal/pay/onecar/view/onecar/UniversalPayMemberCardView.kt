@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.didi.zxing.scan.util.ActivityCompatUtils
-import com.kf.universal.base.tracker.Tracker
+import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.util.HighlightUtil
 import com.kf.universal.pay.sdk.method.model.GoodsInfo
@@ -102,7 +102,7 @@ class UniversalPayMemberCardView @JvmOverloads constructor(
         val map: MutableMap<String, Any> = HashMap()
         map["title"] = info.title
         map["sku_id"] = info.goodsId
-        Tracker.track("kf_pay_economic_card_sw", map)
+        TrackHelper.track("kf_pay_economic_card_sw", map)
     }
 
     override fun addListener(listener: ICardView.CardListener) {

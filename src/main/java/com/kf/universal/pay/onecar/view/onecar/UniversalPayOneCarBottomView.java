@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.kf.universal.base.dialog.WithoutCodeGuideDialog;
-import com.kf.universal.base.track.UniversalBaseTracker;
+import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.base.web.WebActivityIntent;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.biz.model.ErrorMessage;
@@ -248,7 +248,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
             }
         }
         reportMaps.put("detail_id", detailId);
-        UniversalBaseTracker.track("kf_pay_payIt_ck", reportMaps);
+        TrackHelper.track("kf_pay_payIt_ck", reportMaps);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
             protocolCheckbox.setSelected(!protocolCheckbox.isSelected());
             Map<String, Object> reportMaps = new HashMap<>();
             reportMaps.put("authorization_status", protocolCheckbox.isSelected() ? 1 : 0);
-            UniversalBaseTracker.track("fin_pay_xzyf_cashier_policy_selectbox_ck", reportMaps);
+            TrackHelper.track("fin_pay_xzyf_cashier_policy_selectbox_ck", reportMaps);
         }
     }
     /**
@@ -473,7 +473,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
             }
         }
         reportMaps.put("detail_id", detailId);
-        UniversalBaseTracker.track("kf_pay_payIt_ck", reportMaps);
+        TrackHelper.track("kf_pay_payIt_ck", reportMaps);
     }
 
     public void reportBubbleShow(SignGuideModel signGuideModel) {
@@ -491,6 +491,6 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
         Map<String, Object> reportMaps = new HashMap<>();
         reportMaps.put("is_allowance", signGuideModel.isAllowance());
         reportMaps.put("pay_channel", signGuideModel.getPayChannel());
-        UniversalBaseTracker.track(event, reportMaps);
+        TrackHelper.track(event, reportMaps);
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.view.dialog.LoadingDialogFragment;
-import com.kf.universal.base.track.Tracker;
+import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.biz.model.ErrorMessage;
 import com.kf.universal.pay.biz.model.UniversalPayItemModel;
@@ -407,7 +407,7 @@ public class UniversalPayOneCarView
                         }
                     }
                     map.put("detail_id", selectedChoice);
-                    Tracker.track("kf_pay_default_channel", map);
+                    TrackHelper.track("kf_pay_default_channel", map);
                 }
 
                 // Channel 308 gets its own exposure event with its real-name and sign status, and
@@ -418,7 +418,7 @@ public class UniversalPayOneCarView
                     map.put("realname_status", model.realNameStatus);
                     map.put("default_checkbox", model.getPayType() == 1 ? 1 : 0);
                     map.put("status", model.needSign);
-                    Tracker.track("fin_pay_xzyf_cashier_sw", map);
+                    TrackHelper.track("fin_pay_xzyf_cashier_sw", map);
                 }
             }
 
@@ -448,7 +448,7 @@ public class UniversalPayOneCarView
 
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", signGuideModel.getChannelId());
-        Tracker.track("kf_end_free_code_tip_ck", params);
+        TrackHelper.track("kf_end_free_code_tip_ck", params);
     }
 
     private boolean hasVisibleItems(List<UniversalPayItemModel> models) {

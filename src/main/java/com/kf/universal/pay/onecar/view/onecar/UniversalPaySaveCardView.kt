@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.didi.sdk.util.DisplayUtil
-import com.kf.universal.base.tracker.Tracker
+import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.util.HighlightUtil
 import com.kf.universal.pay.sdk.method.model.GoodsInfo
@@ -97,7 +97,7 @@ class UniversalPaySaveCardView @JvmOverloads constructor(
         val map: MutableMap<String, Any> = HashMap()
         map["title"] = info.title
         map["sku_id"] = info.goodsId
-        Tracker.track("kf_pay_economic_card_sw", map)
+        TrackHelper.track("kf_pay_economic_card_sw", map)
     }
 
     override fun addListener(listener: ICardView.CardListener) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.biz.model.UniversalPayItemModel;
 import com.kf.universal.pay.onecar.R;
-import com.kf.universal.pay.onecar.view.signguide.PayChannelListener;
+import com.kf.universal.pay.onecar.view.signguide.ItemClickListener;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class UniversalPayThirdView extends RecyclerView {
         this.adapter.setPayParams(params);
     }
 
-    public void setChannelListener(PayChannelListener listener) {
+    public void setChannelListener(ItemClickListener listener) {
         this.adapter.setItemListener(listener);
     }
 

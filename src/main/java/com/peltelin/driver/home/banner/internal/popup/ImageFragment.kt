@@ -42,9 +42,9 @@ class ImageFragment : BaseBannerFragment() {
         view.findViewById<ImageView>(R.id.image_view).apply {
             // Clipping is posted because the size is unknown until after layout.
             post(ImageViewPaddingRunnable(this))
-            if (!TextUtil.isEmpty(mData.imageUrl)) {
+            if (!TextUtil.isEmpty(mData.url)) {
                 Glide.with(view.context).asDrawable()
-                    .load(mData.imageUrl)
+                    .load(mData.url)
                     .listener(ImageLoadListener(this@ImageFragment))
                     .into(this)
             } else {
@@ -65,7 +65,7 @@ class ImageFragment : BaseBannerFragment() {
     override fun onResume() {
         super.onResume()
         // Reports a show on every resume, not once per fragment instance.
-        SplashApi.reportShow(mData.splashId)
+        SplashApi.reportShow(mData.id)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -46,12 +46,12 @@ public class WXPayEntryActivityTest {
         extras.putByteArray("_mmessage_checksum",
                 com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
         extras.putInt("_wxapi_command_type", 5);
-        return new Intent(ApplicationProvider.getApplicationContext(), WXPayEntryActivity.class).putExtras(extras);
+        return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras);
     }
 
     @Test
     public void weChatReturnAfterPayReachesTheChannelCallbackAndCloses() {
-        WXPayApiImpl api = new WXPayApiImpl(ApplicationProvider.getApplicationContext());
+        WXPayApiImpl api = new WXPayApiImpl(RuntimeEnvironment.getApplication());
         api.setCallback(results::add);
         HashMap<String, Object> params = new HashMap<>();
         params.put("appid", "wx-app-1");

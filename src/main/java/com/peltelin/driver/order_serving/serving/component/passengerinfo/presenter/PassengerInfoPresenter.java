@@ -276,7 +276,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
                     break;
                 }
                 case "action_destination_modified_by_passenger": {
-                    ModifyDestinationResultModel resultModel = ModifyDestinationHelper.parseResult(intent);
+                    ModifyDestinationResultModel resultModel = ModifyDestinationHelper.parseResultModel(intent);
                     if (resultModel != null && resultModel.isAccept) {
                         mView.setAddress(resultModel.toAddress);
                     }

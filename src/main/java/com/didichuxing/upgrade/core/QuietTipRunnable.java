@@ -1,0 +1,17 @@
+package com.didichuxing.upgrade.core;
+
+import android.content.Context;
+
+class QuietTipRunnable implements Runnable {
+    final UpgradeManager owner;
+    final Context context;
+
+    QuietTipRunnable(UpgradeManager caller, Context ctx) {
+        owner = caller;
+        context = ctx;
+    }
+
+    public void run() {
+        owner.init(context, true);
+    }
+}

@@ -1,0 +1,31 @@
+package com.kf.universal.pay.biz.model;
+
+import java.io.Serializable;
+
+/**
+ * One pay channel row. State 1 is selected, 2 not selected, 0 and 4 disabled.
+ */
+public class UniversalPayItemModel implements Serializable {
+
+    public int id;
+    public String name;
+    public String iconURL;
+    public String descFirstLine;
+
+    /** Of the finance row: the cashier's app id, merchant, limit and sale scene. */
+    public String cashierAppId;
+    public String merchantId;
+    public String limitPay;
+    public String saleScene;
+    public String orderId;
+
+    private int state;
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,138 @@
+package com.peltelin.driver.order_serving.serving.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.peltelin.driver.app.DriverApplication;
+import com.peltelin.driver.order_serving.IOrderServingCallbacks;
+import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The driver ends the charge of the order served: the server's bill goes to the serving page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DriverApplication.class)
+public class OrderEndHandlerTest {
+    private BackendStandIn server;
+    private FragmentActivity activity;
+    private final List<Bundle> ended = new ArrayList<>();
+    private final List<BaseNetResponse> failed = new ArrayList<>();
+    private final List<String> broadcast = new ArrayList<>();
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            broadcast.add(intent.getStringExtra("params_oid"));
+        }
+    };
+    private final IOrderServingCallbacks.OrderEndListener listener = new IOrderServingCallbacks.OrderEndListener() {
+        @Override
+        public void onOrderEnd(Bundle requestBundle) {
+            ended.add(requestBundle);
+        }
+
+        @Override
+        public void onOrderEndFailed(BaseNetResponse response) {
+            failed.add(response);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter("action_end_charge_success"));
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "o-5";
+        order.mStatus = 4;
+        OrderCache.getInstance().saveOrder(order);
+    }
+
+    @After
+    public void tearDown() {
+        OrderCache.getInstance().removeOrder("o-5");
+        server.stop();
+    }
+
+    private void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (ended.isEmpty() && failed.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void endChargeBringsTheBillToTheServingPage() throws Exception {
+        Map<String, Object> fees = new LinkedHashMap<>();
+        fees.put("fee_base", 12.5);
+        fees.put("fee_toll", 3);
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("status", 4);
+        order.put("fees", fees);
+        server.state.orders.put("o-5", order);
+
+        new OrderEndHandler(activity, listener).finishOrder("o-5");
+        settle();
+
+        assertEquals(1, ended.size());
+        assertEquals("o-5", ended.get(0).getString("params_oid"));
+        NOrderEndChargeResponse bill = (NOrderEndChargeResponse) ended.get(0).getSerializable("params_end_charge_response");
+        assertEquals(2, bill.mData.bill_info.size());
+        assertEquals("fee_toll", bill.mData.bill_info.get(1).fee_key);
+        assertEquals("3", bill.mData.bill_info.get(1).fee_value);
+        assertEquals(List.of("o-5"), broadcast);
+        assertEquals("o-5", server.received("dOrderEndCharge/index").get(0).param("oid"));
+    }
+
+    @Test
+    public void refusedEndChargeReportsTheServerMessageAndKeepsTheOrder() throws Exception {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("status", 7);
+        server.state.orders.put("o-5", order);
+
+        new OrderEndHandler(activity, listener).finishOrder("o-5");
+        settle();
+
+        assertEquals(1, failed.size());
+        assertEquals("the order was cancelled", failed.get(0).errmsg);
+        assertTrue(broadcast.isEmpty());
+        assertEquals(4, OrderCache.getInstance().getOrder("o-5").mStatus);
+    }
+
+    @Test
+    public void anOrderNotServedHereSendsNothing() {
+        new OrderEndHandler(activity, listener).finishOrder("o-unknown");
+        new OrderEndHandler(activity, listener).finishOrder("");
+        assertTrue(server.received("dOrderEndCharge/index").isEmpty());
+        assertNull(OrderCache.getInstance().getOrder("o-unknown"));
+    }
+}

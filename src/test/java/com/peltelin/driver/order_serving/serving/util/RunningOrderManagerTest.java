@@ -1,0 +1,102 @@
+package com.peltelin.driver.order_serving.serving.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.peltelin.driver.app.DriverApplication;
+import com.peltelin.driver.init.Initializer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home page's start asks for a running order; its result is the broadcast the pop-up banner waits for. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DriverApplication.class)
+public class RunningOrderManagerTest {
+    private BackendStandIn server;
+    private final List<Integer> results = new ArrayList<>();
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            results.add(intent.getIntExtra("param_running_order_result", 99));
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        LocalBroadcastManager.getInstance(DriverApplication.getApplication())
+                .registerReceiver(receiver, new IntentFilter("action_running_order_result"));
+    }
+
+    @After
+    public void tearDown() {
+        LocalBroadcastManager.getInstance(DriverApplication.getApplication()).unregisterReceiver(receiver);
+        server.stop();
+    }
+
+    private static Map<String, Object> order(int status) {
+        Map<String, Object> order = new HashMap<>();
+        order.put("status", status);
+        return order;
+    }
+
+    private void awaitResult() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void startFindsTheOrderInServiceAndTellsTheHome() throws Exception {
+        server.state.orders.put("o-finished", order(5));
+        server.state.orders.put("o-serving", order(2));
+
+        Initializer.initialize();
+        awaitResult();
+
+        assertEquals(List.of(1), results);
+        assertEquals(1, server.received("dGetRunningOrder/index").size());
+        // no serving service takes the order up here, so the query is over
+        assertFalse(RunningOrderManager.isRunning());
+    }
+
+    @Test
+    public void noOrderInServiceAndNoReplyAreToldApart() throws Exception {
+        server.state.orders.put("o-waiting", order(0));
+        Initializer.initialize();
+        awaitResult();
+        assertEquals(List.of(0), results);
+
+        results.clear();
+        server.stop();
+        Initializer.initialize();
+        awaitResult();
+        assertEquals(List.of(-1), results);
+        assertFalse(RunningOrderManager.isRunning());
+        server = BackendStandIn.start();
+    }
+}
