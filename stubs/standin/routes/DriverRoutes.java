@@ -1,8 +1,8 @@
 /*
  * Stand-in for the backend's serving, message-box and upgrade paths of the driver app: cancel and
  * pre-cancel, the running-order query, the end charge, finishing an order, the destination-change
- * reply, the message box and its read mark, and the upgrade check, computed from the request and
- * the server's state.
+ * reply, the message box and its read mark, the home pop-up banners and their reports, and the
+ * upgrade check, computed from the request and the server's state.
  */
 package standin.routes;
 
@@ -194,6 +194,28 @@ public final class DriverRoutes {
                 }
             }
             return error(5, "no such message");
+        });
+        server.route("dPopupBanner/index", (req, state) -> {
+            // the banners a run or a test offers; one marked "first_launch_only" only on the first ask
+            boolean first = req.longParam("is_first_launch", 0) == 1;
+            List<Object> banners = new ArrayList<>();
+            Object offered = state.driver.get("popup_banners");
+            if (offered instanceof List) {
+                for (Object b : (List<?>) offered) {
+                    if (first || !(b instanceof Map) || !Boolean.TRUE.equals(((Map<?, ?>) b).get("first_launch_only"))) {
+                        banners.add(b);
+                    }
+                }
+            }
+            return ok(banners);
+        });
+        server.route("dSplashReport/index", (req, state) -> {
+            // counts of each banner's shows and clicks, "id/action" -> n
+            @SuppressWarnings("unchecked")
+            Map<String, Integer> reports = (Map<String, Integer>) state.driver.computeIfAbsent("banner_reports",
+                    k -> new java.util.concurrent.ConcurrentHashMap<String, Integer>());
+            reports.merge(req.param("id") + "/" + req.param("action"), 1, Integer::sum);
+            return ok(new LinkedHashMap<>());
         });
         server.route("dAppUpdate/index", (req, state) -> {
             // the newest build the server offers, set by a run or a test; none means up to date

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's paths of the SDK business modules: the driver's online state (read
  * and set), the driver state self-check and the app's configuration (the server's settings and
- * its clock), computed from the request and the server's state.
+ * its clock), and the broadcast orders (pull, strive, strive status, refuse), computed from the
+ * request and the server's state.
  * state.driver "blocked" (a String reason) makes the server refuse a start-off.
  */
 package standin.routes;
@@ -59,6 +60,62 @@ public final class SdkBizRoutes {
             data.put("items", items);
             return reply(0, "ok", data);
         });
+        // Broadcast orders: an order a run or test puts into state.orders (status 0, waiting) can be
+        // pulled, strived once (status 1, taken by this driver), and refused.
+        server.route("dPullBroadOrder/index", (req, state) -> {
+            Map<String, Object> order = state.orders.get(String.valueOf(req.param("oid")));
+            if (order == null) {
+                return reply(15002, "the order has expired", null);
+            }
+            Map<String, Object> data = new LinkedHashMap<>(order);
+            data.put("oid", req.param("oid"));
+            return reply(0, "ok", data);
+        });
+        server.route("dStriveOrder/index", (req, state) -> {
+            Map<String, Object> order = state.orders.get(String.valueOf(req.param("oid")));
+            int errno = striveErrno(order);
+            if (errno == 0) {
+                order.put("status", 1);
+                order.put("striver", req.param("push_token"));
+            }
+            return striveReply(req.param("oid"), errno);
+        });
+        server.route("dGetStriveStatus/index", (req, state) -> {
+            Map<String, Object> order = state.orders.get(String.valueOf(req.param("oid")));
+            int errno = striveErrno(order);
+            if (errno == 15003 && req.param("push_token") != null
+                    && req.param("push_token").equals(order.get("striver"))) {
+                errno = 0;
+            } else if (errno == 0) {
+                errno = 15011; // nobody has strived it yet
+            }
+            return striveReply(req.param("oid"), errno);
+        });
+        server.route("dRefuseBroadOrder/index", (req, state) -> {
+            Map<String, Object> order = state.orders.get(String.valueOf(req.param("oid")));
+            if (order == null || !Integer.valueOf(0).equals(order.get("status"))) {
+                return reply(15005, "the order can no longer be refused", null);
+            }
+            order.put("refused", "1".equals(req.param("one_key")) ? "one_key" : "timeout");
+            Map<String, Object> out = reply(0, "ok", null);
+            out.put("oid", req.param("oid"));
+            return out;
+        });
+    }
+
+    /** 0 waiting (may be strived), 15004 cancelled or gone, 15003 taken. */
+    private static int striveErrno(Map<String, Object> order) {
+        if (order == null || Integer.valueOf(7).equals(order.get("status"))) {
+            return 15004;
+        }
+        return Integer.valueOf(0).equals(order.get("status")) ? 0 : 15003;
+    }
+
+    private static Map<String, Object> striveReply(String oid, int errno) {
+        Map<String, Object> out = reply(errno, errno == 0 ? "ok" : "strive failed", null);
+        out.put("oid", oid);
+        out.put("strive_type", 0);
+        return out;
     }
 
     private static Map<String, Object> item(String key, int status, String detail) {

@@ -22,7 +22,7 @@ final class CardBackupCallback implements CollectCallback {
     }
 
     @Override
-    public void requestJson(CollectResult collectResult) {
+    public void onResult(CollectResult collectResult) {
         // optString returns "" when the key is missing. So backupCard is null only when the result
         // object is absent.
         if (ResultCode.BACKUP_CARD.code == collectResult.code) {

@@ -9,7 +9,7 @@ import com.didi.safety.onesdk.BIZ_TYPE;
 import com.didi.safety.onesdk.CollectResult;
 import com.didi.safety.onesdk.OneSdkParam;
 import com.didi.safety.onesdk.ResultCode;
-import com.didi.security.onesdk.OneSdkManager;
+import com.didi.safety.onesdk.ninetysixagviol.OneSdkManager;
 import com.didichuxing.apollo.sdk.Experiment;
 import com.didichuxing.apollo.sdk.Toggle;
 import com.didichuxing.apollo.sdk.Apollo;

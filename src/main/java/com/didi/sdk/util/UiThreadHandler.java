@@ -18,4 +18,8 @@ public final class UiThreadHandler {
     public static boolean postDelayed(Runnable r, long delayMillis) {
         return HANDLER.postDelayed(r, delayMillis);
     }
+
+    public static void removeCallbacks(Runnable r) {
+        HANDLER.removeCallbacks(r);
+    }
 }

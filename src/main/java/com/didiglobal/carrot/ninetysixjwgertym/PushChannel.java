@@ -26,7 +26,6 @@ public class PushChannel implements CacheEngine {
         return PushClient.getClient().sendRequest(builder.build());
     }
 
-    @Override
     public boolean isConnected() {
         try {
             return PushClient.getClient().isConnected();
@@ -48,6 +47,12 @@ public class PushChannel implements CacheEngine {
                     new ByteArrayPushListener(this, ResponseCallback));
         } catch (Throwable trb) {
         }
+    }
+
+    @Override
+    public boolean isFull() {
+        // The link queues nothing here, so it is never full.
+        return false;
     }
 
     @Override

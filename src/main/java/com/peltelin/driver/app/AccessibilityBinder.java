@@ -55,6 +55,11 @@ class AccessibilityBinder implements IBinder {
         return false;
     }
 
+    /** The framework's hidden shell entry, which the full runtime's IBinder declares: no shell here. */
+    public void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args,
+            android.os.ShellCallback shellCallback, android.os.ResultReceiver resultReceiver) {
+    }
+
     @Override
     public String getInterfaceDescriptor() throws RemoteException {
         // The fixed descriptor is the only non-empty answer this binder gives.

@@ -4,7 +4,7 @@ import com.didi.safety.god.SdkInfo;
 import com.didi.sdk.business.api.LocationService;
 
 /**
- * getRatio and getOffset return the current latitude and longitude, read fresh from
+ * getRatio and getScale return the current latitude and longitude, read fresh from
  * LocationService on each call.
  */
 class LocationSdkInfo implements SdkInfo {
@@ -20,7 +20,7 @@ class LocationSdkInfo implements SdkInfo {
     }
 
     @Override // com.didi.safety.god.SdkInfo
-    public double getOffset() {
+    public double getScale() {
         return LocationService.getInstance().getLongitude();
     }
 

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import com.didi.sdk.tools.imageloader.ImageLoader
 import com.didi.sdk.tools.widgets.NetImageView
 import com.peltelin.driver.R
+import com.peltelin.driver.home.component.mainview.widgets.title.HomeTitleView as HomeView
 
 internal class LogoImageCallback(private val view: HomeView) : ImageLoader.DisplayCallback {
 

@@ -19,7 +19,7 @@ final class AltBaseUrlObserver implements Observer {
      * request environment.
      */
     public void applyAltValue(final String altBaseUrl) {
-        if (!TextUtil.isSameText(altBaseUrl, RequestEnvService.getInstance().getAltBaseUrl())) {
+        if (!TextUtil.equals(altBaseUrl, RequestEnvService.getInstance().getAltBaseUrl())) {
             ProviderService.Config.altBaseUrl = altBaseUrl;
         }
     }

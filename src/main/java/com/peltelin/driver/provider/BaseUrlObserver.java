@@ -20,7 +20,7 @@ final class BaseUrlObserver implements Observer {
      * repeated value is compared as text, not applied blindly.
      */
     public void applyValue(String baseUrl) {
-        if (!TextUtil.isSameText(baseUrl, RequestEnvService.getInstance().getBaseUrl())) {
+        if (!TextUtil.equals(baseUrl, RequestEnvService.getInstance().getBaseUrl())) {
             ProviderService.Config.baseUrl = baseUrl;
         }
     }

@@ -19,7 +19,7 @@ final class ChannelObserver implements Observer {
      * updated together only on a real change.
      */
     public void applyChannel(String channel) {
-        if (!TextUtil.isSameText(channel, ProviderService.Config.channel)) {
+        if (!TextUtil.equals(channel, ProviderService.Config.channel)) {
             ProviderService.Config.channel = channel;
             BusinessConfig.getInstance().setChannel(channel);
         }

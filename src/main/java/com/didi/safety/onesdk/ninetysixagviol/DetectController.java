@@ -399,7 +399,7 @@ public abstract class DetectController {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            com.didichuxing.dfbasesdk.thread.MainHandler.getInstance().post(runnable);
+            com.didi.sdk.util.UiThreadHandler.post(runnable);
         }
     }
 

@@ -17,7 +17,7 @@ import com.didi.sdk.util.ToastHelper;
 import com.didichuxing.dfbasesdk.AppContextHolder;
 import com.didichuxing.dfbasesdk.logupload2.LogUploader;
 import com.didichuxing.dfbasesdk.storage.StoragePaths;
-import com.didichuxing.dfbasesdk.thread.UiThreadHandler;
+import com.didi.sdk.util.UiThreadHandler;
 import com.didichuxing.dfbasesdk.utils.FileUtils;
 import com.didichuxing.dfbasesdk.utils.ResourceManager;
 import com.didichuxing.dfbasesdk.utils.SharedPrefsHelper;
@@ -105,7 +105,7 @@ public class OneSdkManager
             CollectCallback directCallback = pendingCallback;
             pendingCallback = null;
 
-            UiThreadHandler.getHandler().post(new CollectResultTask(directCallback, collectResult));
+            UiThreadHandler.post(new CollectResultTask(directCallback, collectResult));
         }
     }
 

@@ -30,7 +30,7 @@ import com.didi.safety.shannon.ui.GuideFragment;
 import com.didi.safety.shannon.util.ShannonReporter;
 import com.didi.sdk.util.ToastHelper;
 import com.didichuxing.dfbasesdk.utils.PrefsHelper;
-import com.didichuxing.dfbasesdk.utils.UIHandler;
+import com.didi.sdk.util.UiThreadHandler;
 import com.didichuxing.saimageloader.ImageLoader;
 
 import java.util.HashMap;
@@ -282,8 +282,8 @@ public abstract class ShannonCapturePresenter
         focusIcon.setVisibility(View.VISIBLE);
         // Drop any pending detect callback first, so repeated focus requests leave a single
         // callback firing 2000 ms after the latest one.
-        UIHandler.removeCallbacks(detectRunnable);
-        UIHandler.postDelayed(2000, detectRunnable);
+        UiThreadHandler.removeCallbacks(detectRunnable);
+        UiThreadHandler.postDelayed(detectRunnable, 2000);
     }
 
     protected void enterUploadStep() {
@@ -304,8 +304,8 @@ public abstract class ShannonCapturePresenter
             focusIcon.setVisibility(View.VISIBLE);
             focusIcon.setTranslationX(savedTranslationX);
             focusIcon.setTranslationY(savedTranslationY);
-            UIHandler.removeCallbacks(detectRunnable);
-            UIHandler.postDelayed(2000, detectRunnable);
+            UiThreadHandler.removeCallbacks(detectRunnable);
+            UiThreadHandler.postDelayed(detectRunnable, 2000);
         }
     }
 

@@ -14,7 +14,6 @@ import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.assistantwindow.adapter.FloatWindowAdapter;
-import com.didi.sdk.foundation.tools.WindowHelper;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.SystemUtils;
 
@@ -118,7 +117,7 @@ class AssistantWindowManager implements OnlineStateServiceProvider.OnlineStateLi
         // isAvailable already includes isEnabled; the keyguard check keeps the window from showing
         // over the lock screen.
         if (isEnabled() && isAvailable() && !SystemUtils.KeyguardUtils.isKeyguardLocked(this.context)) {
-            WindowHelper.show(this.context);
+            this.adapter.show();
         }
     }
 

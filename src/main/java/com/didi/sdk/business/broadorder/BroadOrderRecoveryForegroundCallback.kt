@@ -3,7 +3,7 @@ package com.didi.sdk.business.broadorder
 import android.app.Activity
 import com.didi.sdk.business.api.AppContextService
 import com.didi.sdk.business.api.OrderViewGuard
-import com.didi.sdk.business.api.serving.OrderServingService
+import com.didi.sdk.business.api.serving.ServingManager
 
 /**
  * Runs when the app returns to the foreground: resumes the active serving order,
@@ -15,13 +15,13 @@ object BroadOrderRecoveryForegroundCallback : () -> Unit {
      * processed in the same call.
      */
     override fun invoke() {
-        // try OrderServingService at first
-        OrderServingService.getInstance().run {
-            val status = orderCache.status
+        // try ServingManager at first
+        ServingManager.getInstance().run {
+            val status = servingStatus
             // Falls through to the broadcast order when there is no active status, or when an
             // order is already being served.
-            if (status == null || !status.isActive || hasServingOrder()) return@run
-            orderOperator.resume(status.orderId)
+            if (status == null || !status.isAvailable || isServing) return@run
+            resumeOrder(status.orderId)
             return
         }
         val broadOrderMgr = BroadOrderManager.getInstance()

@@ -6,7 +6,6 @@ import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.api.AppContextService
 import com.didi.sdk.business.api.OrderViewGuard
 import com.didi.sdk.business.api.TopSpeedTracker
-import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.business.broadorder.model.BroadOrderPullResponse
 import com.didi.sdk.business.broadorder.model.NOrderCardResponse
@@ -43,10 +42,10 @@ class FlavorBroadOrderManager {
         }
 
         @JvmStatic fun successToServing(broadOrder: BroadOrder) {
-            val orderServing = OrderServingService.getInstance()
+            val orderServing = ServingManager.getInstance()
             // A missing status counts as state 0, so only an explicit state 4 takes the serial
             // branch.
-            val orderState = orderServing.orderCache.status?.state ?: 0
+            val orderState = orderServing.servingStatus?.orderStatus ?: 0
             // A serial order taken while the serving state is 4 fetches its order card first
             // instead of resuming directly.
             if (orderState == 4 && broadOrder.isSerialOrder) {//抢到的订单如果是连环单 则需要特殊处理

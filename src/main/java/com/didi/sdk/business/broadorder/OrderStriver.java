@@ -8,7 +8,7 @@ import com.didi.sdk.business.broadorder.model.StriveOrderResultCode;
 import com.didi.sdk.business.broadorder.model.StriveRequest;
 import com.didi.sdk.business.broadorder.strive.StriveExecutor;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.NetCallback;
+import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 
@@ -119,7 +119,7 @@ public class OrderStriver {
         void onStriveSucceed(BroadOrderStriveResult result);
     }
 
-    protected class StriveResultCallback implements NetCallback<String> {
+    protected class StriveResultCallback implements NetRequestCallback<String> {
 
         /**
          * This is a separate instance from the outer statusQueryCallback, so its lastResult holds
@@ -150,7 +150,7 @@ public class OrderStriver {
 
     Object pendingSubmit;
 
-    class StatusQueryCallback implements NetCallback<String> {
+    class StatusQueryCallback implements NetRequestCallback<String> {
 
         protected BroadOrderStriveResult lastResult;
 
@@ -254,7 +254,7 @@ public class OrderStriver {
         @Override
         public void onOrderCanceled(BroadOrderStriveResult result) {
             log(LOG_PREFIX + "onOrderCanceled");
-            delegate.postResultOrderCanceled(result);
+            delegate.postResultOrderCanceledFromApi(result);
         }
 
         @Override

@@ -1,16 +1,16 @@
 package com.didi.sdk.business.broadorder;
 
-import com.didi.sdk.business.broadorder.strive.StriveStatusQuery;
+import com.didi.sdk.business.broadorder.request.BroadOrderRequester;
 
 /**
- * Runnable that queries the strive status for its StriveTask and stores the result in the task's
+ * Runnable that queries the strive status for its OrderStriver and stores the result in the task's
  * pendingSubmit.
  */
 class QueryStriveStatusTask implements Runnable {
 
-    final StriveTask owner;
+    final OrderStriver owner;
 
-    QueryStriveStatusTask(final StriveTask striveTask) {
+    QueryStriveStatusTask(final OrderStriver striveTask) {
 
         owner = striveTask;
     }
@@ -21,9 +21,9 @@ class QueryStriveStatusTask implements Runnable {
         // When the owner has no broadOrder, nothing is queried and pendingSubmit keeps its
         // previous value.
         if (null != owner.broadOrder) {
-            StriveTask.log("BroadOrderStriver -> doQueryStriveStatus");
+            OrderStriver.log("BroadOrderStriver -> doQueryStriveStatus");
 
-            owner.pendingSubmit = StriveStatusQuery.queryStriveStatus(owner.broadOrder, owner.striveListener);
+            owner.pendingSubmit = BroadOrderRequester.queryStriveStatus(owner.broadOrder, owner.statusQueryCallback);
         }
     }
 }

@@ -11,7 +11,6 @@ import com.didi.beatles.im.event.IMEventDispatcher;
 import com.didi.beatles.im.module.entity.IMMessage;
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.OrderStatusDispatcher;
 import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
@@ -46,7 +45,7 @@ final class ImBroadcastReceiver extends BroadcastReceiver {
                             // the broadcast state, compared case-insensitively; a missing session
                             // status means nothing is dispatched.
                             if (!(orderStatus == null || status.equalsIgnoreCase(orderStatus.getStatus()))) {
-                                OrderStatusDispatcher.getInstance().dispatchStatus(orderStatus);
+                                ServingManager.getInstance().setServingStatus(orderStatus);
                             }
                         }
                     }

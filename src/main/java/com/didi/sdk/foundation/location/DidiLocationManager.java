@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.AppSettings;
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.LocationPolicy;
 import com.didi.sdk.business.api.LocationTypes;
 import com.didi.sdk.foundation.protobuf.CoordinateType;
@@ -64,12 +64,12 @@ final class DidiLocationManager {
             this.started = true;
             logInfo("startLocate " + this.intervalMode);
             this.locationClient.ninetysixgzeaa(LocationPolicy.getInstance().getLocateStrategy());
-            this.locationClient.ninetysixgwscu(AppSettings.getInstance().getAppId());
+            this.locationClient.ninetysixgwscu(AppInfoService.getInstance().getAppId());
             this.locationClient.ninetysixgzeaa(true);
             this.locationClient.ninetysixjwgertym("gs");
             this.locationClient.ninetysixpzxnz(Config.LocatePermissonStrategy.LOCATE_IF_ALL_PERMISSION_ALLOWED);
             this.locationClient.ninetysixpzxnz(LocationPolicy.getInstance().getLocateMode());
-            if (AppSettings.getInstance().isDebugEnabled()) {
+            if (AppInfoService.getInstance().isDebuggable()) {
                 this.locationClient.ninetysixpzxnz(true);
             }
             this.locationClient.ninetysixpzxnz(this.locationListener, createUpdateOption(this.intervalMode));
@@ -170,7 +170,7 @@ final class DidiLocationManager {
      * mock_location setting is anything other than "0", including null.
      */
     public final boolean isMockLocation() {
-        if (!AppSettings.getInstance().isDebugEnabled()) {
+        if (!AppInfoService.getInstance().isDebuggable()) {
             return false;
         }
         boolean z = false;

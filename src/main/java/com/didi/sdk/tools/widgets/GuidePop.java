@@ -89,6 +89,7 @@ public class GuidePop {
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int yOff = above ? -(anchor.getHeight() + content.getMeasuredHeight()) - y : y;
         window.showAsDropDown(anchor, x + offset, yOff);
+        com.didi.sdk.foundation.tools.PopupManager.getInstance().add(window);
         if (autoDismiss) {
             anchor.postDelayed(this::dismiss, AUTO_DISMISS_MS);
         }

@@ -37,7 +37,7 @@ class CaptureClickListener implements View.OnClickListener {
         try {
             // Let the click aspect see this call before handling it
             JoinPoint point = Factory.makeJP(onClickPart, this, this, v);
-            com.didi.safety.aspect.ClickAspect.aspectOf().beforeClick(point);
+            com.didi.safety.aspect.AspectTracer.aspectOf().beforeClick(point);
             // Runs only after the aspect's before-click hook returns normally; if the hook throws,
             // no capture is requested.
             com.didi.safety.onesdk.util.CaptureActions.onCaptureRequest(owner);

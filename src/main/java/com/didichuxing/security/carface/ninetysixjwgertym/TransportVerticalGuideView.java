@@ -171,7 +171,7 @@ public class TransportVerticalGuideView extends com.didi.safety.onesdk.business.
     public void onClick(View v) {
         // The click aspect runs before dispatch, for every click including unmatched ids.
         JoinPoint point = Factory.makeJP(clickStaticPart, this, this, v);
-        com.didi.safety.aspect.ClickAspect.aspectOf().beforeClick(point);
+        com.didi.safety.aspect.AspectTracer.aspectOf().beforeClick(point);
         // Ids are compared with if/else instead of switch, since R ids may not be constants in
         // library modules.
         int iD = v.getId();

@@ -19,7 +19,7 @@ class DetectCancelClickListener implements View.OnClickListener {
         JoinPoint makeJP = Factory.makeJP(staticPart, this, this, view);
         try {
             // Only the tracing hook runs; no presenter state changes on cancel.
-            AspectTracer.getInstance().beforeClick(makeJP);
+            AspectTracer.aspectOf().beforeClick(makeJP);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -33,7 +33,7 @@ class DetectConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         JoinPoint makeJP = Factory.makeJP(staticPart, this, this, view);
         try {
-            AspectTracer.getInstance().beforeClick(makeJP);
+            AspectTracer.aspectOf().beforeClick(makeJP);
             // With no result callback registered, the click is only traced and has no other
             // effect.
             if (this.presenter.resultCallback != null) {

@@ -38,7 +38,7 @@ class DetectOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         JoinPoint makeJP = Factory.makeJP(staticPart, this, this, view);
         try {
-            AspectTracer.getInstance().beforeClick(makeJP);
+            AspectTracer.aspectOf().beforeClick(makeJP);
             // When no result callback is present, the option click is traced and then dropped.
             if (this.owner.presenter.resultCallback != null) {
                 // The option id here is the error code given to DetectActionHelper, so the result

@@ -19,7 +19,7 @@ class DetectRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         JoinPoint makeJP = Factory.makeJP(staticPart, this, this, view);
         try {
-            AspectTracer.getInstance().beforeClick(makeJP);
+            AspectTracer.aspectOf().beforeClick(makeJP);
             EidDetectPresenter eidDetectPresenter = this.presenter;
             // Leaves through the error path, so the caller receives DETECT_EXIT instead of a new
             // attempt.

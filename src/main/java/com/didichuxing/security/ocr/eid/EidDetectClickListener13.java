@@ -40,7 +40,7 @@ class EidDetectClickListener13 implements View.OnClickListener {
         try {
             // woven click tracing
             JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
-            AspectTracer.aspectOf().onViewClick(point);
+            AspectTracer.aspectOf().beforeClick(point);
             if (presenter.listener != null) {
                 presenter.listener.onResult(OneSdkResult.NEXT);
             }

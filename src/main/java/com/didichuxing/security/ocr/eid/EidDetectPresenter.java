@@ -29,7 +29,7 @@ import com.didi.safety.onesdk.config.DetectConfig;
 import com.didi.safety.onesdk.ninetysixagviol.OneSdkManager;
 import com.didi.safety.onesdk.util.ColorUtils;
 import com.didi.safety.onesdk.util.FragmentUtils;
-import com.didichuxing.dfbasesdk.thread.HandlerHolder;
+import com.didi.sdk.util.UiThreadHandler;
 import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
 import com.didichuxing.security.eid.sdk.VeltefenManager;
 
@@ -83,7 +83,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
         this.view.setViewColor(event.card.viewColor);
         this.view.setTitle(event.card.cardImgDesc);
         this.view.showError(event.card.hintWriting, event.card.outlineUrl);
-        HandlerHolder.getMainHandler().postDelayed(hintRunnable, 30000);
+        UiThreadHandler.postDelayed(hintRunnable, 30000);
     }
 
     private void bindButtons() {
@@ -117,9 +117,9 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
      */
     @Override
     public void onDestroy() {
-        HandlerHolder.getMainHandler().removeCallbacks(readTimeoutTask);
-        HandlerHolder.getMainHandler().removeCallbacks(hintRunnable);
-        HandlerHolder.getMainHandler().removeCallbacks(retryTask);
+        UiThreadHandler.removeCallbacks(readTimeoutTask);
+        UiThreadHandler.removeCallbacks(hintRunnable);
+        UiThreadHandler.removeCallbacks(retryTask);
         view.release();
         VeltefenManager.release();
     }
@@ -177,7 +177,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
      */
     protected void onTagDiscovered(Tag tag) {
         // 读取前，去除超时的回调
-        HandlerHolder.getMainHandler().removeCallbacks(readTimeoutTask);
+        UiThreadHandler.removeCallbacks(readTimeoutTask);
         if (VeltefenManager.instance != null) {
             VeltefenManager.instance.readTag(tag, nfcCallback);
         }
@@ -194,7 +194,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
 
     public void onGuideReady() {
         getBuryPoint().trackGuideShown();
-        HandlerHolder.getMainHandler().removeCallbacks(hintRunnable);
+        UiThreadHandler.removeCallbacks(hintRunnable);
         view.showFindNfcGuide(event.card.hintWriting);
     }
 
@@ -362,7 +362,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
         // neither state 0 nor state 1.
         if (view.getState() != 0
                 && 1 != view.getState()) {
-            HandlerHolder.getMainHandler().postDelayed(hintRunnable, 30000);
+            UiThreadHandler.postDelayed(hintRunnable, 30000);
             view.showError(event.card.hintWriting, event.card.outlineUrl);
         }
     }
@@ -373,8 +373,8 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
     final void cancelDetect() {
         // Pending timeout and retry callbacks are removed before the activity check, so they are
         // cleared even when the method returns early.
-        HandlerHolder.getMainHandler().removeCallbacks(readTimeoutTask);
-        HandlerHolder.getMainHandler().removeCallbacks(retryTask);
+        UiThreadHandler.removeCallbacks(readTimeoutTask);
+        UiThreadHandler.removeCallbacks(retryTask);
         // While the activity is finishing or destroyed, reader mode is left as it is and nfcState
         // is not reset.
         if (activity.isFinishing() || activity.isDestroyed()) {
@@ -473,8 +473,8 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
     @Override
     public void finishActivity() {
         activity.finish();
-        HandlerHolder.getMainHandler().removeCallbacks(readTimeoutTask);
-        HandlerHolder.getMainHandler().removeCallbacks(retryTask);
+        UiThreadHandler.removeCallbacks(readTimeoutTask);
+        UiThreadHandler.removeCallbacks(retryTask);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.didi.safety.aspect.AspectTracer;
 import com.didi.safety.onesdk.business.detect.BaseDetectView;
 import com.didi.safety.onesdk.business.detect.DetectPresenter;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
-import com.didichuxing.dfbasesdk.thread.MainThreadHandler;
+import com.didi.sdk.util.UiThreadHandler;
 import com.didichuxing.dfbasesdk.utils.DensityUtils;
 import com.didichuxing.saimageloader.ImageLoader;
 import com.didichuxing.security.ocr.R;
@@ -268,7 +268,7 @@ public class EidDetectView extends BaseDetectView implements View.OnClickListene
 
     private void postAnimation(List<AnimationKeyframe> frames, int repeat) {
         MarginAnimationTask task = new MarginAnimationTask(this, frames, repeat);
-        MainThreadHandler.getHandler().post(task);
+        UiThreadHandler.post(task);
     }
 
 

@@ -40,7 +40,7 @@ class EidGuideClickListener5 implements View.OnClickListener {
         try {
             // woven click tracing
             JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
-            AspectTracer.aspectOf().onViewClick(point);
+            AspectTracer.aspectOf().beforeClick(point);
             if (presenter.callback != null) {
                 presenter.callback.onResult(OneSdkResult.NEXT);
             }

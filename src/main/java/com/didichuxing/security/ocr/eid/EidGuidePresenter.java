@@ -25,7 +25,7 @@ import com.didi.safety.onesdk.ninetysixagviol.OneSdkManager;
 import com.didi.safety.onesdk.scene.SceneHelper;
 import com.didi.safety.onesdk.utils.NfcUtils;
 import com.didi.safety.onesdk.utils.ThemeUtils;
-import com.didichuxing.dfbasesdk.thread.ThreadHelper;
+import com.didi.sdk.util.UiThreadHandler;
 import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
 import com.didichuxing.security.eid.sdk.VeltefenManager;
 
@@ -77,7 +77,7 @@ public class EidGuidePresenter extends BaseGuidePresenter implements GuideContra
             this.view.setPreviewUrl(config.card.previewUrl);
         }
         // The reset is scheduled before the NFC check, so it runs whether or not NFC is enabled.
-        ThreadHelper.getHandler().postDelayed(resetTask, 3000);
+        UiThreadHandler.postDelayed(resetTask, 3000);
         // With NFC off, VeltefenManager is never initialised and no loading dialog is shown; the
         // user is sent to the NFC guide instead.
         if (!NfcUtils.isNfcEnabled(activity)) {
@@ -98,7 +98,7 @@ public class EidGuidePresenter extends BaseGuidePresenter implements GuideContra
 
     @Override
     public void cancelReset() {
-        ThreadHelper.getHandler().removeCallbacks(resetTask);
+        UiThreadHandler.removeCallbacks(resetTask);
     }
 
     @Override

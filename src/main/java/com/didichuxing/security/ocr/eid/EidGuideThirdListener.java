@@ -40,7 +40,7 @@ class EidGuideThirdListener implements View.OnClickListener {
         try {
             // 点击埋点
             JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
-            AspectTracer.aspectOf().trackClick(point);
+            AspectTracer.aspectOf().beforeClick(point);
             // With no callback registered the tap is still tracked but otherwise has no effect.
             if (presenter.callback != null) {
                 presenter.callback.onGuideAction(GuideAction.THIRD_BUTTON);

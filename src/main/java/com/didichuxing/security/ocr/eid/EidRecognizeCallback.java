@@ -2,7 +2,7 @@ package com.didichuxing.security.ocr.eid;
 
 import android.text.TextUtils;
 
-import com.didichuxing.dfbasesdk.thread.MainHandler;
+import com.didi.sdk.util.UiThreadHandler;
 import com.veltefen.idocr.sdk.bean.VeltefenResult;
 import com.veltefen.idocr.sdk.ninetysixpzxnz.ninetysixqfuyp;
 
@@ -31,8 +31,8 @@ class EidRecognizeCallback extends ninetysixqfuyp {
 
         // Both pending tasks are cancelled so a delayed retry or timeout cannot fire after a
         // result has arrived.
-        MainHandler.getInstance().removeCallbacks(controller.retryTask);
-        MainHandler.getInstance().removeCallbacks(controller.readTimeoutTask);
+        UiThreadHandler.removeCallbacks(controller.retryTask);
+        UiThreadHandler.removeCallbacks(controller.readTimeoutTask);
 
         // A null result or an empty reqId stops reading silently, without any success callback.
         if (result != null && !TextUtils.isEmpty(result.reqId)) {
@@ -69,10 +69,10 @@ class EidRecognizeCallback extends ninetysixqfuyp {
                 break;
             default:
                 //其他异常情况，继续重试
-                MainHandler.getInstance().removeCallbacks(controller.retryTask);
+                UiThreadHandler.removeCallbacks(controller.retryTask);
                 controller.retryTask.setErrorCode(errorCode);
                 controller.retryTask.setErrorMessage(errorCode + ", " + errorMsg);
-                MainHandler.getInstance().postDelayed(controller.retryTask, 3000L);
+                UiThreadHandler.postDelayed(controller.retryTask, 3000L);
                 break;
         }
     }
@@ -81,7 +81,7 @@ class EidRecognizeCallback extends ninetysixqfuyp {
     public void ninetysixpzxnz() {
         super.ninetysixpzxnz();
         // Cancels the pending finish task so the finish is not handled a second time.
-        MainHandler.getInstance().removeCallbacks(controller.finishTask);
+        UiThreadHandler.removeCallbacks(controller.finishTask);
         controller.view.onReadFinished();
     }
 }

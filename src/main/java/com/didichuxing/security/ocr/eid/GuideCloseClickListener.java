@@ -21,7 +21,7 @@ class GuideCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         JoinPoint makeJP = Factory.makeJP(staticPart, this, this, view);
         try {
-            AspectTracer.getInstance().beforeClick(makeJP);
+            AspectTracer.aspectOf().beforeClick(makeJP);
             // Order matters: the presenter reacts to the close, then the reader SDK is released,
             // and only then does the screen finish with GUIDE_CLOSE.
             this.presenter.onCloseClicked();

@@ -3,7 +3,7 @@ package com.didichuxing.security.ocr.eid;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.didichuxing.dfbasesdk.thread.UiThreadHandler;
+import com.didi.sdk.util.UiThreadHandler;
 import com.didichuxing.dfbasesdk.utils.DisplayUtils;
 
 import java.util.List;
@@ -39,7 +39,7 @@ class MarginAnimationTask implements Runnable {
         }
         // Reposts itself before computing the frame, giving roughly 66 updates per second while
         // the state holds.
-        UiThreadHandler.getHandler().postDelayed(this, 15L);
+        UiThreadHandler.postDelayed(this, 15L);
         long tempMarginRight = (System.nanoTime() - this.startTimeNanos) / 1000000L;
         // When elapsed time passes the last keyframe, the timer restarts and this frame clamps to
         // the final keyframe, so the animation loops.

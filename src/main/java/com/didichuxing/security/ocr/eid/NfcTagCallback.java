@@ -3,7 +3,7 @@ package com.didichuxing.security.ocr.eid;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 
-import com.didichuxing.dfbasesdk.thread.UiThreadHandler;
+import com.didi.sdk.util.UiThreadHandler;
 
 class NfcTagCallback implements NfcAdapter.ReaderCallback {
 
@@ -18,6 +18,6 @@ class NfcTagCallback implements NfcAdapter.ReaderCallback {
     public void onTagDiscovered(final Tag tag) {
         // The reader callback is not assumed to run on the UI thread, so the tag is handed to the
         // main thread before touching views.
-        UiThreadHandler.getHandler().post(new NfcTagTask(this, tag));
+        UiThreadHandler.post(new NfcTagTask(this, tag));
     }
 }

@@ -3,7 +3,7 @@ package com.didichuxing.security.ocr.eid;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
 
-import com.didichuxing.dfbasesdk.thread.MainThreadHandler;
+import com.didi.sdk.util.UiThreadHandler;
 import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
 import com.veltefen.idocr.sdk.ReaderSdk;
 
@@ -32,7 +32,7 @@ class ReaderInitCallback implements ReaderSdk.InitCallback {
         // Zero or a negative timeout disables the read timeout; the value goes to postDelayed
         // unscaled, so it counts in milliseconds.
         if (this.presenter.config.options.timeOutSec > 0) {
-            MainThreadHandler.getInstance().postDelayed(this.presenter.readTimeoutTask, this.presenter.config.options.timeOutSec);
+            UiThreadHandler.postDelayed(this.presenter.readTimeoutTask, this.presenter.config.options.timeOutSec);
         }
     }
 

@@ -39,7 +39,7 @@ class CloseClickListener implements View.OnClickListener {
         try {
             // 点击埋点
             JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, v);
-            AspectTracer.aspectOf().trackClick(point);
+            AspectTracer.aspectOf().beforeClick(point);
             FragmentUtils.removeFragment(fragment);
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, including checked ones, without wrapping

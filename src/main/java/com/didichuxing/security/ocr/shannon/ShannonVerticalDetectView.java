@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Placeholder;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.didi.safety.aspect.ClickAspect;
+import com.didi.safety.aspect.AspectTracer;
 import com.didi.safety.onesdk.business.detect.BaseDetectView;
 import com.didi.safety.onesdk.business.detect.DetectPresenter;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
@@ -461,7 +461,7 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
     public void onClick(View v) {
         // The click aspect runs before any branch, for every view routed here.
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-        ClickAspect.aspectOf().beforeClick(joinPoint);
+        AspectTracer.aspectOf().beforeClick(joinPoint);
         if (v.getId() == R.id.shannon_detect_flashlight_icon) {
             presenter.toggleTorch();
 

@@ -1,6 +1,5 @@
 package com.peltelin.driver.home.main;
 
-import com.didi.sdk.business.api.BroadOrderService;
 import com.didi.sdk.business.broadorder.BroadOrderManager;
 
 class BroadOrderListener implements BroadOrderManager.OrderPullListener {
@@ -14,7 +13,7 @@ class BroadOrderListener implements BroadOrderManager.OrderPullListener {
     public void onPullFailed() {
         // On a failed pull the held order is dropped. Window-focus handling then re-runs with the
         // activity's current focus state.
-        BroadOrderService.getInstance().clearOrder();
+        BroadOrderManager.getInstance().getOrderCache().clear();
         this.activity.focusCallback.handleWindowFocus(activity.hasWindowFocus());
     }
 

@@ -30,6 +30,12 @@ public class EditTextErasable extends AppCompatEditText {
         }
     }
 
+    /** Shows or hides the clear icon at the end of the field. */
+    public void setClearIconVisible(boolean visible) {
+        setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                visible ? android.R.drawable.ic_menu_close_clear_cancel : 0, 0);
+    }
+
     /** Told when the text was erased. */
     public interface ClearListener {
         void onErase();

@@ -7,6 +7,7 @@ import com.sdk.address.R;
 import com.sdk.address.util.LocationUtil;
 import com.sdk.address.waypoint.WayPointHostCallback;
 import com.sdk.address.waypoint.WayPointTrackParam;
+import com.sdk.address.waypoint.widget.WayPointCityAndAddressContainer;
 import com.sdk.poibase.AddressParam;
 
 /**
@@ -62,14 +63,36 @@ class WayPointHostCallbackImpl implements WayPointHostCallback {
     public void onConfirm() {
         // Confirming with an invalid address keeps the page open and shows the list again, so the
         // user can finish editing.
-        if (activity.wayPointAddressView.isAddressValid()) {
+        if (activity.wayPointAddressView.isAllFilled()) {
             // The track type is set before confirming, so the confirm step can read it.
             activity.trackType = WayPointTrackParam.TYPE_CONFIRM;
             activity.confirmWayPoints();
             // The soft keyboard is hidden only after a successful confirm.
             LocationUtil.hideSoftInput(activity, activity.wayPointAddressView);
         } else {
-            activity.wayPointAddressView.showList();
+            activity.addressListContainer.showList();
         }
+    }
+
+    @Override
+    public void onItemAdded() {
+        activity.updateDoneButton();
+    }
+
+    @Override
+    public void onItemReset() {
+        activity.updateDoneButton();
+    }
+
+    @Override
+    public void onSearchReset() {
+        activity.addressListContainer.showList();
+    }
+
+    @Override
+    public void onSearchFocused() {
+        // The city list is shown while the focused row edits its city, else the suggestions.
+        WayPointCityAndAddressContainer item = activity.wayPointAddressView.getCurrentFocusCityAddressItem();
+        activity.showCityList(item != null && item.isChangeMode());
     }
 }

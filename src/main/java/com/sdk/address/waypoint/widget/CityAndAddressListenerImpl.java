@@ -31,7 +31,7 @@ class CityAndAddressListenerImpl implements WayPointCityAndAddressContainer.City
     @Override
     public void onCityTextChanged(Editable editable, WayPointCityAndAddressContainer item) {
         if (headerView.poiSelectListener != null) {
-            headerView.poiSelectListener.onInputChanged(item.pair.addressType,
+            headerView.poiSelectListener.onQueryFiltered(item.pair.addressType,
                     (null == editable) ? "" : editable.toString());
         }
     }

@@ -21,7 +21,7 @@ class CityFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) { // 城市栏
         if (hasFocus) {
             headerView.currentFocusItem = container;
-            headerView.poiSelectListener.onCityFocusChanged(true, container.getSearchCityEditTextErasable());
+            headerView.poiSelectListener.onInputFocusChange(true, container.getSearchCityEditTextErasable());
             headerView.poiSelectListener.onSearchFocused();
         } else {
             container.onFocusLost();

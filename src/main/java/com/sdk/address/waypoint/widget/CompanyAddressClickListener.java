@@ -26,10 +26,10 @@ class CompanyAddressClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AddressParam addressParam = container.addressParam;
         if (TextUtils.isEmpty(addressParam.getUserInfoCallback.getUserId())) {
-            container.gotoLogin();
+            container.activity.login();
             return;
         }
-        RpcCommonPoi companyAddress = container.addressProvider.getCompanyAddress();
+        RpcCommonPoi companyAddress = container.commonAddressView.getCompanyAddress();
         if (companyAddress != null) {
             if (companyAddress != null) {
                 AddressTrack.trackCompanyAddressClick(container.addressParam, companyAddress);

@@ -26,10 +26,10 @@ class HomeAddressClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AddressParam addressParam = container.addressParam;
         if (TextUtils.isEmpty(addressParam.getUserInfoCallback.getUserId())) {
-            container.gotoLogin();
+            container.activity.login();
             return;
         }
-        RpcCommonPoi homeAddress = container.addressProvider.getHomeAddress();
+        RpcCommonPoi homeAddress = container.commonAddressView.getHomeAddress();
 
         if (homeAddress != null) {
             if (homeAddress != null) {

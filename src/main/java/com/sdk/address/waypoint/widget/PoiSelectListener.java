@@ -1,13 +1,13 @@
 package com.sdk.address.waypoint.widget;
 
-import com.sdk.address.address.view.PoiListView;
+import com.sdk.address.address.view.PoiListAdapter;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
 /**
  * Passes a tapped POI on as the selected address. The query and page indexes are ignored.
  */
-class PoiSelectListener implements PoiListView.OnPoiClickListener {
+class PoiSelectListener implements PoiListAdapter.OnPoiClickListener {
 
     final WayPointBottomAddressListContainer container;
 

@@ -121,7 +121,7 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
 
         setupAdapter();
 
-        handler = new SearchHandler(this, Looper.getMainLooper());
+        handler = new MessageHandler(this, Looper.getMainLooper());
     }
 
     private void initCommonAddressListeners() {
@@ -228,12 +228,12 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
             }
             // A missing departure time is filled with the current Unix time in seconds, for
             // example 1700000000123 ms becomes 1700000000.
-            if (TextUtils.isEmpty(addressParam.departure_time)) {
-                addressParam.departure_time = String.valueOf(System.currentTimeMillis() / 1000L);
+            if (addressParam.departure_time <= 0) {
+                addressParam.departure_time = System.currentTimeMillis() / 1000L;
             }
             // An empty or whitespace-only query asks for recommendations instead of suggestions.
             if (TextUtils.isEmpty(query)) {
-                presenter.requestRecommend(addressParam);
+                presenter.requestDefaultSuggest(addressParam);
             } else {
                 presenter.searchSuggest(addressParam, query, false);
             }
@@ -313,7 +313,7 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
         }
     }
 
-    private PoiListAdapter.OnPoiClickListener poiClickListener = new WayPointPoiSelectListener(this);
+    private PoiListAdapter.OnPoiClickListener poiClickListener = new PoiSelectListener(this);
 
     public void setFooterShow(boolean isShow) {
         // The footer is removed first so it can never be added twice. It is re-added only if

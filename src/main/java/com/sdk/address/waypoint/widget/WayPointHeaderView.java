@@ -190,7 +190,7 @@ public class WayPointHeaderView extends ConstraintLayout {
         for (int i = 0; i < addressContainer.getChildCount(); i++) {
             WayPointCityAndAddressContainer childAt = (WayPointCityAndAddressContainer) addressContainer
                     .getChildAt(i);
-            if (childAt.pair.rpcPoi != null && childAt.pair.rpcPoi.isValid()) {
+            if (childAt.pair.rpcPoi != null && childAt.pair.rpcPoi.isBaseInfoValid()) {
                 dataList.add(childAt.pair);
             }
         }
@@ -249,7 +249,7 @@ public class WayPointHeaderView extends ConstraintLayout {
     }
 
     private boolean isSamePoi(RpcPoi poi1, RpcPoi poi2) {
-        return poi1 != null && poi1.isValid() && poi2 != null && poi2.isValid()
+        return poi1 != null && poi1.isBaseInfoValid() && poi2 != null && poi2.isBaseInfoValid()
                 && !TextUtils.isEmpty(
                 poi1.base_info.poi_id) && poi1.base_info.poi_id
                 .equalsIgnoreCase(poi2.base_info.poi_id);

@@ -276,8 +276,8 @@ public class RecordModule implements RecordResultHelper.ResultListener,
             return;
         }
         if (!AudioRecordHelper.getInstance().getStateManager().isRecordDisabled() &&
-                PermissionService.getInstance().checkPermission(
-                        PermissionService.getInstance().getContextProvider().getContext(), false)) {
+                PermissionService.getInstance().hasPermission(
+                        PermissionService.getInstance().getRecordPermission().getType(), false)) {
             // Set only after the permission check passes, so isRecording becomes true only for a
             // recording that is allowed.
             state = 5;
@@ -315,8 +315,8 @@ public class RecordModule implements RecordResultHelper.ResultListener,
             return;
         }
         if (!audioRecordHelper.getStateManager().isRecordDisabled() &&
-                PermissionService.getInstance().checkPermission(
-                        PermissionService.getInstance().getContextProvider().getContext(), false)) {
+                PermissionService.getInstance().hasPermission(
+                        PermissionService.getInstance().getRecordPermission().getType(), false)) {
             state = 7;
             AudioRecordHelper.getInstance().getStateManager().onPermissionGranted();
             AudioLogger.log(TAG, "onResume");

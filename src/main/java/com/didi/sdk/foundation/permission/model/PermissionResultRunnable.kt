@@ -10,7 +10,7 @@ internal class PermissionResultRunnable(
     private val handler: PermissionScene,
     private val activity: FragmentActivity,
     private val permission: PermissionServiceProvider.Permission,
-    private val callback: PermissionServiceProvider.Callback
+    private val callback: PermissionServiceProvider.RequestCallback
 ) : Runnable {
     override fun run() {
         // Uses the activity, permission and callback captured at construction, even if they have

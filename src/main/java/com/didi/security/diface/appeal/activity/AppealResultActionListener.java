@@ -2,7 +2,7 @@ package com.didi.security.diface.appeal.activity;
 
 import android.view.View;
 
-import com.didi.safety.aspect.ClickAspect;
+import com.didi.safety.aspect.AspectTracer;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -42,7 +42,7 @@ class AppealResultActionListener implements View.OnClickListener
         {
             // A fresh join point is made for each click, with the clicked view as its argument.
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-            ClickAspect.aspectOf().beforeClick(joinPoint);
+            AspectTracer.aspectOf().beforeClick(joinPoint);
             act.handleActionClick();
         }
         catch (Throwable throwable)

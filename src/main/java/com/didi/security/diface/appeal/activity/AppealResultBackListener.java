@@ -2,7 +2,7 @@ package com.didi.security.diface.appeal.activity;
 
 import android.view.View;
 
-import com.didi.safety.aspect.ClickAspect;
+import com.didi.safety.aspect.AspectTracer;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -45,7 +45,7 @@ class AppealResultBackListener implements View.OnClickListener
             // The join point is built fresh on each click, using this listener as both the this
             // and target objects.
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-            ClickAspect.aspectOf().beforeClick(joinPoint);
+            AspectTracer.aspectOf().beforeClick(joinPoint);
             act.closePage(false);
         }
         catch (Throwable throwable)

@@ -2,7 +2,7 @@ package com.didi.security.diface.appeal.activity;
 
 import android.view.View;
 
-import com.didi.safety.aspect.ClickAspect;
+import com.didi.safety.aspect.AspectTracer;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -42,7 +42,7 @@ class AppealResultCloseListener implements View.OnClickListener
         {
             // beforeClick runs before the page closes; if it throws, closePage is not reached.
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-            ClickAspect.aspectOf().beforeClick(joinPoint);
+            AspectTracer.aspectOf().beforeClick(joinPoint);
             act.closePage(false);
         }
         catch (Throwable throwable)

@@ -2,7 +2,7 @@ package com.didi.security.diface.appeal.activity;
 
 import android.view.View;
 
-import com.didi.safety.aspect.TraceAspect;
+import com.didi.safety.aspect.AspectTracer;
 import com.didi.safety.onesdk.OneSdkAction;
 import com.didi.safety.onesdk.ninetysixagviol.OneSdkManager;
 
@@ -23,7 +23,7 @@ class AppealResultDoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // hand the click to the tracing aspect before running it
         JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
-        TraceAspect.aspectOf().beforeExecution(point);
+        AspectTracer.aspectOf().beforeClick(point);
         // The report is finished before the result code is added, and both happen before the
         // screen closes.
         activity.bioassayManager.getReporter().finishReport();

@@ -2,7 +2,7 @@ package com.didi.security.diface.appeal.activity;
 
 import android.view.View;
 
-import com.didi.safety.aspect.TraceAspect;
+import com.didi.safety.aspect.AspectTracer;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -20,7 +20,7 @@ class AppealResultRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // hand the click to the tracing aspect before running it
         JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
-        TraceAspect.aspectOf().beforeExecution(point);
+        AspectTracer.aspectOf().beforeClick(point);
         // Passing true asks the activity to restart the appeal flow; the flag's handling lives in
         // the activity.
         activity.restartAppeal(true);

@@ -2,7 +2,7 @@ package com.didi.security.diface.appeal.activity;
 
 import android.view.View;
 
-import com.didi.safety.aspect.TraceAspect;
+import com.didi.safety.aspect.AspectTracer;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -20,7 +20,7 @@ class PhotoSubmitRetakeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // hand the click to the tracing aspect before running it
         JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
-        TraceAspect.aspectOf().beforeExecution(point);
+        AspectTracer.aspectOf().beforeClick(point);
         // The retake is reported before the activity resets its state, so the report is sent even
         // if the reset fails.
         activity.bioassayManager.getReporter().reportRetake();

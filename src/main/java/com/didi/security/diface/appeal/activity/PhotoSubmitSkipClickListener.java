@@ -2,7 +2,7 @@ package com.didi.security.diface.appeal.activity;
 
 import android.view.View;
 
-import com.didi.safety.aspect.TraceAspect;
+import com.didi.safety.aspect.AspectTracer;
 import com.didi.safety.onesdk.OneSdkAction;
 
 import org.aspectj.lang.JoinPoint;
@@ -21,7 +21,7 @@ class PhotoSubmitSkipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // hand the click to the tracing aspect before running it
         JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
-        TraceAspect.aspectOf().beforeExecution(point);
+        AspectTracer.aspectOf().beforeClick(point);
         // The caller hears SKIP with no data before the screen closes; the null second argument
         // means nothing is passed back.
         activity.bioassayManager.getCallback().onResult(OneSdkAction.SKIP, null);

@@ -2,7 +2,7 @@ package com.didi.security.diface.appeal.activity;
 
 import android.view.View;
 
-import com.didi.safety.aspect.ClickAspect;
+import com.didi.safety.aspect.AspectTracer;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -41,7 +41,7 @@ class TakePhotoBackListener implements View.OnClickListener
         try
         {
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-            ClickAspect.aspectOf().beforeClick(joinPoint);
+            AspectTracer.aspectOf().beforeClick(joinPoint);
             // Preview restarts because TakePhotoCallback stopped it when the picture was taken.
             act.cameraManager.startPreview(act.previewHolder);
         }

@@ -2,7 +2,7 @@ package com.didi.security.diface.appeal.activity;
 
 import android.view.View;
 
-import com.didi.safety.aspect.ClickAspect;
+import com.didi.safety.aspect.AspectTracer;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -42,7 +42,7 @@ class TakePhotoClickListener implements View.OnClickListener
         try
         {
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
-            ClickAspect.aspectOf().beforeClick(joinPoint);
+            AspectTracer.aspectOf().beforeClick(joinPoint);
             // The capture is asynchronous; the photo arrives later in
             // TakePhotoCallback.onPictureTaken.
             act.cameraManager.takePicture(new TakePhotoCallback(this));

@@ -2,7 +2,7 @@ package com.didi.security.diface.appeal.activity;
 
 import android.view.View;
 
-import com.didi.safety.aspect.TraceAspect;
+import com.didi.safety.aspect.AspectTracer;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -20,7 +20,7 @@ class TakePhotoCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // hand the click to the tracing aspect before running it
         JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
-        TraceAspect.aspectOf().beforeExecution(point);
+        AspectTracer.aspectOf().beforeClick(point);
         // Only closes the activity; unlike the skip and exit paths, no result or callback is sent
         // here.
         activity.finish();

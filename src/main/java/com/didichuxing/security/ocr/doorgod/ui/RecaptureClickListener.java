@@ -35,7 +35,7 @@ class RecaptureClickListener implements View.OnClickListener {
         // Click is traced before the listener is notified, so it is recorded even when no listener
         // is set.
         JoinPoint joinPoint1 = Factory.makeJP(joinPoint, this, this, v);
-        AspectTracer.getInstance().trace(joinPoint1);
+        AspectTracer.aspectOf().beforeClick(joinPoint1);
         if (fragment.listener != null) {
             fragment.listener.onRecaptuer();
         }

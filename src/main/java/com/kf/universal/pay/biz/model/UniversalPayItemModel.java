@@ -19,6 +19,8 @@ public class UniversalPayItemModel implements Serializable {
     public String saleScene;
     public String orderId;
 
+    public com.kf.universal.pay.sdk.method.model.SignGuideModel signGuide;
+
     private int state;
 
     public int getState() {

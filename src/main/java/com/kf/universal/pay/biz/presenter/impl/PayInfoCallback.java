@@ -23,16 +23,16 @@ class PayInfoCallback implements FinPayListener {
     }
 
     @Override
-    public void onSuccess(com.fennevex.pay.pay.model.ninetysixgzeaa_2 payInfo) {
+    public void onSuccess(com.fennevex.pay.pay.model.FinPayPrepayInfo payInfo) {
         // The fee text gets the suffix "元" added.
         model.mPayModel.payState = 1;
-        model.mPayFee = payInfo.ninetysixpzxnz + "元";
+        model.mPayFee = payInfo.payAmount + "元";
         // Empty promo labels fall back to "已优惠" and "元".
         String discountDescLeft = StringUtil.isEmpty(model.mPromoDescLeft) ? "已优惠" : model.mPromoDescLeft;
         String discountDescRight = StringUtil.isEmpty(model.mPromoDescRight) ? "元" : model.mPromoDescRight;
         // With no discount value the discount text is empty and the labels are not used.
-        model.mDiscount = StringUtil.isEmpty(payInfo.ninetysixgzeaa) ? "" : (discountDescLeft + payInfo.ninetysixgzeaa + discountDescRight);
-        model.mPayModel.payChannelId = payInfo.ninetysixgwscu;
+        model.mDiscount = StringUtil.isEmpty(payInfo.discountAmount) ? "" : (discountDescLeft + payInfo.discountAmount + discountDescRight);
+        model.mPayModel.payChannelId = payInfo.channelId;
         presenter.mBottomView.update(model);
     }
 

@@ -23,15 +23,15 @@ class PrePayCallback implements FinPayListener {
     }
 
     @Override
-    public void onSuccess(com.fennevex.pay.pay.model.ninetysixgzeaa_2 payInfo) {
+    public void onSuccess(com.fennevex.pay.pay.model.FinPayPrepayInfo payInfo) {
         // The channel id is written to the model before the view redraws, so showPayView reads the
         // new id.
-        model.mPayModel.payChannelId = payInfo.ninetysixgwscu;
+        model.mPayModel.payChannelId = payInfo.channelId;
         model.mPayModel.payState = 1;
         presenter.mPrepayView.showPayView(model);
         // The subtitle gets a value only when the related field in payInfo is non-empty; otherwise
         // it is blank.
-        presenter.mPrepayView.showPaySubtitle(model, TextUtils.isEmpty(payInfo.ninetysixgzeaa) ? "" : payInfo.ninetysixpzxnz);
+        presenter.mPrepayView.showPaySubtitle(model, TextUtils.isEmpty(payInfo.discountAmount) ? "" : payInfo.payAmount);
     }
 
     @Override

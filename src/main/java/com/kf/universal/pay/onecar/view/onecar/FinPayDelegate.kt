@@ -23,7 +23,7 @@ interface FinPayDelegate {
          * The prepay info may be null even on success, so callers must check before using it.
          */
         fun onSuccess(finPayPrepayInfo: FinPayPrepayInfo?)
-        fun onFail()
+        fun onError()
     }
 
 }

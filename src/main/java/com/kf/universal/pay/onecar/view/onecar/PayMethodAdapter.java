@@ -215,7 +215,7 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // A new listener is built on each bind. Success selects this row through itemListener,
             // and only then is the outer callback's onSuccess forwarded.
-            holder.finPayView.bindData(finPayViewParams, new FinPayListener() {
+            holder.finPayView.bindData(finPayViewParams, new com.kf.universal.pay.onecar.view.onecar.FinPayListener() {
                 @Override
                 public void onSuccess() {
                     if ( !selected && itemListener != null ) {
@@ -223,7 +223,7 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // rebind, it can be stale.
                         itemListener.onItemClick( i, item );
                         if ( callback != null ) {
-                            callback.onSuccess();
+                            callback.onSuccess(holder.finPayView.getPrepayInfo());
                         }
                     }
                     // The sign guide is tracked on every success, even when the row was already
@@ -236,14 +236,14 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onFailed( int errCode ) {
                     if ( callback != null ) {
-                        callback.onFailed( errCode );
+                        callback.onError();
                     }
                 }
 
                 @Override
                 public void onCancel() {
                     if ( callback != null ) {
-                        callback.onCancel();
+                        callback.onError();
                     }
                 }
             });

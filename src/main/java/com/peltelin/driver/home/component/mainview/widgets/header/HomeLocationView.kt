@@ -15,7 +15,7 @@ import com.didi.sdk.foundation.tools.UiKit
 import com.didi.sdk.tools.utils.FastClickUtil
 import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.R
-import com.peltelin.driver.home.HomeTabController
+import com.peltelin.driver.home.HomeRepository.HomeTabController
 import com.peltelin.driver.home.model.HomeLocNetResponse
 import com.peltelin.driver.home.model.HomePopInfo
 import com.peltelin.driver.util.EventTracker
@@ -97,7 +97,7 @@ class HomeLocationView @JvmOverloads constructor(context: Context, attrs: Attrib
                 tipTv.visibility = View.GONE
             } else {
                 tipTv.visibility = View.VISIBLE
-                tipTv.text = Html.fromHtml(TextUtil.highlight(hotMap.tipText, "#CCFFFFFF"))
+                tipTv.text = Html.fromHtml(TextUtil.getHighlightTxt(hotMap.tipText, "#CCFFFFFF"))
 
             }
         } else {
