@@ -20,9 +20,9 @@ import com.didichuxing.dfbasesdk.storage.StoragePaths;
 import com.didi.sdk.util.UiThreadHandler;
 import com.didichuxing.dfbasesdk.utils.FileUtils;
 import com.didichuxing.dfbasesdk.utils.ResourceManager;
-import com.didichuxing.dfbasesdk.utils.SharedPrefsHelper;
+import com.didichuxing.dfbasesdk.utils.PrefsHelper;
 import com.didichuxing.dfbasesdk.utils.SystemUtils;
-import com.didichuxing.security.safecollector.SecurityCollector;
+import com.didichuxing.security.safecollector.PackageResolver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -49,7 +49,7 @@ public class OneSdkManager
             .serializeSpecialFloatingPointValues()
             .disableHtmlEscaping().setPrettyPrinting().create();
 
-    private static volatile SharedPrefsHelper sharedPrefs;
+    private static volatile PrefsHelper sharedPrefs;
     private static volatile LogUploader logUploader;
 
     public static boolean logEnabled = true;
@@ -62,7 +62,7 @@ public class OneSdkManager
     {
         appContext = context.getApplicationContext();
         AppContextHolder.init(context);
-        SecurityCollector.init(context);
+        PackageResolver.init(context);
         SystemUtils.init();
     }
 
@@ -200,7 +200,7 @@ public class OneSdkManager
     public static void logBean(OnesdkLogBean log)
     {
         log.client_timestamp = System.currentTimeMillis();
-        if (SecurityCollector.isDebug(getAppContext())) {
+        if (PackageResolver.isDebuggable(getAppContext())) {
             Log.e("onesdk_burypoint", "\n--------" + log.eventid + "-------------------------------------------");
             Log.e("onesdk_burypoint", gson.toJson(log));
         }
@@ -229,12 +229,12 @@ public class OneSdkManager
         FileUtils.init(StoragePaths.getBaseDir(context));
     }
 
-    public static SharedPrefsHelper getSharedPrefs()
+    public static PrefsHelper getSharedPrefs()
     {
         if (sharedPrefs == null) {
             synchronized (OneSdkManager.class) {
                 if (sharedPrefs == null) {
-                    sharedPrefs = new SharedPrefsHelper(getAppContext(), "onesdk_sp");
+                    sharedPrefs = new PrefsHelper(getAppContext(), "onesdk_sp");
                 }
             }
         }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.didi.safety.god.R;
 import com.didi.safety.god.http.Card;
-import com.didi.safety.god.http.EventReporter;
+import com.didi.safety.god.http.LogReporter;
 import com.didi.safety.god.manager.SafetyGodManager;
 import com.didi.safety.god.task.CardTypeHelper;
 import com.didi.safety.god.ui.CardDetector;
@@ -442,7 +442,7 @@ public abstract class ShannonCapturePresenter
             Map<String, Object> map = new HashMap<>();
             map.put("eventid", "101024");
             map.put("state", this.voiceOn);
-            EventReporter.report(map);
+            LogReporter.report(map);
         } else if (vid == R.id.shannon_torch_off) {
             // The torch state is persisted before the hardware call, and the change is reported
             // with event 101023.
@@ -459,7 +459,7 @@ public abstract class ShannonCapturePresenter
             String eventId = "101023";
             map.put("eventid", eventId);
             map.put("state", this.torchOn);
-            EventReporter.report(map);
+            LogReporter.report(map);
         }  else if (vid==R.id.shannon_capture_icon) {
             this.detector.takePicture();
             ShannonReporter.report("101021");
@@ -476,7 +476,7 @@ public abstract class ShannonCapturePresenter
             Map<String, Object> map = new HashMap<>();
             map.put("eventid", "101024");
             map.put("state", this.voiceOn);
-            EventReporter.report(map);
+            LogReporter.report(map);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.didi.safety.shannon.ninetysixjwgertym;
 
-import com.didi.safety.god.http.TrackingReporter;
+import com.didi.safety.god.http.LogReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,6 +37,6 @@ public class EventReporter {
         // deduplicated here, and a null code is put into the map as is.
         Map<String, Object> map = new HashMap<>();
         map.put("eventid", eventCode);
-        TrackingReporter.report(map);
+        LogReporter.report(map);
     }
 }

@@ -12,7 +12,7 @@ import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.StriveApi;
-import com.didi.sdk.business.api.TokenManager;
+import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.broadorder.model.OrderInfo;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
@@ -404,7 +404,7 @@ public class BroadOrderCache implements Observer<BroadOrder> {
      */
     private void releasePendingToken() {
         if (pendingToken != NO_TOKEN) {
-            TokenManager.getInstance().releaseToken(pendingToken);
+            SpeechService.getInstance().cancelTask(pendingToken);
             pendingToken = NO_TOKEN;
         }
     }

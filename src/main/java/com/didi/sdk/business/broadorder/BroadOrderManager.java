@@ -10,13 +10,13 @@ import com.didi.sdk.business.api.ToggleService;
 import com.didichuxing.apollo.sdk.Toggle;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.ForegroundStateService;
-import com.didi.sdk.business.api.UserSession;
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.api.broadorder.BroadOrderServiceProvider;
-import com.didi.sdk.business.api.broadorder.OrderFilterAware;
+import com.didi.sdk.business.api.broadorder.OrderMatcher;
 import com.didi.sdk.business.api.broadorder.model.OrderInfo;
 import com.didi.sdk.business.api.push.PushServiceProxy;
-import com.didi.sdk.business.api.serving.ServingManager;
+import com.didi.sdk.business.api.serving.ServingOrderFetcher;
 import com.didi.sdk.business.broadorder.dedup.DedupChecker;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
@@ -90,7 +90,7 @@ public class BroadOrderManager {
     /**
      * 广播订单抓取
      */
-    final OrderPuller puller = new OrderPuller(store, new OrderStatusCallback(this));
+    final BroadOrderPuller puller = new BroadOrderPuller(store, new OrderPullerListener(this));
 
     /**
      * Starts true and is not changed in this file.
@@ -119,7 +119,7 @@ public class BroadOrderManager {
                 ApiLogger.getInstance().info(TAG,
                         "LiveResultOrderCanceledFromPush received && is pulling order"
                                 + "-> reset puller && clear cache");
-                puller.reset();
+                puller.stop();
                 store.clear();
             }
         });
@@ -129,7 +129,7 @@ public class BroadOrderManager {
                 ApiLogger.getInstance().info(TAG,
                         "LiveResultOrderStrived received && is pulling order"
                                 + "-> reset puller && clear cache");
-                puller.reset();
+                puller.stop();
                 store.clear();
             }
 
@@ -140,7 +140,7 @@ public class BroadOrderManager {
                 ApiLogger.getInstance().info(TAG,
                         "LiveResultStrivedFailed received && is pulling order"
                                 + "-> reset puller && clear cache");
-                puller.reset();
+                puller.stop();
                 store.clear();
             }
         });
@@ -183,8 +183,8 @@ public class BroadOrderManager {
         }
 
         // The page's own matches() is checked first and takes priority over any class annotation.
-        if (activity instanceof OrderFilterAware) {
-            return ((OrderFilterAware) activity).matches();
+        if (activity instanceof OrderMatcher) {
+            return ((OrderMatcher) activity).matches();
         }
 
         if (activity.getClass()
@@ -211,9 +211,8 @@ public class BroadOrderManager {
         }
 
         String oid = orderInfo.getOrderId();
-        // Runs before reading the token so that the session state is checked first.
-        UserSession.getInstance().checkLogin();
-        String token = UserSession.getInstance().getToken();
+        // The session state is checked before the token is read.
+        String token = LoginService.getInstance().isLoggedIn() ? LoginService.getInstance().getToken() : null;
 
         /**
          * oid 或者 token 为空的情况下，不发送这个请求
@@ -324,7 +323,7 @@ public class BroadOrderManager {
     public void pullOrder(OrderPullListener listener) {
         // Each call registers a new callback and none are removed here, so repeated calls add more
         // listeners.
-        ServingManager.getInstance().getCallbacks()
+        ServingOrderFetcher.getInstance()
                 .register(new ServingOrderCallback(this, listener));
     }
 
@@ -334,6 +333,10 @@ public class BroadOrderManager {
     public interface OrderPullListener {
         void onPullFailed();
         void onPullSucceeded();
+
+        /** After each pull, whatever its result. */
+        default void onPullFinished() {
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.didi.sdk.business.api.AppContextService;
-import com.didi.sdk.business.api.AppNameProvider;
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
@@ -243,7 +243,7 @@ class BroadOrderPuller {
         private void postNotification(final String notice) {
             Context ctx = AppContextService.getInstance().getContext();
             String noticeText = ctx.getString(R.string.push_notification_bg_notice,
-                    notice, AppNameProvider.getInstance().getAppName());
+                    notice, AppInfoService.getInstance().getAppName());
             Intent startIntent = new Intent("android.intent.action.notify")
                     .addCategory("android.intent.category.notify")
                     .addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -39,7 +39,7 @@ class ServingOrderCallback implements ServingOrderFetcher.Callback {
     @Override
     public void onFailed() {
         if (listener != null) {
-            listener.onPullFinished();
+            listener.onPullFailed();
         }
 
         dispatchPendingOrder();
@@ -60,7 +60,7 @@ class ServingOrderCallback implements ServingOrderFetcher.Callback {
         BroadOrder order = manager.store.getLocalOrder();
         if (order != null) {
             manager.store.setOrder(order);
-            manager.puller.onOrderReady(order);
+            manager.puller.onBroadOrderReceived(order);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.peltelin.driver.order_serving.serving.model.NOrderFinishResponse
  */
 internal class FinishOrderCallback(private val dialog: DetourDialogFragment) : IOrderServingCallbacks.ITripEndCallback {
 
-    override fun onTravelEnd(model: NOrderFinishResponse?) {
+    override fun onSuccess(model: NOrderFinishResponse?) {
         // Any error code or missing data leaves the loading indicator and dialog open.
         if (model?.data != null && model.errno == 0) {
             // A serial order finishes by its order id, while any other order finishes without one.
@@ -28,7 +28,7 @@ internal class FinishOrderCallback(private val dialog: DetourDialogFragment) : I
         }
     }
 
-    override fun onOrderEndFail(nBaseResponse: BaseNetResponse) {
+    override fun onFailure(nBaseResponse: BaseNetResponse?) {
         // On failure the dialog stays open so the driver can retry.
         LoadingService.getInstance().dismissLoading()
     }

@@ -33,7 +33,7 @@ import com.peltelin.driver.util.EventHelper;
  * must be set before onCreateView, because loading starts there.
  */
 public class TravelDetailFragment extends Fragment
-        implements TravelDetailContract.ContractView {
+        implements TravelDetailContract.View {
 
     private static final String TAG = "TravelDetailFragment -> ";
     private String oid;

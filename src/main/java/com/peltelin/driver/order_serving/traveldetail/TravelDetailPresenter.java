@@ -21,7 +21,7 @@ import com.didi.sdk.tools.utils.FastClickUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
-import com.peltelin.driver.order_serving.OrderManager;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.api.TripInfoApi;
 import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDestinationModel;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
@@ -187,7 +187,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
             }
 
             // The click listener is attached to both server and locally built dialogs.
-            info.btnClickCallback = new ButtonClickListener(this, operation, oid, alert);
+            info.btnClickCallback = new OperationDialogCallback(this, operation, oid, alert);
             dialogFragment = DialogService.getInstance().showDialog(activity, info);
             return dialogFragment != null;
         }
@@ -332,7 +332,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
         if (TextUtil.isEmpty(orderId)) {
             return null;
         }
-        return OrderManager.getOrderInfo(orderId);
+        return OrderCache.getInstance().getOrder(orderId);
     }
 
     @Override

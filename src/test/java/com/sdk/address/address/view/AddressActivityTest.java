@@ -95,8 +95,11 @@ public class AddressActivityTest {
                 && list.getAdapter().getCount() == 1 + 1);
         assertEquals("park", server.received("/poiservice/v1/textsearch").get(0).param("query"));
         assertEquals("Central Park", name(list, 0));
+        // Let a frame pass, so that the list lays out the new rows before one is tapped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        ((ViewGroup) list.getChildAt(1).findViewById(R.id.sweep_view)).getChildAt(0).performClick();
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        ((ViewGroup) row.findViewById(R.id.sweep_view)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());

@@ -12,9 +12,9 @@ import com.bumptech.glide.Glide
 import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.pay.biz.model.UniversalViewModel
 import com.kf.universal.pay.onecar.R
-import com.kf.universal.pay.onecar.util.DensityUtil
+import com.didi.sdk.util.DisplayUtil
 import com.kf.universal.pay.onecar.util.HighlightUtil
-import com.kf.universal.pay.sdk.method.model.PayBillDetail
+import com.kf.universal.pay.sdk.method.model.ExplainInfo
 
 /**
  * 费用说明
@@ -65,7 +65,7 @@ class ExplainView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
     }
 
-    private fun showOverPriceExplain(overPriceExplain: PayBillDetail.ExplainInfo) {
+    private fun showOverPriceExplain(overPriceExplain: ExplainInfo) {
         // The suffix icon, background and click handler are set only when a URL exists; otherwise
         // the text shows but the view does nothing on tap.
         mView.visibility = VISIBLE
@@ -109,7 +109,7 @@ class ExplainView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     internal class OverPriceExplainListener(
         private var view: ExplainView,
-        private val overPriceExplain: PayBillDetail.ExplainInfo
+        private val overPriceExplain: ExplainInfo
     ) : OnClickListener {
         override fun onClick(v: View?) {
             view.onH5ClickListener?.invoke(overPriceExplain.url ?: "", overPriceExplain.text ?: "");
@@ -120,7 +120,7 @@ class ExplainView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * The callback is read when the view is tapped, not when the listener is created, so setting
      * it after setData still takes effect.
      */
-    private var onH5ClickListener: ((url: String, text: String) -> Unit)? = null
+    internal var onH5ClickListener: ((url: String, text: String) -> Unit)? = null
 
     fun setOnH5ClickListener(listener: ((url: String, text: String?) -> Unit)) {
         onH5ClickListener = listener
@@ -135,7 +135,7 @@ class ExplainView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // If the layout params are not margin params, the margin is skipped and the icon still
         // loads.
         var params = mFeeExplainIconPrefix.layoutParams as? ViewGroup.MarginLayoutParams
-        params?.rightMargin = DensityUtil.dip2px(context, 10F)
+        params?.rightMargin = DisplayUtil.dip2px(context, 10F).toInt()
 
         // On a load failure the fallback drawable is shown in place of the remote icon.
         Glide.with(context)

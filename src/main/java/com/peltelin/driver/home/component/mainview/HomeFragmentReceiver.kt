@@ -3,7 +3,7 @@ package com.peltelin.driver.home.component.mainview
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.didi.sdk.business.broadorder.BroadOrderActions
+import com.didi.sdk.business.broadorder.BroadOrderManager
 
 /**
  * 广播接收器，收到对应广播时刷新数据
@@ -15,7 +15,7 @@ internal class HomeFragmentReceiver(
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Other actions are ignored; only a successful strive triggers a refresh.
-        if (intent.action == BroadOrderActions.ACTION_STRIVE_SUCCESS) {
+        if (intent.action == BroadOrderManager.ACTION_STRIVE_SUCCESS) {
             fragment.viewModel.refreshAll()
         }
     }

@@ -16,7 +16,7 @@ class InterceptDialogListener implements DialogServiceProvider.ButtonClickListen
     @Override
     public void onClick(int index, int code, String text) {
         if (index == 1) {
-            barView.presenter.refuseDestination();
+            barView.presenter.rejectDestination();
         }
         // Cleared on any click so updateCountDown will not dismiss a dialog that is already
         // closed.

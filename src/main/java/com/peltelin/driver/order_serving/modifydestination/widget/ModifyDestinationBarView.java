@@ -217,7 +217,7 @@ class ModifyDestinationBarView implements ModifyDestinationView {
         if (data.is_highlight) {
             presenter.acceptDestination();
         } else {
-            presenter.refuseDestination();
+            presenter.rejectDestination();
         }
     }
 
@@ -255,7 +255,7 @@ class ModifyDestinationBarView implements ModifyDestinationView {
     private void showServiceDialog(DialogServiceProvider.DialogInfo dialogInfo) {
         // Without a context no dialog can be shown, so the change is refused directly.
         if (null == context) {
-            presenter.refuseDestination();
+            presenter.rejectDestination();
             return;
         }
         DialogService.getInstance().showDialog(context, dialogInfo, new InterceptDialogListener(this));

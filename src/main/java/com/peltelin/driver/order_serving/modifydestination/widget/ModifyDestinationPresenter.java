@@ -123,7 +123,7 @@ class ModifyDestinationPresenter extends IPresenter<ModifyDestinationView> imple
         stopCountdown();
 
         pendingRequest = new ModifyDestinationRequest().sendReply(requestModel.oid, requestModel.updateId, status, role,
-                new SendReplyCallback(this, role));
+                new PresenterReplyCallback(this, role));
     }
 
     private void cancelRequest() {
@@ -176,7 +176,7 @@ class ModifyDestinationPresenter extends IPresenter<ModifyDestinationView> imple
             // The model is stored before the countdown starts because a tick may reply using it.
             requestModel = model;
             EventTracker.trackRequestShown(model.oid);
-            mView.showModifyRequest(model.showTitle, model.showContent, model.buttons, model.hookInfo);
+            mView.showInterceptDialog(model.showTitle, model.showContent, model.buttons, model.hookInfo);
             startCountdown(model.showTimeInSeconds);
             listener.contactService();
         }

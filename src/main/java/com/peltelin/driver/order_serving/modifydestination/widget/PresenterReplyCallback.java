@@ -31,7 +31,7 @@ class PresenterReplyCallback extends ModifyDestinationPresenter.ReplyCallback {
     }
 
     @Override
-    public void onFail(ModifyDestinationReplyResponse response) {
+    public void onFailure(ModifyDestinationReplyResponse response) {
         ApiLogger.getInstance().info("ModifyDestinationPresenter -> onUpdateDestinationReplyFail "+ response);
 
         presenter.pendingRequest = null;

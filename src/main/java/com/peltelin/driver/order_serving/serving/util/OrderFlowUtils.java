@@ -19,7 +19,7 @@ import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppConfigApi;
 import com.didi.sdk.business.api.LoadingService;
 import com.didi.sdk.business.api.SpeechService;
-import com.didi.sdk.business.api.serving.ServingService;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.R;
@@ -53,12 +53,12 @@ public final class OrderFlowUtils {
      * 拉取订单信息后进入服务流程，订单号为空时直接回调
      */
     public static void startServingOrder(String oid, boolean showLoading, Bundle bundle,
-                                         ServingService.ServingCallback callback) {
-        // An empty or null oid never reaches the loader; the callback, when given, gets onFailed
+                                         ServingManager.ServingCallback callback) {
+        // An empty or null oid never reaches the loader; the callback, when given, gets onFailure
         // and no loading indicator is shown.
         if (StringUtils.isEmpty(oid)) {
             if (callback != null) {
-                callback.onFailed();
+                callback.onFailure();
             }
             return;
         }
@@ -69,7 +69,7 @@ public final class OrderFlowUtils {
             LoadingService.getInstance().showLoading(activity);
         }
         OrderServingLoader.load(oid,
-                new ServingOrderLoadCallback(oid, showLoading, activity, callback, bundle));
+                new FlowServingOrderCallback(oid, showLoading, activity, callback, bundle));
     }
 
     private static void sendGrabSuccessBroadcast(String oid, Bundle bundle) {

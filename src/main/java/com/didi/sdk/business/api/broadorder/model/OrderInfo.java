@@ -29,6 +29,7 @@ public interface OrderInfo {
     MapServiceProvider.Poi getEndPoint();
 
     String getOrderId();
+    String getPushToken();
     String getTitle();
     String getDescription();
 }

@@ -85,7 +85,7 @@ public abstract class UniversalPayBasePresenter implements IUniversalPayPresente
 
         createHttpManager();
         mPollManager = new UniversalPayPollManager(getApplicationContext(), mHttpManager);
-        mPollManager.addListener(new PollCallback(this));
+        mPollManager.addListener(new PollStatusListener(this));
     }
 
     /**

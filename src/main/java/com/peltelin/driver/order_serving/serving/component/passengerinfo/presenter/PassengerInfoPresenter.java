@@ -22,7 +22,6 @@ import com.didi.sdk.business.view.base.IPresenter;
 import com.didi.sdk.foundation.tools.BroadcastHelper;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextHolder;
-import com.peltelin.driver.order_serving.OrderManager;
 import com.peltelin.driver.order_serving.OrderServingContract;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
@@ -72,9 +71,9 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
      */
     @Override
     protected void onResume() {
-        // The session is prepared from the cached order, not OrderManager, so nothing happens
-        // while the cache is empty.
-        NOrderInfo cardOrderInfo = OrderCache.getInstance().getOrderInfo();
+        // The session is prepared from the cached current order, so nothing happens while the
+        // cache is empty.
+        NOrderInfo cardOrderInfo = OrderCache.getInstance().getCurrentOrder();
         if (cardOrderInfo != null) {
             IMServiceApi.getInstance().prepareSession(cardOrderInfo);
         }
@@ -87,7 +86,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
     final void refreshStatus() {
         NOrderInfo orderInfo;
         try {
-            orderInfo = OrderManager.getCurrentOrder();
+            orderInfo = OrderCache.getInstance().getCurrentOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -102,7 +101,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
     final void fetchMessages() {
         NOrderInfo orderInfo;
         try {
-            orderInfo = OrderManager.getCurrentOrder();
+            orderInfo = OrderCache.getInstance().getCurrentOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -230,7 +229,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
         }
         NOrderInfo curOrder;
         try {
-            curOrder = OrderManager.getCurrentOrder();
+            curOrder = OrderCache.getInstance().getCurrentOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -321,7 +320,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
     final void refreshBottomBar() {
         NOrderInfo orderInfo;
         try {
-            orderInfo = OrderManager.getCurrentOrder();
+            orderInfo = OrderCache.getInstance().getCurrentOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -394,7 +393,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
 
 
         // 有序列单时通知展示序列单视图
-        NOrderInfo info = OrderCache.getInstance().getOrderInfo();
+        NOrderInfo info = OrderCache.getInstance().getCurrentOrder();
         // Read from the cache, not from the orderInfo argument, so it depends on what the cache
         // holds.
         if (info != null && !TextUtils.isEmpty(info.serialOid)) {
@@ -438,7 +437,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
     }
 
     public void contactPassenger() {
-        NOrderInfo curOrder = OrderCache.getInstance().getOrderInfo();
+        NOrderInfo curOrder = OrderCache.getInstance().getCurrentOrder();
         if (curOrder == null) {
             return;
         }
@@ -464,7 +463,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
         // empty. Only null shows the toast; an empty id still goes to queryOrderStatus.
         if (StringUtils.isEmpty(orderId)) {
             try {
-                orderId = OrderManager.getCurrentOrder().mOrderId;
+                orderId = OrderCache.getInstance().getCurrentOrder().mOrderId;
             } catch (Exception e) {
                 e.printStackTrace();
             }

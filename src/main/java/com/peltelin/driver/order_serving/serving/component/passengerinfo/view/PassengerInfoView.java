@@ -31,7 +31,6 @@ import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.widgets.tag.TagEntity;
 import com.honghu.dfbasesdk.utils.HandlerUtils;
 import com.peltelin.driver.R;
-import com.peltelin.driver.order_serving.OrderManager;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.presenter.PassengerInfoPresenter;
 import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.view.SubPassengerInfoView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
@@ -341,7 +340,7 @@ public class PassengerInfoView extends LinearLayout implements
                 // Without a current order there is no order id to route with, so the click is
                 // dropped.
                 try {
-                    orderInfo = OrderManager.getCurrentOrderInfo();
+                    orderInfo = OrderCache.getInstance().getCurrentOrder();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     return;
