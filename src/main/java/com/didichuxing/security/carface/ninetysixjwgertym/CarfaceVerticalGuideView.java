@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.didi.safety.onesdk.business.guide.AbsGuideView;
 import com.didi.safety.onesdk.business.guide.GuideCallback;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
-import com.didi.safety.onesdk.util.DrawableUtils;
+import com.didi.safety.onesdk.util.ViewStyleUtils;
 import com.didichuxing.dfbasesdk.utils.SpManager;
 import com.didichuxing.saimageloader.ImageLoader;
 import com.didichuxing.security.carface.R;
@@ -71,7 +71,7 @@ public class CarfaceVerticalGuideView extends AbsGuideView implements View.OnCli
 
     @Override
     public void setButtonColor(GuideResponseResult.ViewColor viewColor) {
-        mStartCapture.setBackground(DrawableUtils.getGradientDrawable(viewColor.gradientStartColor,
+        mStartCapture.setBackground(ViewStyleUtils.createGradientBackground(viewColor.gradientStartColor,
                 viewColor.gradientEndColor));
     }
 

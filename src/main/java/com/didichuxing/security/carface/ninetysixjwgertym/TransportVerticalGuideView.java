@@ -85,7 +85,7 @@ public class TransportVerticalGuideView extends com.didi.safety.onesdk.business.
     @Override
     public void setViewColor(GuideResponseResult.ViewColor viewColor) {
         //根据主题替换颜色
-        Drawable drawable = com.didi.safety.onesdk.util.DrawableUtils.createGradient(viewColor.gradientStartColor,
+        Drawable drawable = com.didi.safety.onesdk.util.ViewStyleUtils.createGradientBackground(viewColor.gradientStartColor,
                 viewColor.gradientEndColor);
         startCaptureButton.setBackground(drawable);
     }

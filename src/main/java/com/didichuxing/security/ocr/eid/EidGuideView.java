@@ -83,7 +83,7 @@ public class EidGuideView extends BaseGuideView implements View.OnClickListener 
     public void setButtonColor(GuideResponseResult.ViewColor viewColor) {
         // Replaces the button background with a gradient built from the given start and end
         // colours.
-        Drawable navBackgroundDrawable = com.didi.safety.onesdk.util.GradientUtils.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor);
+        Drawable navBackgroundDrawable = com.didi.safety.onesdk.util.ViewStyleUtils.createGradientBackground(viewColor.gradientStartColor, viewColor.gradientEndColor);
         readButton.setBackground(navBackgroundDrawable);
     }
 

@@ -57,7 +57,7 @@ public class ShannonCaptureRequestFragment extends Fragment {
         TextView safety_shannon_capture_require_info_content = view.findViewById(R.id.shannon_capture_require_info_content);
         String reqContent = bundle.getString("reqContent");
         // The content is parsed as rich text; the title is shown as plain text.
-        safety_shannon_capture_require_info_content.setText(RichTextUtils.parse(reqContent));
+        safety_shannon_capture_require_info_content.setText(RichTextUtils.format(reqContent));
         View closeView = view.findViewById(R.id.capture_require_close);
         closeView.setOnClickListener(new CloseClickListener(this));
         // The root view must hold focus for its key listener to receive the back key.

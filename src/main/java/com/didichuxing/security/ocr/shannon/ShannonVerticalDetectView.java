@@ -154,7 +154,7 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
     @Override
     public void setViewColor(GuideResponseResult.ViewColor viewColor) {
         this.viewColor = viewColor;
-        confirmButton.setBackground(ViewStyleUtils.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor));
+        confirmButton.setBackground(ViewStyleUtils.createGradientBackground(viewColor.gradientStartColor, viewColor.gradientEndColor));
         recaptureButton.setBackground(ViewStyleUtils.createStrokeDrawable(viewColor.themeColor));
         recaptureButton.setTextColor(ViewStyleUtils.parseColor(viewColor.themeColor));
     }
