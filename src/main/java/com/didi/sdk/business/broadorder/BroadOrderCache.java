@@ -35,7 +35,7 @@ public class BroadOrderCache implements Observer<BroadOrder> {
     private static final String LOG_PREFIX = "BroadOrderCache -> ";
     private static final int NO_TOKEN = -1;
 
-    private StriveController controller;
+    private StriveTimeStore controller;
     private final MutableLiveData<BroadOrder> orderLiveData = new MutableLiveData<>();
     private final MutableLiveData<OrderInfo> orderInfoLiveData = new MutableLiveData<>();
     private final MutableLiveData<BroadOrderStriveResult> striveSucceedData = new MutableLiveData<>();
@@ -54,15 +54,17 @@ public class BroadOrderCache implements Observer<BroadOrder> {
         saveOrder(broadOrder);
     }
 
-    public void saveOrder(@Nullable BroadOrder broadOrder) {
+    public boolean saveOrder(@Nullable BroadOrder broadOrder) {
         if (broadOrder != null) {
             storeOrder(broadOrder);
+            return true;
         } else {
             notifyOrderListener();
+            return false;
         }
     }
 
-    public BroadOrderCache(StriveController controller) {
+    public BroadOrderCache(StriveTimeStore controller) {
         this.controller = controller;
         // Storage is opened per user id, so a cached order from one account is never read under
         // another.
@@ -131,7 +133,7 @@ public class BroadOrderCache implements Observer<BroadOrder> {
 
         // Persisting runs on the disk IO executor, so the write finishes after this method
         // returns.
-        Schedulers.executeOnDiskIO(new StoreOrderTask(this, broadOrder));
+        Schedulers.executeOnDiskIO(new NotifyOrderJsonTask(this, broadOrder));
     }
 
     private void notifyOrderListener() {

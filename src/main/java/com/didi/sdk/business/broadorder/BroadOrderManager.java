@@ -100,7 +100,7 @@ public class BroadOrderManager {
     /**
      * 顶速订单处理
      */
-    private final TopSpeedProcessor topSpeedProcessor = new TopSpeedProcessor(store);
+    private final TopSpeedOrderProcessor topSpeedProcessor = new TopSpeedOrderProcessor(store);
 
     /**
      * The three observers below all follow one rule: a cancel, strive result or strive failure
@@ -109,10 +109,10 @@ public class BroadOrderManager {
      */
     private BroadOrderManager() {
 
-        store.getCanceledLiveData().observe(new StriveResultObserver(this));
+        store.getStriveSucceedLiveData().observeForever(new StriveResultObserver(this));
 
         // 收到取消、抢单结果或抢单失败时，若正在抓单则重置抓单并清空缓存
-        store.getCancelLiveData().observe(cancelled -> {
+        store.getCanceledPushLiveData().observeForever(cancelled -> {
             // Skipped while not pulling, so a pending order that has already been pulled stays
             // cached.
             if (null != cancelled && puller.isPulling()) {
@@ -124,7 +124,7 @@ public class BroadOrderManager {
             }
         });
 
-        store.getStriveResultLiveData().observe(result -> {
+        store.getStriveOrderedLiveData().observeForever(result -> {
             if (null != result && puller.isPulling()) {
                 ApiLogger.getInstance().info(TAG,
                         "LiveResultOrderStrived received && is pulling order"
@@ -170,7 +170,7 @@ public class BroadOrderManager {
      * 上一次抢单时间
      */
     public long getLastStriveTime() {
-        return striveTimeStore.getCachedTime();
+        return striveTimeStore.getStriveTime();
     }
 
     /**
@@ -294,7 +294,7 @@ public class BroadOrderManager {
         // the dialog dismissal and the accept sound.
         if (order.isTopSpeed()) {
             ApiLogger.getInstance().info(TAG,
-                    "processOrderToBeShown -> TopSpeedProcessor.processOrderToServing");
+                    "processOrderToBeShown -> TopSpeedOrderProcessor.processOrderToServing");
             topSpeedProcessor.processOrderToServing(order);
         } else {
             // Audio focus is given up and all order dialogs are dismissed before the accept sound
@@ -376,7 +376,7 @@ public class BroadOrderManager {
 
         // 语音播报、状态栏通知 开启状态
         int tts = 0, notification = 0;
-        IExperiment params = toggle.getParams();
+        IExperiment params = toggle.getExperiment();
         if (null != params) {
             // Only an exact value of 1 turns a feature on; a missing key or any other value counts
             // as off.

@@ -4,8 +4,8 @@ import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.google.gson.Gson;
 
 /**
- * Runnable that sends the order, serialized to JSON with Gson, through the cache's orderNotifier
- * under the "order" key.
+ * Runnable that stores the order, serialized to JSON with Gson, in the cache's storage under
+ * the "order" key.
  */
 class NotifyOrderJsonTask implements Runnable {
 
@@ -25,6 +25,6 @@ class NotifyOrderJsonTask implements Runnable {
 
         // The order is serialized when the task runs, not when it is created, so changes made to
         // the order in between are included.
-        cache.orderNotifier.notifyOrderChanged("order", new Gson().toJson(order));
+        cache.storage.putString("order", new Gson().toJson(order));
     }
 }

@@ -1,7 +1,7 @@
 package com.didi.sdk.business.broadorder;
 
 /**
- * Runnable that tells the cache's orderNotifier that the "order" key changed, with no payload.
+ * Runnable that removes the "order" key from the cache's storage.
  */
 class NotifyOrderListenerTask implements Runnable {
 
@@ -15,6 +15,6 @@ class NotifyOrderListenerTask implements Runnable {
     @Override
     public void run() {
 
-        listener.orderNotifier.notifyOrderChanged("order");
+        listener.storage.remove("order");
     }
 }

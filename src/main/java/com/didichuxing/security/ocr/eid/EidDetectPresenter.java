@@ -455,7 +455,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
     @Override
     public void closeFragment() {
         if (currentFragment != null) {
-            FragmentUtils.remove(currentFragment);
+            FragmentUtils.removeFragment(currentFragment);
             currentFragment = null;
         }
         startDetect();

@@ -4,11 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Embedded;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.home.component.mainview.HomeListAdapter;
+import com.peltelin.driver.msg.msgbox.util.MsgBoxTextColor;
 
 /**
  * A home-list message card, as the push delivers it (JSON) and the broadcastcard table keeps it.
@@ -200,6 +202,15 @@ public class HomeMsg implements HomeListAdapter.ItemData {
         public String color;
         @ColumnInfo(name = "text")
         public String text;
+    }
+
+    /** The title as the message box shows it, made by prepareDisplay. */
+    @Ignore
+    public transient CharSequence mDisplayTitle;
+
+    /** Makes the message ready for the message box: its title in the box's title colour. */
+    public void prepareDisplay() {
+        mDisplayTitle = MsgBoxTextColor.colorText(mTitle);
     }
 
     public String getUid() {
