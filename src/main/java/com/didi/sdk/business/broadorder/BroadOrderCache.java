@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
-import com.didi.sdk.business.api.StriveApi;
+import com.didi.sdk.business.api.BroadOrderApi;
 import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.broadorder.model.OrderInfo;
@@ -196,7 +196,7 @@ public class BroadOrderCache implements Observer<BroadOrder> {
         // The strive time is saved before the result is published, so observers of
         // striveSucceedData already see it.
         controller.saveStriveTime();
-        StriveApi.getInstance().onStriveSucceed(striveSucceed.getOrderID());
+        BroadOrderApi.getInstance().onStriveSucceed(striveSucceed.getOrderID());
         striveSucceedData.setValue(striveSucceed);
     }
 

@@ -14,7 +14,7 @@ import com.didi.sdk.business.broadorder.net.BroadOrderNet
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.tools.BroadcastHelper
-import com.didi.sdk.foundation.tools.TaskCanceller
+import com.didi.sdk.business.api.SpeechService
 import java.io.Serializable
 
 class FlavorBroadOrderManager {
@@ -28,7 +28,7 @@ class FlavorBroadOrderManager {
         @JvmStatic fun isHhOrderSelectorOrder(broadOrder: BroadOrder): Boolean = broadOrder.isFromHhOrderSelector
 
         @JvmStatic fun processBroadOrderToBeShown(broadOrder: BroadOrder) {
-            TaskCanceller.getInstance().cancelTask(16)
+            SpeechService.getInstance().cancelTask(16)
             OrderViewGuard.getInstance().showOn(AppContextService.getInstance().topActivity)
         }
 

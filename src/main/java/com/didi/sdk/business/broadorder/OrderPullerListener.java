@@ -1,8 +1,7 @@
 package com.didi.sdk.business.broadorder;
 
-import com.didi.sdk.business.api.ApiConfig;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.ApiSession;
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.broadorder.report.OrderReporter;
@@ -20,7 +19,7 @@ class OrderPullerListener implements BroadOrderPuller.OrderListener {
     @Override
     public void onOrderReady(BroadOrderPuller puller, final BroadOrder order) {
         ApiLogger.getInstance().debug("BroadOrderManager -> BroadOrderPuller -> onSucceed: " + order.mOid);
-        reportOrder();
+        reportOrder(order);
         owner.puller.stop();
         UiThreadHandler.post(new Runnable() {
             @Override
@@ -30,9 +29,9 @@ class OrderPullerListener implements BroadOrderPuller.OrderListener {
         });
     }
 
-    private void reportOrder(){
-        OrderReporter.report(ApiSession.getInstance().getDriverId(),
-                JsonUtils.Serializer.toJson(ApiConfig.getInstance().getOrderSource()));
+    private void reportOrder(BroadOrder order){
+        OrderReporter.report(LoginService.getInstance().getUid(),
+                JsonUtils.Serializer.toJson(order.getSource()));
     }
 
     private void notifyOrder(BroadOrder order) {

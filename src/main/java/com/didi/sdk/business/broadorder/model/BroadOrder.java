@@ -69,6 +69,11 @@ public class BroadOrder implements OrderInfo, Serializable {
         return mPushToken;
     }
 
+    /** An order restored from the cache was announced when it came; it is not spoken again. */
+    public boolean shouldPlayTts() {
+        return !isRecoveryFromCache;
+    }
+
     public boolean isTopSpeed() {
         return mPullType == PULL_TYPE_TOP_SPEED;
     }

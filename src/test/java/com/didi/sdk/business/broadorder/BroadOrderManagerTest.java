@@ -1,0 +1,90 @@
+package com.didi.sdk.business.broadorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class BroadOrderManagerTest {
+
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        setClient(new HttpRpcClient.Builder().build());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        setClient(null);
+    }
+
+    /** A pushed order is pulled from the server and stored; the same push delivered again is dropped. */
+    @Test
+    public void pushedOrderIsPulledOnceAndStored() {
+        Map<String, Object> waiting = new HashMap<>();
+        waiting.put("status", 0);
+        waiting.put("play_txt", "From A to B");
+        server.state.orders.put("o1", waiting);
+
+        BroadOrderManager manager = BroadOrderManager.getInstance();
+        manager.onBroadOrderReceived(order("o1"));
+        manager.onBroadOrderReceived(order("o1"));
+
+        String stored = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (stored == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            stored = KVStorageService.getInstance()
+                    .getStorage("broadOrderCache" + LoginService.getInstance().getUid())
+                    .getString("order", null);
+            sleep();
+        }
+        assertTrue("order not stored", stored != null && stored.contains("\"oid\":\"o1\""));
+        assertEquals(1, server.received("dPullBroadOrder/index").size());
+        assertEquals("o1", server.received("dPullBroadOrder/index").get(0).param("oid"));
+    }
+
+    private static BroadOrder order(String oid) {
+        BroadOrder order = new BroadOrder();
+        order.mOid = oid;
+        order.mPushToken = "t1";
+        return order;
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setClient(HttpRpcClient client) throws Exception {
+        Field field = NetClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        field.set(NetClient.getInstance(), client);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the push SDK's "dpush" channel (not rebuilt): a listener of its connection events,
+// which the push service adds and removes; the channel itself is outside code.
+package com.didi.sdk.dpush;
+
+public interface DpushConnectionEvent {
+}
