@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.didi.sdk.business.api.KVStorageService;
-import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
@@ -41,9 +39,9 @@ public class BroadOrderManagerTest {
         setClient(null);
     }
 
-    /** A pushed order is pulled from the server and stored; the same push delivered again is dropped. */
+    /** A pushed order is cached and pulled from the server; the same push delivered again is dropped. */
     @Test
-    public void pushedOrderIsPulledOnceAndStored() {
+    public void pushedOrderIsCachedAndPulledOnce() {
         Map<String, Object> waiting = new HashMap<>();
         waiting.put("status", 0);
         waiting.put("play_txt", "From A to B");
@@ -53,16 +51,13 @@ public class BroadOrderManagerTest {
         manager.onBroadOrderReceived(order("o1"));
         manager.onBroadOrderReceived(order("o1"));
 
-        String stored = null;
         long end = System.currentTimeMillis() + 10000;
-        while (stored == null && System.currentTimeMillis() < end) {
+        while (!manager.hasPendingOrder() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            stored = KVStorageService.getInstance()
-                    .getStorage("broadOrderCache" + LoginService.getInstance().getUid())
-                    .getString("order", null);
             sleep();
         }
-        assertTrue("order not stored", stored != null && stored.contains("\"oid\":\"o1\""));
+        assertTrue("order not pulled", manager.hasPendingOrder());
+        assertEquals("o1", manager.getOrderCache().getOrder().getOid());
         assertEquals(1, server.received("dPullBroadOrder/index").size());
         assertEquals("o1", server.received("dPullBroadOrder/index").get(0).param("oid"));
     }
