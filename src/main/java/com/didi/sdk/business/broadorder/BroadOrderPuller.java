@@ -67,11 +67,9 @@ class BroadOrderPuller {
     }
 
     void stop() {
-        // These run the tasks directly rather than after a delay. striveTask exits at once if
-        // shouldStopPulling() is already true; otherwise it starts a new query before the handles
-        // are cancelled below.
-        Schedulers.execute(striveTask);
-        Schedulers.execute(idleTask);
+        // The retry and idle tasks still scheduled are cancelled, then the requests in flight.
+        Schedulers.cancel(striveTask);
+        Schedulers.cancel(idleTask);
 
         cancelHandles();
     }
