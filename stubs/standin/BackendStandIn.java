@@ -85,6 +85,7 @@ public final class BackendStandIn {
         standin.routes.OtherRoutes.register(s);
         standin.routes.SdkFoundRoutes.register(s);
         standin.routes.DriverRoutes.register(s);
+        standin.routes.ServingRoutes.register(s);
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         s.server.createContext("/", s::handle);
         s.server.start();

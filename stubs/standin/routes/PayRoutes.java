@@ -15,6 +15,8 @@ public final class PayRoutes {
     private static final String PAY_RESULT = "payResult";
     private static final String CONTRACT_OPEN = "hebeContractOpen";
     private static final String IDENTITY = "channelIdentity";
+    private static final String FEE = "universalFee";
+    private static final String CHANNEL = "universalChannel";
 
     private PayRoutes() {
     }
@@ -82,7 +84,90 @@ public final class PayRoutes {
             m.put("data", map("openid", "openid-" + r.param("code")));
             return m;
         });
+        // UniversalPay's pay server (com.kf.universal.pay.sdk.net.PayRpcApi): an order is known once
+        // a test opens it with setOrderFee; it stays unpaid unless a test's own call sets its result.
+        s.route("/universal/getPayInfo", (r, st) -> payInfo(r, st));
+        s.route("/universal/changePayInfo", (r, st) -> payInfo(r, st));
+        s.route("/universal/prepay", (r, st) -> {
+            Map<String, Object> order = st.orders.get(String.valueOf(r.param("oid")));
+            if (order == null || order.get(FEE) == null) {
+                return errno(1001, "order not found");
+            }
+            String channel = r.param("channel_id");
+            if (empty(channel)) {
+                return errno(4, "no pay method chosen");
+            }
+            order.put(CHANNEL, channel);
+            order.put("payRequested", Boolean.TRUE);
+            Map<String, Object> data = map("resultType", 1, "payChannel", Integer.parseInt(channel));
+            if ("128".equals(channel)) {
+                data.put("payString", "out_trade_no=" + r.param("oid") + "&total_fee=" + order.get(FEE));
+            } else if ("127".equals(channel)) {
+                data.put("wxParams", map("appid", "wx-standin", "partnerid", "standin", "prepayid",
+                        "prepay-" + r.param("oid"), "package", "Sign=WXPay", "noncestr", "n", "timestamp", "0", "sign", "s"));
+            }
+            Map<String, Object> m = errno(0, "");
+            m.put("data", data);
+            return m;
+        });
+        s.route("/universal/getPayStatus", (r, st) -> {
+            Map<String, Object> order = st.orders.get(String.valueOf(r.param("oid")));
+            if (order == null || order.get(FEE) == null) {
+                return errno(1001, "order not found");
+            }
+            Map<String, Object> m = errno(0, "");
+            m.put("data", map("payStatus", payStatus(order), "statusMsg", ""));
+            return m;
+        });
     }
+
+    /** A test's own call: opens an unpaid order of the given fare (cents) on the pay server. */
+    public static void setOrderFee(BackendStandIn s, String orderId, long cents) {
+        order(s.state, orderId).put(FEE, cents);
+    }
+
+    /** 1 unpaid, 3 paid, 4 failed, 7 closed, from the result a test set; 2 while a payment is asked for. */
+    private static int payStatus(Map<String, Object> order) {
+        Object result = order.get(PAY_RESULT);
+        if ("SUCCESS".equals(result)) {
+            return 3;
+        } else if ("FAIL".equals(result)) {
+            return 4;
+        } else if ("CLOSED".equals(result)) {
+            return 7;
+        }
+        return 1;
+    }
+
+    private static Map<String, Object> payInfo(BackendStandIn.Request r, BackendStandIn.State st) {
+        Map<String, Object> order = st.orders.get(String.valueOf(r.param("oid")));
+        if (order == null || order.get(FEE) == null) {
+            return errno(1001, "order not found");
+        }
+        if ("4".equals(r.param("change_type"))) {
+            // change type 4: the user unchecked the channel
+            order.remove(CHANNEL);
+        } else if (!empty(r.param("channel_id"))) {
+            order.put(CHANNEL, r.param("channel_id"));
+        }
+        Object chosen = order.get(CHANNEL);
+        long fee = ((Number) order.get(FEE)).longValue();
+        Map<String, Object> bill = map("title", "Trip fare", "subTitle", "Order " + r.param("oid"),
+                "shouldPayFee", fee, "promoFee", 0, "totalFeeText", String.format("%.2f", fee / 100.0), "scene", 1);
+        Map<String, Object> detail = map("payBtnText", "Pay " + String.format("%.2f", fee / 100.0),
+                "internalChannels", java.util.Collections.singletonList(channel(126, "Balance", chosen)),
+                "externalChannels", java.util.Arrays.asList(channel(127, "WeChat Pay", chosen), channel(128, "Alipay", chosen)));
+        Map<String, Object> m = errno(0, "");
+        m.put("data", map("payStatus", payStatus(order), "statusMsg", "", "billBasic", bill, "billDetail", detail));
+        return m;
+    }
+
+    private static Map<String, Object> channel(int id, String name, Object chosen) {
+        boolean selected = String.valueOf(id).equals(String.valueOf(chosen));
+        return map("channel_id", id, "channel_name", name, "canSelect", 1, "selected", selected ? 1 : 0,
+                "pay_type", selected ? 1 : 2, "can_cancel", 0);
+    }
+
 
     /** A test's own call: the user's account on the channel counts as the signed-in user's own. */
     public static void setIdentityBound(BackendStandIn s, int channelId, boolean bound) {

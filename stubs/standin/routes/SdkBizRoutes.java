@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's paths of the SDK business modules: the driver's online state (read
- * and set), the driver state self-check and the app's configuration (the server's settings and
- * its clock), and the broadcast orders (pull, strive, strive status, refuse), computed from the
+ * and set), the driver state self-check, the app's configuration (the server's settings and
+ * its clock), the coordinate stream (the driver's last position) and the broadcast orders (pull, strive, strive status, refuse), computed from the
  * request and the server's state.
  * state.driver "blocked" (a String reason) makes the server refuse a start-off.
  */
@@ -59,6 +59,18 @@ public final class SdkBizRoutes {
             data.put("summary", "");
             data.put("items", items);
             return reply(0, "ok", data);
+        });
+        // The coordinate stream: the driver's last reported position and business state are kept.
+        server.route("dUploadCollectInfo/index", (req, state) -> {
+            if (req.param("lat") == null || req.param("lng") == null) {
+                return reply(101, "lat and lng are required", null);
+            }
+            state.driver.put("lat", req.param("lat"));
+            state.driver.put("lng", req.param("lng"));
+            if (req.param("biz_status") != null) {
+                state.driver.put("biz_status", req.param("biz_status"));
+            }
+            return reply(0, "ok", null);
         });
         // Broadcast orders: an order a run or test puts into state.orders (status 0, waiting) can be
         // pulled, strived once (status 1, taken by this driver), and refused.

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the risk gateway of the identity checks (face-auth query and sign, the GreatWall
- * scene start, the safety SDKs' event log): replies computed from the request and the state kept
- * here. A device counts as face-signed once it has called sign; a scene needs the components a
- * run or test put under "greatwall.pending.<scene>" in the driver state, none otherwise.
+ * scene start, the safety SDKs' event log, the licence pages' rule check and read data): replies
+ * computed from the request and the state kept here. A device counts as face-signed once it has
+ * called sign; a scene needs the components a run or test put under "greatwall.pending.<scene>"
+ * in the driver state, none otherwise. A car brand passes the admission rule unless a run or test
+ * put a refusal code under "god.x1rule.<brandId>"; read data comes only for a known VIN.
  */
 package standin.routes;
 
@@ -18,6 +20,7 @@ import java.util.Map;
 public final class VerifyRoutes {
     private static final String SIGNED = "faceAuthSigned.";
     private static final String PENDING = "greatwall.pending.";
+    private static final String RULE = "god.x1rule.";
     private static final Gson GSON = new Gson();
 
     private VerifyRoutes() {
@@ -53,6 +56,31 @@ public final class VerifyRoutes {
             }
             return out;
         });
+        s.route("common/dd_god_x1_rule_check", (r, st) -> {
+            String brand = r.param("brandId");
+            if (brand == null || r.param("seriesId") == null) {
+                return safety(100004, "brand or series missing", null);
+            }
+            Object refusal = st.driver.get(RULE + brand);
+            if (refusal == null) {
+                return safety(100000, "passed", new LinkedHashMap<>());
+            }
+            Map<String, Object> verdict = new LinkedHashMap<>();
+            verdict.put("title", "Brand " + brand);
+            verdict.put("body", "Series " + r.param("seriesId") + " is not admitted");
+            verdict.put("rentCarUrl", "https://rent.example/?brand=" + brand);
+            return safety(((Number) refusal).intValue(), "refused", verdict);
+        });
+        s.route("common/dd_god_get_ocr_info", (r, st) -> {
+            String vin = r.param("vin");
+            if (vin == null || vin.isEmpty()) {
+                return safety(100004, "vin missing", null);
+            }
+            Map<String, Object> read = new LinkedHashMap<>();
+            read.put("vin", vin);
+            read.put("cardName", r.param("cardName"));
+            return safety(100000, "ok", read);
+        });
         s.route("common/dd_sdk_log", (r, st) -> {
             List<Object> events = GSON.fromJson(r.body, new TypeToken<List<Object>>() { }.getType());
             st.driver.merge("sdkLogEvents", events == null ? 0 : events.size(),
@@ -70,6 +98,19 @@ public final class VerifyRoutes {
         Map<String, Object> map = GSON.fromJson(extra, new TypeToken<Map<String, Object>>() { }.getType());
         Object model = map == null ? null : map.get("model");
         return model == null ? null : String.valueOf(model);
+    }
+
+    /** The gateway's envelope around a service answer: data {code, message, result}. */
+    private static Map<String, Object> safety(int code, String message, Object result) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("code", code);
+        data.put("message", message);
+        if (result != null) {
+            data.put("result", result);
+        }
+        Map<String, Object> out = envelope(200, "ok");
+        out.put("data", data);
+        return out;
     }
 
     private static Map<String, Object> envelope(int apiCode, String apiMsg) {

@@ -35,7 +35,7 @@ class LocationReportFlavor {
 
         @JvmStatic
         fun getBizType(): Int? {
-            return AppInfoService.getInstance().getBizType()
+            return AppInfoService.getInstance().getBizType()?.toIntOrNull()
         }
 
         @JvmStatic

@@ -29,10 +29,7 @@ public class DriverPowerOptimizer {
     private static final int MILLIS_PER_SECOND = 1000;
     private final com.peltelin.driver.other.power.PowerSaver powerHelper;
     private final OnlineStateServiceProvider.OnlineStateListener onlineStateCallback;
-    /**
-     * 1 means foreground and 2 means background, as in ForegroundStateListener. The value is read
-     * here and never assigned in this class, so it stays 0 and both checks answer false.
-     */
+    /** 1 means foreground and 2 means background, as in ForegroundStateListener; 0 before the first page. */
     private int state;
     private int delaySeconds;
     private Set<ForegroundStateService.OnForegroundStateChangedListener> foregroundListeners;
@@ -91,6 +88,7 @@ public class DriverPowerOptimizer {
      * may add or remove listeners without deadlock.
      */
     private void notifyForegroundState(int i) {
+        this.state = i;
         ForegroundStateService.OnForegroundStateChangedListener[] foregroundStateListenerArr = null;
         synchronized (this.foregroundListeners) {
             if (this.foregroundListeners.size() > 0) {

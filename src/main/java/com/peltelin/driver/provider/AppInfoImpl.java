@@ -65,7 +65,7 @@ public class AppInfoImpl implements AppInfo {
 
     @Override
     public String getChannel() {
-        return CrashReporter.getInstance().getChannel();
+        return ProviderService.Config.channel;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.didi.greatwall.api.ComponentHandler;
 import com.didi.greatwall.api.ComponentListener;
 import com.didi.greatwall.frame.http.StartSceneResponseData;
+import com.didi.greatwall.protocol.GreatWallComponent;
 import com.didichuxing.foundation.service.ServiceRegistry;
 
 import java.util.List;
@@ -36,7 +37,7 @@ class ComponentRunner {
             return;
         }
         String name = names.get(index);
-        ComponentHandler handler = ServiceRegistry.lookup(ComponentHandler.class, name).get();
+        ComponentHandler handler = ServiceRegistry.lookup(GreatWallComponent.class, name).get();
         if (handler == null) {
             logger.info("no component " + name);
             listener.onResult(RESULT_FAILED, ErrorResponses.otherError(activity));

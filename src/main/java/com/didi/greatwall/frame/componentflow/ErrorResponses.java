@@ -33,7 +33,7 @@ public class ErrorResponses {
     }
 
 
-    static JSONObject otherError(Context context) {
+    public static JSONObject otherError(Context context) {
         JSONObject response = new JSONObject();
         try {
             response.put("msg","其他错误");

@@ -75,7 +75,7 @@ public class BundleLoader {
         }
         BundleResult result = new BundleResult();
         // The path keeps its leading "/", so no separator is added before it.
-        result.jsFilePath = BundleUtils.bundlePath(context, appId, appType) + "/" + module.moduleName + "/" + module.version + path;
+        result.jsFilePath = BundleUtils.getAppDir(context, appId, appType) + "/" + module.moduleName + "/" + module.version + path;
         result.jsVersion = bundleConfig.version;
         result.module = module;
 

@@ -2,7 +2,7 @@ package com.didi.sdk.business.carstatus
 
 import android.content.Intent
 import com.didi.sdk.business.api.OnlineStateServiceProvider
-import com.didi.sdk.business.api.OnlineStatusLogger
+import com.didi.sdk.business.api.DriverStatusMonitor
 import com.didi.sdk.foundation.tools.BroadcastHelper
 
 class CarStateFlavor {
@@ -27,7 +27,7 @@ class CarStateFlavor {
                     carStatusManager.setOnline(data.isOnline == 1)
                     // The report code and the broadcast action both follow the status just set, so
                     // this order must stay.
-                    OnlineStatusLogger.getInstance().report(if (carStatusManager.isOnline) 9999 else 10000)
+                    DriverStatusMonitor.getInstance().onStatusCode(if (carStatusManager.isOnline) 9999 else 10000)
                     BroadcastHelper.send(if (carStatusManager.isOnline) "action_start_off_success" else "action_car_status_off") { intent: Intent ->
                         intent.putExtra("recordProtocolFlag", data.isRecordPermission)
                     }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 
 class BackKeyListener implements View.OnKeyListener {
-    final CarfaceCaptureRequestFragment owner;
+    final CaptureRequireFragment owner;
 
-    BackKeyListener(CarfaceCaptureRequestFragment owner) {
+    BackKeyListener(CaptureRequireFragment owner) {
         this.owner = owner;
     }
 

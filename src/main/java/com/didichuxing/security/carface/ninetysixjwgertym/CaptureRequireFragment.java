@@ -17,7 +17,7 @@ import com.didichuxing.security.carface.R;
  */
 public class CaptureRequireFragment extends Fragment {
 
-    private com.didi.safety.onesdk.ui.UILifecycleListener mUILifecycleListener;
+    private com.didi.safety.onesdk.ui.FragmentLifecycleListener mUILifecycleListener;
 
     /**
      * Argument keys here must match the ones read in onCreateView; a gifRawId of 0 means no raw
@@ -75,9 +75,9 @@ public class CaptureRequireFragment extends Fragment {
         FragmentActivity activity = getActivity();
         // Only an activity implementing the listener is told; otherwise the field stays null and
         // onDestroyView sends nothing.
-        if (activity instanceof com.didi.safety.onesdk.ui.UILifecycleListener) {
-            mUILifecycleListener = (com.didi.safety.onesdk.ui.UILifecycleListener) activity;
-            mUILifecycleListener.onFragmentShow();
+        if (activity instanceof com.didi.safety.onesdk.ui.FragmentLifecycleListener) {
+            mUILifecycleListener = (com.didi.safety.onesdk.ui.FragmentLifecycleListener) activity;
+            mUILifecycleListener.onFragmentShown();
         }
     }
 
@@ -86,7 +86,7 @@ public class CaptureRequireFragment extends Fragment {
         super.onDestroyView();
         // Dismiss is sent only if show was sent, keeping the two calls paired.
         if (mUILifecycleListener != null) {
-            mUILifecycleListener.onFragmentDismiss();
+            mUILifecycleListener.onFragmentHidden();
         }
     }
 

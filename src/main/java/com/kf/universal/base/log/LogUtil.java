@@ -7,6 +7,10 @@ public final class LogUtil {
     }
 
     /** An info line of the pay SDK under its tag. */
+    public static void fi(String msg) {
+        fi("UniversalPay", msg);
+    }
+
     public static void fi(String tag, String msg) {
         Log.i(tag, msg);
     }

@@ -4,7 +4,7 @@ import com.didi.business.location_report.LocationReportFlavor;
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.BusinessCallbacks;
-import com.didi.sdk.business.location_report.ReportLog;
+import com.didi.sdk.business.location_report.LocationLogger;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.SafeUtil;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -83,7 +83,7 @@ public final class TrackManager {
          * already has a live session for its track id.
          */
         private static void registerCallback() {
-            ReportLog.logWithTag(TAG, "计费点模块注册定位回调");
+            LocationLogger.logWithTag(TAG, "计费点模块注册定位回调");
 
             com.didi.sdk.foundation.tools.TrackSession.getInstance().start();
 
@@ -96,7 +96,7 @@ public final class TrackManager {
          * registerCallback.
          */
         private static void doUnregisterCallback() {
-            ReportLog.logWithTag(TAG, "计费点模块反注册定位回调");
+            LocationLogger.logWithTag(TAG, "计费点模块反注册定位回调");
 
             com.didi.sdk.foundation.tools.TrackSession.getInstance().stop();
 
@@ -140,14 +140,14 @@ public final class TrackManager {
      */
     private static void onLoginStateChanged(boolean isLoggedIn) {
         if (!isLoggedIn) {
-            ReportLog.logWithTag(TAG, "计费点模块监听到退出登录");
+            LocationLogger.logWithTag(TAG, "计费点模块监听到退出登录");
 
             clearCache();
         }
     }
 
     private static void onLoginSuccess() {
-        ReportLog.logWithTag(TAG, "计费点模块监听到登录成功");
+        LocationLogger.logWithTag(TAG, "计费点模块监听到登录成功");
 
         clearCache();
     }
@@ -178,7 +178,7 @@ public final class TrackManager {
 
         List list = dao.query(currentUserId(), LocationReportFlavor.current());
 
-        ReportLog.logWithTag(TAG, "加载到未上报的计费点缓存 " + (list != null ? list.size() : 0) + "条");
+        LocationLogger.logWithTag(TAG, "加载到未上报的计费点缓存 " + (list != null ? list.size() : 0) + "条");
 
         return list;
     }
@@ -196,7 +196,7 @@ public final class TrackManager {
 
         int count = dao.deleteUpTo(maxSeq);
 
-        ReportLog.logWithTag(TAG, "移除了" + count + "条序列号<=" + maxSeq + "的计费点数据");
+        LocationLogger.logWithTag(TAG, "移除了" + count + "条序列号<=" + maxSeq + "的计费点数据");
 
         return count;
     }
@@ -213,7 +213,7 @@ public final class TrackManager {
 
         int count = dao.deleteAll();
 
-        ReportLog.logWithTag(TAG, "清空计费点缓存，共移除" + count + "条数据");
+        LocationLogger.logWithTag(TAG, "清空计费点缓存，共移除" + count + "条数据");
 
         return count;
     }

@@ -29,7 +29,7 @@ class OfflineDialogListener implements KfDialog.OnButtonClickListener {
         this.dialogController.dismiss();
         // The request is only issued here. The callback to the page reports the click, not the
         // outcome of going offline.
-        HybridHelper.requestOffline(OnlineStateServiceProvider.OfflineRequest.of(this.offlineType));
+        HybridHelper.requestOffline(this.offlineType);
         this.requestModule.sendStatCode(0, this.jsCallback);
     }
 

@@ -21,7 +21,17 @@ public class UniversalPayItemModel implements Serializable {
 
     public com.kf.universal.pay.sdk.method.model.SignGuideModel signGuide;
 
+    /** How a click on the row acts: 1 unchecks (when canCancel), 2 checks, 3 opens url. */
+    public int payType;
+    public boolean canCancel;
+    public String url;
+    public boolean needSign;
+
     private int state;
+
+    public int getPayType() {
+        return payType;
+    }
 
     public int getState() {
         return state;

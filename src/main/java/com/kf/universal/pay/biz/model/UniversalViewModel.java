@@ -182,6 +182,7 @@ public class UniversalViewModel implements Serializable {
 
         public String payName;
         public int payType;
+        public int payChannelId;
     }
 
 

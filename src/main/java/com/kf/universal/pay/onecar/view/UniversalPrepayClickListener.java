@@ -4,8 +4,9 @@ import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.pay.biz.model.UniversalPayItemModel;
 import com.kf.universal.pay.biz.ui.IUniversalPayView;
 import com.kf.universal.pay.onecar.R;
-import com.kf.universal.pay.onecar.manager.impl.PayEvents.PayAction;
-import com.kf.universal.pay.onecar.manager.impl.PayEvents.PayLinkAction;
+import com.kf.universal.pay.onecar.view.signguide.ItemClickListener;
+import com.kf.universal.pay.onecar.manager.impl.PayViewIntent.PayAction;
+import com.kf.universal.pay.onecar.manager.impl.PayViewIntent.WebIntent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +15,7 @@ import java.util.Map;
  * Click handler for pay items in the universal prepay view. It is the same as the booking listener
  * except that it reports pay_model 1.
  */
-class UniversalPrepayClickListener implements PayItemCallbacks.PayItemClickListener {
+class UniversalPrepayClickListener implements ItemClickListener {
 
     final UniversalPrepayView prepayView;
 
@@ -23,7 +24,7 @@ class UniversalPrepayClickListener implements PayItemCallbacks.PayItemClickListe
     }
 
     @Override
-    public void onPayItemClick(int position, UniversalPayItemModel model) {
+    public void onItemClick(int position, UniversalPayItemModel model) {
         // Type 1 acts only when cancellable. Types 1 and 2 show row and page loading and send a
         // PayAction, false for type 1 and true for type 2. Type 3 sends a link action without
         // loading.
@@ -46,7 +47,7 @@ class UniversalPrepayClickListener implements PayItemCallbacks.PayItemClickListe
                 break;
             case 3:
                 if (prepayView.payActionSubject != null) {
-                    prepayView.payActionSubject.onNext(new PayLinkAction(model.id, model.url));
+                    prepayView.payActionSubject.onNext(new WebIntent(model.id, model.url));
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 package com.peltelin.driver.order_serving.serving.model;
 
+import com.didi.sdk.business.api.IMServiceProvider;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -8,7 +9,7 @@ import java.io.Serializable;
  * One order the driver serves, as the server sends it, plus what the app itself records about it
  * while serving (mLocalOrderData). Status 5 is finished.
  */
-public class NOrderInfo implements Serializable {
+public class NOrderInfo implements Serializable, IMServiceProvider.IMOrderInfo {
 
     @SerializedName("oid")
     public String mOrderId;
@@ -18,6 +19,30 @@ public class NOrderInfo implements Serializable {
 
     @SerializedName("passenger_id")
     public String passenger_id;
+
+    @SerializedName("product_id")
+    public int mProductId;
+
+    /** 1 the driver's lateness texts apply, 2 the passenger's. */
+    @SerializedName("serving_type")
+    public int mServingType;
+
+    @SerializedName("from_address")
+    public String mFromAddr;
+
+    /** The tag beside the pick-up address. */
+    @SerializedName("tag_info")
+    public TagInfo tagInfo;
+
+    @SerializedName("late_control")
+    public OrderLateControl lateControl;
+
+    @SerializedName("im_control_info")
+    public IMServiceProvider.ContactBtnControlInfo imControlInfo;
+
+    /** The serial order taken during this one, if any. */
+    @SerializedName("serial_oid")
+    public String serialOid;
 
     @SerializedName("to_lat")
     public double mToLat;
@@ -45,6 +70,37 @@ public class NOrderInfo implements Serializable {
 
     public boolean isEndChargeMonitorSupported() {
         return endChargeMonitor == 1;
+    }
+
+    /** 1 on the way to the pick-up, 2 waiting for the passenger, 4 on the trip. */
+    public int getTripStatus() {
+        return mStatus;
+    }
+
+    public int getServingType() {
+        return mServingType;
+    }
+
+    @Override
+    public String getOrderId() {
+        return mOrderId;
+    }
+
+    @Override
+    public int getOrderStatus() {
+        return mStatus;
+    }
+
+    @Override
+    public int getProductId() {
+        return mProductId;
+    }
+
+    public static class TagInfo implements Serializable {
+        public String icon;
+        public String text;
+        @SerializedName("expire_time")
+        public int expireTime;
     }
 
     public static class LocalOrderData implements Serializable {

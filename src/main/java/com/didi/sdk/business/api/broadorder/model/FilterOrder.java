@@ -14,4 +14,6 @@ public interface FilterOrder {
     boolean isActive();
     boolean isFinished();
     boolean isCancelled();
+    boolean isPickedUp();
+    boolean isArrived();
 }

@@ -10,6 +10,8 @@ public class FilterOrderImpl  implements FilterOrder {
      */
     public int mBusinessId = 0;
     public int mStatus;
+    public boolean mPickedUp;
+    public boolean mArrived;
 
     @Override
     public FilterOrder withStatus(int status) {
@@ -35,7 +37,10 @@ public class FilterOrderImpl  implements FilterOrder {
 
     public static FilterOrder fromServingOrder(OrderServingStatus order) {
         // Reads both values once; later changes to the source order are not reflected.
-        return new /* mutable instance */FilterOrderImpl(order.getStatus(), order.getBusinessId());
+        FilterOrderImpl filterOrder = new /* mutable instance */FilterOrderImpl(order.getOrderStatus(), order.getProductId());
+        filterOrder.mPickedUp = order.isPassengerBoarded();
+        filterOrder.mArrived = order.isDriverArrived();
+        return filterOrder;
     }
 
     @Override
@@ -77,6 +82,16 @@ public class FilterOrderImpl  implements FilterOrder {
     @Override
     public boolean isCancelled() {
         return mStatus == 4;
+    }
+
+    @Override
+    public boolean isPickedUp() {
+        return mPickedUp;
+    }
+
+    @Override
+    public boolean isArrived() {
+        return mArrived;
     }
 
     @Override

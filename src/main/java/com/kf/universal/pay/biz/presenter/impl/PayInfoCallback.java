@@ -25,7 +25,7 @@ class PayInfoCallback implements FinPayListener {
     @Override
     public void onSuccess(com.fennevex.pay.pay.model.FinPayPrepayInfo payInfo) {
         // The fee text gets the suffix "元" added.
-        model.mPayModel.payState = 1;
+        model.mPayModel.payType = 1;
         model.mPayFee = payInfo.payAmount + "元";
         // Empty promo labels fall back to "已优惠" and "元".
         String discountDescLeft = StringUtil.isEmpty(model.mPromoDescLeft) ? "已优惠" : model.mPromoDescLeft;

@@ -27,7 +27,7 @@ class PrePayCallback implements FinPayListener {
         // The channel id is written to the model before the view redraws, so showPayView reads the
         // new id.
         model.mPayModel.payChannelId = payInfo.channelId;
-        model.mPayModel.payState = 1;
+        model.mPayModel.payType = 1;
         presenter.mPrepayView.showPayView(model);
         // The subtitle gets a value only when the related field in payInfo is non-empty; otherwise
         // it is blank.
@@ -38,13 +38,13 @@ class PrePayCallback implements FinPayListener {
     public void onLoading() {
         // The state is set to 3 while the delegate loads, and to 2 in onError; the pay view is
         // redrawn after each change.
-        model.mPayModel.payState = 3;
+        model.mPayModel.payType = 3;
         presenter.mPrepayView.showPayView(model);
     }
 
     @Override
     public void onError() {
-        model.mPayModel.payState = 2;
+        model.mPayModel.payType = 2;
         presenter.mPrepayView.showPayView(model);
         presenter.mPrepayView.showPaySubtitle(model, "");
     }

@@ -23,7 +23,7 @@ import com.kf.universal.pay.biz.ui.IUniversalPayView;
 import com.kf.universal.pay.biz.util.PayResourceUtil;
 import com.kf.universal.pay.onecar.R;
 import com.kf.universal.pay.onecar.manager.BillIntentHandler;
-import com.kf.universal.pay.onecar.manager.ResultIntent;
+import com.kf.universal.pay.onecar.manager.impl.ResultIntent;
 import com.kf.universal.pay.onecar.manager.ViewIntent;
 import com.kf.universal.pay.onecar.manager.impl.BillIntent;
 import com.kf.universal.pay.onecar.manager.impl.BillIntent.BillDetailIntent;

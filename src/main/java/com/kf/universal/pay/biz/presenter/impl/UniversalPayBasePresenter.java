@@ -181,7 +181,7 @@ public abstract class UniversalPayBasePresenter implements IUniversalPayPresente
             PayMethod.PayMethodParams params = new PayMethod.PayMethodParams();
             params.outToken = mParams.outToken;
             if (mView != null && mView.getFinPayDelegate() != null) {
-                params.context = mView.getFinPayDelegate().getContext();
+                params.context = getActivity();
             }
             mPayMethod.setParams(params);
         }

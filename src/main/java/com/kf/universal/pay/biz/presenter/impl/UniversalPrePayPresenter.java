@@ -24,8 +24,10 @@ import com.kf.universal.pay.biz.util.ResourceUtils;
 import com.kf.universal.pay.onecar.R;
 import com.kf.universal.pay.onecar.manager.ResultIntentHandler;
 import com.kf.universal.pay.onecar.manager.ViewIntent;
-import com.kf.universal.pay.onecar.manager.impl.PayResultEvent;
+import com.kf.universal.pay.onecar.manager.impl.ResultIntent;
+import com.kf.universal.pay.onecar.manager.impl.PayEvent;
 import com.kf.universal.pay.onecar.manager.impl.PayViewIntent;
+import com.kf.universal.pay.onecar.manager.impl.PrePayViewIntent;
 import com.kf.universal.pay.onecar.manager.impl.UniversalPrePayManager;
 import com.kf.universal.pay.onecar.view.prepay.PrepayView;
 import com.kf.universal.pay.sdk.net.PayHttpManager;
@@ -35,7 +37,7 @@ import com.kf.universal.pay.sdk.net.PayHttpManager;
  * PrepayView, with an optional interceptor and PrepayCallback.
  */
 public class UniversalPrePayPresenter extends UniversalPayBasePresenter
-        implements ViewIntent<PayViewIntent>, ResultIntentHandler<PayResultEvent> {
+        implements ViewIntent<PrePayViewIntent>, ResultIntentHandler<ResultIntent> {
     private static final String TAG = UniversalPrePayManager.class.getSimpleName();
 
     private PrepayCallback mCallBack;
@@ -82,7 +84,7 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
      * ignored.
      */
     @Override
-    public void handleViewIntent(PayViewIntent viewIntent) {
+    public void handleViewIntent(PrePayViewIntent viewIntent) {
         if (viewIntent instanceof PayViewIntent.WebIntent) {
             String url = ((PayViewIntent.WebIntent) viewIntent).getUrl();
             // An empty or null URL opens nothing.
@@ -91,7 +93,7 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
                     WebActivityIntent intent = new WebActivityIntent();
                     intent.setWebUrl(url);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.setPackage(com.didichuxing.security.safecollector.ninetysixpqgghxw.ninetysixjwgertym(mActivity));
+                    intent.setPackage(com.didichuxing.security.safecollector.PackageResolver.getPackageName(mActivity));
                     mActivity.startActivity(intent);
                 } catch (Exception e) {
                     Log.e(TAG, "could't find action:mvppassenger.webview:" + e.toString());
@@ -111,7 +113,7 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
             doQuit(true);
 
             if (null != mCallBack) {
-                mCallBack.onQuit();
+                mCallBack.onFailed();
             }
         } else if (viewIntent instanceof PayViewIntent.PayIntent) {
             // 立即支付
@@ -123,20 +125,20 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
      * Dispatches on the event's concrete type; events of any other type are ignored.
      */
     @Override
-    public void handleResultIntent(PayResultEvent resultEvent) {
-        if (resultEvent instanceof PayResultEvent.IntentEvent) {
-            Intent intent = ((PayResultEvent.IntentEvent) resultEvent).getIntent();
+    public void handleResultIntent(ResultIntent resultEvent) {
+        if (resultEvent instanceof PayEvent.IntentEvent) {
+            Intent intent = ((PayEvent.IntentEvent) resultEvent).getIntent();
             if (null != mInterceptor) {
                 mInterceptor.onResultIntent(intent);
             }
-        } else if (resultEvent instanceof PayResultEvent.IntentCodeEvent) {
-            Intent intent = ((PayResultEvent.IntentCodeEvent) resultEvent).getIntent();
-            int requestCode = ((PayResultEvent.IntentCodeEvent) resultEvent).getCode();
+        } else if (resultEvent instanceof PayEvent.ThirdPayReturnEvent) {
+            Intent intent = ((PayEvent.ThirdPayReturnEvent) resultEvent).getIntent();
+            int requestCode = ((PayEvent.ThirdPayReturnEvent) resultEvent).getCode();
             if (null != mInterceptor) {
                 mInterceptor.onResultIntent(intent, requestCode);
             }
-        } else if (resultEvent instanceof PayResultEvent.BillEvent) {
-            UniversalViewModel data = ((PayResultEvent.BillEvent) resultEvent).getModel();
+        } else if (resultEvent instanceof PayEvent.ViewModelEvent) {
+            UniversalViewModel data = ((PayEvent.ViewModelEvent) resultEvent).getModel();
             // A bill event without a model changes nothing, not even the interceptor.
             if (null == data) {
                 return;
@@ -171,8 +173,8 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
             }
             // update runs on both paths, after the pay view and subtitle calls.
             mPrepayView.update(data);
-        } else if (resultEvent instanceof PayResultEvent.ChannelEvent) {
-            int payChannelId = ((PayResultEvent.ChannelEvent) resultEvent).getChannelId();
+        } else if (resultEvent instanceof PayEvent.ChannelEvent) {
+            int payChannelId = ((PayEvent.ChannelEvent) resultEvent).getChannelId();
             // The interceptor can take over channel handling; polling starts only when there is
             // none or it declines.
             if (null == mInterceptor || !mInterceptor.shouldInterceptChannel()) {
@@ -184,14 +186,14 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
                     doPoll(IUniversalPayView.Action.GET_PAY_INFO);
                 }
             }
-        } else if (resultEvent instanceof PayResultEvent.SuccessEvent) {
+        } else if (resultEvent instanceof PayEvent.SuccessEvent) {
             mPrepayView.showSuccess();
             if (null != mCallBack) {
                 mCallBack.onSuccess();
             }
-        } else if (resultEvent instanceof PayResultEvent.FailEvent) {
-            IUniversalPayPresenter.Action action = ((PayResultEvent.FailEvent) resultEvent).getAction();
-            Error error = ((PayResultEvent.FailEvent) resultEvent).getError();
+        } else if (resultEvent instanceof PayEvent.FailEvent) {
+            IUniversalPayPresenter.Action action = ((PayEvent.FailEvent) resultEvent).getAction();
+            Error error = ((PayEvent.FailEvent) resultEvent).getError();
             // A true result from interceptError stops all default error display.
             if (null != mInterceptor && mInterceptor.interceptError(action, error)) {
                 // do nothing
@@ -202,11 +204,11 @@ public class UniversalPrePayPresenter extends UniversalPayBasePresenter
             } else {
                 doGetPayInfoError(error);
             }
-        } else if (resultEvent instanceof PayResultEvent.ActionMessageEvent) {
-            IUniversalPayView.Action action = ((PayResultEvent.ActionMessageEvent) resultEvent).getAction();
-            String message = ((PayResultEvent.ActionMessageEvent) resultEvent).getMessage();
+        } else if (resultEvent instanceof PayEvent.ActionMessageEvent) {
+            IUniversalPayView.Action action = ((PayEvent.ActionMessageEvent) resultEvent).getAction();
+            String message = ((PayEvent.ActionMessageEvent) resultEvent).getMessage();
             mPrepayView.showLoading(action, message);
-        } else if (resultEvent instanceof PayResultEvent.ContentEvent) {
+        } else if (resultEvent instanceof PayEvent.LoadingEvent) {
             mPrepayView.showContent();
         }
     }

@@ -33,7 +33,7 @@ public class UniversalPrePayManager implements IUniversalPayManager {
     /**
      * Events from the presenter, forwarded by PrePayResultObserver.
      */
-    private PublishSubject<ResultIntent> mResultSubject = PublishSubject.create();
+    private PublishSubject<PayEvent> mResultSubject = PublishSubject.create();
 
     private Disposable mViewDisposable;
     private Disposable mResultDisposable;

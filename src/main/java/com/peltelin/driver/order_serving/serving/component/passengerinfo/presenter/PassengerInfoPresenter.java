@@ -25,7 +25,6 @@ import com.peltelin.driver.app.AppContextHolder;
 import com.peltelin.driver.order_serving.OrderServingContract;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
-import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarData;
 import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarInfo;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoViewApi;
 import com.peltelin.driver.order_serving.serving.component.statusbar.model.data.MsgBoxModel;
@@ -57,7 +56,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
      * broadcasts switch it to STATUS_WAITING or one of the end-charge timeout types.
      */
     int type = STATUS_ORDER_CHANGED;
-    private BottomBarData bottomBarInfo;
+    private BottomBarInfo bottomBarInfo;
     private MsgBoxModel msgBoxModel = new MsgBoxModel();
     private final SubPassengerInfoPresenter subPresenter;
 
@@ -220,7 +219,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
         lastStatusBox = msg;
         ApiLogger.getInstance().debug("StatusBarPresenter refreshStatusView");
         ApiLogger.getInstance().trace("StatusBarPresenter refreshStatusView");
-        mView.showMsgBox(msg.tagEntity, StringUtils.formatText(msg.text, true));
+        mView.setTagsAndMsg(msg.tagEntity, StringUtils.formatText(msg.text, true));
     }
 
     private boolean isNewerStatus(MsgBoxData.GetMsgBox msg) {
@@ -277,7 +276,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
                 case "action_destination_modified_by_passenger": {
                     ModifyDestinationResultModel resultModel = ModifyDestinationHelper.parseResultModel(intent);
                     if (resultModel != null && resultModel.isAccept) {
-                        mView.setAddress(resultModel.toAddress);
+                        mView.setToAddress(resultModel.toAddress);
                     }
                     break;
                 }
@@ -371,24 +370,24 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
                 case 2:
                     // Before pickup, statuses 1 and 2 show the pickup address and allow cancel.
                     // During the trip, status 4 shows the destination and hides cancel.
-                    mView.setAddress(orderInfo.mFromAddr);
+                    mView.setToAddress(orderInfo.mFromAddr);
                     if (orderInfo.tagInfo != null) {
-                        mView.showAddressTag(orderInfo.tagInfo.icon,
+                        mView.showFlowFree(orderInfo.tagInfo.icon,
                                 orderInfo.tagInfo.text, orderInfo.tagInfo.expireTime);
                     }
                     mView.setCancelBtnVisibility(View.VISIBLE);
                     break;
                 case 4:
-                    mView.setAddress(orderInfo.mToAddr);
+                    mView.setToAddress(orderInfo.mToAddr);
                     mView.setCancelBtnVisibility(View.GONE);
                     break;
             }
         }
 
         if (bottomBarInfo == null) return;
-        mView.setStatusTag(bottomBarInfo.iconUrl, bottomBarInfo.tagText, bottomBarInfo.tagExpireTime);
+        mView.hideFlowFree(bottomBarInfo.iconUrl, bottomBarInfo.tagText, bottomBarInfo.tagExpireTime);
         if (!StringUtils.isEmpty(bottomBarInfo.statusText)) {
-            mView.setStatusText(bottomBarInfo.statusText);
+            mView.setTripStatus(bottomBarInfo.statusText);
         }
 
 
@@ -476,6 +475,6 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
     }
 
     public void bindSubView(SubPassengerInfoView view) {
-        subPresenter.bindView(view);
+        subPresenter.setView(view);
     }
 }

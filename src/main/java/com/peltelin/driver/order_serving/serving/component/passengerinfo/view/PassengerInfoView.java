@@ -377,7 +377,7 @@ public class PassengerInfoView extends LinearLayout implements
     }
 
     @Override
-    public void setIMSessionId(long sessionId) {
+    public void setIMSessionId(String sessionId) {
         unreadImCountView.setSessionId(sessionId);
     }
 
@@ -514,6 +514,13 @@ public class PassengerInfoView extends LinearLayout implements
     @Override
     public View getView() {
         return this;
+    }
+
+    @Override
+    public void destroy() {
+        if (flowFreeHideTask != null) {
+            HandlerUtils.removeCallbacks(flowFreeHideTask);
+        }
     }
 
     private static class FlowFreeHideTask implements Runnable {

@@ -1,5 +1,7 @@
 package com.peltelin.driver.order_serving.serving.component.passengerinfo.view;
 
+import android.view.View;
+
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.view.base.BaseView;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.presenter.PassengerInfoPresenter;
@@ -33,7 +35,7 @@ public interface PassengerInfoViewApi extends BaseView {
 
     void setCancelBtnVisibility(int visibility);
 
-    void setIMSessionId(long sessionId);
+    void setIMSessionId(String sessionId);
 
     void refreshImUnread();
 
@@ -43,4 +45,8 @@ public interface PassengerInfoViewApi extends BaseView {
      * A null control only hides the late message.
      */
     void setLateControl(OrderLateControl lateControl);
+
+    View getView();
+
+    void destroy();
 }

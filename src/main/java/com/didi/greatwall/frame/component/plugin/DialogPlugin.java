@@ -1,0 +1,7 @@
+package com.didi.greatwall.frame.component.plugin;
+
+/**
+ * The components' dialog plugin.
+ */
+public class DialogPlugin implements ComponentPlugin {
+}

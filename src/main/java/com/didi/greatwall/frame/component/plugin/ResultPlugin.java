@@ -1,0 +1,7 @@
+package com.didi.greatwall.frame.component.plugin;
+
+/**
+ * The components' result plugin.
+ */
+public class ResultPlugin implements ComponentPlugin {
+}

@@ -1,0 +1,7 @@
+package com.didi.nav.driving.sdk.api;
+
+/**
+ * Service key under which the registry lists the app's driving navigation.
+ */
+public interface DrivingNaviService {
+}

@@ -1,0 +1,62 @@
+package com.didi.safety.god.manager;
+
+import org.json.JSONObject;
+
+/**
+ * The card-capture session: the scene it runs in and the caller's callback, which hears the
+ * session's end (success with the read card's data, or a failure code) and, in the PREVIEW scene,
+ * the read data as it comes.
+ */
+public final class GodManager {
+
+    public interface Callback {
+        void onSuccess(JSONObject data);
+
+        void onFailed(int code, String message);
+
+        /** A result handed on before the end: type 3 is the read card's data. */
+        void onResult(int type, JSONObject data);
+    }
+
+    private static final GodManager INSTANCE = new GodManager();
+
+    private String scene;
+    private Callback callback;
+
+    private GodManager() {
+    }
+
+    public static GodManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** A session starts in a scene, with the callback its end goes to. */
+    public void start(String scene, Callback callback) {
+        this.scene = scene;
+        this.callback = callback;
+    }
+
+    public String getScene() {
+        return scene;
+    }
+
+    /** The session's end. */
+    public void onDetectSuccess(JSONObject data) {
+        if (callback != null) {
+            callback.onSuccess(data);
+        }
+    }
+
+    public void onDetectFailed(int code, String message) {
+        if (callback != null) {
+            callback.onFailed(code, message);
+        }
+    }
+
+    /** Hands a result on to the callback of the session. */
+    public void dispatchResult(int type, JSONObject data) {
+        if (callback != null) {
+            callback.onResult(type, data);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.didi.safety.god2020.net;
+
+import com.didi.safety.god.http.SafetyCallback;
+import com.didi.safety.god.http.SafetyResponse2;
+import com.didi.safety.god.http.X1RuleCheckResp2;
+import com.didichuxing.dfbasesdk.AppContextHolder;
+import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
+import com.didichuxing.foundation.codec.StringDeserializer;
+import com.didichuxing.foundation.gson.GsonDeserializer;
+import com.didichuxing.foundation.gson.GsonSerializer;
+import com.didichuxing.foundation.net.rpc.http.annotation.ContentType;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.RpcServiceFactory;
+import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.Deserialization;
+import com.didichuxing.foundation.rpc.annotation.Interception;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
+import com.didichuxing.security.eid.nfc.ServerConfig;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The licence-capture pages' calls on the risk gateway: the vehicle admission-rule check of a
+ * read brand and series, and the read licence data of the session.
+ */
+public final class NetService {
+
+    static final String RULE_CHECK = "dd_god_x1_rule_check";
+    static final String OCR_INFO = "dd_god_get_ocr_info";
+
+    private static final NetService INSTANCE = new NetService();
+
+    private NetService() {
+    }
+
+    public static NetService getInstance() {
+        return INSTANCE;
+    }
+
+    static String url(String key) {
+        return ServerConfig.baseUrl + "/sec/risk-gateway/common/" + key;
+    }
+
+    private static <S extends RpcService> S service(Class<S> type, String key) {
+        return new RpcServiceFactory(AppContextHolder.getAppContext()).newRpcService(type, url(key));
+    }
+
+    public void checkX1Rule(String brandId, String seriesId,
+                            final SafetyCallback<SafetyResponse2<X1RuleCheckResp2>, X1RuleCheckResp2> callback) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("brandId", brandId);
+        body.put("seriesId", seriesId);
+        service(RuleCheckService.class, RULE_CHECK).check(body,
+                new RpcService.Callback<SafetyResponse2<X1RuleCheckResp2>>() {
+                    @Override
+                    public void onSuccess(SafetyResponse2<X1RuleCheckResp2> result) {
+                        callback.deliver(result);
+                    }
+
+                    @Override
+                    public void onFailure(IOException e) {
+                        callback.deliverFailure(e);
+                    }
+                });
+    }
+
+    /** The reply comes as its JSON text. */
+    public void getOcrInfo(String cardName, String vin, RpcService.Callback<String> callback) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("cardName", cardName);
+        body.put("vin", vin);
+        service(OcrInfoService.class, OCR_INFO).get(body, callback);
+    }
+
+    public interface RuleCheckService extends RpcService {
+
+        @Interception(BizAccessInterceptor.class)
+        @ContentType("application/json")
+        @Serialization(GsonSerializer.class)
+        @Deserialization(GsonDeserializer.class)
+        void check(@BodyParameter("") Map<String, Object> body,
+                   RpcService.Callback<SafetyResponse2<X1RuleCheckResp2>> callback);
+    }
+
+    public interface OcrInfoService extends RpcService {
+
+        @Interception(BizAccessInterceptor.class)
+        @ContentType("application/json")
+        @Serialization(GsonSerializer.class)
+        @Deserialization(StringDeserializer.class)
+        void get(@BodyParameter("") Map<String, Object> body, RpcService.Callback<String> callback);
+    }
+}

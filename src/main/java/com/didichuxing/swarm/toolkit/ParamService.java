@@ -1,0 +1,7 @@
+package com.didichuxing.swarm.toolkit;
+
+/**
+ * Service key under which the registry lists the app's Param service.
+ */
+public interface ParamService {
+}

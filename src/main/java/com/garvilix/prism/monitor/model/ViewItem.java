@@ -1,0 +1,7 @@
+package com.garvilix.prism.monitor.model;
+
+/**
+ * One item a ViewItemsProvider supplies to the monitor.
+ */
+public class ViewItem {
+}

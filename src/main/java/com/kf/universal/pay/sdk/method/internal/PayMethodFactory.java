@@ -1,0 +1,26 @@
+package com.kf.universal.pay.sdk.method.internal;
+
+import android.app.Activity;
+
+import com.kf.universal.pay.sdk.method.balance.BalanceMethod;
+
+/**
+ * Picks the pay method of a channel: 127 WeChat, 128 Alipay; the platform's own channels (balance
+ * and the rest) pay on the server at prepay, so their result is the one the presenter polls.
+ */
+public final class PayMethodFactory {
+
+    private PayMethodFactory() {
+    }
+
+    public static PayMethod getMethod(Activity activity, int channelId) {
+        switch (channelId) {
+            case 127:
+                return new WXPayMethod(activity);
+            case 128:
+                return new AliPayMethod(activity);
+            default:
+                return new BalanceMethod(activity);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.kf.universal.pay.sdk.net;
+
+import com.didichuxing.foundation.gson.GsonDeserializer;
+import com.didichuxing.foundation.gson.GsonSerializer;
+import com.didichuxing.foundation.net.rpc.http.ninetysixpzxnz.FormBody;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.Deserialization;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
+import com.didichuxing.foundation.rpc.annotation.TargetThread;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.didichuxing.foundation.rpc.annotation.Timeout;
+import com.kf.universal.pay.biz.model.PayStatusModel;
+import com.kf.universal.pay.sdk.method.model.PayInfo;
+import com.kf.universal.pay.sdk.method.model.PrepayInfo;
+
+import java.util.Map;
+
+/**
+ * The pay server's calls for one order; every reply is {errno, errmsg, data}.
+ */
+@Timeout(30000L)
+public interface PayRpcApi extends RpcService {
+
+    @FormBody
+    @Path("/universal/getPayInfo")
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    Object getPayInfo(@BodyParameter("") Map<String, Object> params,
+                      @TargetThread(ThreadType.MAIN) RpcService.Callback<PayResponse<PayInfo>> callback);
+
+    @FormBody
+    @Path("/universal/changePayInfo")
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    Object changePayInfo(@BodyParameter("") Map<String, Object> params,
+                         @TargetThread(ThreadType.MAIN) RpcService.Callback<PayResponse<PayInfo>> callback);
+
+    @FormBody
+    @Path("/universal/prepay")
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    Object prepay(@BodyParameter("") Map<String, Object> params,
+                  @TargetThread(ThreadType.MAIN) RpcService.Callback<PayResponse<PrepayInfo>> callback);
+
+    @FormBody
+    @Path("/universal/getPayStatus")
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    Object getPayStatus(@BodyParameter("") Map<String, Object> params,
+                        @TargetThread(ThreadType.MAIN) RpcService.Callback<PayResponse<PayStatusModel>> callback);
+}

@@ -1,0 +1,138 @@
+package com.didi.sdk.audiorecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.didi.sdk.audiorecorder.helper.RecordResultHelper;
+import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder;
+import com.didi.sdk.audiorecorder.model.RecordResult;
+
+import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.AppEnv;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioRecordManagerTest {
+
+    private Object appEnv;
+
+    @Before
+    public void setUp() throws Exception {
+        // without the service registry in the build, the app's context is handed over here
+        appEnv = handOver(AppContextService.getInstance(), Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AppEnv.class}, (proxy, method, args) -> "getActivity".equals(method.getName())
+                        ? null : RuntimeEnvironment.getApplication()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ShadowAudioRecord.clearSource();
+        putBack(AppContextService.getInstance(), appEnv);
+    }
+
+    /** Hands the service the delegate when the registry gave it none; returns the one it had. */
+    static Object handOver(Object service, Object delegate) throws Exception {
+        Field field = service.getClass().getDeclaredField("delegate");
+        field.setAccessible(true);
+        Object old = field.get(service);
+        if (old == null) {
+            field.set(service, delegate);
+        }
+        return old;
+    }
+
+    static void putBack(Object service, Object delegate) throws Exception {
+        Field field = service.getClass().getDeclaredField("delegate");
+        field.setAccessible(true);
+        field.set(service, delegate);
+    }
+
+    /** A recording is written as WAV files: a slice hands on the first file, stop the second; the course is told in order. */
+    @Test
+    public void recordsSlicesAndStops() throws Exception {
+        // the microphone: a steady tone at a quarter of full scale, 20 ms a read
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = offset; i + 1 < offset + size; i += 2) {
+                    data[i] = 0;
+                    data[i + 1] = 0x20;
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        List<String> events = new ArrayList<>();
+        List<RecordResult> results = new ArrayList<>();
+        List<Integer> levels = new ArrayList<>();
+        AudioRecordManager manager = AudioRecordManager.getInstance();
+        manager.setBusiness("test");
+        manager.setControlListener(new AudioRecorder.ControlListener() {
+            public void onStart() { events.add("start"); }
+            public void onResume() { events.add("resume"); }
+            public void onPause() { events.add("pause"); }
+            public void onStop() { events.add("stop"); }
+        });
+        manager.setLevelListener(levels::add);
+        manager.setResultListener(new RecordResultHelper.ResultListener() {
+            public void onResult(RecordResult result) { results.add(result); }
+            public void onResultError(RecordResult result, int code, Throwable error) { events.add("error " + code); }
+        });
+
+        manager.startRecord();
+        waitUntil(() -> events.contains("start"));
+        Thread.sleep(150);
+        manager.sliceAudioFile();
+        waitUntil(() -> results.size() == 1);
+        manager.pauseRecord();
+        manager.startRecord();
+        Thread.sleep(100);
+        manager.stopRecord();
+        waitUntil(() -> events.contains("stop"));
+
+        assertEquals(Arrays.asList("start", "pause", "resume", "stop"), events);
+        assertEquals(2, results.size());
+        for (RecordResult result : results) {
+            assertTrue(result.file.getName().startsWith("test_"));
+            try (RandomAccessFile file = new RandomAccessFile(result.file, "r")) {
+                byte[] header = new byte[44];
+                file.readFully(header);
+                assertEquals("RIFF", new String(header, 0, 4, "US-ASCII"));
+                long data = (header[40] & 0xff) | (header[41] & 0xff) << 8 | (header[42] & 0xff) << 16;
+                assertTrue("no sound written", data > 0);
+                assertEquals(file.length() - 44, data);
+            }
+        }
+        assertEquals(25, (int) levels.get(0));
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

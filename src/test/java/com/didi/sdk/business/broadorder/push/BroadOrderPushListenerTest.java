@@ -1,0 +1,85 @@
+package com.didi.sdk.business.broadorder.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.didi.sdk.business.broadorder.BroadOrderManager;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.UnifyReq;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class BroadOrderPushListenerTest {
+
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        setClient(new HttpRpcClient.Builder().build());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        setClient(null);
+    }
+
+    /** A broadcast order pushed on the long connection reaches the manager, which pulls it; other types are left alone. */
+    @Test
+    public void pushedOrderIsPulled() {
+        Map<String, Object> waiting = new HashMap<>();
+        waiting.put("status", 0);
+        waiting.put("play_txt", "From A to B");
+        server.state.orders.put("p1", waiting);
+
+        new BroadOrderPushListener().onMessage(MsgType.kMsgTypeUnifyReq.getValue(),
+                unify("order_assign_other", "{\"oid\":\"p1\",\"push_token\":\"t\"}"));
+        new BroadOrderPushListener().onMessage(MsgType.kMsgTypeUnifyReq.getValue(),
+                unify("broad_order", "{\"oid\":\"p1\",\"push_token\":\"t\"}"));
+
+        BroadOrderManager manager = BroadOrderManager.getInstance();
+        long end = System.currentTimeMillis() + 10000;
+        while (!manager.hasPendingOrder() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertTrue("order not pulled", manager.hasPendingOrder());
+        assertEquals("p1", manager.getOrderCache().getOrder().getOid());
+        assertEquals(1, server.received("dPullBroadOrder/index").size());
+    }
+
+    private static byte[] unify(String type, String body) {
+        return new UnifyReq.Builder().msg_type(type).msg_body(body).build().toByteArray();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setClient(HttpRpcClient client) throws Exception {
+        Field field = NetClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        field.set(NetClient.getInstance(), client);
+    }
+}
