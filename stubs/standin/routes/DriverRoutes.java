@@ -111,6 +111,19 @@ public final class DriverRoutes {
             if (status(order) == STATUS_CANCELLED) {
                 return error(3, "the order was cancelled");
             }
+            Object detour = order.get("detour");
+            if (detour instanceof Map && req.param("strategy_type") == null) {
+                // a route longer than planned: the driver chooses one of the two fares offered first
+                Map<String, Object> intercept = new LinkedHashMap<>();
+                intercept.put("strategy_type", "detour");
+                intercept.put("left_data", ((Map<?, ?>) detour).get("left"));
+                intercept.put("right_data", ((Map<?, ?>) detour).get("right"));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("oid", req.param("oid"));
+                data.put("bargain_intercept_info", intercept);
+                return ok(data);
+            }
+            order.put("button_token", req.param("button_token"));
             double fee = 0;
             for (Map.Entry<String, String> p : req.params.entrySet()) {
                 if (p.getKey().startsWith("fee_")) {

@@ -17,6 +17,7 @@ public final class PayRoutes {
     private static final String IDENTITY = "channelIdentity";
     private static final String FEE = "universalFee";
     private static final String CHANNEL = "universalChannel";
+    private static final String WITHHOLD = "withholdSigned";
 
     private PayRoutes() {
     }
@@ -119,7 +120,50 @@ public final class PayRoutes {
             m.put("data", map("payStatus", payStatus(order), "statusMsg", ""));
             return m;
         });
+        // The wallet's withhold contracts (com.didi.payment.sign.sdk.server.SignRpcApi): a contract
+        // stays unsigned unless a test's own call sets it signed.
+        s.route("/web_wallet/passenger/withholdSign", (r, st) -> {
+            String channel = r.param("channel_id");
+            if (empty(channel)) {
+                return errno(1, "no channel");
+            }
+            if ("1".equals(st.driver.get(WITHHOLD + channel))) {
+                return errno(10608, "already signed");
+            }
+            Map<String, Object> m = errno(0, "");
+            m.put("new_sign_url", "sign-" + channel + "-" + r.param("bind_type"));
+            m.put("polling_times", 3);
+            m.put("polling_frequency", 5);
+            return m;
+        });
+        s.route("/web_wallet/passenger/withholdPollingQuery", (r, st) -> withholdStatus(r, st));
+        s.route("/web_wallet/passenger/withholdSignInfo", (r, st) -> withholdStatus(r, st));
+        s.route("/web_wallet/passenger/withholdCancel", (r, st) -> {
+            String channel = r.param("channel_id");
+            if (!"1".equals(st.driver.get(WITHHOLD + channel))) {
+                return errno(10601, "not signed");
+            }
+            st.driver.put(WITHHOLD + channel, "0");
+            Map<String, Object> m = errno(0, "");
+            m.put("hint_msg", "Auto-pay is off");
+            return m;
+        });
     }
+
+    /** A test's own call: the user's withhold contract on the channel counts as signed. */
+    public static void setWithholdSigned(BackendStandIn s, int channelId, boolean signed) {
+        s.state.driver.put(WITHHOLD + channelId, signed ? "1" : "0");
+    }
+
+    private static Map<String, Object> withholdStatus(BackendStandIn.Request r, BackendStandIn.State st) {
+        String channel = r.param("channel_id");
+        boolean signed = channel != null && "1".equals(st.driver.get(WITHHOLD + channel));
+        Map<String, Object> m = errno(0, "");
+        m.put("status", signed ? 1 : 0);
+        m.put("hint_msg", signed ? "Auto-pay is on" : "");
+        return m;
+    }
+
 
     /** A test's own call: opens an unpaid order of the given fare (cents) on the pay server. */
     public static void setOrderFee(BackendStandIn s, String orderId, long cents) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the backend's paths of the SDK business modules: the driver's online state (read
  * and set), the driver state self-check, the app's configuration (the server's settings and
- * its clock), the coordinate stream (the driver's last position) and the broadcast orders (pull, strive, strive status, refuse), computed from the
- * request and the server's state.
+ * its clock), the coordinate stream (the driver's last position) and the broadcast orders (pull,
+ * strive, strive status, refuse), computed from the request and the server's state.
  * state.driver "blocked" (a String reason) makes the server refuse a start-off.
  */
 package standin.routes;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend's serving-page paths of the driver app: the order detail the serving
- * page loads, computed from the orders the server keeps.
+ * page loads and the trip detail of an order that ended, computed from the orders the server keeps.
  */
 package standin.routes;
 
@@ -23,6 +23,19 @@ public final class ServingRoutes {
             // the order as the server holds it now, with its id
             Map<String, Object> data = new LinkedHashMap<>(order);
             data.put("oid", req.param("oid"));
+            return DriverRoutes.ok(data);
+        });
+        server.route("dGetTripDetail/index", (req, state) -> {
+            Map<String, Object> order = state.orders.get(String.valueOf(req.param("oid")));
+            if (order == null) {
+                return DriverRoutes.error(1, "order not found");
+            }
+            int status = order.get("status") instanceof Number ? ((Number) order.get("status")).intValue() : 0;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("oid", req.param("oid"));
+            data.put("status", status);
+            // what the app says once the trip is over
+            data.put("play_txt", status == DriverRoutes.STATUS_FINISHED ? "The trip of order " + req.param("oid") + " has ended" : "");
             return DriverRoutes.ok(data);
         });
     }

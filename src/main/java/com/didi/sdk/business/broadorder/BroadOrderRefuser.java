@@ -208,7 +208,7 @@ public class BroadOrderRefuser {
      * Logs each callback, then forwards refuse results to the cache and strive results to the
      * shared strive handling.
      */
-    public static class RefuseOrderCallback extends BroadOrderStriver.StriveOrderCallback implements RefuseOrderListener {
+    public static class RefuseOrderCallback extends OrderStriver.StriveOrderCallback implements RefuseOrderListener {
 
         private static final String TAG = "RefuseOrderCallback -> ";
 
@@ -253,7 +253,7 @@ public class BroadOrderRefuser {
         }
     }
 
-    public interface RefuseOrderListener extends BroadOrderStriver.StriveResultListener {
+    public interface RefuseOrderListener extends OrderStriver.StriveResultListener {
 
         void onRefuseFailed(BroadOrderRefuseResponse result);
 

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.securityreport;
 
-import com.didi.sdk.business.api.LoginStore;
+import com.didi.sdk.business.api.LoginService;
 import com.didi.security.wireless.adapter.SecurityUserInfo;
 
 final class SecurityUserInfoAdapter implements SecurityUserInfo {
@@ -13,18 +13,18 @@ final class SecurityUserInfoAdapter implements SecurityUserInfo {
 
     @Override
     public String getPhone() {
-        // Each getter reads LoginStore when it is called, so values follow the current login and
+        // Each getter reads LoginService when it is called, so values follow the current login and
         // are never cached here.
-        return LoginStore.getInstance().getPhone();
+        return LoginService.getInstance().getPhone();
     }
 
     @Override
     public String getUid() {
-        return LoginStore.getInstance().getUid();
+        return LoginService.getInstance().getUid();
     }
 
     @Override
     public String getTicket() {
-        return LoginStore.getInstance().getTicket();
+        return LoginService.getInstance().getToken();
     }
 }

@@ -3,7 +3,11 @@ package com.didi.sdk.foundation.hybrid;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.didi.onehybrid.FusionEngine;
+import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.OnlineStateService;
+import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.foundation.hybrid.view.HybridFragment;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
@@ -34,5 +38,41 @@ public final class HybridHelper {
     /** Reports a web page event to the tracking service. */
     public static void trackEvent(String eventId, Map<String, Object> params) {
         OmegaSDK.trackEvent(eventId, params);
+    }
+
+    /** The app's bridge modules, which pages call by their simple class names. */
+    private static final String[] MODULES = {"PageModule", "NavModule", "EventModule", "InfoModule",
+            "JavaScriptBridgeModule", "RequestModule"};
+
+    /** Exports the app's bridge modules to the pages, each under its class name. */
+    public static synchronized void initHybrid() {
+        for (String name : MODULES) {
+            if (FusionEngine.getExport(name) != null) {
+                continue;
+            }
+            try {
+                FusionEngine.export(name, Class.forName("com.didi.sdk.foundation.hybrid.module." + name));
+            } catch (ClassNotFoundException e) {
+                log("no bridge module " + name);
+            }
+        }
+    }
+
+    public static void log(String message) {
+        ApiLogger.getInstance().info("Hybrid", message);
+    }
+
+    public static void addOnlineStateListener(OnlineStateServiceProvider.OnlineStateListener listener) {
+        OnlineStateService.getInstance().addListener(listener);
+    }
+
+    public static void removeOnlineStateListener(OnlineStateServiceProvider.OnlineStateListener listener) {
+        OnlineStateService.getInstance().removeListener(listener);
+    }
+
+    /** Asks to go offline, for the reason of that type. */
+    public static void requestOffline(int type) {
+        OnlineStateService.getInstance().changeOnlineStatus(new OnlineStateServiceProvider.OnlineParams(
+                OnlineStateServiceProvider.STATUS_OFFLINE, 0, true, OnlineStateServiceProvider.STATUS_OFFLINE, type, false));
     }
 }

@@ -44,7 +44,7 @@ final class ImBroadcastReceiver extends BroadcastReceiver {
                             // Dispatches the session's current status only when it differs from
                             // the broadcast state, compared case-insensitively; a missing session
                             // status means nothing is dispatched.
-                            if (!(orderStatus == null || status.equalsIgnoreCase(orderStatus.getStatus()))) {
+                            if (!(orderStatus == null || status.equalsIgnoreCase(String.valueOf(orderStatus.getOrderStatus())))) {
                                 ServingManager.getInstance().setServingStatus(orderStatus);
                             }
                         }

@@ -24,4 +24,10 @@ public final class DriverInfoStorage {
             storage.putBoolean(KEY_HAS_REGISTERED, hasRegistered);
         }
     }
+
+    /** Whether the driver's registration is done; false before it was kept. */
+    public boolean hasRegistered() {
+        StorageServiceProvider.Storage storage = KVStorageService.getInstance().getStorage("driver_info");
+        return storage != null && storage.getBoolean(KEY_HAS_REGISTERED, false);
+    }
 }

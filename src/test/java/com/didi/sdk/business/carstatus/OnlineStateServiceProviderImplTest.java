@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.AppEnv;
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.foundation.net.NetClient;
@@ -19,8 +21,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,17 +37,18 @@ public class OnlineStateServiceProviderImplTest {
     private BackendStandIn server;
     private OnlineStateServiceProviderImpl provider;
     private Object loginStore;
+    private Object appEnv;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = BackendStandIn.start();
         setClient(new HttpRpcClient.Builder().build());
-        // without the service registry in the build, the sign-in store is handed over here
-        Field store = LoginService.class.getDeclaredField("store");
-        store.setAccessible(true);
-        loginStore = store.get(LoginService.getInstance());
-        store.set(LoginService.getInstance(), new LoginStoreServiceImpl());
+        // without the service registry in the build, the app's context and sign-in are handed over here
+        appEnv = handOver(AppContextService.getInstance(), "delegate", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AppEnv.class}, (proxy, method, args) -> "getActivity".equals(method.getName())
+                        ? null : RuntimeEnvironment.getApplication()));
+        loginStore = handOver(LoginService.getInstance(), "store", new LoginStoreServiceImpl());
         CarStatusManager.getInstance().setOnline(false);
         provider = new OnlineStateServiceProviderImpl();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -74,9 +79,25 @@ public class OnlineStateServiceProviderImplTest {
     public void tearDown() throws Exception {
         server.stop();
         setClient(null);
-        Field store = LoginService.class.getDeclaredField("store");
-        store.setAccessible(true);
-        store.set(LoginService.getInstance(), loginStore);
+        putBack(AppContextService.getInstance(), "delegate", appEnv);
+        putBack(LoginService.getInstance(), "store", loginStore);
+    }
+
+    /** Hands the service the field's value when the registry gave it none; returns the one it had. */
+    private static Object handOver(Object service, String name, Object value) throws Exception {
+        Field field = service.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        Object old = field.get(service);
+        if (old == null) {
+            field.set(service, value);
+        }
+        return old;
+    }
+
+    private static void putBack(Object service, String name, Object value) throws Exception {
+        Field field = service.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(service, value);
     }
 
     /** Going online and then offline: each request reaches the server and the listeners hear the change. */

@@ -2,7 +2,7 @@ package com.didi.map.sdk.sharetrack.ninetysixgzeaa;
 
 import android.content.Context;
 
-import com.didichuxing.security.safecollector.ninetysixpqgghxw;
+import com.didichuxing.security.safecollector.PackageResolver;
 
 public class RouteUrlProvider {
     private static final String demoTwPackage = "com.didichuxing.map.maprouter.demo.tw";
@@ -48,7 +48,7 @@ public class RouteUrlProvider {
         // path is used.
         String packageName = "";
         if (context != null && context.getApplicationContext() != null) {
-            packageName = ninetysixpqgghxw.ninetysixjwgertym(context);
+            packageName = PackageResolver.getPackageName(context);
         }
 
         if (packageName.equals(app99DriverPackage)) {
@@ -61,7 +61,7 @@ public class RouteUrlProvider {
     public static String getOrderRoutePath(Context context) {
         String packageName = "";
         if (context != null && context.getApplicationContext() != null) {
-            packageName = ninetysixpqgghxw.ninetysixjwgertym(context);
+            packageName = PackageResolver.getPackageName(context);
         }
 
         // Both branches return the same path, so this flag does not change the result.
@@ -81,7 +81,7 @@ public class RouteUrlProvider {
     public static String getBaseUrl(Context context) {
         String packageName = "";
         if (context != null && context.getApplicationContext() != null) {
-            packageName = ninetysixpqgghxw.ninetysixjwgertym(context);
+            packageName = PackageResolver.getPackageName(context);
         }
 
         // 驾车

@@ -1,22 +1,22 @@
 package com.didi.payment.sign.sdk.sign;
 
 import com.didi.payment.sign.R;
-import com.didi.payment.sign.sdk.open.listener.ResultCallback;
+import com.didi.payment.sign.sdk.open.SignOpenCallbacks;
 import com.didi.payment.sign.sdk.server.bean.SignCancelResult;
 import com.google.gson.Gson;
 
 import java.io.IOException;
 
 /**
- * Maps a contract-cancel server response to a ResultCallback code: 0 success, -4 for errNo 101, -2
+ * Maps a contract-cancel server response to a ResultListener code: 0 success, -4 for errNo 101, -2
  * for other errors, -5 for network failure.
  */
 class SignCancelCallback implements com.didichuxing.foundation.rpc.RpcService.Callback<SignCancelResult> {
 
-    final SignAgent agent;
-    final ResultCallback callback;
+    final SignManager agent;
+    final SignOpenCallbacks.ResultListener callback;
 
-    SignCancelCallback(SignAgent agent, ResultCallback callback) {
+    SignCancelCallback(SignManager agent, SignOpenCallbacks.ResultListener callback) {
         this.agent = agent;
         this.callback = callback;
     }

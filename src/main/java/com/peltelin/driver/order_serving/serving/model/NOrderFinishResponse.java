@@ -25,8 +25,18 @@ public class NOrderFinishResponse extends BaseNetResponse implements Serializabl
         @SerializedName("strategy_type")
         public String strategyType;
         @SerializedName("left_data")
-        public Object leftData;
+        public FareOption leftData;
         @SerializedName("right_data")
-        public Object rightData;
+        public FareOption rightData;
+    }
+
+    /** One fare the driver may finish the order with: the finish request sends its token and type. */
+    public static class FareOption implements Serializable {
+        public String title;
+        public String fee;
+        @SerializedName("button_token")
+        public String buttonToken;
+        @SerializedName("select_type")
+        public int selectType;
     }
 }

@@ -1,0 +1,186 @@
+package com.peltelin.driver.order_serving.serving.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.peltelin.driver.app.DriverApplication;
+import com.peltelin.driver.order_serving.IOrderServingCallbacks;
+import com.peltelin.driver.order_serving.detour.DetourDialogFragment;
+import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
+import com.peltelin.driver.order_serving.serving.model.NOrderFinishResponse;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+
+/** The driver confirms the bill: the order is finished on the server and leaves the serving page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DriverApplication.class)
+public class FinishOrderHelperTest {
+    private BackendStandIn server;
+    private FragmentActivity activity;
+    private NOrderInfo order;
+    private final List<NOrderFinishResponse> finished = new ArrayList<>();
+    private final List<BaseNetResponse> failed = new ArrayList<>();
+    private final List<String> broadcast = new ArrayList<>();
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            broadcast.add(intent.getStringExtra("params_oid"));
+        }
+    };
+    private final IOrderServingCallbacks.ITripEndCallback callback = new IOrderServingCallbacks.ITripEndCallback() {
+        @Override
+        public void onSuccess(NOrderFinishResponse response) {
+            finished.add(response);
+        }
+
+        @Override
+        public void onFailure(BaseNetResponse response) {
+            failed.add(response);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter("action_order_finish_success"));
+        order = new NOrderInfo();
+        order.mOrderId = "o-9";
+        order.mStatus = 4;
+        OrderCache.getInstance().saveOrder(order);
+    }
+
+    @After
+    public void tearDown() {
+        OrderCache.getInstance().removeOrder("o-9");
+        server.stop();
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static Map<String, Object> serverOrder(int status) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("status", status);
+        return o;
+    }
+
+    private static Bundle bill(String... keyValues) {
+        NOrderEndChargeResponse bill = new NOrderEndChargeResponse();
+        bill.mData = new NOrderEndChargeResponse.Data();
+        bill.mData.bill_info = new ArrayList<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            NOrderEndChargeResponse.OrderFeeInfo item = new NOrderEndChargeResponse.OrderFeeInfo();
+            item.fee_key = keyValues[i];
+            item.fee_value = keyValues[i + 1];
+            bill.mData.bill_info.add(item);
+        }
+        Bundle extra = new Bundle();
+        extra.putSerializable("extra_data_order_bill_key", bill);
+        return extra;
+    }
+
+    @Test
+    public void theBillIsSentAndTheFinishedOrderLeavesTheServingPage() throws Exception {
+        server.state.orders.put("o-9", serverOrder(4));
+
+        new FinishOrderHelper(activity, order, callback, bill("fee_base", "12.5", "fee_toll", "3"), null, null, 0)
+                .finishOrder();
+        settle(() -> !finished.isEmpty() || !failed.isEmpty());
+
+        assertEquals(1, finished.size());
+        BackendStandIn.Request sent = server.received("dFinishOrder/index").get(0);
+        assertEquals("12.5", sent.param("fee_base"));
+        assertEquals("3", sent.param("fee_toll"));
+        assertEquals(5, server.state.orders.get("o-9").get("status"));
+        assertEquals(15.5, (Double) server.state.orders.get("o-9").get("fee"), 0.001);
+        assertEquals(List.of("o-9"), broadcast);
+        assertNull(OrderCache.getInstance().getOrder("o-9"));
+    }
+
+    @Test
+    public void aRefusedFinishKeepsTheOrderServed() throws Exception {
+        server.state.orders.put("o-9", serverOrder(7));
+
+        new FinishOrderHelper(activity, order, callback, null, null, null, 0).finishOrder();
+        settle(() -> !finished.isEmpty() || !failed.isEmpty());
+
+        assertEquals(1, failed.size());
+        assertEquals("the order was cancelled", failed.get(0).errmsg);
+        assertTrue(broadcast.isEmpty());
+        assertEquals(4, OrderCache.getInstance().getOrder("o-9").mStatus);
+    }
+
+    @Test
+    public void aDetourIsFinishedWithTheFareTheDriverChooses() throws Exception {
+        Map<String, Object> left = new LinkedHashMap<>();
+        left.put("title", "Route driven");
+        left.put("fee", "30");
+        left.put("button_token", "tk-left");
+        left.put("select_type", 1);
+        Map<String, Object> right = new LinkedHashMap<>();
+        right.put("title", "Route planned");
+        right.put("fee", "24");
+        right.put("button_token", "tk-right");
+        right.put("select_type", 2);
+        Map<String, Object> detour = new LinkedHashMap<>();
+        detour.put("left", left);
+        detour.put("right", right);
+        Map<String, Object> o = serverOrder(4);
+        o.put("detour", detour);
+        server.state.orders.put("o-9", o);
+
+        new FinishOrderHelper(activity, order, callback, null, null, null, 0).finishOrder();
+        settle(() -> activity.getSupportFragmentManager().findFragmentByTag("DetourDialogFragment") != null);
+        DetourDialogFragment dialog =
+                (DetourDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DetourDialogFragment");
+        assertEquals(4, server.state.orders.get("o-9").get("status"));
+
+        dialog.choose(dialog.getInterceptInfo().rightData);
+        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        BackendStandIn.Request chosen = server.received("dFinishOrder/index").get(1);
+        assertEquals("detour", chosen.param("strategy_type"));
+        assertEquals("tk-right", chosen.param("button_token"));
+        assertEquals("2", chosen.param("select_type"));
+        assertEquals(5, server.state.orders.get("o-9").get("status"));
+        Intent tripEnd = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TripEndActivity.class.getName(), tripEnd.getComponent().getClassName());
+        assertEquals("o-9", tripEnd.getStringExtra("params_oid"));
+    }
+}
