@@ -1,7 +1,8 @@
 // Stand-in for the IM SDK's engine and the IM server (neither is rebuilt). The engine runs for the
 // signed-in driver between start(uid) and destroyIMEngine(); a run or a test makes a message
 // arrive with deliverMessage(...), which the engine, like the SDK, announces in-process with the
-// RECEIVE_MESSAGE_TO_TTS_ACTION broadcast.
+// RECEIVE_MESSAGE_TO_TTS_ACTION broadcast. A message a run or test leaves on the stand-in IM server
+// with putOnServer(...) arrives when a push of the long connection reaches the engine (onPush).
 package com.didi.beatles.im.access;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ public final class IMEngine {
     private final List<String> closedSessions = new ArrayList<>();
     private final List<String> openSessions = new ArrayList<>();
     private String shownChat;
+    private final List<IMMessage> serverMessages = new ArrayList<>();
 
     private IMEngine(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -102,5 +104,28 @@ public final class IMEngine {
         Intent intent = new Intent(IMEventDispatcher.RECEIVE_MESSAGE_TO_TTS_ACTION);
         intent.putExtra(IMEventDispatcher.IM_MESSAGE_EXTRA, message);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
+    /** Stand-in only: the IM server holds a message for the driver until a push makes the engine fetch it. */
+    public synchronized void putOnServer(IMMessage message) {
+        serverMessages.add(message);
+    }
+
+    /**
+     * A push of the long connection reached the engine: while it runs, it fetches the messages the
+     * server holds and delivers them; a stopped engine leaves them on the server.
+     */
+    public void onPush(byte[] data) {
+        List<IMMessage> fetched;
+        synchronized (this) {
+            if (!isStarted()) {
+                return;
+            }
+            fetched = new ArrayList<>(serverMessages);
+            serverMessages.clear();
+        }
+        for (IMMessage message : fetched) {
+            deliverMessage(message);
+        }
     }
 }

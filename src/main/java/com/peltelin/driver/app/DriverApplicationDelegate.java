@@ -8,6 +8,7 @@ import com.didi.sdk.business.api.CrashReporter;
 import com.didi.sdk.business.api.PayService;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.other.privacy.HandlePrivacyPermisSpUtil;
+import com.peltelin.driver.util.NavBackViewHelper;
 
 /**
  * The app's part of the start, registered in the service registry as an application lifecycle
@@ -21,10 +22,11 @@ public class DriverApplicationDelegate implements ApplicationLifecycleListener {
         new AppInitTask(this, application).run();
     }
 
-    /** Hands the app's own settings to the parts that ask for them: crash reports and payment. */
+    /** Hands the app's own settings to the parts that ask for them: crash reports, payment, the nav back view. */
     void initInjection(Application application) {
         CrashReporter.getInstance().init(new ErrorLogger(application));
         PayService.getInstance().setConfig(new ShareConfig());
+        NavBackViewHelper.setViewProvider(new NavBackViewProvider(this));
     }
 
     void initUtils() {

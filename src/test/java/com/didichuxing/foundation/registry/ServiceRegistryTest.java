@@ -1,6 +1,7 @@
 package com.didichuxing.foundation.registry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -75,7 +76,7 @@ public class ServiceRegistryTest {
     public void anUnregisteredServiceHasNoProvider() {
         assertTrue(ServiceRegistry.getProviders(Runnable.class).isEmpty());
         assertNull(ServiceLoader.load(Runnable.class).get());
-        assertTrue(!ServiceLoader.load(Runnable.class).iterator().hasNext());
+        assertFalse(ServiceLoader.load(Runnable.class).iterator().hasNext());
     }
 
     @Test

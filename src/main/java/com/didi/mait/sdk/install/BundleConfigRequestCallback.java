@@ -1,10 +1,10 @@
 package com.didi.mait.sdk.install;
 
 import com.didi.mait.sdk.bean.BundleConfig;
-import com.didi.mait.sdk.common.ResultCallback;
+import com.didi.mait.sdk.ninetysixgzeaa.CodedCallback;
 import com.didi.mait.sdk.http.HttpCallback;
 import com.didi.mait.sdk.http.HttpResult;
-import com.didi.mait.sdk.utils.LogUtil;
+import com.didi.mait.sdk.utils.Logger;
 import com.google.gson.Gson;
 
 /**
@@ -12,9 +12,9 @@ import com.google.gson.Gson;
  * CODE_FAILED.
  */
 final class BundleConfigRequestCallback implements HttpCallback<String> {
-    final ResultCallback listener;
+    final CodedCallback listener;
 
-    BundleConfigRequestCallback(ResultCallback listener) {
+    BundleConfigRequestCallback(CodedCallback listener) {
         this.listener = listener;
     }
 
@@ -38,7 +38,7 @@ final class BundleConfigRequestCallback implements HttpCallback<String> {
 
     @Override
     public void onFailure(Exception e) {
-        LogUtil.e("BundleConfigHelper", "requestBundleConfigWithUrl, onFailed: " + e);
+        Logger.error("BundleConfigHelper", "requestBundleConfigWithUrl, onFailed: " + e);
         if (listener != null) {
             listener.onResult(ErrorCode.CODE_FAILED, null);
         }

@@ -192,6 +192,13 @@ public final class CollectLocationInfoManager {
             super(millisInFuture, countDownInterval);
         }
 
+        private boolean finished;
+
+        /** Started on creation, so it runs until it finishes. */
+        boolean isRunning() {
+            return !finished;
+        }
+
         @Override
         public void onTick(long l) {
             notifyUpload();
@@ -199,6 +206,7 @@ public final class CollectLocationInfoManager {
 
         @Override
         public void onFinish() {
+            finished = true;
         }
     }
 

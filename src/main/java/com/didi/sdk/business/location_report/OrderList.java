@@ -2,7 +2,7 @@ package com.didi.sdk.business.location_report;
 
 import com.didi.sdk.business.api.broadorder.BroadOrderFilter;
 import com.didi.sdk.business.api.broadorder.BroadOrderServiceProxy;
-import com.didi.sdk.business.api.broadorder.filter.FilterOption;
+import com.didi.sdk.business.api.broadorder.model.FilterConfig;
 import com.didi.sdk.business.api.broadorder.model.FilterOrder;
 import com.didi.sdk.business.api.broadorder.model.OrderInfo;
 
@@ -55,7 +55,7 @@ public class OrderList {
     /**
      * Returns null when there are no filters or none accept the order.
      */
-    public FilterOption findFilterType(FilterOrder order) {
+    public FilterConfig findFilterType(FilterOrder order) {
         if (orders.size() <= 0) {
             return null;
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.didi.mait.sdk.ninetysixgzeaa.ResultCallback;
 import com.didi.mait.sdk.http.DownloadCallback;
-import com.didi.mait.sdk.util.LogUtil;
+import com.didi.mait.sdk.utils.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -32,12 +32,12 @@ public class DownloadManager {
 
     public synchronized void download(String groupId, List<DownloadTask> tasks,
                                       final ResultCallback<Boolean> callback) {
-        LogUtil.d(TAG, "download, groupId: " + groupId);
+        Logger.info(TAG, "download, groupId: " + groupId);
         if (TextUtils.isEmpty(groupId) || tasks == null || tasks.isEmpty()) {
             return;
         }
         if (isDownloading(groupId)) {
-            LogUtil.d(TAG, "download, isDownloading... ignore");
+            Logger.info(TAG, "download, isDownloading... ignore");
             return;
         }
 
@@ -83,7 +83,7 @@ public class DownloadManager {
         }
         boolean isSuccess =  counters[1] == 0;
 
-        LogUtil.d(TAG, "** checkDownloadResult, isSuccess: " + isSuccess);
+        Logger.info(TAG, "** checkDownloadResult, isSuccess: " + isSuccess);
         callback.onResult(isSuccess);
         group.status = isSuccess ? 2 : 3;
 

@@ -2,7 +2,7 @@ package com.didi.mait.sdk.download.manager;
 
 import com.didi.mait.sdk.http.DownloadCallback;
 import com.didi.mait.sdk.ninetysixgzeaa.ResultCallback;
-import com.didi.mait.sdk.util.LogUtil;
+import com.didi.mait.sdk.utils.Logger;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ class RetryCallback implements DownloadCallback {
 
     @Override
     public void onFailure(Exception e) {
-        LogUtil.d(DownloadManager.TAG, "download, onFailed: retryCount = " + retryCount + "" + e);
+        Logger.info(DownloadManager.TAG, "download, onFailed: retryCount = " + retryCount + "" + e);
         if (retryCount >= 2) {
             counters[1]++;
             manager.checkDownloadResult(group, counters, callback);

@@ -212,6 +212,11 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
 
     public abstract boolean canShowFloatWindow(Context context);
 
+    /** Shows the window again if it is not attached. */
+    public void ensureVisible() {
+        show();
+    }
+
     /**
      * 隐藏 FloatView，调用 {@link FloatWindowAdapter#show()} 重新显示悬浮窗
      */
@@ -340,7 +345,7 @@ public abstract class FloatWindowAdapter implements OnStateChangeListener {
         storage.putInt(REQUEST_COUNT_KEY + LoginService.getInstance().getUid(), ++requestCount);
     }
 
-    private class SaveLocationTask implements Runnable {
+    class SaveLocationTask implements Runnable {
         static final long SAVE_DELAY_MILLIS = 500;
         private final String LOC_X_KEY = "latestLocX";
         private final String LOC_Y_KEY = "latestLocY";

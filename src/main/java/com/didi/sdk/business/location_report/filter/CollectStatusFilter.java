@@ -7,8 +7,8 @@ import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.FilterPageState;
 import com.didi.sdk.business.api.broadorder.BroadOrderFilter;
 import com.didi.sdk.business.api.broadorder.BroadOrderServiceProxy;
-import com.didi.sdk.business.api.broadorder.filter.FilterConfig;
-import com.didi.sdk.business.api.broadorder.filter.FilterOption;
+import com.didi.sdk.business.api.broadorder.model.FilterConfig;
+import com.didi.sdk.business.api.broadorder.model.FilterConfigImpl;
 import com.didi.sdk.business.api.broadorder.model.OrderInfo;
 import com.didi.sdk.business.location_report.LocationLogger;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
@@ -23,7 +23,7 @@ import com.didichuxing.foundation.service.annotation.AutoService;
 public class CollectStatusFilter implements BroadOrderFilter {
     private static final String TAG = "CollectStatusFilter -> ";
 
-    private final FilterOption option = FilterConfig.createDefault();
+    private final FilterConfig option = FilterConfigImpl.createDefault();
 
     /**
      * Returning true means listening is blocked, and the option is first set with the reason: 1
@@ -44,20 +44,18 @@ public class CollectStatusFilter implements BroadOrderFilter {
         // broadcasting checks.
         if (top != null && !BroadOrderServiceProxy.getInstance().canShow(top)) {
             LocationLogger.logWithTag(TAG, "坐标流听单状态判断 -> 不应该听单! (当前页面不听单：" + top.getClass().getName() + ")");
-            option.getConfig()
-                    .setPriority(1)
+            option.setPriority(1)
                     .setRangeEnd(1002)
-                    .setReason(1);
+                    .setFlags(1);
             return true;
         }
 
         if (FilterPageState.getInstance().isOnFilterPage()) {
             LocationLogger.logWithTag(TAG, "坐标流听单状态判断 -> 不应该听单! (位于筛订单页面)");
 
-            option.getConfig()
-                    .setPriority(1)
+            option.setPriority(1)
                     .setRangeEnd(1002)
-                    .setReason(2);
+                    .setFlags(2);
             return true;
         }
 
@@ -69,10 +67,9 @@ public class CollectStatusFilter implements BroadOrderFilter {
             //根据当前播单信息区分记录的类型
             OrderInfo orderInfo = BroadOrderServiceProxy.getInstance().getOrderInfo();
             if (orderInfo != null) {
-                option.getConfig()
-                        .setPriority(1)
-                        .setRangeEnd(orderInfo.isOnline() ? 1003 : 1004)
-                        .setReason(4);
+                option.setPriority(1)
+                        .setRangeEnd(orderInfo.isUrgent() ? 1003 : 1004)
+                        .setFlags(4);
             }
             return true;
         }
@@ -85,7 +82,7 @@ public class CollectStatusFilter implements BroadOrderFilter {
      * reflect the latest blocking check.
      */
     @Override
-    public FilterOption getFilterOption() {
+    public FilterConfig getOption() {
         return option;
     }
 

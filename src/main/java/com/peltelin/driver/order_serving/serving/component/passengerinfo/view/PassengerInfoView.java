@@ -357,7 +357,7 @@ public class PassengerInfoView extends LinearLayout implements
                 EventTracker.trackCallClick(
                         "order_serving",
                         overlayStatus.getOrderId(),
-                        overlayStatus.getChannel()
+                        null
                 );
                 presenter.callPassenger();
                 break;
@@ -367,7 +367,7 @@ public class PassengerInfoView extends LinearLayout implements
                 EventTracker.trackImClick(
                         "order_serving",
                         orderServingStatus.getOrderId(),
-                        orderServingStatus.getChannel()
+                        null
                 );
                 presenter.contactPassenger();
                 break;
