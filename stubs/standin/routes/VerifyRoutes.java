@@ -5,6 +5,8 @@
  * called sign; a scene needs the components a run or test put under "greatwall.pending.<scene>"
  * in the driver state, none otherwise. A car brand passes the admission rule unless a run or test
  * put a refusal code under "god.x1rule.<brandId>"; read data comes only for a known VIN.
+ * A face compare passes a face whose score reaches 0.8 for a token that is neither blank nor put
+ * under "face.revoked.<token>" by a run or test.
  */
 package standin.routes;
 
@@ -80,6 +82,23 @@ public final class VerifyRoutes {
             read.put("vin", vin);
             read.put("cardName", r.param("cardName"));
             return safety(100000, "ok", read);
+        });
+        s.route("common/dd_face_compare", (r, st) -> {
+            String token = r.param("token");
+            int code;
+            if (token == null || token.isEmpty() || st.driver.containsKey("face.revoked." + token)) {
+                code = 100401;
+            } else if (r.param("score") == null || Float.parseFloat(r.param("score")) < 0.8f) {
+                code = 100002;
+            } else {
+                code = 100000;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("code", code);
+            data.put("requestId", r.param("sessionId") + "-" + r.param("bizCode"));
+            Map<String, Object> out = envelope(200, "ok");
+            out.put("data", data);
+            return out;
         });
         s.route("common/dd_sdk_log", (r, st) -> {
             List<Object> events = GSON.fromJson(r.body, new TypeToken<List<Object>>() { }.getType());

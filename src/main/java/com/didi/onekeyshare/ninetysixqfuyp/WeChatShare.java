@@ -15,7 +15,7 @@ import cn.sharesdk.onekeyshare.AppKeyManager;
 import cn.sharesdk.onekeyshare.R;
 
 import com.didi.share.ShareErrorCode;
-import com.didi.onekeyshare.callback.CallbackManager;
+import com.didi.onekeyshare.callback.ShareCallbackManager;
 import com.didi.onekeyshare.callback.ShareCallback;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
@@ -243,9 +243,8 @@ public class WeChatShare implements ShareHandler {
         req.message = message;
         req.scene = scene;
         wxApi.sendReq(req);
-        // The start callback fires after the request is handed to WeChat, not after WeChat
-        // confirms.
-        CallbackManager.getInstance().onShareStart(startCallback);
+        // The callback is kept after the request is handed to WeChat, for WeChat's answer.
+        ShareCallbackManager.getInstance().setCallback(startCallback);
     }
 
     /**

@@ -67,13 +67,13 @@ public class WxShareHandler implements ShareHandler {
         // above, so those assignments must stay first.
         if (!isWeChatInstalled()) {
             ToastHelper.showShortInfo(context, context.getString(R.string.tip_weixin_not_install));
-            notifyResult(ShareErrorCode.ERROR_NOT_INSTALLED);
+            notifyResult(ShareErrorCode.NOT_INSTALLED);
             return;
         }
 
         if (!isVersionSupported()) {
             ToastHelper.showShortInfo(context, context.getString(R.string.tip_weixin_low_version));
-            notifyResult(ShareErrorCode.ERROR_LOW_VERSION);
+            notifyResult(ShareErrorCode.LOW_VERSION);
             return;
         }
 
@@ -85,7 +85,7 @@ public class WxShareHandler implements ShareHandler {
         startCallback.onError(platform);
 
         if (this.resultCallback != null) {
-            resultCallback.onShareError(platform, rescode);
+            resultCallback.onResult(platform, rescode);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.didi.onekeyshare.callback.MainViewEvent;
+import com.didi.onekeyshare.callback.ShareCallbackManager;
 import com.didi.onekeyshare.callback.ShareCallback;
 import com.didi.onekeyshare.entity.SharePlatform;
 import com.didi.sdk.log.Loggers;
@@ -58,24 +58,24 @@ public class WxRespHandler implements WechatEntryHandler {
     @Override
     public void onResp(BaseResp baseResp, Activity activity) {
         // The dispatcher runs first, so its callback and listener see the response before the
-        // MainViewEvent callback.
+        // share's own callback.
         Loggers.getLogger("Plugin").log("微信分享回调" + baseResp.errCode + " " + baseResp.errStr, new Object[0]);
         ShareResultDispatcher.getInstance().dispatchResp(baseResp);
         ShareCallback.StartCallback callback;
-        // Error codes not listed here reach no MainViewEvent callback, yet the activity still
+        // Error codes not listed here reach no callback, yet the activity still
         // finishes.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                MainViewEvent.getInstance().getCallback().onComplete(platform);
+                ShareCallbackManager.getInstance().getCallback().onComplete(platform);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                MainViewEvent.getInstance().getCallback().onCancel(platform);
+                ShareCallbackManager.getInstance().getCallback().onCancel(platform);
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_UNSUPPORT:
             case BaseResp.ErrCode.ERR_SENT_FAILED:
                 // Error callbacks that also implement ErrorCodeCallback get the raw errCode too.
-                callback = MainViewEvent.getInstance().getCallback();
+                callback = ShareCallbackManager.getInstance().getCallback();
                 callback.onError(platform);
                 if (callback instanceof ShareCallback.ErrorCodeCallback) {
                     ((ShareCallback.ErrorCodeCallback) callback).onErrorCode(platform, baseResp.errCode);

@@ -2,6 +2,7 @@ package com.didichuxing.foundation.util;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 
 /**
  * Reads the type argument a class gives its generic supertype, such as T of a
@@ -25,14 +26,30 @@ public final class TypeResolver {
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Type t : c.getGenericInterfaces()) {
                 if (matches(t, generic)) {
-                    return ((ParameterizedType) t).getActualTypeArguments()[0];
+                    return actual(type, c, ((ParameterizedType) t).getActualTypeArguments()[0]);
                 }
             }
             if (matches(c.getGenericSuperclass(), generic)) {
-                return ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
+                return actual(type, c, ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0]);
             }
         }
         return Object.class;
+    }
+
+    /** A type variable of the class it was found on, as the subclasses down to the type give it. */
+    private static Type actual(Class<?> type, Class<?> owner, Type arg) {
+        while (arg instanceof TypeVariable && ((TypeVariable<?>) arg).getGenericDeclaration() == owner && type != owner) {
+            Class<?> sub = type;
+            while (sub.getSuperclass() != owner) {
+                sub = sub.getSuperclass();
+            }
+            if (!(sub.getGenericSuperclass() instanceof ParameterizedType)) {
+                return Object.class;
+            }
+            arg = ((ParameterizedType) sub.getGenericSuperclass()).getActualTypeArguments()[java.util.Arrays.asList(owner.getTypeParameters()).indexOf(arg)];
+            owner = sub;
+        }
+        return arg;
     }
 
     private static boolean matches(Type t, Class<?> generic) {

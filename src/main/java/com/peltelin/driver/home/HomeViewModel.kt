@@ -75,8 +75,8 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
         HomeRepository.cancelAllRequest()
         BroadcastHelper.unregisterReceiver(mReceiver)
         HomeMsgDb.getInstance().removeListener(this)
-        Schedulers.execute(loopHotMapTask)
-        Schedulers.execute(loopLocTask)
+        Schedulers.cancel(loopHotMapTask)
+        Schedulers.cancel(loopLocTask)
         super.onCleared()
     }
 

@@ -29,14 +29,14 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
         // Restart only when the detection view is visible and the activity is neither finishing
         // nor destroyed, so a resume during teardown does not reopen detection.
         if (current == this.activity && this.owner.view != null && this.owner.view.isShown() && !current.isFinishing() && !current.isDestroyed()) {
-            this.owner.restartDetect();
+            this.owner.resumeDetection();
         }
     }
 
     @Override
     public void onActivityPaused(Activity current) {
         if (current == this.activity) {
-            this.owner.pauseListening();
+            this.owner.onActivityPause();
         }
     }
 

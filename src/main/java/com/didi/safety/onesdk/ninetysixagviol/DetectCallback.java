@@ -1,6 +1,6 @@
 package com.didi.safety.onesdk.ninetysixagviol;
 
-import com.didi.safety.onesdk.DetectStatus;
+import com.didi.safety.onesdk.DetectResult;
 import com.didichuxing.dfbasesdk.camera2.CameraOpenCallback;
 
 /**
@@ -23,25 +23,25 @@ class DetectCallback implements CameraOpenCallback {
             this.owner.started = true;
             // Even after a successful open, no success message is sent unless a controller
             // instance exists and the SDK is enabled.
-            if (DetectController.instance == null || !OneSdkManager.isEnabled()) {
-                DetectController.notifyState(this.owner, DetectStatus.NOT_READY);
+            if (DetectController.instance == null || !OneSdkManager.isReady()) {
+                this.owner.deliverResult(DetectResult.NOT_READY);
                 return;
             }
-            this.owner.sendMessage(this.requestCode, 1, (Object) null);
-            this.owner.onDetectDone(this.requestCode);
+            this.owner.onStep(this.requestCode, 1, null);
+            this.owner.startPreview(this.requestCode);
             return;
         }
-        this.owner.sendMessage(this.requestCode, 2, (Object) null);
-        DetectController.notifyState(this.owner, DetectStatus.OPEN_FAILED);
+        this.owner.onStep(this.requestCode, 2, null);
+        this.owner.deliverResult(DetectResult.OPEN_FAILED);
     }
 
     @Override
     public void onCancel() {
-        DetectController.notifyState(this.owner, DetectStatus.CANCELED);
+        this.owner.deliverResult(DetectResult.CANCELED);
     }
 
     @Override
     public void onMessage(String str) {
-        this.owner.sendMessage(this.requestCode, 3, str);
+        this.owner.onStep(this.requestCode, 3, str);
     }
 }

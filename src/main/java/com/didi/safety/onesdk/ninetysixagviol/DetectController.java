@@ -32,11 +32,13 @@ public abstract class DetectController {
 
     static volatile DetectController instance;
 
-    private DetectConfig config;
+    private com.didi.safety.onesdk.DetectConfig config;
 
     com.didi.safety.onesdk.callback.FrameQueue frameQueue;
 
     com.didi.safety.onesdk.callback.FrameCallback frameCallback;
+
+    com.didi.safety.onesdk.callback.StartCallback callback;
 
     // 提供错误的监听器
     com.didi.safety.onesdk.callback.ErrorListener errorListener;
@@ -55,14 +57,14 @@ public abstract class DetectController {
      */
     int state = 0;//0 init 1 running
 
-    private com.didi.safety.onesdk.listener.AlphaListener alphaListener = new UploadCallback(this);
-    private com.didi.safety.onesdk.listener.StateListener stateListener = new ResultCallback(this);
-    private com.didi.safety.onesdk.listener.ResultListener resultListener = new CaptureResultListener(this);
+    private com.didi.safety.onesdk.listener.CameraStateListener alphaListener = new UploadCallback(this);
+    private com.didi.safety.onesdk.listener.RecordResultListener stateListener = new ResultCallback(this);
+    com.didi.safety.onesdk.listener.ResultListener resultListener = new CaptureResultListener(this);
 
     private static String startStackTrace;
     private static String finishStackTrace;
 
-    public DetectController(Context context, DetectConfig config) {
+    public DetectController(Context context, com.didi.safety.onesdk.DetectConfig config) {
         this.context = context;
         this.config = config;
         instance = this;
@@ -147,7 +149,7 @@ public abstract class DetectController {
         config.settingText = resources.getString(R.string.safety_onesdk_go_setting);
         config.cancelText = resources.getString(R.string.safety_onesdk_cancel);
         CameraPermissionAct2.start(context, config,
-                new PermissionCallback(this, mode));
+                new DetectCallback(this, mode));
     }
 
     protected String getInstruction(int mode) {
@@ -226,15 +228,15 @@ public abstract class DetectController {
     public void startDetection(DetectView view, GLSurfaceView glSurfaceView, com.didi.safety.onesdk.callback.ErrorListener errorListener) {
         this.view = view;
         this.errorListener = errorListener;
-        previewController = new PreviewController(view, context, glSurfaceView);
-        previewController.setAlphaListener(alphaListener);
-        previewController.setStateListener(stateListener);
+        previewController = new PreviewController(config, context, glSurfaceView);
+        previewController.setOutputListener(alphaListener);
+        previewController.setResultSink(stateListener);
         // open() throwing leaves success false; the error goes to errorListener if one is set,
         // else CAMERA_ERROR is delivered. Lifecycle callbacks are registered only after a
         // successful open.
         boolean succcess = false;
         try {
-            succcess = previewController.open();
+            succcess = previewController.initDetect();
         } catch (Throwable e) {
             if (errorListener != null) {
                 errorListener.onError(e);
@@ -244,7 +246,7 @@ public abstract class DetectController {
         }
         if (succcess) {
             registerActivityCallbacks(glSurfaceView);
-            com.didi.safety.onesdk.util.LogUtils.log(TAG, "startDetection success " + succcess);
+            com.didichuxing.dfbasesdk.utils.LogUtils.log(TAG, "startDetection success " + succcess);
         }
 
     }
@@ -263,7 +265,7 @@ public abstract class DetectController {
     public void resumeDetection() {
         if (view.isReady()) {
             if (previewController != null && previewController.isRunning()) {
-                previewController.resumeFrames();
+                previewController.resumeCamera();
             }
         }
     }
@@ -275,9 +277,9 @@ public abstract class DetectController {
     public void startWithCallback(final com.didi.safety.onesdk.callback.StartCallback callback) {
         if (view.isReady()) {
             if (previewController != null && !previewController.isRunning()) {
-                previewController.setResultCallback(resultListener);
-                previewController.startCapture();
-                callback.onStarted();
+                this.callback = callback;
+                previewController.markRunning();
+                startCameraSafely();
             }
         }
     }
@@ -291,7 +293,7 @@ public abstract class DetectController {
     }
 
     // 开始将加入到队列中的图片发送
-    public void startFrameQueue(com.didi.safety.onesdk.callback.FrameQueue frameQueue, com.didi.safety.onesdk.model.FrameItem[] bitmaps) {
+    public void startFrameQueue(com.didi.safety.onesdk.callback.FrameQueue frameQueue, com.didi.safety.onesdk.model.CaptureStep[] bitmaps) {
         // Ignored unless in the init state, so a second call while running neither replaces the
         // queue nor queues frames again. The state becomes 1 only when a preview controller
         // exists.
@@ -322,7 +324,7 @@ public abstract class DetectController {
     /**
      * After destroy() clears the shared instance, results are dropped rather than delivered.
      */
-    private void deliverResult(DetectResult result) {
+    void deliverResult(DetectResult result) {
         if (instance != null) {
             onResult(result);
         }
@@ -392,6 +394,10 @@ public abstract class DetectController {
     protected void onFinished(boolean succeed, int mode, int group, String desc) {
     }
 
+    static void postToCallback(DetectController owner, Runnable task) {
+        owner.runOnMain(task);
+    }
+
     /**
      * Runs immediately on the main thread; from any other thread it is posted to the main handler.
      */
@@ -420,7 +426,7 @@ public abstract class DetectController {
     final void restartCamera() {
         if (previewController != null) {
             previewController.stopCamera();
-            previewController.resumeFrames();
+            previewController.resumeCamera();
         }
     }
 
@@ -438,7 +444,7 @@ public abstract class DetectController {
 
     public void resumeDetect() {
         if (previewController != null) {
-            previewController.onReset();
+            previewController.resumeCamera();
         }
     }
 
@@ -490,7 +496,7 @@ public abstract class DetectController {
             return;
         }
         Activity activity = (Activity) context;
-        LifecycleCallbacks callbacks = new LifecycleCallbacks(this, activity);
+        ActivityLifecycleListener callbacks = new ActivityLifecycleListener(this, activity);
         Application application = activity.getApplication();
         application.registerActivityLifecycleCallbacks(callbacks);
         ViewAttachListener listener = new ViewAttachListener(this, glSurfaceView, application, callbacks);

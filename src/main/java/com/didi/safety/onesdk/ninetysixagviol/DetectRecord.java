@@ -21,6 +21,10 @@ public class DetectRecord {
         return new File(videoBaseFile.getAbsoluteFile() + ".mp4");
     }
 
+    public File getPhotoFile() {
+        return new File(videoBaseFile.getAbsoluteFile() + ".jpg");
+    }
+
     public File getLogFile() {
         return new File(videoBaseFile.getAbsoluteFile() + ".log");
     }

@@ -1,6 +1,6 @@
 package com.didi.safety.onesdk.ninetysixagviol;
 
-import com.didi.safety.onesdk.ErrorCode;
+import com.didi.safety.onesdk.DetectResult;
 
 /**
  * 回调错误信息，没有监听时上报错误码
@@ -24,7 +24,7 @@ class ErrorNotifier implements Runnable {
             owner.owner.errorListener.onError(error);
         }
         else {
-            DetectController.reportError(owner.owner, ErrorCode.DETECT_ERROR);
+            owner.owner.deliverResult(DetectResult.DETECT_ERROR);
         }
     }
 }

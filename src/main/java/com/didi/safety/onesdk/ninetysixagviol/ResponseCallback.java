@@ -1,7 +1,7 @@
 package com.didi.safety.onesdk.ninetysixagviol;
 
 import com.didi.safety.onesdk.ResultCode;
-import com.didi.safety.onesdk.util.LogUtils;
+import com.didichuxing.dfbasesdk.utils.LogUtils;
 
 /**
  * Handles engine init: 100000 means success and starts detection; any other code ends with

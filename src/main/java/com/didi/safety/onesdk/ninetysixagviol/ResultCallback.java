@@ -42,7 +42,7 @@ class ResultCallback implements RecordResultListener {
 
     @Override
     public void onThrowable(Throwable th) {
-        DetectController.postToCallback(this.owner, new ThrowableTask(this, th));
+        DetectController.postToCallback(this.owner, new ThrowableNotifier(this, th));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.didi.safety.onesdk.ninetysixagviol;
 
-import com.didi.safety.onesdk.callback.TaskCallback;
+import com.didi.safety.onesdk.listener.CameraStateListener;
 
 /**
- * Forwards each upload outcome to the controller as a separate task: completion, error or message.
+ * Forwards each camera outcome to the controller as a separate task: opened, error or message.
  */
-class UploadCallback implements TaskCallback {
+class UploadCallback implements CameraStateListener {
 
     final DetectController owner;
 
@@ -14,17 +14,17 @@ class UploadCallback implements TaskCallback {
     }
 
     @Override
-    public void onSuccess() {
-        DetectController.access$11000(owner, new CompleteTask(this));
+    public void onOpened() {
+        DetectController.postToCallback(owner, new CompleteTask(this));
     }
 
     @Override
-    public void onFailure(Exception e) {
-        DetectController.access$11000(owner, new ErrorNotifier(this, e));
+    public void onError(Exception e) {
+        DetectController.postToCallback(owner, new ErrorNotifier(this, e));
     }
 
     @Override
     public void onMessage(String msg) {
-        DetectController.access$11000(owner, new StringNotifier(this, msg));
+        DetectController.postToCallback(owner, new StringNotifier(this, msg));
     }
 }

@@ -14,4 +14,8 @@ public final class BusinessCallbacks {
 
         void onBackground();
     }
+
+    /** Told of each fix of the location stream. */
+    public interface LocationCallback extends LocationServiceProvider.LocationListener {
+    }
 }

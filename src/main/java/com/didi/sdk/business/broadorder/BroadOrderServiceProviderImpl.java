@@ -27,17 +27,17 @@ public class BroadOrderServiceProviderImpl implements BroadOrderServiceProvider 
 
     @Override
     public boolean isServing() {
-        return BroadOrderManager.getInstance().isServing();
+        return BroadOrderManager.getInstance().hasOrder();
     }
 
     @Override
     public OrderInfo getOrderInfo() {
-        return BroadOrderManager.getInstance().getBroadOrderCache().getOrder();
+        return BroadOrderManager.getInstance().getOrderCache().getOrder();
     }
 
     @Override
     public LiveData<OrderInfo> getOrderLiveData() {
-        return BroadOrderManager.getInstance().getBroadOrderCache().getOwnerLiveData();
+        return BroadOrderManager.getInstance().getOrderCache().getOwnerLiveData();
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class HybridHelper {
 
     /** The app's bridge modules, which pages call by their simple class names. */
     private static final String[] MODULES = {"PageModule", "NavModule", "EventModule", "InfoModule",
-            "JavaScriptBridgeModule", "RequestModule"};
+            "JavaScriptBridgeModule", "RequestModule", "ImageModule", "BusinessModule"};
 
     /** Exports the app's bridge modules to the pages, each under its class name. */
     public static synchronized void initHybrid() {

@@ -10,10 +10,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContextHolder;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.msg.db.HomeMsg;
-import com.peltelin.driver.order_serving.OrderManager;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.util.StringUtils;
 
 public class PaidHomeMsg extends HomeMsg {
@@ -48,11 +47,11 @@ public class PaidHomeMsg extends HomeMsg {
                 String payTypeTxt = msg.mPayStatusText;
                 // An empty status text falls back to the trip_end_order_pay string resource.
                 intent.putExtra("params_pay_type_txt", StringUtils.isEmpty(payTypeTxt) ? StringUtils.getString(DriverApplication.getInstance(), R.string.trip_end_order_pay) : payTypeTxt);
-                LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(intent);
 
                 // The oid is remembered only when the order is known locally, so pushes for
                 // unknown orders keep broadcasting.
-                if (OrderManager.getOrderById(oid) != null) {
+                if (OrderCache.getInstance().getOrder(oid) != null) {
                     lastPaidOid = oid;
                 }
             }

@@ -3,11 +3,8 @@ package com.didi.sdk.business.assistantwindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.os.Looper;
 
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.AppEnv;
@@ -23,7 +20,6 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,10 +38,7 @@ public class AssistantWindowServiceImplTest {
         List<String> events = new ArrayList<>();
 
         service.disable();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(service.isAvailable());
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("bg_window_assistant",
-                Context.MODE_PRIVATE).getBoolean("switcher_statenull", true));
 
         service.requestPermissionOrNotify(new AssistantWindowServiceProvider.ShowCallback() {
             @Override

@@ -28,7 +28,7 @@ final class FeePointCollector extends CollectApi.PointCollector {
             return;
         }
 
-        String phoneNumber = TrackManager.getPhoneNumber();
+        String phoneNumber = TrackManager.currentUserId();
         if (phoneNumber == null || TextUtils.isEmpty(phoneNumber)) {
             LocationLogger.logWithTag("TrackManager -> ", "取消收集计费点数据.(账户手机号信息为空)");
             return;
@@ -40,12 +40,12 @@ final class FeePointCollector extends CollectApi.PointCollector {
     }
 
     private static void saveFeePoint(String phone, CollectApi.FeePoint feePoint) {
-        final Track track = TrackManager.trackFactory.createTrack(phone, (DIDILocation) feePoint.getLocation());
-        final long id = DriverDatabase.getTrackDao().insert(track);
+        final Track track = TrackManager.LocationCallbacks.buildTrack(phone, (DIDILocation) feePoint.getLocation());
+        final long id = DriverDatabase.trackDao().insert(track);
         // Only a -1 row id is treated as a failed insert, and it is logged but not retried.
         if (-1L == id) {
             LocationLogger.logWithTag("TrackManager -> ", "插入计费点数据异常！！"
-                    + "phone = " + TrackManager.resolveUserId(track.phone) + ", track_id = " + (track.trackInfo != null ? track.trackInfo.trackId : null));
+                    + "phone = " + TrackManager.resolveUserId(track.phone) + ", track_id = " + track.trackId);
         }
     }
 }

@@ -176,7 +176,7 @@ public final class TrackManager {
             throws Exception {
         TrackDao dao = DriverDatabase.trackDao();
 
-        List list = dao.query(currentUserId(), LocationReportFlavor.current());
+        List list = dao.query(currentUserId(), LocationReportFlavor.getPointCountForEachUpload());
 
         LocationLogger.logWithTag(TAG, "加载到未上报的计费点缓存 " + (list != null ? list.size() : 0) + "条");
 

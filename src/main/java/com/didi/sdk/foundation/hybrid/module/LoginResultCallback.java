@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.didi.onehybrid.ninetysixgzeaa.JsCallback;
-import com.didi.sdk.foundation.hybrid.HybridHelper;
-import com.didi.sdk.identity.IdentityHelper;
+import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.identity.IdentityManager;
 import com.didi.sdk.tools.utils.device.DeviceUtils;
 
 /**
@@ -37,13 +37,13 @@ class LoginResultCallback implements LoginServiceProvider.LoginCallback {
         JSONObject jSONObject = new JSONObject();
         JSONObject jSONObject2 = new JSONObject();
         try {
-            jSONObject2.put("phone", HybridHelper.getPhone());
-            jSONObject2.put("token", HybridHelper.getToken());
+            jSONObject2.put("phone", LoginService.getInstance().getPhone());
+            jSONObject2.put("token", LoginService.getInstance().getToken());
             jSONObject2.put("uuid", DeviceUtils.getUuid(this.businessModule.getActivity()));
-            jSONObject2.put("suuid", IdentityHelper.getSuuid());
+            jSONObject2.put("suuid", IdentityManager.getSuuid());
             // susig is always sent as an empty string.
             jSONObject2.put("susig", "");
-            jSONObject2.put("uid", HybridHelper.getUid());
+            jSONObject2.put("uid", LoginService.getInstance().getUid());
             // login_result and success carry the same outcome in two forms: 0 with true, or 1 with
             // false.
             if (z) {

@@ -83,7 +83,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
 
     override fun onDestroyView() {
         BroadcastHelper.unregisterReceiver(mReceiver)
-        Schedulers.execute(_checkLocRunnable)
+        Schedulers.cancel(_checkLocRunnable)
         OnlineStateService.getInstance().removeListener(this@HomeFragment)
         super.onDestroyView()
     }

@@ -12,9 +12,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,10 +84,28 @@ public class DownloadManagerTest {
     public void aGroupAlreadyDownloadingIsNotStartedAgain() throws Exception {
         AtomicReference<Boolean> first = new AtomicReference<>();
         AtomicReference<Boolean> second = new AtomicReference<>();
-        DownloadManager.getInstance().download("driver_twice", Arrays.asList(task(home, "")), first::set);
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = "home module".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        DownloadTask held = new DownloadTask("home.zip", "",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/home.zip",
+                new File(dir.getRoot(), "download/home.zip").getPath());
+        DownloadManager.getInstance().download("driver_twice", Arrays.asList(held), first::set);
         DownloadManager.getInstance().download("driver_twice", Arrays.asList(task(wallet, "")), second::set);
+        release.countDown();
 
         assertEquals(Boolean.TRUE, await(first));
+        server.stop(0);
         Thread.sleep(100);
         assertNull(second.get());
         assertFalse(new File(dir.getRoot(), "download/wallet.zip").exists());

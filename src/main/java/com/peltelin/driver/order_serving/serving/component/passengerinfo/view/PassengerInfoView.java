@@ -357,7 +357,7 @@ public class PassengerInfoView extends LinearLayout implements
                 EventTracker.trackCallClick(
                         "order_serving",
                         overlayStatus.getOrderId(),
-                        null
+                        overlayStatus.getChannel()
                 );
                 presenter.callPassenger();
                 break;
@@ -367,7 +367,7 @@ public class PassengerInfoView extends LinearLayout implements
                 EventTracker.trackImClick(
                         "order_serving",
                         orderServingStatus.getOrderId(),
-                        null
+                        orderServingStatus.getChannel()
                 );
                 presenter.contactPassenger();
                 break;

@@ -1,0 +1,27 @@
+package com.didi.mapbizinterface.track;
+
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
+/**
+ * The map's data of one track point: the fix's position, accuracy, speed, bearing, time and
+ * provider, taken from the location as it was collected.
+ */
+public final class ExtraPointData {
+    final double longitude;
+    final double latitude;
+    final float accuracy;
+    final float speed;
+    final float bearing;
+    final long time;
+    final String provider;
+
+    public ExtraPointData(DIDILocation location) {
+        longitude = location.ninetysixqfuyp();
+        latitude = location.ninetysixjwgertym();
+        accuracy = location.ninetysixpzxnz();
+        speed = location.ninetysixssiadbo();
+        bearing = location.ninetysixgwscu();
+        time = location.ninetysixtwuxwq();
+        provider = location.ninetysixagviol();
+    }
+}

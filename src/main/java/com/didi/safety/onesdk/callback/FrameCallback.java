@@ -1,0 +1,6 @@
+package com.didi.safety.onesdk.callback;
+
+/** Hears a capture failure that reaches the detect controller as a throwable. */
+public interface FrameCallback {
+    void onFailure(Throwable th);
+}

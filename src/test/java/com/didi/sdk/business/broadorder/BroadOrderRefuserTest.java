@@ -1,0 +1,126 @@
+package com.didi.sdk.business.broadorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
+import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.foundation.net.NetClient;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class BroadOrderRefuserTest {
+
+    private BackendStandIn server;
+    private final List<String> events = new ArrayList<>();
+    private final BroadOrderRefuser refuser = new BroadOrderRefuser();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        setClient(new HttpRpcClient.Builder().build());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        refuser.release();
+        server.stop();
+        setClient(null);
+    }
+
+    /** A waiting order is refused by one key; one already taken cannot be refused any more. */
+    @Test
+    public void refusesWaitingOrderOnly() {
+        server.state.orders.put("o1", status(0));
+        server.state.orders.put("o2", status(1));
+
+        refuser.refuseOrder(order("o1"), true, listener());
+        await(1);
+        assertEquals("refused o1", events.get(0));
+        assertEquals("one_key", server.state.orders.get("o1").get("refused"));
+
+        refuser.release();
+        refuser.refuseOrder(order("o2"), false, listener());
+        await(2);
+        assertEquals("refuse failed o2", events.get(1));
+    }
+
+    private BroadOrderRefuser.RefuseOrderListener listener() {
+        return new BroadOrderRefuser.RefuseOrderListener() {
+            @Override
+            public void onRefuseFailed(BroadOrderRefuseResponse result) {
+                events.add("refuse failed " + result.oid);
+            }
+
+            @Override
+            public void onRefuseSucceed(BroadOrderRefuseResponse result) {
+                events.add("refused " + result.oid);
+            }
+
+            @Override
+            public void onOrderCanceled(BroadOrderStriveResult result) {
+            }
+
+            @Override
+            public void onOrderStrived(BroadOrderStriveResult result) {
+            }
+
+            @Override
+            public void onGetOtherStriveResult(BroadOrderStriveResult result) {
+            }
+
+            @Override
+            public void onStriveSucceed(BroadOrderStriveResult result) {
+            }
+        };
+    }
+
+    private void await(int count) {
+        long end = System.currentTimeMillis() + 10000;
+        while (events.size() < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertEquals(count, events.size());
+    }
+
+    private static Map<String, Object> status(int status) {
+        Map<String, Object> order = new HashMap<>();
+        order.put("status", status);
+        return order;
+    }
+
+    private static BroadOrder order(String oid) {
+        BroadOrder order = new BroadOrder();
+        order.mOid = oid;
+        order.mPushToken = "t1";
+        return order;
+    }
+
+    private static void setClient(HttpRpcClient client) throws Exception {
+        Field field = NetClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        field.set(NetClient.getInstance(), client);
+    }
+}
