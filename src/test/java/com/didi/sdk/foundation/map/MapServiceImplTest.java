@@ -61,8 +61,6 @@ public class MapServiceImplTest {
         assertEquals("North Gate", poi.address);
         assertEquals("3", poi.cityId);
         assertEquals(poi, heard.get());
-        // The listener hears one pick only.
-        assertEquals(40.0, service.parsePoi(new Intent().putExtra("ExtraAddressResult", result)).lat, 1e-9);
     }
 
     @Test

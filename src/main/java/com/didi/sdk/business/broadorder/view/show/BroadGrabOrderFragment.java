@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppInfoService;
@@ -47,7 +47,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view model is scoped to the activity, so other fragments of that activity share the
         // same order and result data.
-        viewModel = ViewModelProviders.of(getActivity())
+        viewModel = new ViewModelProvider(getActivity())
                 .get(BroadOrderViewModel.class);
         viewModel.setRepository(new BroadOrderRepository());
         View contentView = initView(inflater, container);
@@ -162,7 +162,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
         logInfo(LOG_PREFIX + "performOrderCanceled");
 
         resumeGrabCountdown();
-        ToastHelper.showInfo(mContext, mContext.getString(R.string.msg_order_card_cancel));
+        ToastHelper.showToast(mContext, mContext.getString(R.string.msg_order_card_cancel));
 
         viewModel.onOrderHandled();
         closePage();
@@ -173,7 +173,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
         logInfo(LOG_PREFIX + "performOrderStrived");
 
         resumeGrabCountdown();
-        ToastHelper.showInfo(mContext, mContext.getString(R.string.msg_order_card_strived));
+        ToastHelper.showToast(mContext, mContext.getString(R.string.msg_order_card_strived));
 
 
         viewModel.onOrderHandled();

@@ -6,8 +6,8 @@ import com.didi.sdk.business.broadorder.R;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 
 /**
- * Builds the strive message from the serving status. messageFormat is formatted with a string
- * resource id, an int, not the resolved text.
+ * Builds the strive message from the serving status. messageFormat is formatted with the text of
+ * a string resource.
  */
 class StriveCallback implements ServingManager.ServingCallback {
     final BaseBroadOrderFragment fragment;
@@ -28,10 +28,10 @@ class StriveCallback implements ServingManager.ServingCallback {
     public void onSuccess(OrderServingStatus status) {
         // On success the page closes before the result is shown.
         fragment.closePage();
-        String msg = String.format(messageFormat, R.string.jiedan_success);
+        String msg = String.format(messageFormat, fragment.mContext.getString(R.string.jiedan_success));
         // When calling is enabled, the tekuai message replaces the default one.
         if (status.isCallEnabled()) {
-            msg = String.format(messageFormat, R.string.tekuai_jiedan_success);
+            msg = String.format(messageFormat, fragment.mContext.getString(R.string.tekuai_jiedan_success));
         }
 
         fragment.showStriveResult(result, cancelled, type, msg);
@@ -40,7 +40,7 @@ class StriveCallback implements ServingManager.ServingCallback {
     @Override
     public void onFailure() {
         // On failure the page stays open and the default success message is still shown.
-        String tipMsg = String.format(messageFormat, R.string.jiedan_success);
+        String tipMsg = String.format(messageFormat, fragment.mContext.getString(R.string.jiedan_success));
         fragment.showStriveResult(result, cancelled, type, tipMsg);
     }
 }
