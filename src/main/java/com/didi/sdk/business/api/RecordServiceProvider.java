@@ -77,6 +77,29 @@ public interface RecordServiceProvider {
         public abstract void onFinish();
     }
 
+    /**
+     * 录音协议控制的基类：协议确认状态，和其持久化所在的存储
+     */
+    abstract class BaseRecordControl {
+        protected final StorageServiceProvider.Storage store;
+
+        protected BaseRecordControl(StorageServiceProvider.Storage store) {
+            this.store = store;
+        }
+
+        public abstract void confirmProtocol();
+
+        public abstract void revokeProtocol();
+
+        public abstract boolean isProtocolConfirmed();
+
+        public abstract void setH5ConfirmProtocol();
+
+        public abstract boolean isH5ConfirmProtocol();
+
+        public abstract void clearH5ConfirmProtocol();
+    }
+
     AudioRecorder getAudioRecorder();
 
     interface AudioRecorder {

@@ -40,7 +40,7 @@ public class CallStateReceiver extends BroadcastReceiver {
     }
 
     private static final PhoneStateListener phoneStateListener =
-            new CallStateListener();
+            new PhoneCallStateListener();
 
     public CallStateReceiver() {
         TelephonyManager telephonyManager = (TelephonyManager)
@@ -86,8 +86,8 @@ public class CallStateReceiver extends BroadcastReceiver {
     public static void registerStateTasks() {
         sIsRecording = false;
         callState = TelephonyManager.CALL_STATE_IDLE;
-        Schedulers.execute(ringingRunnable);
-        Schedulers.execute(offhookRunnable);
+        Schedulers.cancel(ringingRunnable);
+        Schedulers.cancel(offhookRunnable);
     }
 
     public static boolean isCalling() {

@@ -15,9 +15,9 @@ final class PhoneCallStateListener extends PhoneStateListener {
     public void onCallStateChanged(final int state, final String incomingNumber) {
         // Repeated reports of the same state are ignored. lastState is shared on CallStateReceiver
         // and updated before dispatch.
-        if (state != CallStateReceiver.lastState) {
-            AudioLogger.log("CallStateReceiver -> ", "onCallStateChanged: state = " + state, ", old state = " + CallStateReceiver.lastState);
-            CallStateReceiver.lastState = state;
+        if (state != CallStateReceiver.callState) {
+            AudioLogger.log("CallStateReceiver -> ", "onCallStateChanged: state = " + state, ", old state = " + CallStateReceiver.callState);
+            CallStateReceiver.callState = state;
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING:
                     // 来电延迟 200ms 再处理
@@ -33,8 +33,8 @@ final class PhoneCallStateListener extends PhoneStateListener {
                 // Idle and any unknown state run both runnables immediately, then the idle
                 // handling.
                 default:
-                    Schedulers.execute(CallStateReceiver.ringingRunnable);
-                    Schedulers.execute(CallStateReceiver.offhookRunnable);
+                    Schedulers.cancel(CallStateReceiver.ringingRunnable);
+                    Schedulers.cancel(CallStateReceiver.offhookRunnable);
                     CallStateReceiver.performOnIdle();
                     break;
             }

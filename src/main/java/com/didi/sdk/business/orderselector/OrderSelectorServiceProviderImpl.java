@@ -2,6 +2,7 @@ package com.didi.sdk.business.orderselector;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,10 +26,20 @@ public class OrderSelectorServiceProviderImpl implements OrderSelectorServicePro
     private final BroadOrderSetting.PageTagProvider pageTagProvider = new PageTagResolver();
 
     /**
-     * The body is empty, so this call has no effect.
+     * Opens the order selector page with the caller's values as intent extras.
      */
     @Override
     public void showSelector(int selectorType, Context context, String tag, String token, String initOrderId, String biz) {
+        Intent intent = new Intent(context, OrderSelectorActivity.class)
+                .putExtra(OrderSelectorActivity.EXTRA_FROM, selectorType)
+                .putExtra(OrderSelectorActivity.EXTRA_TOKEN, tag)
+                .putExtra(OrderSelectorActivity.EXTRA_PHONE, token)
+                .putExtra(OrderSelectorActivity.EXTRA_CAR_TYPES, initOrderId)
+                .putExtra(OrderSelectorActivity.EXTRA_ORDER_IDS, biz);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class AudioRecordConfigLoader {
     /**
      * 在非 UI 线程中，将收到的配置项 json 字符串解析
      */
-    private static void parseAsync(String json, ParseCallback callback) {
+    static void parseAsync(String json, ParseCallback callback) {
         // Sequential execution keeps parses in submission order.
         Schedulers.executeSequencely(() -> parseConfig(json, callback));
     }

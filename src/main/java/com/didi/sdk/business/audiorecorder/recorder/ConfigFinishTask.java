@@ -8,10 +8,10 @@ import com.didi.sdk.business.api.RecordServiceProvider;
  */
 final class ConfigFinishTask implements Runnable {
 
-    final AudioRecordConfigLoader.FinishCallback callback;
+    final AudioRecordConfigLoader.ParseCallback callback;
     final RecordServiceProvider.AudioRecordConfig config;
 
-    ConfigFinishTask(AudioRecordConfigLoader.FinishCallback callback, RecordServiceProvider.AudioRecordConfig config) {
+    ConfigFinishTask(AudioRecordConfigLoader.ParseCallback callback, RecordServiceProvider.AudioRecordConfig config) {
         this.callback = callback;
         this.config = config;
     }

@@ -15,7 +15,7 @@ class ConfigRefreshListener implements ServerConfigHolder.Callback {
 
         // After a successful refresh, the locally stored config is parsed and then applied to the
         // listener.
-        AudioRecordConfigLoader.parseConfig(AudioRecordConfigLoader.readLocalConfig(), config -> {
+        AudioRecordConfigLoader.parseAsync(AudioRecordConfigLoader.readLocalConfig(), config -> {
             applyConfig(listener, config);
         });
     }

@@ -162,7 +162,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
         logInfo(LOG_PREFIX + "performOrderCanceled");
 
         resumeGrabCountdown();
-        ToastHelper.showToast(mContext, mContext.getString(R.string.msg_order_card_cancel));
+        ToastHelper.showInfo(mContext, mContext.getString(R.string.msg_order_card_cancel));
 
         viewModel.onOrderHandled();
         closePage();
@@ -173,7 +173,7 @@ public class BroadGrabOrderFragment extends BaseBroadOrderFragment implements Vi
         logInfo(LOG_PREFIX + "performOrderStrived");
 
         resumeGrabCountdown();
-        ToastHelper.showToast(mContext, mContext.getString(R.string.msg_order_card_strived));
+        ToastHelper.showInfo(mContext, mContext.getString(R.string.msg_order_card_strived));
 
 
         viewModel.onOrderHandled();

@@ -1,0 +1,35 @@
+package com.didi.sdk.business.orderselector.view.instant_list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * The instant order list page of the order selector; its orders are shown by the sub list it hosts.
+ */
+public class InstantOrderListFragment extends Fragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setId(View.generateViewId());
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState == null) {
+            Fragment subList = new InstantOrderSubListFragment();
+            subList.setArguments(getArguments());
+            getChildFragmentManager().beginTransaction().replace(view.getId(), subList).commitNow();
+        }
+    }
+}
