@@ -70,6 +70,7 @@ public class BroadGrabOrderFragmentTest {
     /** A page shows the cached broadcast order; Grab strives it on the server and shows the outcome. */
     @Test
     public void grabPageShowsCachedOrderAndGrabsIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Map<String, Object> waiting = new HashMap<>();
         waiting.put("status", 0);
         server.state.orders.put("o1", waiting);
@@ -81,7 +82,6 @@ public class BroadGrabOrderFragmentTest {
         order.mDuration = 15;
         BroadOrderManager.getInstance().getOrderCache().setOrder(order);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         assertTrue(new BroadOrderServiceProviderImpl().handleIntent(activity, activity.getIntent()));
         shadowOf(Looper.getMainLooper()).idle();
 
