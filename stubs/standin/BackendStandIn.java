@@ -79,6 +79,8 @@ public final class BackendStandIn {
         // Route sets, one line an area:
         standin.routes.HomeRoutes.register(s);
         standin.routes.PayRoutes.register(s);
+        standin.routes.SignRoutes.register(s);
+        standin.routes.FinPayRoutes.register(s);
         standin.routes.VerifyRoutes.register(s);
         standin.routes.SdkBizRoutes.register(s);
         standin.routes.MapRoutes.register(s);
@@ -86,6 +88,8 @@ public final class BackendStandIn {
         standin.routes.SdkFoundRoutes.register(s);
         standin.routes.DriverRoutes.register(s);
         standin.routes.ServingRoutes.register(s);
+        standin.routes.OrderSelectorRoutes.register(s);
+        standin.routes.RecordRoutes.register(s);
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         s.server.createContext("/", s::handle);
         s.server.start();

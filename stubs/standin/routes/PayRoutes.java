@@ -120,6 +120,20 @@ public final class PayRoutes {
             m.put("data", map("payStatus", payStatus(order), "statusMsg", ""));
             return m;
         });
+        // The bill card: the order's total, then the fare it is made of, and where to ask about it.
+        s.route("/universal/getBillDetail", (r, st) -> {
+            Map<String, Object> order = st.orders.get(String.valueOf(r.param("oid")));
+            if (order == null || order.get(FEE) == null) {
+                return errno(1001, "order not found");
+            }
+            String fee = String.format("%.2f", ((Number) order.get(FEE)).longValue() / 100.0);
+            Map<String, Object> m = errno(0, "");
+            m.put("data", map("feeDetailList", java.util.Arrays.asList(map("feeLabel", "Total", "feeValue", fee),
+                            map("feeLabel", "Trip fare", "feeValue", fee)),
+                    "totalFeeBeforeDiscount", fee, "totalFeeDesc", "Total",
+                    "questionUrl", "https://pay.service.example/fee/question?oid=" + r.param("oid"), "scene", 1));
+            return m;
+        });
         // The wallet's withhold contracts (com.didi.payment.sign.sdk.server.SignRpcApi): a contract
         // stays unsigned unless a test's own call sets it signed.
         s.route("/web_wallet/passenger/withholdSign", (r, st) -> {

@@ -6,7 +6,9 @@
  * in the driver state, none otherwise. A car brand passes the admission rule unless a run or test
  * put a refusal code under "god.x1rule.<brandId>"; read data comes only for a known VIN.
  * A face compare passes a face whose score reaches 0.8 for a token that is neither blank nor put
- * under "face.revoked.<token>" by a run or test.
+ * under "face.revoked.<token>" by a run or test. A capture upload is stored when it carries a
+ * file. A face appeal with a token, a wrapped key and a photo is handed in, unless a run or test
+ * put the refused form keys under "appeal.refused.<token>".
  */
 package standin.routes;
 
@@ -23,6 +25,7 @@ public final class VerifyRoutes {
     private static final String SIGNED = "faceAuthSigned.";
     private static final String PENDING = "greatwall.pending.";
     private static final String RULE = "god.x1rule.";
+    private static final String APPEAL_REFUSED = "appeal.refused.";
     private static final Gson GSON = new Gson();
 
     private VerifyRoutes() {
@@ -100,12 +103,52 @@ public final class VerifyRoutes {
             out.put("data", data);
             return out;
         });
+        s.route("common/dd_onesdk_upload", (r, st) -> {
+            if (r.body == null || r.body.isEmpty()) {
+                return safety(100004, "file missing", null);
+            }
+            Map<String, Object> stored = new LinkedHashMap<>();
+            stored.put("type", r.param("type"));
+            stored.put("size", r.body.length());
+            stored.put("sessionId", r.param("sessionId"));
+            return safety(100000, "ok", stored);
+        });
+        s.route("common/dd_face_appeal_submit", (r, st) -> {
+            String token = formField(r.body, "token");
+            if (token == null || token.isEmpty() || formField(r.body, "sc") == null
+                    || !r.body.contains("name=\"bareHeadPhoto\"")) {
+                return safety(100004, "token, key or photo missing", null);
+            }
+            Object refused = st.driver.get(APPEAL_REFUSED + token);
+            if (refused instanceof List) {
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("highlightKeys", refused);
+                return safety(100001, "Refused: " + String.join(", ", (List<String>) refused), result);
+            }
+            st.driver.put("appeal.submitted." + token, Boolean.TRUE);
+            return safety(100000, "handed in", null);
+        });
         s.route("common/dd_sdk_log", (r, st) -> {
             List<Object> events = GSON.fromJson(r.body, new TypeToken<List<Object>>() { }.getType());
             st.driver.merge("sdkLogEvents", events == null ? 0 : events.size(),
                     (a, b) -> ((Integer) a) + ((Integer) b));
             return envelope(200, "ok");
         });
+    }
+
+    /** A text field of a multipart form body, or null when the body has none of that name. */
+    private static String formField(String body, String name) {
+        if (body == null) {
+            return null;
+        }
+        String head = "name=\"" + name + "\"";
+        int at = body.indexOf(head);
+        if (at < 0) {
+            return null;
+        }
+        int start = body.indexOf("\r\n\r\n", at);
+        int end = start < 0 ? -1 : body.indexOf("\r\n", start + 4);
+        return end < 0 ? null : body.substring(start + 4, end);
     }
 
     /** The device model the request's extra names, or null without one. */

@@ -1,7 +1,10 @@
-// Stands for the native alpha detector engine: start and release load and free nothing.
+// Stands for the native alpha detector engine: it loads and frees nothing. Its init reports the
+// code a run or test sets in initCode (100000, success, by default).
 package com.didichuxing.alphaonesdk;
 
 public class AlphaDetector {
+    public static int initCode = 100000;
+
     /** Whether start ran and release has not run since. */
     public boolean started;
 
@@ -9,7 +12,16 @@ public class AlphaDetector {
         started = true;
     }
 
+    public void init(int mode, InitCallback callback) {
+        started = initCode == 100000;
+        callback.onResult(initCode, started ? "ok" : "init failed");
+    }
+
     public void release() {
         started = false;
+    }
+
+    public interface InitCallback {
+        void onResult(int code, String msg);
     }
 }

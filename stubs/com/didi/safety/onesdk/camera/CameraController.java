@@ -45,8 +45,10 @@ public class CameraController {
         return true;
     }
 
+    /** Begins capturing the next step in the given mode; the callback hears it started. */
     public void setMode(int mode) {
         this.mode = mode;
+        callback.onStarted();
     }
 
     public void setPhotoInfo(String name, String path, int width, int height) {
@@ -56,7 +58,6 @@ public class CameraController {
 
     public void start() {
         state = 2;
-        callback.onStarted();
     }
 
     public void stop() {

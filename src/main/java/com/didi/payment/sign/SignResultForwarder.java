@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Adapts the SDK result into SignResultCallback, passing the numeric code from FinPaySDKCode.
  */
-final class SignResultForwarder implements FinPayPageSDK.ninetysixgzeaa_2 {
+final class SignResultForwarder implements FinPayPageSDK.PageCallBack {
 
     final SignPageLauncher.SignResultCallback callback;
 
@@ -17,7 +17,7 @@ final class SignResultForwarder implements FinPayPageSDK.ninetysixgzeaa_2 {
     }
 
     @Override
-    public void ninetysixpzxnz(FinPaySDKCode finPaySDKCode, String s, Map map) {
+    public void onResult(FinPaySDKCode finPaySDKCode, String s, Map map) {
         // A null callback means the result is dropped.
         if (callback != null) {
             callback.onResult(finPaySDKCode.getCode(), s, map);

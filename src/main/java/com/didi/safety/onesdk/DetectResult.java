@@ -7,5 +7,6 @@ public enum DetectResult {
     NOT_READY,
     OPEN_FAILED,
     CANCELED,
-    DETECT_ERROR
+    DETECT_ERROR,
+    INIT_FAILED
 }

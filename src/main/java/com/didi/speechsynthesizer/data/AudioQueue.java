@@ -29,7 +29,8 @@ public class AudioQueue {
         return chunks.pollFirst();
     }
 
+    /** Nothing more will come: the synthesizer is done and every chunk has been read. */
     public synchronized boolean isComplete() {
-        return complete;
+        return complete && chunks.isEmpty();
     }
 }

@@ -14,4 +14,8 @@ public interface PlayerListener {
     void onPlayStop(BasePlayer player);
 
     void onPlayError(BasePlayer player, int errorCode);
+
+    /** The player handed bytes of data to the device; written of them were taken. */
+    default void onNewDataArrive(BasePlayer player, byte[] data, int written) {
+    }
 }

@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.ToggleService
 import com.didi.sdk.business.api.WebService
 import com.didi.sdk.foundation.hybrid.HybridInfoProvider
 import com.didi.sdk.tools.utils.TextUtil
-import com.peltelin.driver.JumpManager
+import com.peltelin.driver.UriRouter
 import com.lorretro.libdynamic.bridge.DynamicBridge
 
 class BridgeDelegate : DynamicBridge.BridgeDelegate {
@@ -74,7 +74,7 @@ class BridgeDelegate : DynamicBridge.BridgeDelegate {
                     )
             }
             else -> {
-                JumpManager.getInstance().handleUri(Uri.parse(scheme))
+                UriRouter.getInstance().handleUri(Uri.parse(scheme))
             }
         }
     }
@@ -98,7 +98,7 @@ class BridgeDelegate : DynamicBridge.BridgeDelegate {
         // Routed through the jump router like any scheme, not through WebService as in
         // onHandleScheme.
         if (url != null) {
-            JumpManager.getInstance().handleUri(Uri.parse(url))
+            UriRouter.getInstance().handleUri(Uri.parse(url))
         }
     }
 

@@ -6,10 +6,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.peltelin.driver.R;
 import com.peltelin.driver.base.RawActivity;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.presenter.PassengerInfoComponent;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.util.PageNavigator;
@@ -25,6 +27,7 @@ public class OrderServingActivity extends RawActivity implements PageNavigator {
     static final String PARAMS_OID = "params_oid";
 
     private String orderId;
+    private PassengerInfoComponent passengerInfo;
 
     public static void start(Activity activity, String oid, Bundle params) {
         if (activity == null) {
@@ -74,6 +77,28 @@ public class OrderServingActivity extends RawActivity implements PageNavigator {
             return;
         }
         OrderCache.getInstance().saveOrder(response.mCurOrder);
+        ServingManager.getInstance().setServingStatus(response.mCurOrder);
+        if (passengerInfo == null) {
+            passengerInfo = new PassengerInfoComponent();
+            passengerInfo.init(this, findViewById(R.id.order_serving_card), null);
+            passengerInfo.onResume();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (passengerInfo != null) {
+            passengerInfo.onResume();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (passengerInfo != null) {
+            passengerInfo.onDestroy();
+        }
+        super.onDestroy();
     }
 
     /** No order to serve: the server's message (or the network one) and the page closes. */

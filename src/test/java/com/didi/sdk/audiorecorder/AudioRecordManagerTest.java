@@ -10,20 +10,13 @@ import com.didi.sdk.audiorecorder.helper.RecordResultHelper;
 import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder;
 import com.didi.sdk.audiorecorder.model.RecordResult;
 
-import com.didi.sdk.business.api.AppContextService;
-import com.didi.sdk.business.api.AppEnv;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,37 +24,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecordManagerTest {
 
-    private Object appEnv;
-
-    @Before
-    public void setUp() throws Exception {
-        // without the service registry in the build, the app's context is handed over here
-        appEnv = handOver(AppContextService.getInstance(), Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AppEnv.class}, (proxy, method, args) -> "getActivity".equals(method.getName())
-                        ? null : RuntimeEnvironment.getApplication()));
-    }
-
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         ShadowAudioRecord.clearSource();
-        putBack(AppContextService.getInstance(), appEnv);
-    }
-
-    /** Hands the service the delegate when the registry gave it none; returns the one it had. */
-    static Object handOver(Object service, Object delegate) throws Exception {
-        Field field = service.getClass().getDeclaredField("delegate");
-        field.setAccessible(true);
-        Object old = field.get(service);
-        if (old == null) {
-            field.set(service, delegate);
-        }
-        return old;
-    }
-
-    static void putBack(Object service, Object delegate) throws Exception {
-        Field field = service.getClass().getDeclaredField("delegate");
-        field.setAccessible(true);
-        field.set(service, delegate);
     }
 
     /** A recording is written as WAV files: a slice hands on the first file, stop the second; the course is told in order. */

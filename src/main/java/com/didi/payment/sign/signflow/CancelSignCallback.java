@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 /**
  * Keeps channelId so a confirmed retry can cancel the same channel again.
  */
-class CancelSignCallback implements SignOpenCallbacks.ResultCallback {
+class CancelSignCallback implements SignOpenCallbacks.ResultListener {
     final SignPresenter presenter;
     final CancelSignParam param;
     final int channelId;

@@ -7,7 +7,7 @@ import com.didi.payment.sign.sdk.open.SignOpenCallbacks;
 /**
  * Result handler for a sign-status query that forwards into the common sign-result handling.
  */
-class QueryStatusCallback implements SignOpenCallbacks.ResultCallback {
+class QueryStatusCallback implements SignOpenCallbacks.ResultListener {
     final SignPresenter presenter;
     final String fallbackExtra;
     final String fallbackMessage;

@@ -11,7 +11,7 @@ import com.didi.payment.sign.sdk.open.SignApiFactory;
 import com.didi.payment.sign.sdk.open.param.CancelSignParam;
 import com.didi.payment.sign.sdk.open.param.QuerySignStatusParam;
 import com.didi.payment.sign.sdk.open.param.SignParam;
-import com.didi.payment.sign.sdk.sign.SignListener;
+import com.didi.payment.sign.sdk.sign.ISignResultCallback;
 import com.didi.payment.sign.server.SignServer;
 import com.didi.payment.sign.server.SignServerImpl;
 import com.didi.payment.sign.server.bean.AutoPayInfo;
@@ -34,7 +34,7 @@ public class SignPresenter implements SignContract.Presenter {
 
     SignInfo signInfo;
     int bindType;
-    private SignListener signListener;
+    private ISignResultCallback signListener;
     boolean silent;
     /**
      * cmbParam is never assigned in this class, so status queries send the int default of 0 unless
@@ -50,7 +50,7 @@ public class SignPresenter implements SignContract.Presenter {
     }
 
     @Override
-    public void setSignListener(SignListener listener) {
+    public void setSignListener(ISignResultCallback listener) {
         this.signListener = listener;
     }
 

@@ -60,6 +60,7 @@ public abstract class DetectController {
     private com.didi.safety.onesdk.listener.CameraStateListener alphaListener = new UploadCallback(this);
     private com.didi.safety.onesdk.listener.RecordResultListener stateListener = new ResultCallback(this);
     com.didi.safety.onesdk.listener.ResultListener resultListener = new CaptureResultListener(this);
+    final FrameDetectCallback frameDetectCallback = new FrameDetectCallback(this);
 
     private static String startStackTrace;
     private static String finishStackTrace;
@@ -157,8 +158,9 @@ public abstract class DetectController {
     }
 
     /**
-     * The detector is created only once per controller, and its init runs on the worker thread. A
-     * negative camera index from getCameraIndex() (the default is -1) means no camera to open, so
+     * The detector is created only once per controller, and its init runs on the worker thread;
+     * once it reports success, detection starts again and the camera opens. A negative camera
+     * index from getCameraIndex() (the default is -1) means no camera to open, so
      * onPreviewFailed() is called instead.
      */
     final void startPreview(int mode) {
@@ -168,7 +170,9 @@ public abstract class DetectController {
         }
         if (alphaDetector == null && shouldCreateAlphaDetector(mode)) {
             alphaDetector = new com.didichuxing.alphaonesdk.AlphaDetector();
-            com.didi.safety.onesdk.util.WorkThreadHandler.getInstance().post(new AlphaInitTask(this));
+            com.didi.safety.onesdk.util.WorkThreadHandler.getInstance().post(new SdkInitTask(this));
+            com.didi.safety.onesdk.util.WorkThreadHandler.getInstance().post(new StartDetectTask(this, mode, mode));
+            return;
         }
         int cameraIndex = getCameraIndex(mode);
         if(cameraIndex >= 0){
@@ -231,6 +235,7 @@ public abstract class DetectController {
         previewController = new PreviewController(config, context, glSurfaceView);
         previewController.setOutputListener(alphaListener);
         previewController.setResultSink(stateListener);
+        previewController.setDetectCallback(frameDetectCallback);
         // open() throwing leaves success false; the error goes to errorListener if one is set,
         // else CAMERA_ERROR is delivered. Lifecycle callbacks are registered only after a
         // successful open.
@@ -479,10 +484,10 @@ public abstract class DetectController {
             callback.onResult(result);
             return;
         }
-        com.didi.safety.onesdk.util.WorkThreadHandler.getInstance().post(new UploadTask(this, darkMarkAlgo, bytes, cacheDir, callback));
+        com.didi.safety.onesdk.util.WorkThreadHandler.getInstance().post(new ImageProcessTask(this, darkMarkAlgo, bytes, cacheDir, callback));
     }
 
-    private void deliverCallback(com.didi.safety.onesdk.callback.ImageCallback.Result response, com.didi.safety.onesdk.callback.ImageCallback callback) {
+    void deliverCallback(com.didi.safety.onesdk.callback.ImageCallback.Result response, com.didi.safety.onesdk.callback.ImageCallback callback) {
         runOnMain(new ResultDeliveryTask(this, callback, response));
     }
 
@@ -501,6 +506,21 @@ public abstract class DetectController {
         application.registerActivityLifecycleCallbacks(callbacks);
         ViewAttachListener listener = new ViewAttachListener(this, glSurfaceView, application, callbacks);
         glSurfaceView.addOnAttachStateChangeListener(listener);
+    }
+
+    public void upload(byte[] buffer, int type, String tag, com.didi.safety.onesdk.net.UploadListener callback) {
+        com.didi.safety.onesdk.util.WorkThreadHandler.getInstance().post(new UploadTask(this, type, buffer, tag, callback));
+    }
+
+    /** A null answer or one whose code is not success reaches the listener as NO_RESULT. */
+    void deliverUpload(final com.didi.safety.onesdk.net.UploadListener.Response response, final com.didi.safety.onesdk.net.UploadListener callback) {
+        runOnMain(() -> {
+            if (response != null && response.code == com.didi.safety.onesdk.ResultCode.SUCCESS.code) {
+                callback.onSuccess(response);
+            } else {
+                callback.onFailure(com.didi.safety.onesdk.ResultCode.NO_RESULT);
+            }
+        });
     }
 
     public void onPathsReady(String[] paths) {

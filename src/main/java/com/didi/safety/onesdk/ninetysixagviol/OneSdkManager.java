@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.didi.safety.onesdk.CollectCallback;
 import com.didi.safety.onesdk.CollectResult;
+import com.didi.safety.onesdk.OneSdkAction;
 import com.didi.safety.onesdk.OneSdkParam;
 import com.didi.safety.onesdk.R;
 import com.didi.safety.onesdk.ResultCode;
@@ -44,6 +45,7 @@ public class OneSdkManager
     private static JSONObject extraJson;
     private static boolean reportEnabled;
     private static CollectCallback pendingCallback;
+    private static Object moduleManager;
 
     private static Gson gson = new GsonBuilder()
             .serializeSpecialFloatingPointValues()
@@ -86,8 +88,13 @@ public class OneSdkManager
      */
     public static void dispatchResult(ResultCode result, JSONObject detail)
     {
-        if (reportEnabled && ResultCode.SUCCESS.code != result.code) {
-            buildBuryPoint().reportResultCode(result.code);
+        dispatch(result.code, result.message, detail);
+    }
+
+    private static void dispatch(int code, String message, JSONObject detail)
+    {
+        if (reportEnabled && ResultCode.SUCCESS.code != code) {
+            buildBuryPoint().reportResultCode(code);
         }
         getLogUploader().flush();
 
@@ -95,7 +102,7 @@ public class OneSdkManager
         extraJson = null;
 
         if (pendingCallback != null) {
-            CollectResult collectResult = new CollectResult(result.code, result.message, detail);
+            CollectResult collectResult = new CollectResult(code, message, detail);
             if (param != null) {
                 collectResult.setOneId(param.oneId);
             }
@@ -255,6 +262,12 @@ public class OneSdkManager
         getDetectController().upload(buffer, type, tag, callback);
     }
 
+    /** A detect page's controller is gone: the logs queued for its session are sent. */
+    static void release(Context context)
+    {
+        getLogUploader().flush();
+    }
+
     public static String getString(int resId)
     {
         return getAppContext().getResources().getString(resId);
@@ -263,6 +276,23 @@ public class OneSdkManager
     public static String getString(int resId, Object... args)
     {
         return getAppContext().getResources().getString(resId, args);
+    }
+
+    /** The module of the running session (the face module is a BioassayManager). */
+    public static Object getModuleManager()
+    {
+        return moduleManager;
+    }
+
+    public static void setModuleManager(Object manager)
+    {
+        OneSdkManager.moduleManager = manager;
+    }
+
+    /** A module's pages end the session themselves, with no detail. */
+    public static void notifyResult(OneSdkAction action)
+    {
+        dispatch(action.code, action.message, null);
     }
 
     public static BusinessListener getListener()
@@ -358,7 +388,7 @@ public class OneSdkManager
             burypoint.reportTraces(DetectController.getStartStackTrace(), DetectController.getFinishStackTrace());
         }
         else {
-            controller.release();
+            controller.destroy();
         }
 
         // The success toast shows only for SUCCESS and only when toasts are enabled.

@@ -1,6 +1,6 @@
 package com.didi.safety.onesdk.ninetysixagviol;
 
-import com.didi.safety.onesdk.ResultCode;
+import com.didi.safety.onesdk.DetectResult;
 import com.didichuxing.dfbasesdk.utils.LogUtils;
 
 /**
@@ -20,19 +20,17 @@ class ResponseCallback
     public void onResult(int code, String msg) {
         LogUtils.log("OneSDK", "code : " + code + "  msg : " + msg);
         // 100000 marks a successful response
-        owner.owner.reportInitResult(code == 100000, owner.code, code, msg);
+        owner.owner.onFinished(code == 100000, owner.code, code, msg);
         if (code == 100000) {
             // Even after init succeeds, detection starts only if the engine exists and the manager
             // is ready; otherwise it ends with NOT_READY.
-            if (DetectController.engine != null && OneSdkManager.isReady()) {
+            if (owner.owner.alphaDetector != null && OneSdkManager.isReady()) {
                 owner.owner.startDetect(owner.mode);
             } else {
-                DetectController.access$10600(owner.owner,
-                        ResultCode.NOT_READY);
+                owner.owner.deliverResult(DetectResult.NOT_READY);
             }
         } else {
-            DetectController.access$10600(owner.owner,
-                    ResultCode.INIT_FAILED);
+            owner.owner.deliverResult(DetectResult.INIT_FAILED);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.didi.safety.onesdk.ninetysixagviol;
 
-import com.didi.safety.onesdk.core.DataResult;
 import com.didi.safety.onesdk.core.result.DetectResult;
 import com.didi.safety.onesdk.listener.RecordResultListener;
 
@@ -35,9 +34,7 @@ class ResultCallback implements RecordResultListener {
 
     @Override
     public void onData(byte[] data) {
-        DataResult.Payload payload = new DataResult.Payload();
-        payload.data = data;
-        DetectController.postToCallback(this.owner, new DataDispatchTask(this, payload));
+        DetectController.postToCallback(this.owner, new DataDeliveryTask(this.owner.frameDetectCallback, data, null));
     }
 
     @Override

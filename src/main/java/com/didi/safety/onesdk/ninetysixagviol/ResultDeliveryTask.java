@@ -1,6 +1,6 @@
 package com.didi.safety.onesdk.ninetysixagviol;
 
-import com.didi.safety.onesdk.core.ResultDispatcher;
+import com.didi.safety.onesdk.callback.ImageCallback;
 
 /**
  * Runnable wrapper so that a result can be delivered to a callback on whatever thread runs this
@@ -8,10 +8,10 @@ import com.didi.safety.onesdk.core.ResultDispatcher;
  */
 class ResultDeliveryTask implements Runnable {
     final DetectController owner;
-    final ResultDispatcher controller;
-    final ResultDispatcher.Callback callback;
+    final ImageCallback controller;
+    final ImageCallback.Result callback;
 
-    ResultDeliveryTask(DetectController detectController, ResultDispatcher dispatcher, ResultDispatcher.Callback resultCallback) {
+    ResultDeliveryTask(DetectController detectController, ImageCallback dispatcher, ImageCallback.Result resultCallback) {
         this.owner = detectController;
         this.controller = dispatcher;
         this.callback = resultCallback;
@@ -19,6 +19,6 @@ class ResultDeliveryTask implements Runnable {
 
     @Override
     public void run() {
-        this.controller.deliverResult(this.callback);
+        this.controller.onResult(this.callback);
     }
 }

@@ -17,6 +17,6 @@ class StartDetectTask implements Runnable {
 
     @Override
     public void run() {
-        DetectController.access$10500(owner, code, new ResponseCallback(this));
+        owner.alphaDetector.init(code, new ResponseCallback(this));
     }
 }

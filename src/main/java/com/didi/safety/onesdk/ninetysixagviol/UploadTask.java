@@ -35,6 +35,6 @@ class UploadTask implements Runnable {
                     .attachTag(detectController.context, uploadResult.data, tag);
         }
 
-        DetectController.access$10900(detectController, uploadResult, callback);
+        detectController.deliverUpload(uploadResult, callback);
     }
 }

@@ -3,6 +3,8 @@ package com.didi.sdk.business.api;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.didichuxing.foundation.spi.ServiceLoader;
 
 /**
@@ -26,5 +28,11 @@ public final class MapServiceFactory {
     public MapServiceProvider.BroadOrderMap createBroadOrderMapView(Context context, AttributeSet attributeSet,
                                                                     int defStyleAttr) {
         return delegate != null ? delegate.createBroadOrderMapView(context, attributeSet, defStyleAttr) : null;
+    }
+
+    public void showDialog(FragmentActivity activity, MapServiceProvider.DialogInfo dialogInfo) {
+        if (delegate != null) {
+            delegate.showDialog(activity, dialogInfo);
+        }
     }
 }

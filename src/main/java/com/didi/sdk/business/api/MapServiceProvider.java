@@ -40,6 +40,9 @@ public interface MapServiceProvider {
 
     boolean isNavigating();
 
+    /** Shows the dialog of the map: a point offers navigation there. */
+    void showDialog(FragmentActivity activity, DialogInfo dialogInfo);
+
     BroadOrderMap createBroadOrderMapView(Context context, AttributeSet attributeSet, int defStyleAttr);
 
     ReserveOrderMap createReserveOrderMapView(Context context, AttributeSet attributeSet, int defStyleAttr);

@@ -22,5 +22,11 @@ public interface PrivacyServiceProvider {
         void onFail(String scene, PrivacyInfo info);
 
         void onError(String scene, PrivacyInfo info);
+
+        /** The dialog was closed without an answer. */
+        void onPrivacyClosed(String scene);
+
+        /** The agreement could not be shown. */
+        void onPrivacyError(String scene);
     }
 }

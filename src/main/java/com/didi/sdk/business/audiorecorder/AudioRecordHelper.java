@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.didi.sdk.business.api.RecordServiceProvider;
-import com.didi.sdk.business.api.RecordServiceProviderImpl;
-import com.didi.sdk.business.api.ServiceApi;
-import com.didi.sdk.business.api.ServiceApiProvider;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.business.audiorecorder.recorder.AudioRecordConfigLoader;
 import com.didi.sdk.business.audiorecorder.recorder.RecordControlModule;
@@ -29,21 +27,23 @@ public final class AudioRecordHelper extends BroadcastReceiver {
      * constructor runs once per process.
      */
     private static final AudioRecordHelper INSTANCE = new AudioRecordHelper();
-    final RecordServiceProviderImpl servingCache = RecordServiceProviderImpl.getInstance();
+    RecordServiceProvider servingCache;
     final RecordControlModule recordControlModule = new RecordControlModule();
     private final AudioRecordConfigLoader configLoader = new AudioRecordConfigLoader();
     private final com.didi.sdk.business.audiorecorder.recorder.RecorderStatus statusHolder = new com.didi.sdk.business.audiorecorder.recorder.RecorderStatus();
     final RecordModule recordController = new RecordModule();
-    private final com.didi.sdk.business.audiorecorder.guardview.GuardViewManager guardView = new com.didi.sdk.business.audiorecorder.guardview.GuardViewManager();
+    private final com.didi.sdk.business.audiorecorder.guardview.GuardIconAttachHelper guardView = new com.didi.sdk.business.audiorecorder.guardview.GuardIconAttachHelper();
     final RecordController controller = new RecordController(recordController);
+    /** The microphone permission watch, built once the configuration has loaded. */
+    com.didi.sdk.business.audiorecorder.recorder.PermisCheckModule lifecycleTracker;
 
     final Set<RecordServiceProvider.InitCallback> initCallbacks = new CopyOnWriteArraySet<>();
 
     private AudioRecordHelper() {
-        AudioLogger.log(com.didi.sdk.business.audiorecorder.recorder.engine.RecordEngine.class.getName());
+        AudioLogger.log(com.didi.sdk.audiorecorder.AudioRecordManager.class.getName());
         // Registering here ties the finished-page broadcast to the singleton; onReceive reads the
         // isOrderPreFinished extra, defaulting to false.
-        com.didi.sdk.foundation.tools.BroadcastHelper.registerForAction(this, "action_order_serving_activity_finished");
+        com.didi.sdk.foundation.tools.BroadcastHelper.registerReceiver(this, "action_order_serving_activity_finished");
     }
 
     public static AudioRecordHelper getInstance() {
@@ -62,7 +62,7 @@ public final class AudioRecordHelper extends BroadcastReceiver {
      * Once initialized, the callback fires at once with the cached provider and is never stored.
      */
     public void start(final RecordServiceProvider.InitCallback callback) {
-        if (recordControlModule.isInitialized()) {
+        if (recordControlModule.hasStateFlag2()) {
             if (callback != null) {
                 callback.onSuccess(servingCache);
             }
@@ -72,10 +72,10 @@ public final class AudioRecordHelper extends BroadcastReceiver {
         // collapse.
         initCallbacks.add(callback);
         // A second start during loading only queues its callback, so the config is loaded once.
-        if (recordControlModule.isInitializing()) {
+        if (recordControlModule.hasFlag16()) {
             return;
         }
-        recordControlModule.setInitializing();
+        recordControlModule.setFlag16();
         AudioLogger.log(LOG_TAG, "start init");
         configLoader.loadConfig(new RecorderInitAdapter(this));
     }
@@ -88,7 +88,7 @@ public final class AudioRecordHelper extends BroadcastReceiver {
         return configLoader.getConfig();
     }
 
-    public com.didi.sdk.business.audiorecorder.guardview.GuardViewManager getGuardView() {
+    public com.didi.sdk.business.audiorecorder.guardview.GuardIconAttachHelper getGuardView() {
         return guardView;
     }
 
@@ -109,7 +109,7 @@ public final class AudioRecordHelper extends BroadcastReceiver {
      */
     public boolean isRecordingReady() {
         // Both the control module flag and the order being in service must hold.
-        return recordControlModule.isRecordEnabled() && AudioLogger.isServingOrder(controller.order);
+        return recordControlModule.isProtocolConfirmed() && AudioLogger.isServingOrder(controller.order);
 
     }
 
@@ -119,7 +119,7 @@ public final class AudioRecordHelper extends BroadcastReceiver {
     public boolean isRecordingPossible() {
         // Unlike isRecordingReady, this checks that a recording is actually running, not only that
         // it is allowed.
-        return recordControlModule.isInitialized() && recordController.isRecording();
+        return recordControlModule.hasStateFlag2() && recordController.isRecording();
     }
 
 
@@ -131,8 +131,8 @@ public final class AudioRecordHelper extends BroadcastReceiver {
         if (CallStateReceiver.isCalling()) {
             TrackUtil.track(9, "11");
         }
-        if (recordControlModule.isInitialized()) {
-            controller.restart();
+        if (recordControlModule.hasStateFlag2()) {
+            controller.startRecord();
         } else {
             // When not yet initialized, the restart is deferred until the provider callback
             // arrives after init.
@@ -141,17 +141,17 @@ public final class AudioRecordHelper extends BroadcastReceiver {
     }
 
     private void onProviderReady(RecordServiceProvider provider) {
-        controller.restart();
+        controller.startRecord();
     }
 
     public void pauseRecording() {
-        if (recordControlModule.isInitialized()) {
-            controller.pause();
+        if (recordControlModule.hasStateFlag2()) {
+            controller.pauseRecord();
         }
     }
 
     public void stopRecording() {
-        if (recordControlModule.isInitialized()) {
+        if (recordControlModule.hasStateFlag2()) {
             controller.stopRecord();
         }
     }
@@ -161,11 +161,11 @@ public final class AudioRecordHelper extends BroadcastReceiver {
      */
     public void onExitServingPage(boolean isOrderFinished) {
         AudioLogger.log(LOG_TAG, "performOnExitServingPage");
-        ServiceApi.ServingState serving = ServiceApiProvider.getInstance().getServingState();
+        ServingManager serving = ServingManager.getInstance();
         // The current serving value is written back unchanged, which re-publishes it to observers
         // before recording is stopped.
-        serving.setValue(serving.getValue());
-        if (recordControlModule.isInitialized()) {
+        serving.setServingStatus(serving.getServingStatus());
+        if (recordControlModule.hasStateFlag2()) {
             // Stop comes before the timed start so the timed recording begins from a stopped
             // state.
             controller.stopRecord();

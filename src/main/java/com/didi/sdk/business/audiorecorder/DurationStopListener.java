@@ -1,20 +1,20 @@
 package com.didi.sdk.business.audiorecorder;
 
-import com.didi.sdk.audiorecorder.helper.recorder.ControlListener;
+import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 
 /**
  * Stops the task at the first duration tick that arrives while online.
  */
-class DurationStopListener implements ControlListener.DurationListener {
+class DurationStopListener implements AudioRecorder.LevelListener {
 
     @Override
-    public void onDurationTick(final int duration) {
+    public void onLevelChanged(final int duration) {
         if (OnlineStateService.getInstance().isOnline()) {
             AudioLogger.log("RecordController -> onTimeTick. duration = " + duration + ", stop.");
             // Unregisters before stopping, so later ticks cannot stop the task a second time.
-            controller.durationTicker.unregister(this);
+            controller.recordModule.removeLevelListener(this);
             task.stop();
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.didi.sdk.business.audiorecorder.guardview.DriverSafetyGuardView
 import com.didi.sdk.business.audiorecorder.guardview.GuardIconAttachHelper
-import com.didi.sdk.business.audiorecorder.guardview.GuardIconLocUpdateCallback
+import com.didi.sdk.business.audiorecorder.guardview.PositionChangeListener
 import com.didi.sdk.tools.utils.ScreenUtil
 import com.ride.sdk.safetyguard.api.FloatDragLayout
 import kotlin.jvm.JvmStatic
@@ -30,8 +30,8 @@ class FlavorAudioRecorder {
             activeRegion: Rect,
             initLocLeft: Int,
             initLocTop: Int,
-            layoutChangeListener: GuardIconAttachHelper.GuardIconLayoutChangeListener,
-            callback: GuardIconLocUpdateCallback
+            layoutChangeListener: GuardIconAttachHelper.LayoutChangeListener,
+            callback: PositionChangeListener
         ) {
             val floatContainer = FloatDragLayout(activity).apply {
                 id = R.id.float_drag_layout_id
@@ -104,7 +104,7 @@ class FlavorAudioRecorder {
         @JvmStatic
         fun performOnDetachGuardIcon(
             decor: ViewGroup,
-            layoutChangeListener: GuardIconAttachHelper.GuardIconLayoutChangeListener
+            layoutChangeListener: GuardIconAttachHelper.LayoutChangeListener
         ) {
             // Detach finds the container by the same id that attach assigned, so a missing
             // container makes this a no-op.

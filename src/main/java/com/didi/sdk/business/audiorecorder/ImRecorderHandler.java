@@ -1,7 +1,7 @@
 package com.didi.sdk.business.audiorecorder;
 
 import com.didi.beatles.im.access.IMRecorderProtocol;
-import com.didi.sdk.audiorecorder.util.ReflectUtil;
+import com.didi.sdk.tools.utils.ReflectUtils;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 
 class ImRecorderHandler implements IMRecorderProtocol.IIMRecorderProtocolHandler {
@@ -14,16 +14,15 @@ class ImRecorderHandler implements IMRecorderProtocol.IIMRecorderProtocolHandler
     @Override
     public void onRecorderAcquired() {
         // Reads the static field by reflection and unboxes it, so a null value would throw.
-        int imLevel = (Integer) ReflectUtil
-                .getStaticField(IMRecorderProtocol.class.getName(), IMRecorderProtocol.class,
-                        "currentUseLevel");
+        int imLevel = (Integer) ReflectUtils
+                .getStaticField(IMRecorderProtocol.class, "currentUseLevel");
         AudioLogger.log("RecordController -> IM onRecorderAcquired " + imLevel);
         // Our level is 3: IM at a lower level stops our recording, at an equal level resumes the
         // existing task.
         if (imLevel < getLevel()) {
             controller.stopRecord();
-        } else if (imLevel == getLevel() && controller.recordTask != null) {
-            controller.recordTask.resume();
+        } else if (imLevel == getLevel() && controller.currentTask != null) {
+            controller.currentTask.performStart();
         }
     }
 
@@ -32,7 +31,7 @@ class ImRecorderHandler implements IMRecorderProtocol.IIMRecorderProtocolHandler
         AudioLogger.log("RecordController -> IM onRecorderReleased level = " + level);
         // Restarts only when the released level is below ours.
         if (getLevel() > level) {
-            controller.restart();
+            controller.startRecord();
         }
     }
 

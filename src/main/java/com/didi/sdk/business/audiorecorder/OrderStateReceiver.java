@@ -20,15 +20,15 @@ class OrderStateReceiver extends BroadcastReceiver {
         // The order is refreshed on every broadcast; a null order leaves recording untouched.
         recordController.order = com.didi.sdk.business.api.serving.ServingManager.getInstance().getServingStatus();
         AudioLogger.log("RecordController -> " + "mOrderStateReceiver onReceive " + recordController.order + ", "
-                + (recordController.order != null ? recordController.order.getStatus() : null));
+                + (recordController.order != null ? recordController.order.getOrderStatus() : null));
         if (recordController.order == null) {
             return;
         }
         RecordControlModule module = AudioRecordHelper.getInstance().getRecordControlModule();
-        if (module.isInitialized()) {
+        if (module.hasStateFlag2()) {
             // Pending state is cleared before restarting so the restart starts from the new order.
-            module.clearPending();
-            recordController.restart();
+            module.clearFlag32();
+            recordController.startRecord();
         }
     }
 }

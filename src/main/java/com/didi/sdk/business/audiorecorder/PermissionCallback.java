@@ -1,9 +1,9 @@
 package com.didi.sdk.business.audiorecorder;
 
-import com.didi.sdk.business.api.ServiceApi;
+import com.didi.sdk.business.api.PermissionServiceProvider;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 
-class PermissionCallback implements ServiceApi.PermissionListener {
+class PermissionCallback implements PermissionServiceProvider.RequestCallback {
     final RecordController.RecordTask task;
 
     PermissionCallback(RecordController.RecordTask task) {
@@ -11,21 +11,20 @@ class PermissionCallback implements ServiceApi.PermissionListener {
     }
 
     @Override
-    public void onPermissionGranted(ServiceApi.PermissionResult result) {
+    public void onPermissionGranted(PermissionServiceProvider.Permission result) {
         AudioLogger.log("RecordController -> ", "RecordTask performStart after onPermissionGranted " +
                 task.type);
-        // recordModule is null-checked before reset but not before start, so a handle with a null
-        // module would throw.
-        if (task.outer.recordModule != null) {
-            task.outer.recordModule.reset();
+        // Recording starts; a prolonged task also hangs its auto-stop listener on the module.
+        if (AudioRecordHelper.getInstance().getRecordController() != null) {
+            AudioRecordHelper.getInstance().getRecordController().startRecord();
         }
         if (task.handle != null) {
-            task.outer.recordModule.start(task.handle);
+            AudioRecordHelper.getInstance().getRecordController().addLevelListener(task.handle);
         }
     }
 
     @Override
-    public void onPermissionDenied(ServiceApi.PermissionResult result) {
+    public void onPermissionDenied(PermissionServiceProvider.Permission result) {
         // On denial the task is not started and nothing is retried.
         AudioLogger.log("RecordController -> ", "RecordTask performStart cancelled after onPermissionDenied "
                 + task.type);

@@ -7,12 +7,10 @@ import android.content.Intent;
 import com.didi.beatles.im.access.IMRecorderProtocol;
 import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder;
 import com.didi.sdk.business.api.AppContextService;
-import com.didi.sdk.business.api.AppContext;
-import com.didi.sdk.business.api.EventCenter;
 import com.didi.sdk.business.api.OnlineStateService;
-import com.didi.sdk.business.api.PermissionHelper;
+import com.didi.sdk.business.api.PermissionService;
 import com.didi.sdk.business.api.RecordServiceProvider;
-import com.didi.sdk.business.api.UserManager;
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.business.audiorecorder.recorder.RecordModule;
@@ -20,7 +18,9 @@ import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 
-public class RecordController implements AudioRecorder.OnErrorListener, AudioRecorder.OnRecordStateListener {
+import org.greenrobot.eventbus.EventBus;
+
+public class RecordController implements AudioRecorder.ErrorListener, AudioRecorder.ControlListener {
 
     private static final String LOG_PREFIX = "RecordController -> ";
 
@@ -71,7 +71,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
                     if ("action_order_status_changed".equals(intent.getAction())) {
                         // Every status broadcast replaces the cached order. shouldCancelStart
                         // later reads it, including for prolonged tasks.
-                        order = (OrderServingStatus) com.didi.sdk.foundation.tools.BroadcastHelper.getData(intent);
+                        order = ServingManager.getInstance().findOrder(intent.getStringExtra("params_oid"));
                         // 订单状态变更
                         if (!AudioLogger.isRecordEnabled(order) && currentTask != null) {
                             AudioLogger.log(LOG_PREFIX + "logical end record.");
@@ -109,7 +109,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
         RecordServiceProvider.AudioRecordConfig config = AudioRecordHelper.getInstance().getConfig();
 
         int prolongDuration = isExtend
-                ? (config == null ? 0 : config.getExtendedRecordTime())
+                ? (config == null ? 0 : config.getProlongedRecordTime2())
                 : (config == null ? 0 : config.getProlongedRecordTime());
 
         if (prolongDuration <= 1000) {
@@ -139,7 +139,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
         if (currentTask != null) {
             currentTask.onStart();
         }
-        AudioRecordHelper.getInstance().getRecordController().onResume();
+        AudioRecordHelper.getInstance().getStatusHolder().onResume();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
         if (currentTask != null) {
             currentTask.onResume();
         }
-        AudioRecordHelper.getInstance().getRecordController().onResume();
+        AudioRecordHelper.getInstance().getStatusHolder().onResume();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
             currentTask.onPause();
         }
         if (!ServingManager.getInstance().isServing() && OnlineStateService.getInstance().isOnline()) {
-            AudioRecordHelper.getInstance().getRecordController().onPause();
+            AudioRecordHelper.getInstance().getStatusHolder().onPause();
         }
     }
 
@@ -169,7 +169,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
             currentTask.onStop();
         }
         if (!ServingManager.getInstance().isServing() && OnlineStateService.getInstance().isOnline()) {
-            AudioRecordHelper.getInstance().getRecordController().onPause();
+            AudioRecordHelper.getInstance().getStatusHolder().onPause();
         }
     }
 
@@ -182,7 +182,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
     }
 
     private void registerRecorderProtocolHandler() {
-        IMRecorderProtocol.getInstance().registerRecorderProtocolHandler(new RecorderProtocolHandler(this));
+        IMRecorderProtocol.getInstance().registerRecorderProtocolHandler(new ImRecorderHandler(this));
     }
 
     private void registerActivityCallbacks() {
@@ -208,9 +208,9 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
         boolean result = true;
         if (info != null) {
             if (info.isChatEnabled()) {
-                result = !contains(allowedStates, info.getState());
+                result = !contains(allowedStates, info.getOrderStatus());
             } else if (info.isTipEnabled()) {
-                result = !contains(allowedTipStates, info.getState());
+                result = !contains(allowedTipStates, info.getOrderStatus());
             } else {
                 result = false;
             }
@@ -230,8 +230,8 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
         return false;
     }
 
-    public class RecordTask implements AudioRecorder.OnErrorListener,
-            AudioRecorder.OnRecordStateListener {
+    public class RecordTask implements AudioRecorder.ErrorListener,
+            AudioRecorder.ControlListener {
 
         /**
          * Counts extra starts merged into this task while the recorder was not recording. pause
@@ -242,7 +242,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
         int type;
         private long duration;
         private Runnable timeoutTask;
-        AudioRecorder.OnLevelListener handle;
+        AudioRecorder.LevelListener handle;
 
         RecordTask() {
             type = TYPE_NORMAL;
@@ -272,15 +272,15 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
         public void onStart() {
             // A callback claims currentTask for this task even if it was queued as pendingTask.
             currentTask = this;
-            AudioRecordHelper.getInstance().getRecordController().onResume();
+            AudioRecordHelper.getInstance().getStatusHolder().onResume();
             AudioLogger.log(LOG_PREFIX + "RecordTask -> onStart: " + type);
             if (type == TYPE_NORMAL) {
-                AudioRecordHelper.getInstance().getRecordingState().reset();
+                AudioRecordHelper.getInstance().getStatusHolder().reset();
             } else {
-                AudioRecordHelper.getInstance().getRecordingState().markRecording();
+                AudioRecordHelper.getInstance().getStatusHolder().markRecording();
 
                 TrackUtil.track(15, "2");
-                EventCenter.getInstance().getSender().send(AppContext.getInstance().getState());
+                EventBus.getDefault().post(AudioRecordHelper.getInstance().getStatusHolder());
                 // 到时自动停止延长录音
                 Schedulers.executeOnMainThreadDelay(timeoutTask, duration);
             }
@@ -309,7 +309,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
 
         private void handleRecordStop() {
             if (type == TYPE_PROLONG) {
-                AudioRecordHelper.getInstance().getRecordingState().reset();
+                AudioRecordHelper.getInstance().getStatusHolder().reset();
                 // Runs the auto-stop task right away rather than waiting for its delay, so the
                 // prolonged task goes through stop().
                 Schedulers.execute(timeoutTask);
@@ -404,7 +404,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
         }
 
         private boolean shouldCancelStart() {
-            if (!UserManager.getInstance().isLogin()) {
+            if (!LoginService.getInstance().isLoggedIn()) {
                 AudioLogger.log(LOG_PREFIX, "RecordTask start cancel. (logout)");
                 return true;
             }
@@ -449,10 +449,17 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
 
         public void performStart() {
             AudioLogger.log(LOG_PREFIX, "RecordTask performStart. " + this.type);
-            PermissionHelper permissionHelper = PermissionHelper.getInstance();
+            PermissionService permissionHelper = PermissionService.getInstance();
             // Recording continues only through the permission callback. This method does not start
             // the recorder itself.
-            permissionHelper.requestPermission(permissionHelper.getRequest().getPermission(), new PermissionCallback(this));
+            // The microphone has no described permission to request, so a missing one is asked
+            // for and this start is dropped; the next start after the grant records.
+            PermissionCallback callback = new PermissionCallback(this);
+            if (permissionHelper.hasPermission(permissionHelper.getRecordPermission().getType(), true)) {
+                callback.onPermissionGranted(null);
+            } else {
+                callback.onPermissionDenied(null);
+            }
         }
 
         void pause() {
@@ -475,7 +482,7 @@ public class RecordController implements AudioRecorder.OnErrorListener, AudioRec
             if (handle != null) {
                 recordModule.removeLevelListener(handle);
             }
-            recordModule.stopRecording();
+            recordModule.stopRecord();
             decreaseRefCount();
         }
     }

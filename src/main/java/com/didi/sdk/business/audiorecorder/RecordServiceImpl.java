@@ -2,12 +2,14 @@ package com.didi.sdk.business.audiorecorder;
 
 import android.app.Activity;
 
-import com.didi.sdk.audiorecorder.helper.recorder.ControlListener;
+import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder.ControlListener;
+import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder.LevelListener;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.RecordServiceProvider;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
-import com.didi.sdk.business.audiorecorder.guardview.GuardView;
+import com.didi.sdk.business.audiorecorder.guardview.GuardIconAttachHelper;
 import com.didi.sdk.business.audiorecorder.guardview.TripShareHelper;
+import com.didi.sdk.business.audiorecorder.recorder.RecordControlModule;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
 import com.didichuxing.foundation.spi.annotation.AutoService;
 
@@ -30,29 +32,45 @@ public class RecordServiceImpl implements RecordServiceProvider {
      * One dispatcher lives as long as this provider, so every caller of getLifecycleRegistry
      * shares the same listener sets.
      */
-    private final LifecycleRegistry lifecycleRegistry = new LifecycleDispatcher();
+    private final AudioRecorder lifecycleRegistry = new LifecycleDispatcher();
     private final EventReporter trackReporter = new TrackReporterAdapter();
-    private final GuardViewService guardViewService = new GuardViewAdapter();
+    private final OverlayController guardViewService = new GuardViewAdapter();
+    private final RecordCallback recordCallback = new HelperRecordCallback();
 
     @Override
     public void init(InitCallback callback) {
         // The callback is passed to the helper, which keeps it until configuration has loaded.
+        helper.servingCache = this;
         helper.start(callback);
     }
 
     @Override
-    public LifecycleRegistry getLifecycleRegistry() {
+    public void init(Activity activity, String appId) {
+        init((InitCallback) null);
+    }
+
+    @Override
+    public void release() {
+        helper.stopRecording();
+    }
+
+    @Override
+    public RecordCallback getRecordCallback() {
+        return recordCallback;
+    }
+
+    @Override
+    public AudioRecorder getAudioRecorder() {
         return lifecycleRegistry;
     }
 
     @Override
-    public AudioRecordConfig getConfig() {
+    public AudioRecordConfig getAudioRecordConfig() {
         return AudioRecordHelper.getInstance().getConfig();
     }
 
-    @Override
-    public AutoStartController getAutoStartController() {
-        return AudioRecordHelper.getInstance().getAutoStartController();
+    public RecordControlModule getAutoStartController() {
+        return AudioRecordHelper.getInstance().getRecordControlModule();
     }
 
     @Override
@@ -61,33 +79,31 @@ public class RecordServiceImpl implements RecordServiceProvider {
     }
 
     @Override
-    public GuardViewService getGuardViewService() {
+    public OverlayController getOverlayController() {
         return guardViewService;
     }
 
     @Override
-    public OrderServingStatus getServingStatus() {
-        return AudioRecordHelper.getInstance().getServingStatus();
+    public OrderServingStatus getServingInfo() {
+        return AudioRecordHelper.getInstance().getOrder();
     }
 
     @Override
-    public boolean isServing() {
+    public boolean isAvailable() {
         return AudioRecordHelper.getInstance().isRecordingReady();
     }
 
-    @Override
     public void onProtocolConfirmed() {
         ApiLogger.getInstance().log("confirm didi protocol, auto start off.");
-        AutoStartController controller = getAutoStartController();
+        RecordControlModule controller = getAutoStartController();
         // Only acts when auto start is on. Disabling comes before clearing the pending start, so
         // nothing can be queued again in between.
-        if (controller.isAutoStartEnabled()) {
-            controller.disableAutoStart();
-            controller.clearPendingStart();
+        if (controller.hasStateFlag8()) {
+            controller.clearStateFlag8();
+            controller.clearFlag32();
         }
     }
 
-    @Override
     public void shareTrip(Activity activity, String tripId) {
         TripShareHelper.shareTrip(activity, tripId);
     }
@@ -102,9 +118,9 @@ public class RecordServiceImpl implements RecordServiceProvider {
      * 实现 ControlListener.ProgressListener，向结果回调分发录音数值事件。
      */
     private static class LifecycleDispatcher
-            implements ControlListener.ProgressListener,
-            ControlListener.RecordingControl,
-            LifecycleRegistry {
+            implements LevelListener,
+            ControlListener,
+            AudioRecorder {
         /**
          * Concurrent sets let listeners be added or removed while a notify loop iterates, with no
          * ConcurrentModificationException; a duplicate add is ignored.
@@ -116,13 +132,13 @@ public class RecordServiceImpl implements RecordServiceProvider {
 
         // ---------- LifecycleRegistry ----------
         @Override
-        public boolean isRecordingPossible() {
+        public boolean isRecording() {
             return AudioRecordHelper.getInstance().isRecordingPossible();
         }
 
         @Override
         public void start() {
-            AudioRecordHelper.getInstance().startRecording();
+            AudioRecordHelper.getInstance().startController();
         }
 
         @Override
@@ -132,7 +148,7 @@ public class RecordServiceImpl implements RecordServiceProvider {
 
         @Override
         public void stop() {
-            AudioRecordHelper.getInstance().resumeRecording();
+            AudioRecordHelper.getInstance().stopRecording();
         }
 
         @Override
@@ -144,8 +160,8 @@ public class RecordServiceImpl implements RecordServiceProvider {
             if (!alreadyRegistered) {
                 // The cast selects the RecordingControl overload, because this object implements
                 // several listener interfaces.
-                AudioRecordHelper.getInstance().getListenerRegistry()
-                        .register((ControlListener.RecordingControl) LifecycleDispatcher.this);
+                AudioRecordHelper.getInstance().getRecordController()
+                        .addRecordStateListener(LifecycleDispatcher.this);
             }
         }
 
@@ -155,8 +171,8 @@ public class RecordServiceImpl implements RecordServiceProvider {
             // dispatcher is unregistered either way.
             lifecycleListeners.remove(callback);
             if (lifecycleListeners.isEmpty()) {
-                AudioRecordHelper.getInstance().getListenerRegistry()
-                        .unregister((ControlListener.RecordingControl) LifecycleDispatcher.this);
+                AudioRecordHelper.getInstance().getRecordController()
+                        .removeRecordStateListener(LifecycleDispatcher.this);
             }
         }
 
@@ -167,8 +183,8 @@ public class RecordServiceImpl implements RecordServiceProvider {
             boolean alreadyRegistered = !resultCallbacks.isEmpty();
             resultCallbacks.add(callback);
             if (!alreadyRegistered) {
-                AudioRecordHelper.getInstance().getListenerRegistry()
-                        .register((ControlListener.ProgressListener) LifecycleDispatcher.this);
+                AudioRecordHelper.getInstance().getRecordController()
+                        .addLevelListener(LifecycleDispatcher.this);
             }
         }
 
@@ -178,35 +194,35 @@ public class RecordServiceImpl implements RecordServiceProvider {
             // The last removal unregisters, so an empty set gets no tick events. A later add
             // registers again.
             if (resultCallbacks.isEmpty()) {
-                AudioRecordHelper.getInstance().getListenerRegistry()
-                        .unregister((ControlListener.ProgressListener) LifecycleDispatcher.this);
+                AudioRecordHelper.getInstance().getRecordController()
+                        .removeLevelListener(LifecycleDispatcher.this);
             }
         }
 
         // ---------- RecordingControl 回调分发 ----------
         @Override
-        public void notifyStart() {
+        public void onStart() {
             for (RecordListener listener : lifecycleListeners) {
                 listener.onStart();
             }
         }
 
         @Override
-        public void notifyStop() {
+        public void onStop() {
             for (RecordListener listener : lifecycleListeners) {
                 listener.onStop();
             }
         }
 
         @Override
-        public void notifyPause() {
+        public void onPause() {
             for (RecordListener listener : lifecycleListeners) {
                 listener.onPause();
             }
         }
 
         @Override
-        public void notifyResume() {
+        public void onResume() {
             for (RecordListener listener : lifecycleListeners) {
                 listener.onResume();
             }
@@ -214,12 +230,45 @@ public class RecordServiceImpl implements RecordServiceProvider {
 
         // ---------- ProgressListener 回调分发 ----------
         @Override
-        public void onTick(int duration) {
+        public void onLevelChanged(int duration) {
             // The duration value reaches every callback unchanged. The order among callbacks is
             // not defined, since the backing set is a hash map.
             for (ResultCallback callback : resultCallbacks) {
-                callback.onTick(duration);
+                callback.onResult(duration);
             }
+        }
+    }
+
+    /** The helper's course of a trip's recording, as a record callback. */
+    private static class HelperRecordCallback extends RecordCallback {
+        @Override
+        public boolean shouldRecord() {
+            return AudioRecordHelper.getInstance().isRecordingReady();
+        }
+
+        @Override
+        public boolean isEnabled() {
+            return AudioRecordHelper.getInstance().getRecordControlModule().isProtocolConfirmed();
+        }
+
+        @Override
+        public void onStart() {
+            AudioRecordHelper.getInstance().startController();
+        }
+
+        @Override
+        public void onStop() {
+            AudioRecordHelper.getInstance().stopRecording();
+        }
+
+        @Override
+        public void onError() {
+            AudioRecordHelper.getInstance().pauseRecording();
+        }
+
+        @Override
+        public void onFinish() {
+            AudioRecordHelper.getInstance().onExitServingPage(true);
         }
     }
 
@@ -249,27 +298,27 @@ public class RecordServiceImpl implements RecordServiceProvider {
         }
     }
 
-    private static class GuardViewAdapter implements GuardViewService {
+    private static class GuardViewAdapter implements OverlayController {
         /**
          * The guard view is fetched when the adapter is built, which happens when the provider is
          * built, so later changes to the helper's guard view are not seen.
          */
-        private final GuardView guardView = AudioRecordHelper.getInstance().getGuardView();
+        private final GuardIconAttachHelper guardView = AudioRecordHelper.getInstance().getGuardView();
 
         @Override
-        public void attachGuardIcon(Activity activity) {
+        public void show(Activity activity) {
             guardView.attachGuardIcon(activity);
         }
 
         @Override
-        public void attachGuardIconWithConfig(Activity activity,
+        public void show(Activity activity,
                                               OverlayPosition overlayPosition) {
             guardView.attachGuardIconWithConfig(activity, overlayPosition);
         }
 
         @Override
-        public void attachIfAllowed(Activity activity) {
-            guardView.attachIfAllowed(activity);
+        public void hide(Activity activity) {
+            guardView.detachGuardIcon(activity);
         }
     }
 }

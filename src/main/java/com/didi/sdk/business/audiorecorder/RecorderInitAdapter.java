@@ -3,6 +3,7 @@ package com.didi.sdk.business.audiorecorder;
 import com.didi.sdk.business.api.RecordServiceProvider;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.audiorecorder.recorder.AudioRecordConfigLoader;
+import com.didi.sdk.business.audiorecorder.recorder.PermisCheckModule;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
 
@@ -20,23 +21,25 @@ class RecorderInitAdapter implements AudioRecordConfigLoader.ConfigCallback {
     }
 
     @Override
-    public void onConfigLoaded(RecordServiceProvider.AudioRecordConfig config) {
+    public void onLoaded(RecordServiceProvider.AudioRecordConfig config) {
         // 1. 初始化录音控制器
-        helper.recordController.init();
+        helper.recordController.setup();
 
         // 2. 初始化录音引擎
-        helper.recorder.init();
+        helper.controller.init();
 
         // 3. 绑定录音运行状态监听
-        helper.lifecycleTracker.attach();
+        helper.lifecycleTracker = new PermisCheckModule();
 
         // 4. 注册电话状态监听
         CallStateReceiver.register();
 
         // 5. 开始监听运行状态变化事件
-        helper.lifecycleTracker.start();
+        helper.lifecycleTracker.checkPermission(true);
 
         // 6. 全部初始化完成
+        helper.recordControlModule.clearFlag16();
+        helper.recordControlModule.setStateFlag2();
         AudioLogger.log("AudioRecordHelper init succeed");
         // Event code 2 is reported after every component has initialised.
         TrackUtil.trackEvent(2, null);
@@ -46,7 +49,7 @@ class RecorderInitAdapter implements AudioRecordConfigLoader.ConfigCallback {
 
         // 8. 如果已经在服务单中，直接开始录音
         if (ServingManager.getInstance().isServing()) {
-            helper.recorder.start();
+            helper.controller.startRecord();
         }
     }
 

@@ -1,7 +1,11 @@
 package com.didi.sdk.foundation.hybrid;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.didi.onehybrid.FusionEngine;
 import com.didi.sdk.business.api.ApiLogger;
@@ -56,6 +60,20 @@ public final class HybridHelper {
                 log("no bridge module " + name);
             }
         }
+    }
+
+    /**
+     * Opens the app's page of the system settings, where the denied permissions can be granted;
+     * nothing without an activity.
+     */
+    public static void openPermissionSetting(Activity activity, String[] permissions) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        log("open permission setting for " + java.util.Arrays.toString(permissions));
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
     }
 
     public static void log(String message) {

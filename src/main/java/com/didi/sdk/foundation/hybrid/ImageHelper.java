@@ -1,5 +1,6 @@
 package com.didi.sdk.foundation.hybrid;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,6 +9,9 @@ import android.util.Base64;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.didi.ph.foundation.impl.media.PhotoUtil;
+import com.didi.sdk.foundation.hybrid.image.ImageChooseListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +77,28 @@ public final class ImageHelper {
             // put on a fresh object with a plain key does not throw
         }
         callback.onSaveResult(result);
+    }
+
+    /** Opens the camera; the photo taken comes as base64 JPEG ("" when it cannot be read). */
+    public static void takePhoto(Activity activity, ImageCallback callback) {
+        PhotoUtil.takePhoto(activity).subscribe(file -> callback.onImageResult(encode(file)),
+                error -> callback.onImageResult(""));
+    }
+
+    /** Opens the gallery; the image chosen comes as base64 JPEG ("" when it cannot be read). */
+    public static void choose(Activity activity, ImageChooseListener listener) {
+        PhotoUtil.pickImage(activity).subscribe(file -> listener.onImageChosen(encode(file)),
+                error -> listener.onImageChosen(""));
+    }
+
+    private static String encode(File file) {
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (bitmap == null) {
+            return "";
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
     private static Bitmap decode(String image) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.view.BaseRawActivity;
-import com.didi.sdk.foundation.map.hotmap.HotMapFragment;
+import com.didi.sdk.foundation.map.hotmap.HomeFragment;
 import com.didi.sdk.tools.utils.WindowUtil;
 
 public class HotMapActivity extends BaseRawActivity {
@@ -20,10 +20,10 @@ public class HotMapActivity extends BaseRawActivity {
         useDefaultSetup = false;
         WindowUtil.setup(this);
         setContentView(R.layout.activity_hotmap);
-        HotMapFragment hotMapFragment = new HotMapFragment();
+        HomeFragment hotMapFragment = new HomeFragment();
         // Adds the hot map fragment into the content container and commits the transaction.
         getSupportFragmentManager().beginTransaction().add(R.id.activity_hotmap_content, hotMapFragment).commit();
-        HotMapTracker.trackShow();
+        MapTracker.trackShow();
     }
 
     /**

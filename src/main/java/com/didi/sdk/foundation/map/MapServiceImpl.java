@@ -12,6 +12,8 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.setting.sdk.MapSettingNavigationActivity;
 import com.didi.nav.driving.sdk.poi.PoiReverseGeo;
 import com.didi.sdk.business.api.ConfigService;
+import com.didi.sdk.business.api.DialogService;
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LoginService;
@@ -119,6 +121,39 @@ public class MapServiceImpl implements MapServiceProvider {
         }
         // Only the coordinates and name from NaviParams reach the navigation start.
         DMapNavi.start(activity, new NaviModel.WayPoint(naviParams.lat, naviParams.lng), naviParams.name, naviMode);
+    }
+
+    /**
+     * A point is shown by its name with a button that starts navigation there; other dialog kinds
+     * show nothing.
+     */
+    @Override
+    public void showDialog(final FragmentActivity activity, DialogInfo dialogInfo) {
+        if (!(dialogInfo instanceof MapPoint)) {
+            return;
+        }
+        final MapPoint point = (MapPoint) dialogInfo;
+        DialogServiceProvider.DialogInfo info = new DialogServiceProvider.DialogInfo.Builder()
+                .setType(1)
+                .setContent(point.name)
+                .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                        .setType(2)
+                        .setText(activity.getString(R.string.sdkfound_map_dialog_cancel))
+                        .build())
+                .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                        .setType(1)
+                        .setHighlight(true)
+                        .setText(activity.getString(R.string.sdkfound_map_dialog_navigate))
+                        .build())
+                .build();
+        DialogService.getInstance().showDialog(activity, info, new DialogServiceProvider.ButtonClickListener() {
+            @Override
+            public void onClick(int index, int type, String text) {
+                if (type == 1) {
+                    startNavigation(activity, new NaviParams(point.lat, point.lng, point.name, point.naviType));
+                }
+            }
+        });
     }
 
     @Override

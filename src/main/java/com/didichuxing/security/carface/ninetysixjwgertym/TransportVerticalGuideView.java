@@ -51,7 +51,7 @@ public class TransportVerticalGuideView extends com.didi.safety.onesdk.business.
     }
 
     @Override
-    public void init(Activity activity, com.didi.safety.onesdk.business.guide.GuideListener listener) {
+    public void init(Activity activity, com.didi.safety.onesdk.business.guide.GuideCallback listener) {
         super.init(activity, listener);
         // Views are looked up only after super.init, which presumably supplies the activity
         // findView uses; setters before init see null fields and do nothing.
@@ -176,11 +176,11 @@ public class TransportVerticalGuideView extends com.didi.safety.onesdk.business.
         // library modules.
         int iD = v.getId();
         if (iD == R.id.start_capture) {
-            guideListener.onStartCaptureClick();
+            guideListener.onStartCapture();
         } else if (iD == R.id.carface_guide_volume) {
             guideListener.onVolumeClick();
         } else if (iD == R.id.carface_guide_close) {
-            guideListener.onCloseClick();
+            guideListener.onClose();
         }
     }
 

@@ -76,7 +76,13 @@ public abstract class PageController<V extends ViewProvider> {
         }
     }
 
-    public abstract void onEnter();
+    /** Entering a page builds its view. */
+    public void onEnter() {
+        initView();
+    }
+
+    public void initView() {
+    }
 
     public void onStop() {
     }

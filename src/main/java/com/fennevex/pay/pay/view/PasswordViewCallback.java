@@ -1,5 +1,6 @@
 package com.fennevex.pay.pay.view;
 
+import com.fennevex.pay.pay.callback.PasswordInputCallback;
 import com.fennevex.pay.pay.core.DiscountInfo;
 import com.fennevex.pay.pay.view.errorstate.FinPayErrorStateView;
 
@@ -47,4 +48,11 @@ public interface PasswordViewCallback extends ViewProvider {
      * @param drawable resource
      */
     void setCloseDrawable(int drawable);
+
+    /** The page that gets the typed password. */
+    void setCallback(PasswordInputCallback callback);
+
+    void clearInput();
+
+    void showKeyboard();
 }

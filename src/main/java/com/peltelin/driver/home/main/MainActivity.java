@@ -7,9 +7,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.HomeViewModel;
+import com.peltelin.driver.home.banner.HomeBanner;
 import com.peltelin.driver.home.component.mainview.HomeFragment;
 
 /**
@@ -46,6 +48,8 @@ public class MainActivity extends BaseRawActivity {
                     .replace(R.id.home_container, new HomeFragment()).commit();
         }
         getWindow().getDecorView().post(new StartupTask(this));
+        HomeBanner.prepareShow(new MainBannerHost(this));
+        BroadOrderManager.getInstance().pullOrder(new BroadOrderListener(this));
     }
 
     @Override
@@ -65,6 +69,7 @@ public class MainActivity extends BaseRawActivity {
         if (instance == this) {
             instance = null;
         }
+        HomeBanner.cancelShow();
         super.onDestroy();
     }
 

@@ -10,7 +10,7 @@ class MainBannerHost implements HomeBanner.Callback {
 
     /**
      * The banner gets the activity as its context and the activity's support fragment manager. The
-     * show, dismiss and succeed callbacks do nothing.
+     * fail, dismiss and succeed callbacks do nothing.
      */
     final MainActivity activity;
 
@@ -19,7 +19,7 @@ class MainBannerHost implements HomeBanner.Callback {
     }
 
     @Override
-    public void onShow() {
+    public void onFail() {
 
     }
 

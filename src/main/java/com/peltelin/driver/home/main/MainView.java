@@ -14,7 +14,7 @@ import com.didi.sdk.business.view.base.BaseLayout;
 import com.didi.sdk.foundation.hybrid.HybridHelper;
 import com.didi.sdk.foundation.hybrid.view.HybridFragment;
 import com.peltelin.driver.R;
-import com.peltelin.driver.home.main.data.cache.MenuCache;
+import com.peltelin.driver.home.main.ninetysixpzxnz.ninetysixpzxnz.IndexMenuRepository;
 import com.peltelin.driver.home.main.homepage.homepage.MenuPage;
 import com.peltelin.driver.home.model.NIndexMenuResponse;
 import com.peltelin.driver.util.StringUtils;
@@ -62,7 +62,7 @@ public class MainView extends BaseLayout {
         fragmentManagerJustSet = true;
         // Renders straight from the cached menu response, which may be null. A null response falls
         // through to the menu page.
-        refreshData(MenuCache.getInstance().getCachedResponse());
+        refreshData(IndexMenuRepository.getInstance().getCachedResponse());
     }
 
     public void refreshData(NIndexMenuResponse response) {

@@ -36,6 +36,8 @@ public interface TravelDetailContract {
         NOrderInfo getOrderInfo(String orderId);
 
         void clearPendingOrder();
+
+        void openChat(NOrderInfo order);
     }
 
     /**
@@ -43,6 +45,14 @@ public interface TravelDetailContract {
      * activity is attached.
      */
     interface View extends BaseView<Presenter> {
+        void setPresenter(Presenter presenter);
+
+        Activity getHostActivity();
+
+        void onTravelDetailDestroy();
+
+        void showNetworkError();
+
         void showLoading();
 
         void hideLoading();
@@ -51,7 +61,7 @@ public interface TravelDetailContract {
 
         void showTravelDetail(final NTripInfoResponse response);
 
-        boolean isViewActive();
+        boolean isViewAdded();
 
         void closePage();
 

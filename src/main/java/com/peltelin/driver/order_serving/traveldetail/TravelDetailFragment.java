@@ -24,6 +24,7 @@ import com.didi.sdk.foundation.tools.BroadcastHelper;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
+import com.peltelin.driver.order_serving.serving.util.OrderServingRequests;
 import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse;
 import com.peltelin.driver.order_serving.traveldetail.view.TravelDetailView;
 import com.peltelin.driver.util.EventHelper;
@@ -61,6 +62,10 @@ public class TravelDetailFragment extends Fragment
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
+        if (presenter == null) {
+            // The page's own presenter, unless one was set first; it sets itself on this view.
+            new TravelDetailPresenter(this);
+        }
         View view = inflater.inflate(R.layout.order_fragment_travel_detail, container, false);
         initViews(view);
         // The receiver is registered per view, here, and unregistered in onDestroyView, so
@@ -76,7 +81,7 @@ public class TravelDetailFragment extends Fragment
     public void onAttach(Context context) {
         super.onAttach(context);
         // A loading dialog that is still showing is dismissed on attach.
-        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+        if (this.loadingDialog != null && !this.loadingDialog.isDismissed()) {
             this.loadingDialog.dismiss();
         }
     }
@@ -102,7 +107,7 @@ public class TravelDetailFragment extends Fragment
         // Clears any pending order and resumes listening each time the page returns to the
         // foreground.
         this.presenter.clearPendingOrder();
-        this.presenter.resumeOrderListening();
+        this.presenter.onStart();
     }
 
     @Override
@@ -160,6 +165,12 @@ public class TravelDetailFragment extends Fragment
         }
     }
 
+    /** The page's own dialog is its loading. */
+    @Override
+    public void clearDialogs() {
+        hideLoading();
+    }
+
     @Override
     public void hideLoading() {
         if (loadingDialog != null) {
@@ -199,6 +210,12 @@ public class TravelDetailFragment extends Fragment
         detailView.bindTravelDetail(travelDetail, hasOperate, offlineOperation);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         travelListContainer.addView(detailView, new LinearLayout.LayoutParams(-1, -2));
+    }
+
+    /** The cancel flow of the order: its cancel info first, then the confirm steps. */
+    @Override
+    public void showCancelPage() {
+        OrderServingRequests.queryOrderStatus(getActivity(), oid);
     }
 
     @Override

@@ -10,12 +10,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.DialogService;
+import com.didi.sdk.business.api.IMServiceApi;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.OrderNavigator;
 import com.didi.sdk.business.api.OrderStatusManager;
 import com.didi.sdk.business.api.ToastService;
 import com.didi.sdk.business.api.SpeechService;
-import com.didi.sdk.business.view.dialog.DialogView;
 import com.didi.sdk.tools.utils.ActivityUtil;
 import com.didi.sdk.tools.utils.FastClickUtil;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -43,7 +43,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
 
     final TravelDetailContract.View view;
 
-    private DialogView dialogView;
+    private android.app.Dialog dialogView;
     private DialogFragment dialogFragment;
 
     TravelDetailModel detailModel;
@@ -115,7 +115,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
      * Maps the server page_type to an action. Unknown types show the disabled toast. The source
      * argument is not read here.
      */
-    private void handlePageType(NTripInfoResponse.Operation operation, String orderId, int source) {
+    void handlePageType(NTripInfoResponse.Operation operation, String orderId, int source) {
         switch (operation.page_type) {
             case 6: {
                 view.showCancelPage();
@@ -333,6 +333,11 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
             return null;
         }
         return OrderCache.getInstance().getOrder(orderId);
+    }
+
+    @Override
+    public void openChat(NOrderInfo order) {
+        IMServiceApi.getInstance().openChat(view.getActivity(), order);
     }
 
     @Override

@@ -11,6 +11,7 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Closes the update dialog without starting any download.
         dialog.dismiss();
     }
 }

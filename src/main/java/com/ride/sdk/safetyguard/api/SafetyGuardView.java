@@ -43,6 +43,11 @@ public class SafetyGuardView extends LinearLayout implements SafetyGuardViewInte
         }
     }
 
+    /** Puts the icon's label on the side away from the screen edge: 1 docked left, 2 docked right. */
+    public void changeTitleDirection(int direction) {
+        label.setGravity(direction == 1 ? Gravity.START : Gravity.END);
+    }
+
     public void setParametersCallback(ISceneParameters parameters) {
         this.parameters = parameters;
     }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.didi.sdk.business.broadorder.model.BroadOrder;
-import com.didi.sdk.foundation.net.NetClient;
-import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,13 +27,11 @@ public class BroadOrderManagerTest {
     @Before
     public void setUp() throws Exception {
         server = BackendStandIn.start();
-        setClient(new HttpRpcClient.Builder().build());
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        setClient(null);
     }
 
     /** A pushed order is cached and pulled from the server; the same push delivered again is dropped. */
@@ -75,11 +70,5 @@ public class BroadOrderManagerTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void setClient(HttpRpcClient client) throws Exception {
-        Field field = NetClient.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(NetClient.getInstance(), client);
     }
 }

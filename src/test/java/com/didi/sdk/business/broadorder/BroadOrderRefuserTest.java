@@ -8,8 +8,6 @@ import android.os.Looper;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
-import com.didi.sdk.foundation.net.NetClient;
-import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,14 +32,12 @@ public class BroadOrderRefuserTest {
     @Before
     public void setUp() throws Exception {
         server = BackendStandIn.start();
-        setClient(new HttpRpcClient.Builder().build());
     }
 
     @After
     public void tearDown() throws Exception {
         refuser.release();
         server.stop();
-        setClient(null);
     }
 
     /** A waiting order is refused by one key; one already taken cannot be refused any more. */
@@ -116,11 +111,5 @@ public class BroadOrderRefuserTest {
         order.mOid = oid;
         order.mPushToken = "t1";
         return order;
-    }
-
-    private static void setClient(HttpRpcClient client) throws Exception {
-        Field field = NetClient.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(NetClient.getInstance(), client);
     }
 }

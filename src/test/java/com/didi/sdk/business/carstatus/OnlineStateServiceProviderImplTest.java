@@ -8,23 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.didi.sdk.business.api.AppContextService;
-import com.didi.sdk.business.api.AppEnv;
-import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
-import com.didi.sdk.foundation.net.NetClient;
-import com.didi.unifylogin.api.LoginStoreServiceImpl;
-import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,19 +27,11 @@ public class OnlineStateServiceProviderImplTest {
 
     private BackendStandIn server;
     private OnlineStateServiceProviderImpl provider;
-    private Object loginStore;
-    private Object appEnv;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = BackendStandIn.start();
-        setClient(new HttpRpcClient.Builder().build());
-        // without the service registry in the build, the app's context and sign-in are handed over here
-        appEnv = handOver(AppContextService.getInstance(), "delegate", Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AppEnv.class}, (proxy, method, args) -> "getActivity".equals(method.getName())
-                        ? null : RuntimeEnvironment.getApplication()));
-        loginStore = handOver(LoginService.getInstance(), "store", new LoginStoreServiceImpl());
         CarStatusManager.getInstance().setOnline(false);
         provider = new OnlineStateServiceProviderImpl();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -78,26 +61,6 @@ public class OnlineStateServiceProviderImplTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        setClient(null);
-        putBack(AppContextService.getInstance(), "delegate", appEnv);
-        putBack(LoginService.getInstance(), "store", loginStore);
-    }
-
-    /** Hands the service the field's value when the registry gave it none; returns the one it had. */
-    private static Object handOver(Object service, String name, Object value) throws Exception {
-        Field field = service.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        Object old = field.get(service);
-        if (old == null) {
-            field.set(service, value);
-        }
-        return old;
-    }
-
-    private static void putBack(Object service, String name, Object value) throws Exception {
-        Field field = service.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(service, value);
     }
 
     /** Going online and then offline: each request reaches the server and the listeners hear the change. */
@@ -157,11 +120,5 @@ public class OnlineStateServiceProviderImplTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void setClient(HttpRpcClient client) throws Exception {
-        Field field = NetClient.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(NetClient.getInstance(), client);
     }
 }

@@ -6,12 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.didi.sdk.business.api.AppContextService;
-import com.didi.sdk.business.api.AppEnv;
-import com.didi.sdk.business.api.ConfigService;
-import com.didi.sdk.business.config.ConfigServiceProviderImpl;
-import com.didi.sdk.foundation.net.NetClient;
-import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 
 import standin.BackendStandIn;
 
@@ -31,43 +22,15 @@ import standin.BackendStandIn;
 public class StateDetectActivityTest {
 
     private BackendStandIn server;
-    private Object appEnv;
-    private Object config;
 
     @Before
     public void setUp() throws Exception {
         server = BackendStandIn.start();
-        setClient(new HttpRpcClient.Builder().build());
-        // without the service registry in the build, the app's context and configuration are handed over here
-        appEnv = handOver(AppContextService.getInstance(), Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AppEnv.class}, (proxy, method, args) -> "getActivity".equals(method.getName())
-                        ? null : RuntimeEnvironment.getApplication()));
-        config = handOver(ConfigService.getInstance(), new ConfigServiceProviderImpl());
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        setClient(null);
-        putBack(AppContextService.getInstance(), appEnv);
-        putBack(ConfigService.getInstance(), config);
-    }
-
-    /** Hands the service the delegate when the registry gave it none; returns the one it had. */
-    private static Object handOver(Object service, Object delegate) throws Exception {
-        Field field = service.getClass().getDeclaredField("delegate");
-        field.setAccessible(true);
-        Object old = field.get(service);
-        if (old == null) {
-            field.set(service, delegate);
-        }
-        return old;
-    }
-
-    private static void putBack(Object service, Object delegate) throws Exception {
-        Field field = service.getClass().getDeclaredField("delegate");
-        field.setAccessible(true);
-        field.set(service, delegate);
     }
 
     /** Opening the self-check asks the server and shows its verdict: normal, then blocked after a retry. */
@@ -100,11 +63,5 @@ public class StateDetectActivityTest {
             }
         }
         assertEquals(text, view.getText().toString());
-    }
-
-    private static void setClient(HttpRpcClient client) throws Exception {
-        Field field = NetClient.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(NetClient.getInstance(), client);
     }
 }

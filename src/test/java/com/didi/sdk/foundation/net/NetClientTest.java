@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.didi.sdk.foundation.net.biz.BackgroundNetInterceptor;
-import com.didi.sdk.foundation.net.biz.RequestParamsResolveInterceptor;
-import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
-import java.lang.reflect.Field;
 
 import standin.BackendStandIn;
 
@@ -30,24 +26,11 @@ public class NetClientTest {
     @Before
     public void setUp() throws Exception {
         server = BackendStandIn.start();
-        // The service table that hands HttpRpcClientFactory its RpcInterceptors is not built yet:
-        // NetClient gets the client the factory makes from the table's entries, in their order.
-        HttpRpcClient client = new HttpRpcClient.Builder()
-                .addInterceptor(new RequestParamsResolveInterceptor())
-                .addInterceptor(new NetRequestLogInterceptor())
-                .addInterceptor(new BackgroundNetInterceptor())
-                .build();
-        Field field = NetClient.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(NetClient.getInstance(), client);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         server.stop();
-        Field field = NetClient.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(NetClient.getInstance(), null);
     }
 
     /** A reply of the tests' path. */
@@ -58,6 +41,7 @@ public class NetClientTest {
     @Test
     public void requestGoesToEnvironmentServerWithItsOwnAndCommonParams() {
         server.route("dTest/index", (req, state) -> "{\"errno\":0,\"got\":\"" + req.param("order_id") + "\"}");
+        ninetysixszompuxqe.deliverLocation(new DIDILocation(39.91, 116.39, 5f, "gps"));
         Result result = new Result();
         NetClient.getInstance().send(new NetRequest.Builder().setPath("dTest/index").setNeedLogin(true)
                 .addParam("order_id", "o1").addParam("lat", 30.5).build(), result);
@@ -67,10 +51,10 @@ public class NetClientTest {
         assertEquals(Looper.getMainLooper().getThread(), result.thread);
         BackendStandIn.Request sent = server.received("dTest/index").get(0);
         assertEquals("POST", sent.method);
-        assertEquals("/dTest/index", sent.path);
+        assertEquals("the environment's base path is kept", "/driver/dTest/index", sent.path);
         assertEquals("android", sent.param("os"));
         assertEquals("the request's own value wins", "30.5", sent.param("lat"));
-        assertEquals("0.0", sent.param("lng"));
+        assertEquals("the driver's location goes along", "116.39", sent.param("lng"));
         assertTrue(sent.params.containsKey("is_background"));
     }
 

@@ -19,4 +19,11 @@ public interface SignOpenCallbacks {
 
         void finish();
     }
+
+    /** A sign flow seen from its page: it starts waiting on the result, ends with one, finishes. */
+    interface SignCallback extends ResultListener {
+        void onStart();
+
+        void onFinish();
+    }
 }

@@ -70,4 +70,9 @@ public abstract class BaseSignPresenter implements SignOperations {
     public void stop() {
         manager.stop();
     }
+
+    @Override
+    public void finish() {
+        stop();
+    }
 }

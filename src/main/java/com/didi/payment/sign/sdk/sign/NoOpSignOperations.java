@@ -43,4 +43,9 @@ public class NoOpSignOperations implements SignOperations {
         // Never signing, so callers will not wait on it.
         return false;
     }
+
+    @Override
+    public void resume() {
+
+    }
 }

@@ -38,4 +38,7 @@ public interface SignOperations {
      * True while a flow is in progress; the no-op variant always reports false.
      */
     boolean isSigning();
+
+    /** The page that started the flow is back in front. */
+    void resume();
 }

@@ -3,9 +3,9 @@ package com.didi.payment.sign.sdk.sign;
 import android.content.Context;
 
 import com.didi.payment.sign.sdk.sign.agreement.AgreementSignOperations;
-import com.didi.payment.sign.sdk.sign.contract.ContractSignOperations;
-import com.didi.payment.sign.sdk.sign.contract.QuickSignOperations;
 import com.didi.payment.sign.sdk.sign.monthpay.MonthPayImpl;
+import com.didi.payment.sign.sdk.sign.wechat.WxPayImpl;
+import com.didi.payment.sign.sdk.sign.wechat.WxUpgradePayImpl;
 import com.didi.payment.sign.sdk.sign.withhold.WithholdSignOperations;
 
 public class SignOperationsFactory {
@@ -28,9 +28,9 @@ public class SignOperationsFactory {
             case 183:
                 return new AgreementSignOperations(context);
             case 133:
-                return new ContractSignOperations(context);
+                return new WxPayImpl(context);
             case 194:
-                return new QuickSignOperations(context);
+                return new WxUpgradePayImpl(context);
             case 408:
                 return new MonthPayImpl(context);
             default:

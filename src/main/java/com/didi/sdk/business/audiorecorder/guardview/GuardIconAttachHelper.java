@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
-import com.didi.sdk.business.api.PageChecker;
-import com.didi.sdk.business.api.ProtocolManager;
+import com.didi.sdk.business.api.ActivityService;
 import com.didi.sdk.business.api.RecordServiceProvider;
-import com.didi.sdk.business.audiorecorder.GuardIconAttacher;
+import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
+import com.didi.sdk.business.audiorecorder.FlavorAudioRecorder;
 import com.didi.sdk.business.audiorecorder.R;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 import com.didi.sdk.foundation.tools.BroadcastHelper;
@@ -82,17 +82,17 @@ public final class GuardIconAttachHelper implements PositionChangeListener {
     }
 
     public void attachGuardIcon(Activity activity) {
-        if (!ProtocolManager.getInstance().getProtocolState().isConfirmed()) {
+        if (!AudioRecordHelper.getInstance().getRecordControlModule().isProtocolConfirmed()) {
             AudioLogger.log(LOG_TAG, "attachGuardIcon cancel. (protocol didn't confirmed)");
         } else if (ActivityUtil.isActivityInvalid(activity)) {
             AudioLogger.log(LOG_TAG, "attachGuardIcon cancel. (illegal activity state)");
         } else {
             // Position mode -1 makes the attach restore the last saved location when one exists.
-            attachGuardIconWithConfig(activity, new RecordServiceProvider.GuardIconConfig.OverlayPosition.Builder().setPosition(0, iconSize, -1).build().getPosition());
+            attachGuardIconWithConfig(activity, new RecordServiceProvider.OverlayController.OverlayPosition.Builder().setPosition(0, iconSize, -1).setFullScreen().build());
         }
     }
 
-    public void attachGuardIconWithConfig(Activity activity, RecordServiceProvider.GuardIconConfig.OverlayPosition guardIconPos) {
+    public void attachGuardIconWithConfig(Activity activity, RecordServiceProvider.OverlayController.OverlayPosition guardIconPos) {
         AudioLogger.log(LOG_TAG, "attachGuardIcon : ", activity.getClass().getName());
         FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView();
         // The drag layout id marks an attached icon, so attaching twice on the same window is a
@@ -103,7 +103,7 @@ public final class GuardIconAttachHelper implements PositionChangeListener {
         }
         int x;
         int y;
-        Rect rect = guardIconPos.getBounds();
+        Rect rect = new Rect(guardIconPos.getActiveRegion());
         int statusBarHeight = ScreenUtil.getStatusBarHeight(activity);
         // A zero status bar height falls back to the default so the icon is not placed under the
         // status bar.
@@ -112,7 +112,7 @@ public final class GuardIconAttachHelper implements PositionChangeListener {
         }
         rect.top += statusBarHeight;
         // A position mode of -1 restores the last saved location
-        if (guardIconPos.getPositionMode() == -1) {
+        if (guardIconPos.getMode() == -1) {
             x = this.latestLocTask.latestLoc[0];
             y = this.latestLocTask.latestLoc[1];
         } else {
@@ -129,7 +129,7 @@ public final class GuardIconAttachHelper implements PositionChangeListener {
         }
         // Offsets are relative to the bounds and clamped at 0; for example y=100 with rect.top=120
         // gives 0.
-        GuardIconAttacher.performOnAttachGuardIcon(activity, decorView, rect, x - rect.left < 0 ? 0 : x - rect.left, y - rect.top < 0 ? 0 : y - rect.top, this.layoutChangeListener, this);
+        FlavorAudioRecorder.performOnAttachGuardIcon(activity, decorView, rect, x - rect.left < 0 ? 0 : x - rect.left, y - rect.top < 0 ? 0 : y - rect.top, this.layoutChangeListener, this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class GuardIconAttachHelper implements PositionChangeListener {
     public void detachGuardIcon(Activity activity) {
         if (activity != null) {
             AudioLogger.log(LOG_TAG, "detachGuardIcon. activity = ", activity.getClass().getName());
-            GuardIconAttacher.performOnDetachGuardIcon((ViewGroup) activity.getWindow().getDecorView(), this.layoutChangeListener);
+            FlavorAudioRecorder.performOnDetachGuardIcon((ViewGroup) activity.getWindow().getDecorView(), this.layoutChangeListener);
         }
     }
 
@@ -171,14 +171,10 @@ public final class GuardIconAttachHelper implements PositionChangeListener {
     }
 
     /**
-     * Attaching is allowed only on a host page that is not a splash, login, web, call, permission,
-     * face-verify, navigation or transparent page.
+     * Attaching is allowed only on the app's host pages: the home page and the serving page.
      */
     private boolean shouldSkipAttach(Activity activity) {
-        PageChecker accessChecker = PageChecker.getInstance();
-        if (!accessChecker.isSplashPage(activity) && !accessChecker.isLoginPage(activity) && !accessChecker.isWebPage(activity) && !accessChecker.isCallPage(activity) && !accessChecker.isPermissionPage(activity) && accessChecker.isHostPage(activity) && !accessChecker.isFaceVerifyPage(activity) && !accessChecker.isNavigationPage(activity) && !accessChecker.isTransparentPage(activity)) {
-            return false;
-        }
-        return true;
+        ActivityService accessChecker = ActivityService.getInstance();
+        return !accessChecker.isMainActivity(activity) && !accessChecker.isServingActivity(activity);
     }
 }

@@ -31,10 +31,10 @@ class ProtocolConfirmReceiver extends BroadcastReceiver {
         if (intent.getBooleanExtra("flag_confirm_protocol", false)) {
             // Attaching waits until the record service is initialized; otherwise it is deferred
             // until the provider is ready, using the activity captured now.
-            if (audioHelper.getRecordService().isInitialized()) {
+            if (audioHelper.getRecordControlModule().hasStateFlag2()) {
                 this.helper.attachIfAllowed(activity);
             } else {
-                audioHelper.onProviderReady(provider -> onProtocolConfirmed(activity, provider));
+                audioHelper.start(provider -> onProtocolConfirmed(activity, provider));
             }
         } else {
             this.helper.detachGuardIcon(activity);

@@ -67,7 +67,7 @@ public class PermisCheckModule {
         listeners = new CopyOnWriteArraySet<>();
 
         onlineListener = new OnlineStateListener();
-        defaultListener = new RecordPermisListener(this);
+        defaultListener = new PermissionGrantedCallback(this);
         listeners.add(defaultListener);
 
         registerLifecycle();
@@ -117,7 +117,7 @@ public class PermisCheckModule {
      * served.
      */
     public void checkPermission(boolean forceCheck) {
-        if (!AudioRecordHelper.getInstance().getRecordState().isProtocolConfirmed()) {
+        if (!AudioRecordHelper.getInstance().getRecordControlModule().isProtocolConfirmed()) {
             AudioLogger.log(TAG, "checkPermission canceled. protocol false.");
             return;
         }
@@ -141,18 +141,17 @@ public class PermisCheckModule {
      * without asking the service.
      */
     private void doCheck(boolean forceCheck) {
-        if (AudioRecordHelper.getInstance().getRecordState().isPermissionDenied()) {
+        if (AudioRecordHelper.getInstance().getRecordControlModule().hasStateFlag8()) {
             boolean hasPermission = false;
             applyPermission(forceCheck, hasPermission);
         } else {
             RecordPermissionService driverTrackHelper = RecordPermissionService.getInstance();
             RecordPermissionScenes.SceneSet error = driverTrackHelper.getScenes();
-
             // Pick the permission scene for the current serving / online state.
             driverTrackHelper.checkPermission(ServingManager.getInstance().isServing()
                     ? error.getServingScene()
                     : OnlineStateService.getInstance().isOnline() ? error.getOnlineScene()
-                    : error.getOfflineScene(), forceCheck, new PermisCheckCallback(this, forceCheck));
+                    : error.getOfflineScene(), forceCheck, new ServingCheckCallback(this, forceCheck));
         }
 
         // Polling continues by rescheduling after each check until stopCheckPermission clears the
@@ -249,7 +248,7 @@ public class PermisCheckModule {
         @Override
         public void onOnline(boolean isForce, Bundle param) {
             // A forced online event triggers a check even before the protocol is confirmed.
-            if (isForce || AudioRecordHelper.getInstance().getRecordState().isProtocolConfirmed()) {
+            if (isForce || AudioRecordHelper.getInstance().getRecordControlModule().isProtocolConfirmed()) {
                 scheduleProtocolCheck();
                 startCheckPermissionDelay();
             }
@@ -259,7 +258,7 @@ public class PermisCheckModule {
         public void onOffline(boolean isForce, Bundle param) {
             // While serving, polling continues offline because the serving scene still needs
             // checking.
-            if (AudioRecordHelper.getInstance().getRecordState().isProtocolConfirmed() && !ServingManager.getInstance().isServing()) { // not serving, stop polling permission.
+            if (AudioRecordHelper.getInstance().getRecordControlModule().isProtocolConfirmed() && !ServingManager.getInstance().isServing()) { // not serving, stop polling permission.
                 stopCheckPermission();
             }
         }

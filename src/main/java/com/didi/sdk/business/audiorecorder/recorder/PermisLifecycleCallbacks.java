@@ -46,7 +46,7 @@ class PermisLifecycleCallbacks extends AppLifecycleCallbacks {
         // Resumes count only when serving or online; otherwise the activity is neither recorded
         // nor checked.
         if (ServingManager.getInstance().isServing() || OnlineStateService.getInstance().isOnline()) {
-            AudioRecordHelper.getInstance().getRecordState().syncState();
+            AudioRecordHelper.getInstance().getRecordControlModule().updateState();
 
             if (resumedActivities != null) {
                 int hashCode = activity.hashCode();
@@ -63,11 +63,8 @@ class PermisLifecycleCallbacks extends AppLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         if (ActivityService.getInstance().isMainActivity(activity)) {
-            // Polling survives main activity destruction only when background config is enabled
-            // and the app is not offline.
-            if (!AudioRecordHelper.getInstance().getBackgroundConfig().isEnabled() || OnlineStateService.getInstance().isOffline()) {
-                owner.stopCheckPermission();
-            }
+            // No background config is served, so polling ends with the main activity.
+            owner.stopCheckPermission();
         }
     }
 

@@ -1,17 +1,15 @@
 package com.didi.sdk.business.audiorecorder.recorder;
 
-import com.didi.sdk.business.api.DialogService;
-import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
 
-class PermissionGrantedCallback implements PermissionChecker.PermissionCallback {
+class PermissionGrantedCallback implements PermisCheckModule.PermisListener {
 
-    final PermissionChecker owner;
+    final PermisCheckModule owner;
 
-    PermissionGrantedCallback(PermissionChecker owner) {
+    PermissionGrantedCallback(PermisCheckModule owner) {
         this.owner = owner;
     }
 
@@ -23,27 +21,20 @@ class PermissionGrantedCallback implements PermissionChecker.PermissionCallback 
         boolean isServing = ServingManager.getInstance().isServing();
         AudioLogger.log("PermisCheckModule -> ", "performOnPermissionGranted.  isServing = " + isServing);
 
-        DialogServiceProvider.DialogManager dialog = DialogService.getInstance().getDialogManager();
-        // While serving, the serving dialog is shown and recording is started only when
-        // isRecordingPossible reports false; otherwise the offline dialog and then the guide
-        // dialog are shown, in that order.
+        // While serving, recording is started when it is not already going.
         if (isServing) {
-            dialog.show(dialog.getServingDialog());
             if (!AudioRecordHelper.getInstance().isRecordingPossible()) {
-                AudioRecordHelper.getInstance().startRecording();
+                AudioRecordHelper.getInstance().startController();
             }
-        } else {
-            dialog.show(dialog.getOfflineDialog());
-            dialog.show(dialog.getGuideDialog());
         }
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onPermissionRevoked() {
         // 上报权限授权结果
         TrackUtil.track(4, "0");
         AudioLogger.log("PermisCheckModule -> ", "onRecordPermissionDenied");
-        // On denial, recording is resumed rather than started.
-        AudioRecordHelper.getInstance().resumeRecording();
+        // Without the microphone the recording stops.
+        AudioRecordHelper.getInstance().stopRecording();
     }
 }

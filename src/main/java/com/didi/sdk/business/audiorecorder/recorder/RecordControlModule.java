@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.OnlineStateService;
+import com.didi.sdk.business.api.PermissionService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.RecordServiceProvider;
 import com.didi.sdk.foundation.tools.BroadcastHelper;
@@ -153,6 +154,31 @@ public class RecordControlModule extends RecordServiceProvider.BaseRecordControl
 
     public void clearFlag128() {
         clearFlags(FLAG_BIT_128);
+    }
+
+    /** Re-reads the record permission, so a grant made in the system settings clears the denial. */
+    public void updateState() {
+        if (hasStateFlag8() && PermissionService.getInstance().hasPermission(
+                PermissionService.getInstance().getRecordPermission().getType(), false)) {
+            clearStateFlag8();
+        }
+    }
+
+    /** Recording waits for the driver's protocol confirmation. */
+    public boolean isRecordDisabled() {
+        return !isProtocolConfirmed();
+    }
+
+    public void onPermissionGranted() {
+        clearStateFlag8();
+    }
+
+    public void onPermissionDenied() {
+        setStateFlag8();
+    }
+
+    public boolean isDispatchBlocked() {
+        return hasFlag32();
     }
 
     /**

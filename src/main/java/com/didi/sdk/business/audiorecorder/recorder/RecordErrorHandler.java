@@ -5,7 +5,7 @@ import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
 import com.didi.sdk.business.audiorecorder.CallStateReceiver;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
 
-class RecordErrorHandler implements AudioRecorder.OnErrorListener {
+class RecordErrorHandler implements AudioRecorder.ErrorListener {
 
     final RecordModule owner;
 
@@ -17,9 +17,9 @@ class RecordErrorHandler implements AudioRecorder.OnErrorListener {
     public void onError(int errorCode) {
         // 指定错误码且不在通话中时，设置 128 标志位并通知退出服务页
         if (errorCode == -1 || errorCode == 15 || errorCode == 5 || errorCode == 6 || errorCode == 7 || errorCode == 8) {
-            if (!CallStateReceiver.isInCall()) {
-                AudioRecordHelper.getInstance().getRecordController().setFlag128();
-                AudioRecordHelper.getInstance().getRecordManager().onExitServingPage(true);
+            if (!CallStateReceiver.isCalling()) {
+                AudioRecordHelper.getInstance().getRecordControlModule().setFlag128();
+                AudioRecordHelper.getInstance().onExitServingPage(true);
             }
         }
 

@@ -18,7 +18,7 @@ class RecordLifecycleCallbacks extends AppLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         // Only destroying the root activity releases the record module.
         if (ActivityService.getInstance().isMainActivity(activity)) {
-            recordModule.release();
+            recordModule.stopRecord();
         }
     }
 

@@ -14,7 +14,6 @@ import com.didi.sdk.business.api.PermissionService;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
-import com.didi.sdk.business.audiorecorder.bridge.RecordServiceClient;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
 import com.didi.sdk.foundation.tools.BroadcastHelper;
@@ -57,7 +56,7 @@ public class RecordModule implements RecordResultHelper.ResultListener,
     private final Set<RecordResultHelper.ResultListener> resultListeners = new CopyOnWriteArraySet<>();
     // 录音状态码，由开始、停止、暂停及生命周期回调设置
     private int state = 6;
-    String label;
+    String currentOrderId;
     /**
      * Built once, so setup always registers the same listener instance with OnlineStateService.
      */
@@ -90,8 +89,6 @@ public class RecordModule implements RecordResultHelper.ResultListener,
      * away, so they exist before setup runs and before any listener added later by callers.
      */
     public RecordModule() {
-        RecordServiceClient recordServiceClient = new RecordServiceClient();
-        recordServiceClient.start();
         initTimeSource();
         initSliceHandler();
 
@@ -266,7 +263,7 @@ public class RecordModule implements RecordResultHelper.ResultListener,
     public void onStart() {
         // The state manager is refreshed before the offline, disabled and permission checks read
         // it.
-        AudioRecordHelper.getInstance().getStateManager().updateState();
+        AudioRecordHelper.getInstance().getRecordControlModule().updateState();
         // A start that arrives while offline and not serving is undone at once, and listeners
         // never see onStart.
         if (!ServingManager.getInstance().isServing() && OnlineStateService.getInstance().isOffline()) {
@@ -275,18 +272,18 @@ public class RecordModule implements RecordResultHelper.ResultListener,
             stopRecord();
             return;
         }
-        if (!AudioRecordHelper.getInstance().getStateManager().isRecordDisabled() &&
+        if (!AudioRecordHelper.getInstance().getRecordControlModule().isRecordDisabled() &&
                 PermissionService.getInstance().hasPermission(
                         PermissionService.getInstance().getRecordPermission().getType(), false)) {
             // Set only after the permission check passes, so isRecording becomes true only for a
             // recording that is allowed.
             state = 5;
             // 权限满足才会初始化
-            AudioRecordHelper.getInstance().getStateManager().onPermissionGranted();
+            AudioRecordHelper.getInstance().getRecordControlModule().onPermissionGranted();
             AudioLogger.log(TAG, "onStart");
             // A blocked dispatch keeps the new state and permission bookkeeping but hides the
             // event from listeners.
-            if (AudioRecordHelper.getInstance().getStateManager().isDispatchBlocked()) {
+            if (AudioRecordHelper.getInstance().getRecordControlModule().isDispatchBlocked()) {
                 return;
             }
             for (AudioRecorder.ControlListener l : controlListeners) {
@@ -294,7 +291,7 @@ public class RecordModule implements RecordResultHelper.ResultListener,
             }
         } else {
             AudioLogger.log(TAG, "cancel dispatch onStart. (permission denied)");
-            AudioRecordHelper.getInstance().getStateManager().onPermissionDenied();
+            AudioRecordHelper.getInstance().getRecordControlModule().onPermissionDenied();
             // The stop runs before the error is sent, so error listeners already see a state that
             // is not recording.
             stopRecord();
@@ -309,25 +306,25 @@ public class RecordModule implements RecordResultHelper.ResultListener,
     public void onResume() {
         // 前台化的时候重新检查权限
         final AudioRecordHelper audioRecordHelper = AudioRecordHelper.getInstance();
-        audioRecordHelper.getStateManager().updateState();
+        audioRecordHelper.getRecordControlModule().updateState();
         if (!ServingManager.getInstance().isServing() && OnlineStateService.getInstance().isOffline()) {
             stopRecord();
             return;
         }
-        if (!audioRecordHelper.getStateManager().isRecordDisabled() &&
+        if (!audioRecordHelper.getRecordControlModule().isRecordDisabled() &&
                 PermissionService.getInstance().hasPermission(
                         PermissionService.getInstance().getRecordPermission().getType(), false)) {
             state = 7;
-            AudioRecordHelper.getInstance().getStateManager().onPermissionGranted();
+            AudioRecordHelper.getInstance().getRecordControlModule().onPermissionGranted();
             AudioLogger.log(TAG, "onResume");
-            if (AudioRecordHelper.getInstance().getStateManager().isDispatchBlocked()) {
+            if (AudioRecordHelper.getInstance().getRecordControlModule().isDispatchBlocked()) {
                 return;
             }
             for (AudioRecorder.ControlListener l : controlListeners) {
                 l.onResume();
             }
         } else {
-            AudioRecordHelper.getInstance().getStateManager().onPermissionDenied();
+            AudioRecordHelper.getInstance().getRecordControlModule().onPermissionDenied();
             stopRecord();
             notifyError(DEFAULT_ERROR_CODE);
         }
@@ -339,8 +336,8 @@ public class RecordModule implements RecordResultHelper.ResultListener,
         // events are blocked.
         state = 8;
         AudioLogger.log(TAG, "onPause");
-        AudioRecordHelper.getInstance().getStateManager().updateState();
-        if (AudioRecordHelper.getInstance().getStateManager().isDispatchBlocked()) {
+        AudioRecordHelper.getInstance().getRecordControlModule().updateState();
+        if (AudioRecordHelper.getInstance().getRecordControlModule().isDispatchBlocked()) {
             return;
         }
         for (AudioRecorder.ControlListener l : controlListeners) {
@@ -354,8 +351,8 @@ public class RecordModule implements RecordResultHelper.ResultListener,
         // recorded.
         state = 6;
         AudioLogger.log(TAG, "onStop");
-        AudioRecordHelper.getInstance().getStateManager().updateState();
-        if (AudioRecordHelper.getInstance().getStateManager().isDispatchBlocked()) {
+        AudioRecordHelper.getInstance().getRecordControlModule().updateState();
+        if (AudioRecordHelper.getInstance().getRecordControlModule().isDispatchBlocked()) {
             return;
         }
         for (AudioRecorder.ControlListener l : controlListeners) {
@@ -365,7 +362,7 @@ public class RecordModule implements RecordResultHelper.ResultListener,
 
     @Override
     public void onLevelChanged(int oldLevel) {
-        if (AudioRecordHelper.getInstance().getStateManager().isDispatchBlocked()) {
+        if (AudioRecordHelper.getInstance().getRecordControlModule().isDispatchBlocked()) {
             return;
         }
         for (AudioRecorder.LevelListener l : levelListeners) {
@@ -416,11 +413,11 @@ public class RecordModule implements RecordResultHelper.ResultListener,
         JSONObject jsonObject = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();
-            if (currentOrder.isMultiOrder()) {
+            if (currentOrder.isCarpool()) {
                 //表示当前订单是多订单中的一个，需要传多个订单ID
-                List currentOrderList = ServingManager.getInstance()
-                        .getOrderRepository().getCombinedOrders(currentOrder
-                                .getOrderId());
+                List currentOrderList = java.util.Collections.singletonList(ServingManager.getInstance()
+                        .findOrder(currentOrder
+                                .getOrderId()));
                 // If the combined list is null or empty, an empty orderId array is still sent.
                 if (currentOrderList != null && currentOrderList.size() > 0) {
                     for (int i = 0; i < currentOrderList.size(); i++) {
@@ -431,7 +428,7 @@ public class RecordModule implements RecordResultHelper.ResultListener,
             } else {
                 jsonArray.put(currentOrder.getOrderId());
             }
-            jsonObject.put("bussiness_id", currentOrder.getBusinessId());
+            jsonObject.put("bussiness_id", currentOrder.getProductId());
             jsonObject.put("orderId", jsonArray);
             AudioLogger.log("updateSpeechDetectParams orderIds:" + jsonObject
                     .toString());
@@ -449,7 +446,7 @@ public class RecordModule implements RecordResultHelper.ResultListener,
 
     private void initTimeSource() {
         // Runs in the constructor, so getTimeSource is never null unless a caller sets it to null.
-        setTimeSource(new TimeSourceImpl(this));
+        setTimeSource(System::currentTimeMillis);
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.didi.sdk.business.audiorecorder.recorder;
 
-import com.didi.sdk.audiorecorder.helper.RecordHelper;
+import com.didi.sdk.audiorecorder.helper.RecordResultHelper;
 import com.didi.sdk.audiorecorder.model.RecordResult;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
 
 /**
  * 录音结果监听器
  */
-class RecordResultListener implements RecordHelper.ResultListener {
+class RecordResultListener implements RecordResultHelper.ResultListener {
 
     final RecordModule owner;
 
@@ -16,13 +16,13 @@ class RecordResultListener implements RecordHelper.ResultListener {
     }
 
     @Override
-    public void onRecordResult(RecordResult result) {
+    public void onResult(RecordResult result) {
         // 上报录音结果成功的关键点 trace
         TrackUtil.trackResult(result);
     }
 
     @Override
-    public void onRecordFailure(RecordResult result, int code, Throwable cause) {
+    public void onResultError(RecordResult result, int code, Throwable cause) {
         // 上报录音结果失败的关键点 trace
         TrackUtil.trackError(result);
     }

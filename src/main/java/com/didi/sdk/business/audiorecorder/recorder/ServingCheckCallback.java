@@ -1,29 +1,29 @@
 package com.didi.sdk.business.audiorecorder.recorder;
 
-import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.api.RecordPermissionService;
 
 /**
  * The active value is fixed at construction and passed back with the dialog outcome: true on
  * confirm, false on cancel.
  */
-class ServingCheckCallback implements DialogServiceProvider.DialogListener {
+class ServingCheckCallback implements RecordPermissionService.CheckCallback {
 
     final boolean active;
-    final PermissionChecker owner;
+    final PermisCheckModule owner;
 
-    ServingCheckCallback(PermissionChecker owner, boolean active) {
+    ServingCheckCallback(PermisCheckModule owner, boolean active) {
         this.owner = owner;
         this.active = active;
     }
 
     @Override
-    public void onConfirm(DialogServiceProvider.Dialog dialog) {
-        owner.onServingResult(active, true);
+    public void onConfirm() {
+        owner.applyPermission(active, true);
     }
 
     @Override
-    public void onCancel(DialogServiceProvider.Dialog dialog) {
-        owner.onServingResult(active, false);
+    public void onCancel() {
+        owner.applyPermission(active, false);
     }
 
 }

@@ -24,7 +24,7 @@ class StatusReceiver extends BroadcastReceiver {
         // recording change.
         OrderServingStatus status = ServingManager.getInstance().getServingStatus();
 
-        AudioLogger.log("RecordModule -> ", "onReceive ACTION_ORDER_STATUS_CHANGED, " + " status = " + (status != null ? status.getStatus() : -1));
+        AudioLogger.log("RecordModule -> ", "onReceive ACTION_ORDER_STATUS_CHANGED, " + " status = " + (status != null ? status.getOrderStatus() : -1));
 
         if (status == null) {
             AudioLogger.log("RecordModule -> ", "onReceive ACTION_ORDER_STATUS_CHANGED -> cancel");
@@ -33,17 +33,17 @@ class StatusReceiver extends BroadcastReceiver {
 
         reportOrderStatus();
 
-        if (AudioRecordHelper.getInstance().getRecordState().isRecordEnabled()) {
+        if (AudioRecordHelper.getInstance().getRecordControlModule().isProtocolConfirmed()) {
             updateRecordParams(status);
         }
     }
 
     private void reportOrderStatus() {
-        OrderServingStatus servingStatus = AudioRecordHelper.getInstance().getServingStatus();
+        OrderServingStatus servingStatus = AudioRecordHelper.getInstance().getOrder();
         // Reported only when the helper's serving status has a non-empty order id; the value is 1
         // with a call, otherwise -1.
         if (servingStatus != null && !TextUtils.isEmpty(servingStatus.getOrderId())) {
-            TrackUtil.trackRecordEvent(5, String.valueOf(servingStatus.hasCall() ? 1 : -1));
+            TrackUtil.trackRecordEvent(5, String.valueOf(servingStatus.isCallEnabled() ? 1 : -1));
         }
     }
 
@@ -59,7 +59,8 @@ class StatusReceiver extends BroadcastReceiver {
                 recordModule.stopRecord();
             }
             recordModule.currentOrderId = orderId;
-            recordModule.startRecord(status);
+            recordModule.updateSpeechDetectParams(status);
+            recordModule.startRecord();
         }
     }
 }

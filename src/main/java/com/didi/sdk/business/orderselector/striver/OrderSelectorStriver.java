@@ -10,6 +10,7 @@ import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.business.orderselector.OrderStriver;
 import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult;
 import com.didi.sdk.business.orderselector.model.StriveConfig;
 import com.didi.sdk.business.orderselector.model.StriveStatus;
@@ -72,12 +73,12 @@ public class OrderSelectorStriver extends OrderStriver {
         this.lifecycleOwner = lifecycleOwner;
         orderCache.getStriveSucceedLiveData().observe(lifecycleOwner,
                 result -> onLiveStriveSucceed(result));
-        orderCache.getCanceledFromApiLiveData().observe(lifecycleOwner,
+        orderCache.getCanceledApiLiveData().observe(lifecycleOwner,
                 result -> onLiveCanceledFromApi(result));
-        orderCache.getCanceledFromPushLiveData().observe(lifecycleOwner,
+        orderCache.getCanceledPushLiveData().observe(lifecycleOwner,
                 result -> onLiveCanceledFromPush(result));
 
-        orderCache.getOrderStrivedLiveData().observe(lifecycleOwner,
+        orderCache.getStriveOrderedLiveData().observe(lifecycleOwner,
                 result -> onLiveOrderStrived(result));
         orderCache.getStriveFailedLiveData().observe(lifecycleOwner,
                 result -> onLiveStriveFailed(result));
@@ -180,18 +181,18 @@ public class OrderSelectorStriver extends OrderStriver {
     public void stopStrive() {
         super.stopStrive();
         ApiLogger.getInstance().log(LOG_PREFIX, "stopStrive");
-        // Observer removal is posted to a background task, so observers may still be attached
-        // briefly after this returns.
-        Schedulers.execute(() -> releaseLiveDataObservers());
+        // Observers are released at once on the calling (main) thread, where LiveData allows it,
+        // before observeLiveData stores a new owner.
+        releaseLiveDataObservers();
     }
 
     private void releaseLiveDataObservers() {
         // Does nothing if no owner is stored, so repeated stops are harmless.
         if (lifecycleOwner != null) {
             orderCache.getStriveSucceedLiveData().removeObservers(lifecycleOwner);
-            orderCache.getCanceledFromApiLiveData().removeObservers(lifecycleOwner);
-            orderCache.getCanceledFromPushLiveData().removeObservers(lifecycleOwner);
-            orderCache.getOrderStrivedLiveData().removeObservers(lifecycleOwner);
+            orderCache.getCanceledApiLiveData().removeObservers(lifecycleOwner);
+            orderCache.getCanceledPushLiveData().removeObservers(lifecycleOwner);
+            orderCache.getStriveOrderedLiveData().removeObservers(lifecycleOwner);
             orderCache.getStriveFailedLiveData().removeObservers(lifecycleOwner);
             lifecycleOwner = null;
         }

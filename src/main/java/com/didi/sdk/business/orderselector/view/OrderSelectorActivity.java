@@ -3,15 +3,17 @@ package com.didi.sdk.business.orderselector.view;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
-import com.didi.sdk.business.orderselector.view.instant_list.InstantOrderListFragment;
+import com.didi.sdk.business.orderselector.constants.OrderTabType;
+
+import java.util.Collections;
 
 /**
- * Hosts the instant order list; every touch on the page is handed to the registered dispatcher.
+ * Hosts the selector's tabs (the instant order list); every touch on the page is handed to the
+ * registered dispatcher.
  */
 public class OrderSelectorActivity extends FragmentActivity {
 
@@ -33,16 +35,12 @@ public class OrderSelectorActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        setContentView(container);
-        if (savedInstanceState == null) {
-            Fragment fragment = new InstantOrderListFragment();
-            fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction()
-                    .replace(container.getId(), fragment)
-                    .commitNow();
-        }
+        ViewPager pager = new ViewPager(this);
+        pager.setId(View.generateViewId());
+        setContentView(pager);
+        PagesAdapter adapter = new PagesAdapter(getSupportFragmentManager());
+        adapter.setData(Collections.singletonList(OrderTabType.HH_SELECTOR));
+        pager.setAdapter(adapter);
     }
 
     public void setViewTouchEventDispatcher(ViewTouchEventDispatcher dispatcher) {

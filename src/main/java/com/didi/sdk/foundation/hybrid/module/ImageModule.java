@@ -7,11 +7,23 @@ import com.didi.sdk.foundation.hybrid.view.HybridView;
 
 import org.json.JSONObject;
 
-/** The page's images: made smaller, or saved on the phone. */
+/** The page's images: taken or chosen by the driver, made smaller, or saved on the phone. */
 public class ImageModule extends AbstractHybridModule {
 
     public ImageModule(HybridView container) {
         super(container);
+    }
+
+    /** {} opens the camera; answers {"image": base64 JPEG} once a photo is taken. */
+    @JsBridgeMethod(names = {"photograph"})
+    public void photograph(JSONObject params, JsCallback callback) {
+        ImageHelper.takePhoto(getActivity(), new PhotographCallback(this, callback));
+    }
+
+    /** {} opens the gallery; answers {"image": base64 JPEG} once an image is chosen. */
+    @JsBridgeMethod(names = {"chooseImage"})
+    public void chooseImage(JSONObject params, JsCallback callback) {
+        ImageHelper.choose(getActivity(), new ImageChooseCallback(this, callback));
     }
 
     /** {"image": base64, "width": w, "height": h} answers {"image": base64 JPEG within w x h}. */

@@ -45,7 +45,7 @@ class ShareStatusCallback implements ShareServiceProvider.ShareCallback {
     private void notifyStatus(int status) {
         // The page callback is skipped once the activity has finished, so no result is delivered
         // at all in that case.
-        if (!com.didi.sdk.tools.utils.ActivityUtil.isActivityFinished(activity)) {
+        if (!com.didi.sdk.tools.utils.ActivityUtil.isActivityInvalid(activity)) {
             JSONObject j = new JSONObject();
             try {
                 j.put("status", status);

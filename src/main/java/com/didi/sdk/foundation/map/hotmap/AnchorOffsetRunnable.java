@@ -6,10 +6,10 @@ package com.didi.sdk.foundation.map.hotmap;
  */
 class AnchorOffsetRunnable implements Runnable {
 
-    final HotMapManager owner;
+    final HomeFragment owner;
 
-    AnchorOffsetRunnable(HotMapManager hotMapManager) {
-        this.owner = hotMapManager;
+    AnchorOffsetRunnable(HomeFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override

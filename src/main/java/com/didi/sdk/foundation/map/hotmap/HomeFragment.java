@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
-import com.didi.sdk.business.api.UserService;
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.foundation.map.MapTracker;
 import com.didi.sdk.foundation.map.R;
 import com.didi.sdk.foundation.map.hotmap.callback.HotMapStateListener;
@@ -88,7 +88,7 @@ public class HomeFragment extends HotMapFragment implements
         hotMapCard = getHotMapCard();
         presenterCallback = new PresenterCallback();
         hotMapCard.bindListener(presenterCallback);
-        hotMapCard.bindRootView(rootView);
+        hotMapCard.onViewCreated(rootView);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class HomeFragment extends HotMapFragment implements
     public void onResume() {
         super.onResume();
         if (hotMapCard != null) {
-            hotMapCard.resumeCard();
+            hotMapCard.onResume();
         }
     }
 
@@ -193,7 +193,7 @@ public class HomeFragment extends HotMapFragment implements
     public void onPause() {
         super.onPause();
         if (hotMapCard != null) {
-            hotMapCard.pauseCard();
+            hotMapCard.onPause();
         }
     }
 
@@ -201,7 +201,7 @@ public class HomeFragment extends HotMapFragment implements
     public void onStart() {
         super.onStart();
         if (hotMapCard != null) {
-            hotMapCard.startCard();
+            hotMapCard.onShow();
         }
     }
 
@@ -209,7 +209,7 @@ public class HomeFragment extends HotMapFragment implements
     public void onStop() {
         super.onStop();
         if (hotMapCard != null) {
-            hotMapCard.stopCard();
+            hotMapCard.onStop();
         }
     }
 
@@ -218,7 +218,7 @@ public class HomeFragment extends HotMapFragment implements
         super.onDestroy();
         // Card may be null if the fragment is destroyed before onActivityCreated ran.
         if (hotMapCard != null) {
-            hotMapCard.destroyCard();
+            hotMapCard.onHide();
         }
         // Unregistering here stops the service from calling back into a destroyed fragment.
         OnlineStateService.getInstance().removeListener(this);
@@ -318,7 +318,7 @@ public class HomeFragment extends HotMapFragment implements
         }
 
         @Override
-        public void onNavigateClick() {
+        public void onZoomBackClick() {
             setRouteMode(true);
         }
 
@@ -329,10 +329,10 @@ public class HomeFragment extends HotMapFragment implements
         }
 
         @Override
-        public void onDestClick() {
+        public void onNavIconClick() {
             if (OnlineStateService.getInstance().isOnline()) {
                 showHotMapDialog();
-            } else if (!TextUtil.isEmpty(UserService.getInstance().getUser().getPhone())) {
+            } else if (!TextUtil.isEmpty(LoginService.getInstance().getPhone())) {
                 showDestNameDialog();
             } else {
                 // Cleared so the dialog shown here does not count as a pending confirmation for
@@ -345,7 +345,7 @@ public class HomeFragment extends HotMapFragment implements
         }
 
         @Override
-        public void onCloseClick() {
+        public void onBackClick() {
             if (getActivity() != null) {
                 getActivity().finish();
                 // Tracked only when an activity exists to finish.
@@ -401,23 +401,23 @@ public class HomeFragment extends HotMapFragment implements
     private class HotMapStateHandler implements HotMapStateListener {
 
         @Override
-        public void onDismiss() {
+        public void onHide() {
             hotMapCard.onStateChanged(View.GONE, null);
         }
 
         @Override
-        public void onDestNameClick() {
+        public void onShow() {
             navigateTo(getActivity(), LocationService.getInstance().getCityName(), null, 10);
         }
 
         @Override
-        public void onMapEnabledChanged(boolean enabled) {
+        public void onVisibilityChanged(boolean enabled) {
             setMapEnabled(enabled);
             refreshMarkers();
         }
 
         @Override
-        public void onMarkersRefresh() {
+        public void onReset() {
             refreshMarkers();
         }
     }

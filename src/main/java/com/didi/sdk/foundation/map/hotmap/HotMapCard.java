@@ -18,14 +18,14 @@ import com.didi.sdk.business.api.DestinationService;
 import com.didi.sdk.business.api.MapServiceFactory;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.OnlineStateService;
-import com.didi.sdk.business.api.ThemeService;
+import com.didi.sdk.business.api.ThemeProvider;
 import com.didi.sdk.foundation.map.R;
-import com.didi.sdk.foundation.map.hotmap.MainViewEvent.ColorUtil;
+import com.didi.sdk.foundation.map.hotmap.util.ColorUtil;
 import com.didi.sdk.foundation.map.hotmap.callback.HotMapStateListener;
 import com.didi.sdk.foundation.map.hotmap.callback.LifecycleCallback;
 import com.didi.sdk.foundation.map.hotmap.mode.XHotMapInfoResponse;
 import com.didi.sdk.foundation.map.widgets.LabelGroup;
-import com.didi.sdk.keyreport.tools.DensityUtil;
+import com.sdk.address.util.DensityUtil;
 import com.didi.sdk.tools.utils.ScreenUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
@@ -183,7 +183,7 @@ public class HotMapCard implements View.OnClickListener, LifecycleCallback {
                 onlineText.setText(context.getResources().getString(R.string.hot_map_fragment_online_text));
             }
             onlineText.setBackground(context.getResources().getDrawable(R.drawable.bg_hot_map_online_tv));
-            onlineText.setTextColor(ThemeService.getInstance().getOnlineTextColor());
+            onlineText.setTextColor(ThemeProvider.getInstance().getThemeColor());
         } else {
             onlineText.setText(context.getResources().getString(R.string.hot_map_fragment_offline_text));
             onlineText.setBackground(context.getResources().getDrawable(R.drawable.bg_hot_map_offline_tv));
@@ -243,7 +243,7 @@ public class HotMapCard implements View.OnClickListener, LifecycleCallback {
                     locationTip.setVisibility(View.VISIBLE);
                     // The tip text is marked up as HTML with a fixed highlight color, then parsed,
                     // so markup in extTile is rendered.
-                    String htmlTitle = TextUtil.toHighlightHtml(dispCenter.extTile, "#FE7009");
+                    String htmlTitle = TextUtil.getHighlightTxt(dispCenter.extTile, "#FE7009");
                     locationTip.setText(Html.fromHtml(htmlTitle));
                 } else {
                     locationTip.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class HotMapCard implements View.OnClickListener, LifecycleCallback {
             newsBroadcastIcon.setImageResource(R.drawable.icon_broadcast_place_holder);
         }
 
-        String htmlTitle = TextUtil.toHighlightHtml(topBanner.title, ThemeService.getInstance().getHighlightColor());
+        String htmlTitle = TextUtil.getHighlightTxt(topBanner.title, ThemeProvider.getInstance().getLateFormat());
         newsBroadcastText.setText(Html.fromHtml(htmlTitle));
     }
 

@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.map.hotmap;
 import android.content.Context;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
-import com.didi.sdk.foundation.map.MapHelper;
+import com.didi.sdk.foundation.map.MapToast;
 import com.didi.sdk.foundation.map.R;
 
 /**
@@ -12,17 +12,17 @@ import com.didi.sdk.foundation.map.R;
  */
 class HotMapDialogListener implements DialogServiceProvider.DialogInfo.OnClickListener {
 
-    final HotMapManager owner;
+    final HomeFragment owner;
     final Context context;
 
-    HotMapDialogListener(HotMapManager hotMapManager, Context context) {
-        this.owner = hotMapManager;
+    HotMapDialogListener(HomeFragment fragment, Context context) {
+        this.owner = fragment;
         this.context = context;
     }
 
     @Override
     public void onClick() {
         // The context must still be usable at click time to read the string resource.
-        MapHelper.showMessage(this.context.getResources().getString(R.string.hot_map_dialog_content));
+        MapToast.show(this.context.getResources().getString(R.string.hot_map_dialog_content));
     }
 }

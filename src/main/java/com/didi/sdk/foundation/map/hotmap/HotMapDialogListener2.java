@@ -10,9 +10,9 @@ import com.didi.sdk.foundation.map.R;
  * again.
  */
 class HotMapDialogListener2 implements DialogServiceProvider.ButtonClickListener {
-    final HotMapDialog owner;
+    final HomeFragment owner;
 
-    HotMapDialogListener2(HotMapDialog owner) {
+    HotMapDialogListener2(HomeFragment owner) {
         this.owner = owner;
     }
 

@@ -7,13 +7,14 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.sdk.foundation.map.R;
 import com.didi.sdk.foundation.map.xmaprouter.MapContract;
 import com.didi.sdk.foundation.map.xmaprouter.XMaprouterView;
 import com.didi.sdk.foundation.map.xmaprouter.data.MapRouteData;
-import com.didi.sdk.foundation.map.xmaprouter.data.fence.FenceItem;
-import com.didi.sdk.foundation.map.xmaprouter.data.fence.FenceLabel;
+import com.didi.sdk.foundation.map.xmaprouter.data.FenceRequest.FenceItem;
+import com.didi.sdk.foundation.map.xmaprouter.data.FenceRequest.FenceLabel;
 import com.didi.sdk.foundation.map.xmaprouter.presenter.MapPresenter;
 
 /**
@@ -28,6 +29,9 @@ public class HotMapFragment extends Fragment implements MapContract.MapListener,
     protected View rootView;
     protected MapContract.RouteOption routeOption;
     protected ImageView anchorView;
+    protected DidiMap map;
+    /** The presenter's callback of the route last picked, told once its info has come. */
+    protected MapContract.Callback routeCallback;
 
     /**
      * Requires rootView to be set first, since both views are looked up from it; until this runs,
@@ -37,6 +41,7 @@ public class HotMapFragment extends Fragment implements MapContract.MapListener,
         mapView = (XMaprouterView) rootView.findViewById(R.id.hotmap_map);
         mapView.init();
         presenter = mapView.getPresenter();
+        map = mapView.getMap();
         // Listeners are attached to the presenter obtained after init, so init must come before
         // getPresenter.
         presenter.setDataListener(this);
@@ -111,6 +116,16 @@ public class HotMapFragment extends Fragment implements MapContract.MapListener,
 
     }
 
+    protected void setRouteMode(boolean flag) {
+        if (presenter != null) {
+            presenter.setRouteMode(flag);
+        }
+    }
+
+    protected void refreshMarkers() {
+        refreshMap();
+    }
+
     protected void refreshMap() {
         if (presenter != null) {
             presenter.refresh();
@@ -138,7 +153,7 @@ public class HotMapFragment extends Fragment implements MapContract.MapListener,
     }
 
     @Override
-    public void onRouteSelected(MapRouteData routeData, MapContract.RouteOption routeOption) {
+    public void onRouteSelected(MapRouteData routeData, MapContract.Callback routeCallback) {
 
     }
 

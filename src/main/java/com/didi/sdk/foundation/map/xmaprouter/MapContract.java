@@ -2,8 +2,7 @@ package com.didi.sdk.foundation.map.xmaprouter;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.sdk.foundation.map.xmaprouter.data.MapRouteData;
-import com.didi.sdk.foundation.map.xmaprouter.data.fence.FenceItem;
-import com.didi.sdk.foundation.map.xmaprouter.data.fence.FenceLabel;
+import com.didi.sdk.foundation.map.xmaprouter.data.FenceRequest;
 
 /**
  * What the map router's presenter tells its page.
@@ -18,10 +17,15 @@ public interface MapContract {
     class RouteOption {
     }
 
+    /** Told by the page when what it asked for a picked route has come back, found or not. */
+    interface Callback {
+        void onError(String message);
+    }
+
     interface MapListener {
         void onMapStatusChanged(LatLng center, int type);
 
-        void onRouteSelected(MapRouteData routeData, RouteOption routeOption);
+        void onRouteSelected(MapRouteData routeData, Callback callback);
 
         void onMarkerClicked(String driverId, String orderId, LatLng point, int type, String markerId);
 
@@ -30,6 +34,6 @@ public interface MapContract {
     }
 
     interface DataListener {
-        void onDataLoaded(FenceLabel newLabel, FenceItem newItem);
+        void onDataLoaded(FenceRequest.FenceLabel newLabel, FenceRequest.FenceItem newItem);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.didi.map.outer.map.DidiMap;
 import com.didi.sdk.foundation.map.xmaprouter.presenter.MapPresenter;
 
 /**
@@ -24,8 +25,13 @@ public class XMaprouterView extends FrameLayout {
 
     public void init() {
         if (presenter == null) {
-            presenter = new MapPresenter();
+            presenter = new MapPresenter(new DidiMap());
         }
+    }
+
+    /** The map drawn in this view; null before init. */
+    public DidiMap getMap() {
+        return presenter != null ? presenter.getMap() : null;
     }
 
     public MapPresenter getPresenter() {

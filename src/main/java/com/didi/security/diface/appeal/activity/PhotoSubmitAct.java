@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.didi.safety.onesdk.OneSdkCodes;
+import com.didi.safety.onesdk.ResultCode;
 import com.didi.safety.onesdk.ninetysixagviol.OneSdkManager;
 import com.didi.sdk.view.dialog.CommonDialog;
 import com.didi.security.diface.R;
@@ -77,7 +77,7 @@ public class PhotoSubmitAct extends DiSafetyBaseActivity {
         final TextView note = (TextView) findViewById(R.id.note1);
         note.setTextColor(getResources().getColor(R.color.df_appeal_title_color_hxz));
         photoView = (ImageView) findViewById(R.id.iv_appeal_photo);
-        photoView.setOnClickListener(new PhotoSubmitPhotoClickListener(this));
+        photoView.setOnClickListener(new PhotoSubmitFaceClickListener(this));
         topPhotoView = (ImageView) findViewById(R.id.iv_appeal_photo_top);
         submitButton = (Button) findViewById(R.id.submit_btn);
         // The theme only changes the button background; styles other than 1, 2 and 3 get the
@@ -150,7 +150,7 @@ public class PhotoSubmitAct extends DiSafetyBaseActivity {
     @Override
     protected boolean handleBackPressed() {
         BusUtils.post(new AppealExitEvent());
-        bioassayManager.getResultCallback().onResult(OneSdkCodes.USER_CANCEL, null);
+        bioassayManager.getCallback().onResult(ResultCode.USER_CANCEL, null);
         finish();
         return true;
     }

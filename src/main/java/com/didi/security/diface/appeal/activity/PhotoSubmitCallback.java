@@ -10,7 +10,7 @@ import com.didichuxing.diface.utils.http.BaseResult;
 /**
  * Handles the upload response; nothing happens once the activity is finishing.
  */
-class PhotoSubmitCallback extends AbsHttpCallback {
+class PhotoSubmitCallback extends AbsHttpCallback<BaseResult> {
 
     final DiSafetyLoading loading;
     final PhotoSubmitAct activity;

@@ -25,7 +25,7 @@ class PhotoSubmitRetakeClickListener implements View.OnClickListener {
         // if the reset fails.
         activity.bioassayManager.getReporter().reportRetake();
         // The activity owns the reset logic; this listener only traces, reports and forwards.
-        activity.retakePhoto();
+        activity.uploadPhoto();
     }
 
     private static JoinPoint.StaticPart joinPoint;

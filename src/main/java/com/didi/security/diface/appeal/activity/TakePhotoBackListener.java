@@ -43,7 +43,7 @@ class TakePhotoBackListener implements View.OnClickListener
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
             AspectTracer.aspectOf().beforeClick(joinPoint);
             // Preview restarts because TakePhotoCallback stopped it when the picture was taken.
-            act.cameraManager.startPreview(act.previewHolder);
+            act.cameraManager.startPreview(act.surfaceTexture);
         }
         catch (Throwable throwable)
         {

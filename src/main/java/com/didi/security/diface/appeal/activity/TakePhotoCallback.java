@@ -25,6 +25,6 @@ class TakePhotoCallback implements Camera.PictureCallback
 		// the data.
 		captureListener.act.photoData = data;
 		camera.stopPreview();
-		captureListener.act.setPhotoTaken(true);
+		captureListener.act.showPhotoResult(true);
 	}
 }

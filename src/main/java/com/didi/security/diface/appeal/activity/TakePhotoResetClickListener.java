@@ -22,10 +22,10 @@ class TakePhotoResetClickListener implements View.OnClickListener {
         JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
         AspectTracer.aspectOf().beforeClick(point);
         // Cleared first, so a later confirm cannot pick up the photo the user just rejected.
-        activity.capturedPhoto = null;
+        activity.photoData = null;
         // Reuses the texture kept by the surface listener; if the surface never became available
         // this is still null.
-        activity.cameraHelper.startPreview(activity.surfaceTexture);
+        activity.cameraManager.startPreview(activity.surfaceTexture);
         // Switches the layout back from the result view to the camera view after the preview
         // restarts.
         activity.showPhotoResult(false);

@@ -24,7 +24,7 @@ class TakePhotoRetryClickListener implements View.OnClickListener {
         AspectTracer.aspectOf().beforeClick(point);
         // Takes a new picture from the running preview; the result goes back through the camera
         // helper, not through this listener.
-        activity.cameraHelper.capture();
+        activity.cameraManager.capture();
     }
 
     private static JoinPoint.StaticPart joinPoint;

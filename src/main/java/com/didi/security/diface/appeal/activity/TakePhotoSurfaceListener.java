@@ -16,7 +16,7 @@ class TakePhotoSurfaceListener implements TextureView.SurfaceTextureListener {
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // Stored so the reset button can restart preview on the same texture later.
         activity.surfaceTexture = surface;
-        activity.cameraHelper.startPreview(surface);
+        activity.cameraManager.startPreview(surface);
     }
 
     @Override

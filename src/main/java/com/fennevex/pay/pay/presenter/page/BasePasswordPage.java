@@ -101,7 +101,7 @@ public abstract class BasePasswordPage extends PageController<PasswordViewCallba
     }
 
     void refreshKey() {
-        KeyRefreshManager.getInstance().refreshKey(new RefreshKeyCallback(this));
+        KeyRefreshManager.getInstance().refreshKey(new EncKeyRunnable(this));
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.fennevex.pay.pay.callback.CouponSelectListener;
 import com.fennevex.pay.pay.model.FinPayCouponInfo;
 import com.fennevex.pay.pay.model.FinPayDiscount;
 import com.fennevex.pay.pay.net.FinPayNetManager;
-import com.fennevex.pay.pay.presenter.page.BasePayPage;
+import com.fennevex.pay.pay.page.PageController;
 import com.fennevex.pay.pay.view.CouponView;
 import com.fennevex.pay.pay.view.FinPayCouponView;
 
 import java.util.ArrayList;
 
-public class CouponListPresenter extends BasePayPage<CouponView> implements CouponSelectListener {
+public class CouponListPresenter extends PageController<CouponView> implements CouponSelectListener {
 
     public static final String KEY_COUPON_SELECTED = "key_coupon_selected";
 

@@ -3,7 +3,7 @@ package com.fennevex.pay.pay.presenter.page;
 import com.fennevex.pay.pay.model.FinPayEncKey;
 import com.fennevex.pay.pay.net.FinPayNetManager;
 import com.fennevex.pay.pay.net.response.FinPayVerifyBaseResponse;
-import com.fennevex.pay.pay.util.EncKeyStore;
+import com.fennevex.pay.pay.util.FinPayKeyStoreManager;
 import com.google.gson.Gson;
 
 /**
@@ -21,7 +21,7 @@ class EncKeyCallback implements FinPayNetManager.VerifyCallback {
         if (finPayVerifyBaseResponse != null && finPayVerifyBaseResponse.data != null) {
             FinPayEncKey finPayEncKey = new Gson().fromJson(finPayVerifyBaseResponse.data.toString(), FinPayEncKey.class);
             if (finPayEncKey != null) {
-                EncKeyStore.getInstance(task.page.getContext()).saveEncKey(finPayEncKey);
+                FinPayKeyStoreManager.getInstance(task.page.getContext()).saveEncKey(finPayEncKey);
             }
         }
     }

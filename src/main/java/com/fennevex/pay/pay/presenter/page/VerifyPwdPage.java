@@ -32,7 +32,7 @@ public class VerifyPwdPage extends BasePasswordPage {
 
     public VerifyPwdPage(Activity activity2, FinPaySDKVerifyPwdPageParams finPaySDKVerifyPwdPageParams) {
         this.activity = activity2;
-        this.pageParams = finPaySDKVerifyPwdPageParams;
+        this.verifyParams = finPaySDKVerifyPwdPageParams;
         FinPayPageSDK.PageCallBack pageCallBack = callback;
         if (pageCallBack != null) {
             this.callbackHash = pageCallBack.hashCode();
@@ -63,13 +63,13 @@ public class VerifyPwdPage extends BasePasswordPage {
         // 4097 (forgot password) and 4098 (set password) both come back to an empty input with the
         // keyboard up.
         if (i == 4097) {
-            if (this.pwdView != null) {
-                this.pwdView.clearInput();
-                this.pwdView.showKeyboard();
+            if (this.passwordView != null) {
+                this.passwordView.clearInput();
+                this.passwordView.showKeyboard();
             }
-        } else if (i == 4098 && this.pwdView != null) {
-            this.pwdView.clearInput();
-            this.pwdView.showKeyboard();
+        } else if (i == 4098 && this.passwordView != null) {
+            this.passwordView.clearInput();
+            this.passwordView.showKeyboard();
         }
     }
 
@@ -88,7 +88,7 @@ public class VerifyPwdPage extends BasePasswordPage {
         if (this.ctrlInfo != null && !TextUtils.isEmpty(this.ctrlInfo.forget_password_url)) {
             FinPayWebParams finPayWebParams = new FinPayWebParams();
             finPayWebParams.url = this.ctrlInfo.forget_password_url;
-            finPayWebParams.ticket = this.pageParams.token;
+            finPayWebParams.ticket = this.verifyParams.token;
             Intent intent = new Intent();
             intent.putExtra("didipay_extra_key_model", finPayWebParams);
             intent.setClass(this.activity, FinPayWebActivity.class);
@@ -104,8 +104,8 @@ public class VerifyPwdPage extends BasePasswordPage {
 
     @Override
     public void openAgreement() {
-        if (this.pageParams.agreementParams != null && !TextUtils.isEmpty(this.pageParams.agreementParams.agreementInfoUrl)) {
-            FinPayPageSDK.openNativeWeb(this.activity, this.pageParams.agreementParams.agreementInfoUrl, this.pageParams.token, null);
+        if (this.verifyParams.agreementParams != null && !TextUtils.isEmpty(this.verifyParams.agreementParams.agreementInfoUrl)) {
+            FinPayPageSDK.openNativeWeb(this.activity, this.verifyParams.agreementParams.agreementInfoUrl, this.verifyParams.token, null);
         }
     }
 

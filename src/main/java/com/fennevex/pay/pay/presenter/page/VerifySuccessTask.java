@@ -28,7 +28,7 @@ class VerifySuccessTask implements Runnable {
         if (VerifyPwdPage.callback != null) {
             Map<String,String> _map = FinPayTransUtil.getExtInfo(this.response.data);
             // needAgreement is added only when the caller asked for the agreement flow.
-            if (!(this.verifyPage.pageParams.agreementParams == null || TextUtils.isEmpty(this.verifyPage.pageParams.agreementParams.needOpenAgreement))) {
+            if (!(this.verifyPage.verifyParams.agreementParams == null || TextUtils.isEmpty(this.verifyPage.verifyParams.agreementParams.needOpenAgreement))) {
                 MapUtil.put(_map,"needAgreement", this.verifyPage.agreementChecked ? "1" : "0");
             }
             MapUtil.put(_map,"tokenType", "verifyPwd");

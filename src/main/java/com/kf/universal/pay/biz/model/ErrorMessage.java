@@ -10,6 +10,8 @@ public class ErrorMessage {
     public String message;
     public int errorCode;
     public ConfirmButton confirmBtn;
+    /** Shown instead of the confirm button when set. */
+    public ConfirmButton cancelBtn;
 
     public class ConfirmButton {
         public String text;

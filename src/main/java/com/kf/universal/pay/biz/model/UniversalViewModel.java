@@ -160,6 +160,11 @@ public class UniversalViewModel implements Serializable {
         public String feeUrl;
         public String feeIcon;
         public String feeSubtitle;
+        /** How the row is drawn (UniversalTopAreaView.STYLE_*), its amount, note and label background. */
+        public int style;
+        public String feeValue;
+        public String feeDetail;
+        public String[] feeBgColors;
 
         public FeeItemModel() {
         }

@@ -2,7 +2,7 @@ package com.kf.universal.pay.onecar.view
 
 import android.view.View
 import com.kf.universal.base.track.TrackHelper
-import com.kf.universal.pay.onecar.model.FeeExplainModel
+import com.kf.universal.pay.onecar.fee.FeeExplainModel
 
 internal class FeeExplainClickListener(private val callback: (String) -> Unit, private val feeExplainModel: FeeExplainModel) : View.OnClickListener {
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.pay.onecar.R
-import com.kf.universal.pay.onecar.bean.FeeExplainModel
+import com.kf.universal.pay.onecar.fee.FeeExplainModel
 
 class FeeExplainView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
@@ -27,7 +27,7 @@ class FeeExplainView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (!model.questionUrl.isNullOrEmpty()) {
             findViewById<View>(R.id.layout_fee_question).visibility = View.VISIBLE
             // The exposure event fires only when the question entry becomes visible.
-            TrackHelper.track("kf_end_price_questions_sw", hashMapOf("scene" to model.scene))
+            TrackHelper.track("kf_end_price_questions_sw", hashMapOf<String, Any?>("scene" to model.scene))
             findViewById<View>(R.id.layout_fee_question).setOnClickListener { callback(model.questionUrl ?: "") }
         } else {
             // With no question URL and both texts blank, neither block is made visible.

@@ -98,7 +98,7 @@ public class UniversalTopAreaView extends RelativeLayout {
      * Fills the row from a fee item. The fee name goes into exactly one of label or saveCardLabel,
      * and the other is hidden.
      */
-    public void bindPayItem(UniversalViewModel.FeeItem item, boolean showRightArrow, boolean needSignManager) {
+    public void bindPayItem(UniversalViewModel.FeeItemModel item, boolean showRightArrow, boolean needSignManager) {
         final int style = item.style;
         final String labelColor = item.feeColor;
         // Rank 119 uses the save-card label only when the caller also asks for sign management;

@@ -2,6 +2,7 @@ package com.kf.universal.pay.sdk.net;
 
 import com.kf.universal.base.http.callback.PayServiceCallback;
 import com.kf.universal.pay.biz.model.PayStatusModel;
+import com.kf.universal.pay.sdk.method.model.BillInfo;
 import com.kf.universal.pay.sdk.method.model.PayInfo;
 import com.kf.universal.pay.sdk.method.model.PayParamObject;
 import com.kf.universal.pay.sdk.method.model.PrepayInfo;
@@ -18,6 +19,8 @@ public interface IUniversalPayHttp {
     void prepay(String deepLink, PayParamObject payObject, PayServiceCallback<PrepayInfo> callback);
 
     void getPayStatus(PayServiceCallback<PayStatusModel> callback);
+
+    void getBillDetail(PayServiceCallback<BillInfo> callback);
 
     void setPayMethod(int channelId, String subChannelId);
 

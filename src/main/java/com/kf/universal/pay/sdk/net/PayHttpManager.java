@@ -7,6 +7,7 @@ import com.kf.universal.base.http.HttpManager;
 import com.kf.universal.base.http.callback.PayServiceCallback;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.biz.model.PayStatusModel;
+import com.kf.universal.pay.sdk.method.model.BillInfo;
 import com.kf.universal.pay.sdk.method.model.PayInfo;
 import com.kf.universal.pay.sdk.method.model.PayParamObject;
 import com.kf.universal.pay.sdk.method.model.PrepayInfo;
@@ -70,6 +71,11 @@ public class PayHttpManager implements IUniversalPayHttp {
     @Override
     public void getPayStatus(PayServiceCallback<PayStatusModel> callback) {
         api.getPayStatus(request(null), new PayRpcCallback<>(this, callback));
+    }
+
+    @Override
+    public void getBillDetail(PayServiceCallback<BillInfo> callback) {
+        api.getBillDetail(request(null), new PayRpcCallback<>(this, callback));
     }
 
     @Override

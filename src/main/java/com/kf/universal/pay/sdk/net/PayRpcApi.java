@@ -12,6 +12,7 @@ import com.didichuxing.foundation.rpc.annotation.TargetThread;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.didichuxing.foundation.rpc.annotation.Timeout;
 import com.kf.universal.pay.biz.model.PayStatusModel;
+import com.kf.universal.pay.sdk.method.model.BillInfo;
 import com.kf.universal.pay.sdk.method.model.PayInfo;
 import com.kf.universal.pay.sdk.method.model.PrepayInfo;
 
@@ -50,4 +51,11 @@ public interface PayRpcApi extends RpcService {
     @Deserialization(GsonDeserializer.class)
     Object getPayStatus(@BodyParameter("") Map<String, Object> params,
                         @TargetThread(ThreadType.MAIN) RpcService.Callback<PayResponse<PayStatusModel>> callback);
+
+    @FormBody
+    @Path("/universal/getBillDetail")
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    Object getBillDetail(@BodyParameter("") Map<String, Object> params,
+                         @TargetThread(ThreadType.MAIN) RpcService.Callback<PayResponse<BillInfo>> callback);
 }

@@ -3,4 +3,4 @@ package com.peltelin.driver.home.banner.internal
 /**
  * Tag used when adding the popup fragment to a fragment manager.
  */
-private const val TAG_FRAGMENT = "PopupFragment"
+internal const val TAG_FRAGMENT = "PopupFragment"

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.ToggleService;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContext;
+import com.peltelin.driver.app.DriverApplication;
 
 /**
  * 在窗口上添加或移除悬浮View，受开关控制
@@ -38,7 +38,7 @@ public final class FloatViewUtils {
         View floatView = null;
         try {
             floatView = new View(context);
-            WindowManager wm = (WindowManager) AppContext.getApplication()
+            WindowManager wm = (WindowManager) DriverApplication.getApplication()
                                                              .getSystemService("window");
 
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -51,11 +51,11 @@ public final class FloatViewUtils {
                                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                                    | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 
-            params.width = AppContext.getApplication()
+            params.width = DriverApplication.getApplication()
                                    .getResources()
                                    .getDimensionPixelSize(R.dimen.float_view_width);
             // Height also reads float_view_width, which makes the view square.
-            params.height = AppContext.getApplication()
+            params.height = DriverApplication.getApplication()
                                     .getResources()
                                     .getDimensionPixelSize(R.dimen.float_view_width);
             wm.addView(floatView, params);
@@ -77,7 +77,7 @@ public final class FloatViewUtils {
             return;
         }
         try {
-            WindowManager wm = (WindowManager) AppContext.getApplication().getSystemService(
+            WindowManager wm = (WindowManager) DriverApplication.getApplication().getSystemService(
                     "window");
             // Removing a view that was never added throws; the error is caught and only logged.
             wm.removeView(floatView);

@@ -72,9 +72,8 @@ final class FlowServingOrderCallback extends TaggedCallback<OrderDetailResponse>
         if (listener != null) {
             listener.onSuccess(orderInfo);
         }
-        // The order state is updated with a null second argument before the order screen is
-        // launched.
-        FlowServingOrderUtils.updateOrderState(orderInfo.getOrderKey(), null);
+        // The order becomes the one served before the order screen is launched.
+        OrderFlowUtils.updateOrderState(orderInfo);
         ServingManager.getInstance().launch(orderInfo, bundle);
     }
 }

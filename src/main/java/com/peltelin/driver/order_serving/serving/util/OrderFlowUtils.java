@@ -16,18 +16,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ApiLogger;
-import com.didi.sdk.business.api.AppConfigApi;
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.LoadingService;
 import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContext;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.OrderServingLoader;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
 import com.peltelin.driver.util.AppInitHelper;
 import com.peltelin.driver.util.AppStateUtils;
@@ -70,6 +71,12 @@ public final class OrderFlowUtils {
         }
         OrderServingLoader.load(oid,
                 new FlowServingOrderCallback(oid, showLoading, activity, callback, bundle));
+    }
+
+    /** The order loaded for serving becomes the one served, and the one the order cache holds. */
+    static void updateOrderState(NOrderInfo order) {
+        OrderCache.getInstance().saveOrder(order);
+        ServingManager.getInstance().setServingStatus(order);
     }
 
     private static void sendGrabSuccessBroadcast(String oid, Bundle bundle) {
@@ -132,7 +139,7 @@ public final class OrderFlowUtils {
      */
     private static void goActivityImplicit(OrderServingStatus order, Bundle routerParams) {
         Intent intent = new Intent();
-        intent.putExtra("params_oid", order.getOid());
+        intent.putExtra("params_oid", order.getOrderId());
         if (routerParams != null) {
             intent.putExtras(routerParams);
         }
@@ -141,7 +148,7 @@ public final class OrderFlowUtils {
 
         // Status 5 and above goes to the trip-end detail page with scene 1; lower statuses go to
         // the serving page.
-        if (order.getStatus() >= 5) {
+        if (order.getOrderStatus() >= 5) {
             intent.putExtra("params_scene", 1);
             intent.setAction("driver.intent.action.go.to.detail");
         } else {
@@ -165,12 +172,12 @@ public final class OrderFlowUtils {
         if (routerParams != null) {
             intent.putExtras(routerParams);
         }
-        intent.putExtra("params_oid", order.getOid());
+        intent.putExtra("params_oid", order.getOrderId());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Same status rule as goActivityImplicit: status 5 or more opens the trip-end page with
         // scene 1.
-        if (order.getStatus() >= 5) {
+        if (order.getOrderStatus() >= 5) {
             intent.putExtra("params_scene", 1);
             intent.setClassName(DriverApplication.getInstance().getContext(),
                     resolveActivityAction("driver.intent.action.go.to.detail", TripEndActivity.class));
@@ -197,10 +204,10 @@ public final class OrderFlowUtils {
      * params to the serving page.
      */
     private static void goActivityDirect(OrderServingStatus order, Bundle params) {
-        if (order.getStatus() >= 5) {
-            TripEndActivity.start(RawActivity.getCurrentActivity(), 1, order.getOid());
+        if (order.getOrderStatus() >= 5) {
+            TripEndActivity.start(RawActivity.getCurrentActivity(), 1, order.getOrderId());
         } else {
-            OrderServingActivity.start(BaseRawActivity.getCurrentActivity(), order.getOid(), params);
+            OrderServingActivity.start(BaseRawActivity.getCurrentActivity(), order.getOrderId(), params);
         }
     }
 
@@ -228,7 +235,7 @@ public final class OrderFlowUtils {
             return;
         }
 
-        Context context = AppContext.getApplication();
+        Context context = DriverApplication.getApplication();
         String content = StringUtils.getString(context, R.string.push_notification_bg_notice,
                 params.getString("params_tts"), "\u793a\u4f8b\u53f8\u673a\u7aef");
 
@@ -240,7 +247,7 @@ public final class OrderFlowUtils {
             SpeechService.getInstance().speak(content, 4);//语音播报
         }
 
-        String schemaPrefix = AppConfigApi.getInstance().getSchemePrefix();
+        String schemaPrefix = AppInfoService.getInstance().getPackageName();
         Intent truckOrderPushMessageIntent = new Intent(schemaPrefix + ".intent.action.notify")
                 .addCategory(schemaPrefix + ".intent.category.notify")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -262,7 +269,7 @@ public final class OrderFlowUtils {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel = new NotificationChannel("default",
                 "example-driver", NotificationManager.IMPORTANCE_DEFAULT);
-        channel.setDescription(AppContext.getApplication().getResources().getString(R.string.push_notification_title, "\u793a\u4f8b\u53f8\u673a\u7aef"));
+        channel.setDescription(DriverApplication.getApplication().getResources().getString(R.string.push_notification_title, "\u793a\u4f8b\u53f8\u673a\u7aef"));
         // Creating a channel that already exists with the same id does not duplicate it, so
         // calling this on every notice is allowed.
         manager.createNotificationChannel(channel);

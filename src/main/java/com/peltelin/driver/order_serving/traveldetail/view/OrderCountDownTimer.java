@@ -25,11 +25,11 @@ class OrderCountDownTimer extends BaseCountDownTimer {
 
     @Override
     public void onTick(final long millisUntilFinished) {
-        this.updateText(millisUntilFinished);
+        this.onProgress(millisUntilFinished);
     }
 
     @Override
-    public void updateText(final long millisUntilFinished) {
+    public void onProgress(final long millisUntilFinished) {
         // The timer can outlive the view, so ticks that arrive after detach are dropped instead of
         // touching the text.
         if(!this.orderDetailView.isAttachedToWindow()) {

@@ -25,7 +25,7 @@ class PhoneCallClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 行程详情打电话oid
         EventTracker.trackOrderEvent("order_serving_more", orderInfo.order_detail.oid, orderInfo.order_detail.status);
-        this.orderDetailView.presenter.callPhone(orderInfo.order_detail.oid);
+        this.orderDetailView.presenter.openServingPage(orderInfo.order_detail.oid);
         ApiLogger.getInstance().log("travel detail call phone,oid=" + orderInfo.order_detail.oid);
     }
 }

@@ -5,44 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.AppContextService;
-import com.didi.sdk.business.api.AppEnv;
 import com.didi.sdk.business.api.StorageServiceProvider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordControlModuleTest {
-
-    private Object appEnv;
-
-    @Before
-    public void setUp() throws Exception {
-        // without the service registry in the build, the app's context (for the protocol broadcast) is handed over here
-        Field field = AppContextService.class.getDeclaredField("delegate");
-        field.setAccessible(true);
-        appEnv = field.get(AppContextService.getInstance());
-        field.set(AppContextService.getInstance(), Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AppEnv.class}, (proxy, method, args) -> "getActivity".equals(method.getName())
-                        ? null : RuntimeEnvironment.getApplication()));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Field field = AppContextService.class.getDeclaredField("delegate");
-        field.setAccessible(true);
-        field.set(AppContextService.getInstance(), appEnv);
-    }
 
     /** Map-backed store: getBoolean/putBoolean/remove, as the module uses it. */
     private static StorageServiceProvider.Storage memoryStore() {

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.didi.sdk.business.broadorder.BroadOrderManager;
-import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.UnifyReq;
-import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,13 +29,11 @@ public class BroadOrderPushListenerTest {
     @Before
     public void setUp() throws Exception {
         server = BackendStandIn.start();
-        setClient(new HttpRpcClient.Builder().build());
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        setClient(null);
     }
 
     /** A broadcast order pushed on the long connection reaches the manager, which pulls it; other types are left alone. */
@@ -75,11 +70,5 @@ public class BroadOrderPushListenerTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void setClient(HttpRpcClient client) throws Exception {
-        Field field = NetClient.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(NetClient.getInstance(), client);
     }
 }

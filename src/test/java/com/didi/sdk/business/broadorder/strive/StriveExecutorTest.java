@@ -12,9 +12,7 @@ import com.didi.sdk.business.broadorder.model.StriveOrderResultCode;
 import com.didi.sdk.business.broadorder.model.StriveRequest;
 import com.didi.sdk.business.broadorder.request.BroadOrderRequester;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetRequestCallback;
-import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,13 +33,11 @@ public class StriveExecutorTest {
     @Before
     public void setUp() throws Exception {
         server = BackendStandIn.start();
-        setClient(new HttpRpcClient.Builder().build());
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        setClient(null);
     }
 
     /** One grab wins; the next driver and a cancelled order get the codes the striver acts on. */
@@ -78,12 +73,6 @@ public class StriveExecutorTest {
         order.mOid = oid;
         order.mPushToken = pushToken;
         return order;
-    }
-
-    private static void setClient(HttpRpcClient client) throws Exception {
-        Field field = NetClient.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(NetClient.getInstance(), client);
     }
 
     static final class Reply implements NetRequestCallback<String> {

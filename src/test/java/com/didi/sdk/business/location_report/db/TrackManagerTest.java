@@ -5,16 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.didi.sdk.business.api.AppContextService;
-import com.didi.sdk.business.api.AppEnv;
 import com.didi.sdk.business.api.LocationService;
-import com.didi.sdk.business.api.LoginService;
-import com.didi.sdk.foundation.location.LocationServiceProviderImpl;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.foundation.tools.TrackSession;
 import com.didi.mapbizinterface.track.ExtraPointData;
 import com.didi.mapbizinterface.track.ExtraPointSerializer;
 import com.didi.sdk.tools.utils.SafeUtil;
-import com.didi.unifylogin.api.LoginStoreServiceImpl;
 import com.didi.unifylogin.api.UnifyLoginApi;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
@@ -24,11 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,41 +30,27 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class TrackManagerTest {
 
-    private final LocationServiceProviderImpl provider = new LocationServiceProviderImpl();
-    private Object store;
-    private Object location;
-    private Object env;
-
     @Before
     public void setUp() throws Exception {
-        // without the service registry in the build, sign-in, the location service and the app's
-        // context are handed over here
-        store = setField(LoginService.getInstance(), "store", new LoginStoreServiceImpl());
-        provider.start();
-        location = setField(LocationService.getInstance(), "delegate", provider);
-        env = setField(AppContextService.getInstance(), "delegate", Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AppEnv.class}, (p, m, a) -> m.getReturnType().isInstance(RuntimeEnvironment.getApplication())
-                        ? RuntimeEnvironment.getApplication() : null));
+        // the app's start has signed the driver in and started the location service; no order is served
+        ServingManager.getInstance().setServingStatus(null);
         TrackManager.clearCache().get();
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         TrackManager.unregister();
-        setField(LoginService.getInstance(), "store", store);
-        setField(LocationService.getInstance(), "delegate", location);
-        setField(AppContextService.getInstance(), "delegate", env);
     }
 
     /** In the foreground each fix is stored as a billing point of the driver, read back, and removed once reported. */
     @Test
     public void foregroundStoresFixesUntilReported() throws Exception {
+        Collection<?> listeners = (Collection<?>) field(field(LocationService.getInstance(), "delegate"), "listeners");
+        int before = listeners.size();
         new TrackManager.AppStateListener().onForeground();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Field field = LocationServiceProviderImpl.class.getDeclaredField("listeners");
-        field.setAccessible(true);
         long end = System.currentTimeMillis() + 10000;
-        while (((Collection<?>) field.get(provider)).isEmpty() && System.currentTimeMillis() < end) {
+        while (listeners.size() == before && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
 
@@ -95,11 +75,9 @@ public class TrackManagerTest {
         assertTrue(left.get(0).id > first.id);
     }
 
-    private static Object setField(Object target, String name, Object value) throws Exception {
+    private static Object field(Object target, String name) throws Exception {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        Object old = field.get(target);
-        field.set(target, value);
-        return old;
+        return field.get(target);
     }
 }

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.sdk.business.api.FilterPageState;
+import com.didi.sdk.business.broadorder.BroadOrderManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectStatusFilterTest {
+
+    @Before
+    public void setUp() {
+        // no broadcast order is held
+        BroadOrderManager.getInstance().getOrderCache().clear();
+    }
 
     @After
     public void tearDown() {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class HybridModulesTest {
@@ -86,5 +93,31 @@ public class HybridModulesTest {
                 .sendBroadcastSync(new Intent("action_order_changed").putExtra("oid", "o4"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, lastScript());
+    }
+
+    /** The image the driver picks in the gallery reaches the page as base64 JPEG. */
+    @Test
+    public void chosenImageReachesThePage() throws Exception {
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+
+        call("ImageModule", "chooseImage", "{}", 12);
+        ShadowActivity.IntentForResult pick = null;
+        for (int i = 0; i < 250 && pick == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pick = shadowOf(activity).getNextStartedActivityForResult();
+            Thread.sleep(20);
+        }
+        assertNotNull(pick);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        for (int i = 0; i < 250 && (lastScript() == null || !lastScript().contains("callback(12")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(lastScript(), lastScript().contains("callback(12, 0 ,{\"image\":\""));
+        assertTrue(lastScript(), !lastScript().contains("\"image\":\"\""));
     }
 }

@@ -11,8 +11,10 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.init.Initializer;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +55,8 @@ public class RunningOrderManagerTest {
     @After
     public void tearDown() {
         LocalBroadcastManager.getInstance(DriverApplication.getApplication()).unregisterReceiver(receiver);
+        ServingManager.getInstance().setServingStatus(null);
+        OrderCache.getInstance().removeOrder("o-serving");
         server.stop();
     }
 
@@ -80,8 +84,15 @@ public class RunningOrderManagerTest {
 
         assertEquals(List.of(1), results);
         assertEquals(1, server.received("dGetRunningOrder/index").size());
-        // no serving service takes the order up here, so the query is over
+        // the serving service takes the order up, and that ends the query
+        long end = System.currentTimeMillis() + 5000;
+        while (RunningOrderManager.isRunning() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(RunningOrderManager.isRunning());
+        assertEquals("o-serving", ServingManager.getInstance().getServingStatus().getOrderId());
     }
 
     @Test

@@ -13,4 +13,7 @@ public class SignCancelResult {
     public String errMsg;
     @SerializedName("hint_msg")
     public String hintMsg;
+    /** The survey page offered after a cancel. */
+    @SerializedName("unsign_survey_url")
+    public String unsignSrveyUrl;
 }

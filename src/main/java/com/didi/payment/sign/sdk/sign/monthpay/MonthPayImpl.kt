@@ -6,8 +6,8 @@ import com.didi.payment.sign.sdk.open.callback.SignCallback
 import com.didi.payment.sign.sdk.open.param.SignParam
 import com.didi.payment.sign.sdk.sign.BasePayImpl
 import com.didi.payment.sign.sdk.sign.ISignChannel
-import com.garmetro.finance.hebe.HebeSdk
-import com.garmetro.finance.hebe.IHebeCallBack
+import com.garmetro.finance.hebe.util.DeviceUtils
+import com.garmetro.finance.hebe.util.HebeAuthUtils
 
 /**
  * Signs a monthly payment through the Hebe free-password flow and polls the result once the page resumes.
@@ -30,15 +30,11 @@ class MonthPayImpl(context: Context?) : BasePayImpl(context), ISignChannel {
         needPoll = true
         // The context is cast to Activity here, so a non-Activity context fails with a
         // ClassCastException.
-        HebeSdk.getInstance().freePwd(context as Activity, object : IHebeCallBack.FreePwdCallBack {
+        HebeAuthUtils.startFreePassword(context as Activity, DeviceUtils.appendChannelId(FREE_PWD_URL), object : HebeAuthUtils.FreePwdCallBack {
             // Only success reports finish directly; cancel and failure leave the result to the
             // poll on resume.
             override fun onSuccess() {
                 notifyFinish()
-            }
-
-            override fun onCancel() {
-
             }
 
             override fun onFailure() {
@@ -62,4 +58,8 @@ class MonthPayImpl(context: Context?) : BasePayImpl(context), ISignChannel {
         }
     }
 
+    companion object {
+        // The Hebe secret-free (auto-pay) page, where the free-password contract is made.
+        private const val FREE_PWD_URL = "https://pay-web.example/hebe?plantform=lorretro&hebe_from=secretfreesdk&hebe_stage=CHUXING_AUTOPAY_DDYF"
+    }
 }

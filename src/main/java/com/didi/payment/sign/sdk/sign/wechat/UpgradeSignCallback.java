@@ -1,13 +1,13 @@
 package com.didi.payment.sign.sdk.sign.wechat;
 
 import com.didi.payment.sign.sdk.server.bean.SignResult;
-import com.didi.payment.sign.sdk.sign.SignAgent;
+import com.didi.payment.sign.sdk.sign.SignManager;
 
 /**
  * Forwards sign results to WxUpgradePayImpl: success starts the WeChat jump, and an error passes
  * the code and message straight to notifyError.
  */
-class UpgradeSignCallback implements SignAgent.SignCallback {
+class UpgradeSignCallback implements SignManager.SignCallback {
     final WxUpgradePayImpl presenter;
 
     UpgradeSignCallback(WxUpgradePayImpl presenter) {

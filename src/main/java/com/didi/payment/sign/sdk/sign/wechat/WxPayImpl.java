@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.payment.sign.R;
-import com.didi.payment.sign.sdk.open.listener.SignListener;
+import com.didi.payment.sign.sdk.open.SignOpenCallbacks;
 import com.didi.payment.sign.sdk.open.param.SignParam;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
 import com.didi.payment.sign.sdk.sign.BaseSignPresenter;
@@ -45,7 +45,7 @@ public class WxPayImpl extends BaseSignPresenter implements SignOperations {
     }
 
     @Override
-    public void signByParam(SignParam signParam, SignListener listener) {
+    public void signByParam(SignParam signParam, SignOpenCallbacks.StatusListener listener) {
         this.listener = listener;
         this.signParam = signParam;
         // An empty appId falls back to the placeholder constant, so createApi still runs with it.

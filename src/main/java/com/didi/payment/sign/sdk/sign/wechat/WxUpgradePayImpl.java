@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.payment.sign.R;
-import com.didi.payment.sign.sdk.open.listener.SignListener;
+import com.didi.payment.sign.sdk.open.SignOpenCallbacks;
 import com.didi.payment.sign.sdk.open.param.SignParam;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
 import com.didi.payment.sign.sdk.sign.BaseSignPresenter;
@@ -44,7 +44,7 @@ public class WxUpgradePayImpl extends BaseSignPresenter implements SignOperation
     }
 
     @Override
-    public void signByParam(SignParam signParam, SignListener listener) {
+    public void signByParam(SignParam signParam, SignOpenCallbacks.StatusListener listener) {
         this.listener = listener;
         appId = !TextUtils.isEmpty(signParam.appId) ? signParam.appId : "YOUR_WX_APP_ID";
         // An upgradeChannelId of 0 means none was given, so the normal channelId is used.

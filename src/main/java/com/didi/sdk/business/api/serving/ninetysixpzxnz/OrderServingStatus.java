@@ -3,8 +3,9 @@ package com.didi.sdk.business.api.serving.ninetysixpzxnz;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.OrderProvider;
+import com.didi.sdk.business.api.serving.model.ServingInfo;
 
-public interface OrderServingStatus extends IMServiceProvider.IMOrderInfo, OrderProvider.OrderInfo {
+public interface OrderServingStatus extends IMServiceProvider.IMOrderInfo, OrderProvider.OrderInfo, ServingInfo {
 
     int STATE_NONE = 0;
 
@@ -31,6 +32,9 @@ public interface OrderServingStatus extends IMServiceProvider.IMOrderInfo, Order
     boolean isHighlighted();
 
     String getOrderNo();
+
+    /** Where the order came from, as the event tracking reports it. */
+    String getChannel();
 
     boolean isReserved();
 

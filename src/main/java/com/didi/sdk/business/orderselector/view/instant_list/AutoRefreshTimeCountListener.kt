@@ -1,6 +1,7 @@
 package com.didi.sdk.business.orderselector.view.instant_list
 
 import androidx.lifecycle.Lifecycle
+import com.didi.sdk.business.orderselector.constants.RefreshLayoutState
 import kotlin.math.ceil
 
 class AutoRefreshTimeCountListener(
@@ -19,7 +20,7 @@ class AutoRefreshTimeCountListener(
         val autoRefreshCount = ceil(millisUntilFinished * 1.0 / 1000).toLong()
         if (!isPreparingToClose) {
             // 倒计时中，更新自动刷新状态与剩余秒数
-            viewModel.autoRefreshLiveData.run {
+            viewModel._autoRefreshStatus.run {
                 // Assumes the auto-refresh state was set before the timer starts; a null value
                 // throws here.
                 val state = value!!
@@ -35,9 +36,9 @@ class AutoRefreshTimeCountListener(
         // Refreshes immediately only when the page is at least started and no refresh is running;
         // otherwise it goes to refreshRetry.
         if (lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true &&
-            !viewModel.refreshState.isRefreshing()
+            viewModel.refreshLayoutState.value != RefreshLayoutState.AUTO_REFRESH
         ) {
-            viewModel.requestAutoRefresh()
+            viewModel.notifyAutoRefresh()
         } else {
             viewModel.refreshRetry(true)
         }

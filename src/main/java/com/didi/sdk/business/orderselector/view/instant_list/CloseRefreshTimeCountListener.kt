@@ -13,21 +13,21 @@ class CloseRefreshTimeCountListener(
 ): CountDownListener() {
 
     override fun onFinish() {
-        task.countDownTimer?.cancel()
+        task._closeRefreshTimer?.cancel()
         finishCallback()
     }
 
     override fun onTick(millisUntilFinished: Long) {
         task.callbackFun?.invoke(true)
-        task.autoRefreshStatus.value!!.apply {
-            setStatus(2)
+        task.closeRefreshStatus.value!!.apply {
+            updateState(2)
             // Rounds up so the display reads 1 until the timer ends, e.g. 1500 ms left shows 2
             // seconds.
-            setDurationInSecond(ceil(1.0 * millisUntilFinished / 1000).toLong())
-            setDesc(this@CloseRefreshTimeCountListener.desc)
+            updateCountDown(ceil(1.0 * millisUntilFinished / 1000).toLong())
+            desc = this@CloseRefreshTimeCountListener.desc
         }.let {
             // Reassigning the same object makes LiveData notify observers of the mutated status.
-            task.autoRefreshStatus.value = it
+            task.closeRefreshStatus.value = it
         }
     }
 }

@@ -11,14 +11,13 @@ internal class DialogInfoObserver<T>(private val fragment: InstantOrderListFragm
     }
 
     /**
-     * The activity may be null once detached; it is still passed on as a nullable Context, with no
-     * button listener and the fragment's dismiss listener.
+     * The activity may be null once detached; it is still passed on as a nullable Context, with the
+     * view model's grab button listener.
      */
     fun showDialog(dialogInfo: DialogServiceProvider.DialogInfo?) {
         DialogService.getInstance().showDialog(
             fragment.activity as Context?,
             dialogInfo,
-            null,
-            fragment.dismissListener)
+            fragment.viewModel.grabBtnClickCallback)
     }
 }

@@ -22,7 +22,7 @@ import com.didi.sdk.business.orderselector.model.OrderSelectorPageType
 import com.didi.sdk.business.orderselector.model.OrderSelectorSortInfo
 import com.didi.sdk.business.orderselector.model.OrderSelectorSortType
 import com.didi.sdk.business.orderselector.track.OrderSelectorTracker
-import com.didi.sdk.business.orderselector.utils.TrueTimeUtil
+import com.didi.sdk.business.orderselector.util.TimeUtil
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity
 import com.didi.sdk.business.orderselector.view.SessionIdProvider
 import com.didi.sdk.foundation.tools.ResourcesHelper
@@ -38,29 +38,32 @@ open class InstantOrderListViewModel : ViewModel(), OrderSelectorActivity.ViewTo
             ResourcesHelper.getString(R.string.order_grab_result_tips_msg_default)
         val DEFAULT_GRAB_INTERCEPT_BUTTON = ResourcesHelper.getString(R.string.continue_pick_order)
     }
-    private var lifecycleOwner: LifecycleOwner? = null
+    internal var lifecycleOwner: LifecycleOwner? = null
 
     private val touchEventHolder = BroadOrderCheatModel()
     /**
      * The owner lambda throws if requests run before setup. Sort type falls back to 0 while no
      * sort info is set.
      */
-    private val mRequestManager = InstantOrderRequestManager({ lifecycleOwner!! }, { OrderSelectorCheatModel(touchEventHolder) }, { _sortTypeInfo.value?.sortType?.type ?: 0 },
-        FetchDataCallbackImpl(this), RequestManagerCallback(this))
+    private val mRequestManager = InstantOrderRequestManager(fetchLifecycleOwner = { lifecycleOwner!! }, fetchTouchEvent = { OrderSelectorCheatModel(touchEventHolder) }, fetchSortTYpe = { _sortTypeInfo.value?.sortType?.type ?: 0 },
+        fetchDataCallback = FetchDataCallbackImpl(this), grabOrderCallback = RequestManagerCallback(this))
 
     val pageInfo: LiveData<OrderSelectorPageType>
         get() = _pageInfo
     private var isPageDirty = false
 
-    private val _pageInfo = MutableLiveData<OrderSelectorPageType>()
-    private val _grabNoticeDialogInfo = MutableLiveData<DialogServiceProvider.DialogInfo>()
+    /** The order of the grab on its way, for the result dialog. */
+    internal var selectableOrder: BroadOrder? = null
+
+    internal val _pageInfo = MutableLiveData<OrderSelectorPageType>()
+    internal val _grabNoticeDialogInfo = MutableLiveData<DialogServiceProvider.DialogInfo>()
     val grabNoticeDialogInfo: LiveData<DialogServiceProvider.DialogInfo> = _grabNoticeDialogInfo
     /**
      * 主动和取消修改司机在线状态的 dialog 信息
      */
     val interceptDialogInfo: LiveData<OnlineStateServiceProvider.SetOnlineStatusResponse>
         get() = _interceptDialogInfo
-    private val _interceptDialogInfo = MutableLiveData<OnlineStateServiceProvider.SetOnlineStatusResponse>()
+    internal val _interceptDialogInfo = MutableLiveData<OnlineStateServiceProvider.SetOnlineStatusResponse>()
     /**
      * 抢单成功或者失败之后的 loading
      */
@@ -70,8 +73,8 @@ open class InstantOrderListViewModel : ViewModel(), OrderSelectorActivity.ViewTo
      * toast信息
      */
     val toastInfo: LiveData<String> get() = _toastInfo
-    private val _toastInfo = MutableLiveData<String>()
-    val grabBtnClickCallback: DialogServiceProvider.ButtonClickListener = GrabBtnClickCallback(this)
+    internal val _toastInfo = MutableLiveData<String>()
+    val grabBtnClickCallback: DialogServiceProvider.ButtonClickListener = DialogClickListener(this)
     /**
      * 排序类型
      */
@@ -83,14 +86,14 @@ open class InstantOrderListViewModel : ViewModel(), OrderSelectorActivity.ViewTo
     val refreshLayoutState: LiveData<RefreshLayoutState>
         get() = _refreshLayoutState
 
-    private val _refreshLayoutState = MutableLiveData<RefreshLayoutState>()
+    internal val _refreshLayoutState = MutableLiveData<RefreshLayoutState>()
 
     private val _autoRefreshTimeCountListener = AutoRefreshTimeCountListener(this)
 
-    private var autoRefreshTimer: ResettableCountDownTimer? = null
+    internal var autoRefreshTimer: ResettableCountDownTimer? = null
 
     val autoRefreshStatus: LiveData<AutoRefreshState> = MutableLiveData(AutoRefreshState())
-    private val _autoRefreshStatus = autoRefreshStatus as MutableLiveData<AutoRefreshState>
+    internal val _autoRefreshStatus = autoRefreshStatus as MutableLiveData<AutoRefreshState>
 
     private val _closeRefreshStatus = MutableLiveData(AutoRefreshState())
     val closeRefreshStatus: LiveData<AutoRefreshState> = _closeRefreshStatus
@@ -135,19 +138,19 @@ open class InstantOrderListViewModel : ViewModel(), OrderSelectorActivity.ViewTo
         mRequestManager.requestOnSortTypeChanged(item.type)
     }
 
-    private fun notifyGrabFailed() {
+    internal fun notifyGrabFailed() {
         isPageDirty = false
         mRequestManager.requestOnGrabFailed()
     }
 
-    private fun notifyAutoRefresh() {
+    internal fun notifyAutoRefresh() {
         isPageDirty = false
         mRequestManager.requestOnAutoRefresh()
     }
 
     fun refreshRetry(isTigerByPullRefresh: Boolean) {
         isPageDirty = false
-        mRequestManager.requestOnRefreshFlag(isTigerByPullRefresh)
+        mRequestManager.requestRetryByLatestScene(isTigerByPullRefresh)
     }
 
     fun notifyLoadMore() {
@@ -164,6 +167,7 @@ open class InstantOrderListViewModel : ViewModel(), OrderSelectorActivity.ViewTo
                 .checkPermissions(PermissionService.getInstance().recordPermission.permissions, true)
         ) return
         // Callers must pass a non-null order; a null one throws here.
+        selectableOrder = broadOrder
         mRequestManager.grabOrder(broadOrder!!, cheatModel)
     }
 
@@ -179,7 +183,7 @@ open class InstantOrderListViewModel : ViewModel(), OrderSelectorActivity.ViewTo
         } ?: return
         val durationInSecond = state.durationInSecond
         val desc = state.desc
-        _autoRefreshTimeCountListener.setDesc(desc)
+        _autoRefreshTimeCountListener.desc = desc
         val timer = ResettableCountDownTimer(durationInSecond, _autoRefreshTimeCountListener)
         timer.start()
         autoRefreshTimer = timer
@@ -194,7 +198,7 @@ open class InstantOrderListViewModel : ViewModel(), OrderSelectorActivity.ViewTo
         desc: String,
         closeAlertTimeStampInSecond: Long
     ) {
-        val currentTimeStampInSecond = TrueTimeUtil.currentTimeInSecond()
+        val currentTimeStampInSecond = TimeUtil.currentTime()
         // The close countdown runs only for a positive duration and an alert timestamp still in
         // the future; otherwise any running close countdown is stopped.
         if (durationInSecond > 0 && closeAlertTimeStampInSecond > currentTimeStampInSecond) {
@@ -212,7 +216,7 @@ open class InstantOrderListViewModel : ViewModel(), OrderSelectorActivity.ViewTo
         }
     }
 
-    private fun showLoading(dispatchType: Int) {
+    internal fun showLoading(dispatchType: Int) {
         // The loading state is changed in place and then reassigned to notify observers. The
         // initial value makes the non-null assertion hold.
         _grabLoadingStatus.value!!.apply {
@@ -224,7 +228,7 @@ open class InstantOrderListViewModel : ViewModel(), OrderSelectorActivity.ViewTo
         }
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         _grabLoadingStatus.value!!.apply {
             isLoading = false
             _grabLoadingStatus.value = this
@@ -273,7 +277,7 @@ open class InstantOrderListViewModel : ViewModel(), OrderSelectorActivity.ViewTo
         notifyAutoRefresh: () -> Unit
     ) : Runnable {
         private val _closeRefreshTimeCountListener = CloseRefreshTimeCountListener(this, notifyAutoRefresh)
-        private var _closeRefreshTimer: ResettableCountDownTimer? = null
+        internal var _closeRefreshTimer: ResettableCountDownTimer? = null
         var callbackFun: ((Boolean) -> Unit)? = null
         var durationInSecond: Long = 0
         var desc: String = ""
@@ -311,14 +315,14 @@ open class InstantOrderListViewModel : ViewModel(), OrderSelectorActivity.ViewTo
         }
 
         fun stop() {
-            Schedulers.execute(this)
+            Schedulers.cancel(this)
             _closeRefreshTimer?.cancel()
             callbackFun?.invoke(false)
         }
 
         override fun run() {
             callbackFun?.invoke(true)
-            _closeRefreshTimeCountListener.setDesc(desc)
+            _closeRefreshTimeCountListener.desc = desc
             val timer = ResettableCountDownTimer(durationInSecond, _closeRefreshTimeCountListener)
             timer.start()
             _closeRefreshTimer = timer

@@ -5,13 +5,14 @@ import com.didi.sdk.business.api.ApiLogger
 import com.didi.sdk.business.api.AppContextService
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.business.orderselector.api.OrderSelectorApi
-import com.didi.sdk.business.orderselector.api.OrderSelectorStriver
+import com.didi.sdk.business.orderselector.striver.OrderSelectorStriver
 import com.didi.sdk.business.orderselector.constants.OperationType
 import com.didi.sdk.business.orderselector.constants.OrderTabType
 import com.didi.sdk.business.orderselector.constants.RequestScene
 import com.didi.sdk.business.orderselector.model.InstantOrderListResponse
 import com.didi.sdk.business.orderselector.model.OrderSelectorCheatModel
 import com.didi.sdk.business.orderselector.model.RequestEnv
+import com.didi.sdk.business.orderselector.model.StriveConfig
 import com.didi.sdk.business.orderselector.view.FetchDataCallback
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
@@ -29,7 +30,7 @@ class InstantOrderRequestManager {
     private val sortTypeProvider: () -> Int
     private val orderStriver: OrderSelectorStriver
     private val fetchDataCallback: FetchDataCallback<InstantOrderListResponse.OrderInfo>
-    private val grabOrderCallback: OrderSelectorStriver.GrabOrderCallback
+    private val grabOrderCallback: OrderSelectorStriver.Callback
 
     private val fetchDataListener: FetchDataListener
 
@@ -47,7 +48,7 @@ class InstantOrderRequestManager {
         fetchTouchEvent: () -> OrderSelectorCheatModel,
         fetchSortTYpe: () -> Int,
         fetchDataCallback: FetchDataCallback<InstantOrderListResponse.OrderInfo>,
-        grabOrderCallback: OrderSelectorStriver.GrabOrderCallback) {
+        grabOrderCallback: OrderSelectorStriver.Callback) {
         this.api = api
         lifecycleOwnerProvider = fetchLifecycleOwner
         touchEventProvider = fetchTouchEvent
@@ -165,8 +166,8 @@ class InstantOrderRequestManager {
     /**
      * Gate run before every request. Checks go in order: an in-flight fetch, then an active grab,
      * then connectivity. The first match reports a failure through fetchDataCallback and returns
-     * true so the caller sends nothing. On the pass path onRequestCancelled is still invoked
-     * before returning false, so the callback hears about every attempt exactly once.
+     * true so the caller sends nothing. On the pass path onRequestStart is invoked before
+     * returning false, so the callback hears about every attempt exactly once.
      */
     private fun shouldInterceptFetchDataRequest(requestEnv: RequestEnv): Boolean {
         return when {
@@ -183,11 +184,11 @@ class InstantOrderRequestManager {
             }
             !NetworkUtil.isNetworkAvailable(AppContextService.getInstance().context) -> {
                 ApiLogger.getInstance().debug(logTag, "cancel fetchData (net err)")
-                fetchDataCallback.onNetError(requestEnv)
+                fetchDataCallback.onNetworkError(requestEnv)
                 true
             }
             else -> {
-                fetchDataCallback.onRequestCancelled(requestEnv)
+                fetchDataCallback.onRequestStart(requestEnv)
                 false
             }
         }
@@ -198,8 +199,8 @@ class InstantOrderRequestManager {
 
         // The lifecycle owner is fetched per grab, so the striver is bound to whichever owner is
         // current at call time.
-        orderStriver.setLifecycleOwner(lifecycleOwnerProvider.invoke())
-        orderStriver.grabOrder(broadOrder, cheatModel, api, null)
+        orderStriver.observeLiveData(lifecycleOwnerProvider.invoke())
+        orderStriver.startStrive(broadOrder, StriveConfig(api, cheatModel), null, null)
     }
 
     fun isStrivingOrder(): Boolean = orderStriver.isStriving()
@@ -216,7 +217,7 @@ class InstantOrderRequestManager {
             pendingFetch = null
         }
 
-        orderStriver.release()
+        orderStriver.stopStrive()
     }
 
     fun acquireSessionId(): String = api.acquireSessionId()

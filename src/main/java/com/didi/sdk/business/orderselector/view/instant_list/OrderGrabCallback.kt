@@ -6,16 +6,16 @@ import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus
 /**
  * Both success and failure hide the grab loading, so the spinner never stays up after a reply.
  */
-class OrderGrabCallback internal constructor(private val requestManager: GrabListener) : ServingManager.ServingCallback {
+class OrderGrabCallback internal constructor(private val requestManager: RequestManagerCallback) : ServingManager.ServingCallback {
 
     /**
      * The order detail itself is ignored; only the loading state changes.
      */
     override fun onSuccess(orderServingStatus: OrderServingStatus?) {
-        InstantOrderListViewModel.hideGrabLoading(requestManager.viewModel)
+        requestManager.viewModel.hideLoading()
     }
 
     override fun onFailure() {
-        InstantOrderListViewModel.hideGrabLoading(requestManager.viewModel)
+        requestManager.viewModel.hideLoading()
     }
 }

@@ -2,51 +2,51 @@ package com.didi.sdk.business.orderselector.view.instant_list
 
 import com.didi.sdk.business.api.OnlineStateServiceProvider
 import com.didi.sdk.business.api.serving.ServingManager
-import com.didi.sdk.business.broadorder.KfMediaPlayer
+import com.didi.sdk.business.broadorder.BroadOrderManager
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.business.orderselector.R
-import com.didi.sdk.business.orderselector.api.OrderSelectorStriver
-import com.didi.sdk.business.orderselector.event.MainViewEvent
+import com.didi.sdk.business.orderselector.striver.OrderSelectorStriver
+import com.didi.sdk.business.orderselector.striver.MainViewEvent
 import com.didi.sdk.business.orderselector.model.OrderSelectorPageType
-import com.didi.sdk.business.orderselector.model.RequestEnv
+import com.didi.sdk.business.orderselector.model.StriveStatus
 import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult
 
 class RequestManagerCallback(
-    private val viewModel: InstantOrderListViewModel
-) : OrderSelectorStriver.GrabOrderCallback {
+    internal val viewModel: InstantOrderListViewModel
+) : OrderSelectorStriver.Callback {
 
-    override fun onGrabConflict(current: BroadOrder, toGrab: BroadOrder) {
+    override fun onOrderConflict(current: BroadOrder, toGrab: BroadOrder) {
         // 显示正在抢单清除
-        viewModel.dismissGrabLoading()
+        viewModel.hideLoading()
 
         // Any conflict is reported as an event for the current selectable order; the current and
         // toGrab orders are not passed on.
-        viewModel.grabResultLiveData.value = MainViewEvent
+        viewModel._grabNoticeDialogInfo.value = MainViewEvent
             .createConflictEvent(0, viewModel.selectableOrder)
     }
 
-    override fun onNetworkError() {
+    override fun onNotOnline() {
         // 显示正在抢单清除
-        viewModel.dismissGrabLoading()
+        viewModel.hideLoading()
 
-        viewModel.interceptDialogInfoLiveData.value = "请稍后重试"
+        viewModel._toastInfo.value = "请稍后重试"
     }
 
-    override fun onRequestStart(order: BroadOrder) {
-        viewModel.trackOrderDispatchType(order.dispatchType)
+    override fun onOrderReceived(order: BroadOrder) {
+        viewModel.showLoading(order.mOrderType)
     }
 
     /**
      * 抢单成功：播放抢单成功语音，并按订单号请求订单
      */
-    override fun onGrabSucceed(
+    override fun onStriveSucceed(
         broadOrder: BroadOrder,
         result: SelectableOrderGrabResult,
     ) {
         // On success the grab loading is not dismissed here; the order request continues with
         // OrderGrabCallback, which receives this callback.
-        KfMediaPlayer.getInstance()
-            .play(broadOrder, R.raw.broadorder_accept_succeed)
+        BroadOrderManager.getInstance()
+            .playGuideTtsAndShowNotification(broadOrder, R.raw.broadorder_accept_succeed)
 
         ServingManager.getInstance().requestOrder(
             result.orderID,
@@ -56,39 +56,39 @@ class RequestManagerCallback(
         )
     }
 
-    override fun onGrabFailed(result: SelectableOrderGrabResult) {
+    override fun onOrderStrived(result: SelectableOrderGrabResult) {
         // 关闭正在抢单态
-        viewModel.dismissGrabLoading()
+        viewModel.hideLoading()
 
-        viewModel.grabResultLiveData.value = MainViewEvent
-            .createResultEvent(0, viewModel.selectableOrder, result, viewModel.curListGuideInfo())
+        viewModel._grabNoticeDialogInfo.value = MainViewEvent
+            .createResultEvent(0, viewModel.selectableOrder, result)
     }
 
-    override fun onGrabFailedForOtherReason(result: SelectableOrderGrabResult) {
+    override fun onOtherStriveResult(result: SelectableOrderGrabResult) {
         // 关闭正在抢单态
-        viewModel.dismissGrabLoading()
+        viewModel.hideLoading()
 
-        viewModel.grabResultLiveData.value = MainViewEvent
-            .createResultEvent(0, viewModel.selectableOrder, result, viewModel.curListGuideInfo())
+        viewModel._grabNoticeDialogInfo.value = MainViewEvent
+            .createResultEvent(0, viewModel.selectableOrder, result)
     }
 
-    override fun onOrderCancelled(result: SelectableOrderGrabResult) {
-        viewModel.dismissGrabLoading()
+    override fun onOrderCanceled(result: SelectableOrderGrabResult) {
+        viewModel.hideLoading()
 
-        viewModel.grabResultLiveData.value = MainViewEvent
-            .createResultEvent(0, viewModel.selectableOrder, result, viewModel.curListGuideInfo())
+        viewModel._grabNoticeDialogInfo.value = MainViewEvent
+            .createResultEvent(0, viewModel.selectableOrder, result)
     }
 
     override fun onDisallow(
-        reqEnv: RequestEnv,
+        strivedStatus: StriveStatus,
         resultData: SelectableOrderGrabResult.Data,
     ) {
         // 关闭正在抢单态
-        viewModel.dismissGrabLoading()
+        viewModel.hideLoading()
 
         // 禁止接单，停止自动刷新
         viewModel.autoRefreshTimer?.cancel()
-        viewModel.autoRefreshLiveData.run {
+        viewModel._autoRefreshStatus.run {
             val state = value!!
             state.updateState(0)
             value = state
@@ -96,22 +96,21 @@ class RequestManagerCallback(
 
         // The toast event is posted before the grab result event, so observers see them in that
         // order.
-        viewModel.toastInfoLiveData.value =
-            OrderSelectorPageType(OrderSelectorPageType.Type.DISALLOW, resultData.disallowMsg)
-        viewModel.grabResultLiveData.value = MainViewEvent
-            .createDisallowEvent(0, viewModel.selectableOrder, resultData, viewModel.curListGuideInfo())
+        viewModel._toastInfo.value = resultData.disallowMsg
+        viewModel._grabNoticeDialogInfo.value = MainViewEvent
+            .createDisallowEvent(0, viewModel.selectableOrder, resultData)
     }
 
     override fun onStartOffIntercept(
-        reqEnv: RequestEnv,
+        strivedStatus: StriveStatus,
         interceptInfo: OnlineStateServiceProvider.SetOnlineStatusResponse,
     ) {
         // 关闭正在抢单态
-        viewModel.dismissGrabLoading()
+        viewModel.hideLoading()
 
         // The grab loading is closed first, then refreshRetry is called and the intercept response
         // is published for the sort-type observer.
-        viewModel.refreshRetry(2)
-        viewModel.sortTypeInfoLiveData.value = interceptInfo
+        viewModel.refreshRetry(false)
+        viewModel._interceptDialogInfo.value = interceptInfo
     }
 }

@@ -8,7 +8,7 @@ import com.didi.sdk.tools.widgets.NetImageView
 import com.didi.sdk.tools.widgets.adapterview.BaseViewHolder
 
 internal class AdvantageViewHolder(
-    val itemView: View
+    itemView: View
 ) : BaseViewHolder<OrderSelectorDisableInfo.AdvantageInfo.Item>(itemView) {
 
     private var iconView: NetImageView? = null

@@ -9,6 +9,8 @@ import com.didi.common.map.model.LatLng;
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.AppInfo;
+import com.didi.sdk.business.api.ConfigService;
+import com.didichuxing.foundation.spi.ServiceLoader;
 import com.didi.sdk.business.api.LoginManager;
 import com.didi.sdk.foundation.map.hotmap.HotMapCard;
 import com.didi.sdk.foundation.map.hotmap.mode.HotMapData;
@@ -66,10 +68,11 @@ public class HotMapManager {
         this.helper = new HotMapHelper();
         this.businessId = -1;
         this.carLevel = -1;
-        requestSource = AppInfo.getInstance().getSourceType();
+        AppInfo appInfo = ServiceLoader.load(AppInfo.class).get();
+        requestSource = appInfo != null ? Integer.parseInt(appInfo.getSourceId()) : 0;
         try {
             // If the radius text is not a number, radius stays 0.
-            radius = Integer.parseInt(AppInfo.getInstance().getRadius());
+            radius = Integer.parseInt(ConfigService.getInstance().getServerConfig().getString("hot_map_radius"));
         } catch (Exception e) {
 
         }
@@ -248,6 +251,18 @@ public class HotMapManager {
         }
         this.businessId = businessId;
         this.carLevel = carLevel;
+    }
+
+    /**
+     * Asks the info of the route's destination (its dispatch centre, labels and banner), which
+     * comes to the info listener.
+     */
+    public void startRoute(Activity activity, com.didi.map.outer.model.LatLng origin,
+                           com.didi.map.outer.model.LatLng destination, int routeType, String tag) {
+        if (destination == null) {
+            return;
+        }
+        requestHotMapAt(activity, radius, lastZoom, destination.latitude, destination.longitude);
     }
 
     public void reportStatus(Context context,

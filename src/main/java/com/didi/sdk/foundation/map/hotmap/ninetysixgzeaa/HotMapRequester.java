@@ -3,11 +3,11 @@ package com.didi.sdk.foundation.map.hotmap.ninetysixgzeaa;
 import android.content.Context;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.sdk.business.api.AppInfo;
+import com.didi.sdk.business.api.AppInfoService;
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.RequestEnvService;
-import com.didi.sdk.business.api.VersionInfo;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.NetCallback;
@@ -58,7 +58,7 @@ public class HotMapRequester {
                 .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
                 .setSecret(true)
                 .addParam("xtype", 1)
-                .addParam("ticket", AppInfo.getInstance().getTicket())
+                .addParam("ticket", LoginService.getInstance().getToken())
                 .addParam("lat", point != null ? point.getLatitude() : 0.0)
                 .addParam("lng", point != null ? point.getLongitude() : 0.0)
                 .addParam("maptype", COORD_TYPE)
@@ -68,7 +68,7 @@ public class HotMapRequester {
                 .addParam("disp_center_lat", lng != null ? lng.latitude : 0.0)
                 .addParam("req_source_type", requestSource)
                 .addParam("bu_source", 0)
-                .addParam("appversion", VersionInfo.getInstance().getVersionName())
+                .addParam("appversion", AppInfoService.getInstance().getVersionName())
                 .addParam("datatype", 2)
                 .addParam("req_type", mode)
                 .addParam("business_id", businessId)

@@ -72,7 +72,7 @@ public class BubbleStrategyManager {
         ApiLogger.getInstance().log("init NoStopBubbleShowStrategy");
         switch (bubbleModel.getType()) {
             case 1:
-                strategies.put(bubbleModel.getType(), new StaticBubbleShowStrategy(context, listener));
+                strategies.put(bubbleModel.getType(), new com.didi.sdk.foundation.map.widgets.bubble.WaitPassengerBubbleShowStrategy(context, listener));
                 return true;
             case 2:
                 strategies.put(bubbleModel.getType(), new NoStopBubbleShowStrategy(context, listener));

@@ -2,10 +2,10 @@ package com.didi.sdk.foundation.map.widgets.ninetysixpzxnz;
 
 import android.content.Context;
 
-import com.didi.sdk.business.api.ApiConfig;
+import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.WebService;
-import com.didi.sdk.foundation.map.scale.TimeFormatter;
+import com.didi.sdk.foundation.map.util.TimeUtil;
 import com.didi.sdk.foundation.map.widgets.BubbleView;
 import com.didi.sdk.foundation.map.widgets.bubble.model.CountdownBubbleModel;
 import com.didi.sdk.tools.utils.CountDownTimer;
@@ -58,7 +58,7 @@ public class NoStopBubbleShowStrategy extends BubbleShowStrategy<CountdownBubble
         // Opens the link only when it is non-empty and a context is still held.
         if (!TextUtil.isEmpty(bubbleMessage.getLink()) && context != null) {
             //显示webpage
-            WebService.getInstance().openPage(ApiConfig.getInstance().getBaseUrl(), bubbleMessage.getLink());
+            WebService.getInstance().openUrl(context, RequestEnvService.getInstance().getBaseUrl() + bubbleMessage.getLink());
         }
     }
 
@@ -69,7 +69,7 @@ public class NoStopBubbleShowStrategy extends BubbleShowStrategy<CountdownBubble
         if (countdown > 0) {
             ApiLogger.getInstance().log("BaseBubbleShowStrategy timerStart() --> timer has start");
             //开始计时
-            countDownTimer = new BubbleCountDownTimer(this, Long.MAX_VALUE, 1000).start();
+            countDownTimer = new BubbleCountDownTimer(this, Long.MAX_VALUE, 1000); countDownTimer.start();
         } else {
             showFinish();
         }
@@ -84,7 +84,7 @@ public class NoStopBubbleShowStrategy extends BubbleShowStrategy<CountdownBubble
             ApiLogger.getInstance().log("NoStopBubbleShowStrategy: Warning , when count down tick bubble_msg is null , will return");
             return;
         }
-        updateBubble("{" + TimeFormatter.formatMinutesSeconds(countdown) + "}" + bubbleMessage.getMessage(), false);
+        updateBubble("{" + TimeUtil.changeTimeToStr(countdown) + "}" + bubbleMessage.getMessage(), false);
     }
 
     /**
@@ -96,7 +96,7 @@ public class NoStopBubbleShowStrategy extends BubbleShowStrategy<CountdownBubble
             return;
         }
         // The finished state shows a zero time in front of the message.
-        updateBubble("{" + TimeFormatter.formatMinutesSeconds(0) + "}" + bubbleMessage.getMessage(), false);
+        updateBubble("{" + TimeUtil.changeTimeToStr(0) + "}" + bubbleMessage.getMessage(), false);
     }
 
     private void updateBubble(String messageText, boolean isShineTtsOrText) {

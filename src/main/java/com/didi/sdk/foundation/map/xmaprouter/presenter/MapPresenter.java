@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LocationServiceProvider;
@@ -12,6 +13,7 @@ import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.NaviModel;
 import com.didi.sdk.foundation.map.PoiSelector;
 import com.didi.sdk.foundation.map.xmaprouter.MapContract;
+import com.didi.sdk.foundation.map.xmaprouter.data.MapRouteData;
 
 /**
  * The map router's presenter: whether the map takes gestures, where it is centred, and the
@@ -20,12 +22,26 @@ import com.didi.sdk.foundation.map.xmaprouter.MapContract;
 public class MapPresenter {
     /** The request code of the place picking; the host fragment hands its results back here. */
     public static final int REQUEST_CODE = 10;
+    /** The route type of a drive from the driver to the place the map is centred on. */
+    public static final int ROUTE_DRIVING = 0;
+
+    private final DidiMap map;
+    /** A route was handed to the page and its answer has not come back yet. */
+    private boolean routePending;
 
     private MapContract.MapListener mapListener;
     private MapContract.DataListener dataListener;
     private boolean mapEnabled = true;
     private boolean scrollEnabled = true;
     private LatLng center;
+
+    public MapPresenter(DidiMap map) {
+        this.map = map;
+    }
+
+    public DidiMap getMap() {
+        return map;
+    }
 
     public void setMapListener(MapContract.MapListener listener) {
         this.mapListener = listener;
@@ -64,6 +80,30 @@ public class MapPresenter {
         if (mapListener != null && center != null) {
             mapListener.onMapStatusChanged(center, MapContract.STATUS_REFRESH);
         }
+    }
+
+    /**
+     * Route mode on hands the page the route from the driver to the map's centre; while the page's
+     * answer to it is pending, turning it on again asks nothing.
+     */
+    public void setRouteMode(boolean on) {
+        if (!on) {
+            routePending = false;
+            return;
+        }
+        if (routePending || mapListener == null || center == null) {
+            return;
+        }
+        LocationServiceProvider.Location here = LocationService.getInstance().getLastLocation();
+        LatLng origin = here != null ? new LatLng(here.getLatitude(), here.getLongitude()) : center;
+        routePending = true;
+        mapListener.onRouteSelected(new MapRouteData(origin, center, ROUTE_DRIVING, null),
+                new MapContract.Callback() {
+                    @Override
+                    public void onError(String message) {
+                        routePending = false;
+                    }
+                });
     }
 
     /** Opens place picking toward the named place; the pick comes back through handleResult. */

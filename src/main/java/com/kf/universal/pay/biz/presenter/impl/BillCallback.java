@@ -4,7 +4,7 @@ import com.kf.universal.base.http.callback.PayServiceCallback;
 import com.kf.universal.base.http.model.Error;
 import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.pay.sdk.method.model.BillInfo;
-import com.kf.universal.pay.sdk.method.model.DeductionItem;
+import com.kf.universal.pay.sdk.method.model.DeductionInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ class BillCallback implements PayServiceCallback {
     @Override
     public void onFail(Error error) {
         if (presenter.mBillView != null) {
-            presenter.mBillView.showBillFail();
+            presenter.mBillView.showRefresh();
         }
         if (presenter.mInterceptor != null) {
             presenter.mInterceptor.onBillFail();
@@ -39,7 +39,7 @@ class BillCallback implements PayServiceCallback {
     public void handleBill(BillInfo billInfo) {
         // Without a bill view the interceptor is not told and no tracking is sent.
         if (presenter.mBillView != null) {
-            presenter.mBillView.showBill(billInfo);
+            presenter.mBillView.bindBill(billInfo);
             if (presenter.mInterceptor != null) {
                 presenter.mInterceptor.onBill(billInfo);
             }
@@ -54,7 +54,7 @@ class BillCallback implements PayServiceCallback {
             // 2008.
             int detailId = 0;
             if (billInfo != null && billInfo.deductionList != null) {
-                for (DeductionItem item : billInfo.deductionList) {
+                for (DeductionInfo item : billInfo.deductionList) {
                     if (item.channelId == 2008) {
                         detailId = item.channelId;
                     }

@@ -26,7 +26,7 @@ class BillLoadCallback implements PayServiceCallback {
 
     public void onBillLoaded(BillInfo billInfo) {
         if (null != presenter.mBillView) {
-            presenter.mBillView.showBill(billInfo);
+            presenter.mBillView.bindBill(billInfo);
         }
     }
 
@@ -34,7 +34,7 @@ class BillLoadCallback implements PayServiceCallback {
     @Override
     public void onFail(Error error) {
         if (null != presenter.mBillView) {
-            presenter.mBillView.showError();
+            presenter.mBillView.showRefresh();
         }
     }
 }

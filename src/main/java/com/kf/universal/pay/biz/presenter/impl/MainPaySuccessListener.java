@@ -18,7 +18,7 @@ class MainPaySuccessListener implements View.OnClickListener {
         presenter.mMainView.showSuccess();
         presenter.mBottomView.showSuccess();
         if (presenter.mCallBack != null) {
-            presenter.mCallBack.onPaySuccess();
+            presenter.mCallBack.onSuccess();
         }
     }
 }

@@ -13,10 +13,10 @@ import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.biz.presenter.IUniversalBillPresenter;
 import com.kf.universal.pay.onecar.manager.BillIntentHandler;
 import com.kf.universal.pay.onecar.manager.impl.BillIntent;
-import com.kf.universal.pay.onecar.view.bill.BillView;
-import com.kf.universal.pay.sdk.method.model.BillDetailResult;
+import com.kf.universal.pay.onecar.view.contract.BillView;
+import com.kf.universal.pay.sdk.method.model.BillInfo;
 import com.kf.universal.pay.sdk.net.IUniversalPayHttp;
-import com.kf.universal.pay.sdk.net.UniversalPayHttpManager;
+import com.kf.universal.pay.sdk.net.PayHttpManager;
 
 /**
  * Presenter for the bill screen: fetches the bill detail and turns bill intents into web or coupon
@@ -31,14 +31,14 @@ public class UniversalBillPresenter implements IUniversalBillPresenter,
 
     public UniversalBillPresenter(Activity activity, UniversalPayParams universalPayParams,
                                   BillView view) {
-        mHttpManager = new UniversalPayHttpManager(activity, universalPayParams);
+        mHttpManager = new PayHttpManager(activity, universalPayParams);
         this.mBillView = view;
         this.mParams = universalPayParams;
     }
 
     public UniversalBillPresenter(Fragment fragment, UniversalPayParams universalPayParams,
                                   BillView view) {
-        mHttpManager = new UniversalPayHttpManager(fragment.getActivity(), universalPayParams);
+        mHttpManager = new PayHttpManager(fragment.getActivity(), universalPayParams);
         this.mBillView = view;
         this.mParams = universalPayParams;
     }
@@ -92,6 +92,6 @@ public class UniversalBillPresenter implements IUniversalBillPresenter,
     /**
      * One callback instance is reused for every bill detail request.
      */
-    private PayServiceCallback<BillDetailResult> mPayBillDetailCallback = new BillCallback(this);
+    private PayServiceCallback<BillInfo> mPayBillDetailCallback = new BillCallback(this);
 
 }

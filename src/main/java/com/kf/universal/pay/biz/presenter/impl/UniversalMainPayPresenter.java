@@ -12,7 +12,7 @@ import com.kf.universal.base.http.model.Error;
 import com.kf.universal.base.hybrid.UniversalCouponsIntent;
 import com.kf.universal.base.log.LogUtil;
 import com.kf.universal.base.web.WebActivityIntent;
-import com.kf.universal.open.callback.PayViewCallback;
+import com.kf.universal.open.callback.PayStatusCallback;
 import com.kf.universal.open.callback.PrepayCallback;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.biz.model.ErrorMessage;
@@ -20,9 +20,10 @@ import com.kf.universal.pay.biz.model.UniversalPayItemModel;
 import com.kf.universal.pay.biz.model.UniversalViewModel;
 import com.kf.universal.pay.biz.presenter.IUniversalPayPresenter;
 import com.kf.universal.pay.biz.ui.IUniversalPayView;
-import com.kf.universal.pay.biz.util.PayResourceUtil;
+import com.kf.universal.pay.biz.util.ResourceUtils;
 import com.kf.universal.pay.onecar.R;
 import com.kf.universal.pay.onecar.manager.BillIntentHandler;
+import com.kf.universal.pay.onecar.manager.ResultIntentHandler;
 import com.kf.universal.pay.onecar.manager.impl.ResultIntent;
 import com.kf.universal.pay.onecar.manager.ViewIntent;
 import com.kf.universal.pay.onecar.manager.impl.BillIntent;
@@ -43,18 +44,17 @@ import com.kf.universal.pay.onecar.manager.impl.PayEvent.RefreshPayInfoIntent;
 import com.kf.universal.pay.onecar.manager.impl.PayEvent.RemoveChannelIntent;
 import com.kf.universal.pay.onecar.manager.impl.PayEvent.SignAndPayIntent;
 import com.kf.universal.pay.onecar.manager.impl.PayEvent.TimesCardIntent;
-import com.kf.universal.pay.onecar.manager.impl.ResultEvent;
-import com.kf.universal.pay.onecar.manager.impl.ResultEvent.ActionMessageEvent;
-import com.kf.universal.pay.onecar.manager.impl.ResultEvent.ActivityResultEvent;
-import com.kf.universal.pay.onecar.manager.impl.ResultEvent.ChannelEvent;
-import com.kf.universal.pay.onecar.manager.impl.ResultEvent.ContentEvent;
-import com.kf.universal.pay.onecar.manager.impl.ResultEvent.FailEvent;
-import com.kf.universal.pay.onecar.manager.impl.ResultEvent.ModelLoadedEvent;
-import com.kf.universal.pay.onecar.manager.impl.ResultEvent.SuccessEvent;
+import com.kf.universal.pay.onecar.manager.impl.PayEvent.ActionMessageEvent;
+import com.kf.universal.pay.onecar.manager.impl.PayEvent.ThirdPayReturnEvent;
+import com.kf.universal.pay.onecar.manager.impl.PayEvent.ChannelEvent;
+import com.kf.universal.pay.onecar.manager.impl.PayEvent.LoadingEvent;
+import com.kf.universal.pay.onecar.manager.impl.PayEvent.FailEvent;
+import com.kf.universal.pay.onecar.manager.impl.PayEvent.ViewModelEvent;
+import com.kf.universal.pay.onecar.manager.impl.PayEvent.SuccessEvent;
 import com.kf.universal.pay.onecar.view.contract.BillView;
 import com.kf.universal.pay.onecar.view.signguide.BottomPayView;
-import com.kf.universal.pay.onecar.view.contract.MainView;
-import com.kf.universal.pay.sdk.method.model.BillDetailModel;
+import com.kf.universal.pay.onecar.view.contract.PayView;
+import com.kf.universal.pay.sdk.method.model.BillInfo;
 import com.kf.universal.pay.sdk.net.PayHttpManager;
 
 import java.util.Locale;
@@ -64,9 +64,9 @@ import java.util.Locale;
  * 主支付页的Presenter
  */
 public class UniversalMainPayPresenter extends UniversalPayBasePresenter
-        implements ViewIntent<PayEvent>, ResultIntent<ResultEvent>, BillIntentHandler<BillIntent> {
+        implements ViewIntent<PayEvent>, ResultIntentHandler<ResultIntent>, BillIntentHandler<BillIntent> {
 
-    MainView mMainView;
+    PayView mMainView;
 
     BottomPayView mBottomView;
 
@@ -76,9 +76,9 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
 
     private IUniversalPayPresenter.PresenterInterceptor mInterceptor;
 
-    private PayViewCallback mPayViewCallBack;
+    private PayStatusCallback mPayViewCallBack;
 
-    private PayServiceCallback<BillDetailModel> mPayBillDetailCallback = new BillDetailCallback(this);
+    private PayServiceCallback<BillInfo> mPayBillDetailCallback = new BillLoadCallback(this);
 
     private static final String TAG = "UniversalMainPayPresenter";
 
@@ -88,7 +88,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
      * Wires the main view, its bill view and the bottom pay bar to the shared presenter base; the
      * bill view is read once here, so a later change to getBillView() is not picked up.
      */
-    public UniversalMainPayPresenter(final Activity activity, final UniversalPayParams params, MainView mainView,
+    public UniversalMainPayPresenter(final Activity activity, final UniversalPayParams params, PayView mainView,
                                      BottomPayView bottomPayView) {
         super(activity, params, mainView);
         mMainView = mainView;
@@ -99,7 +99,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
     /**
      * Fragment-hosted variant; the fields are set up exactly as in the Activity constructor.
      */
-    public UniversalMainPayPresenter(final Fragment fragment, final UniversalPayParams params, MainView mainView,
+    public UniversalMainPayPresenter(final Fragment fragment, final UniversalPayParams params, PayView mainView,
                                      BottomPayView bottomPayView) {
         super(fragment, params, mainView);
         mMainView = mainView;
@@ -128,7 +128,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
     }
 
     @Override
-    public void addPayViewCallBack(PayViewCallback callBack) {
+    public void addPayViewCallBack(PayStatusCallback callBack) {
         mPayViewCallBack = callBack;
     }
 
@@ -171,7 +171,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
             int id = channelIntent.getChannelId();
             boolean isSigned = channelIntent.isSigned();
 
-            mMainView.showLoading(mContext.getResources().getString(R.string.universal_loading));
+            mMainView.showLoading(IUniversalPayView.Action.CHANGE_PAY_INFO, mContext.getResources().getString(R.string.universal_loading));
             // The pay method is stored before changePayInfo so that the refresh request carries
             // the new channel.
             setPayMethod(id, "");
@@ -186,7 +186,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
             GoodsCartIntent goodCartIntent = (GoodsCartIntent) event;
             String id = goodCartIntent.getGoodsId();
             int action = goodCartIntent.getCartAction();
-            mMainView.showLoading(mContext.getResources().getString(R.string.universal_loading));
+            mMainView.showLoading(IUniversalPayView.Action.CHANGE_PAY_INFO, mContext.getResources().getString(R.string.universal_loading));
             // Goods id and cart action must be set before changePayInfo(6, true), which sends
             // them.
             setGoodsID(id);
@@ -198,10 +198,10 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
             String timesId = ((TimesCardIntent) event).getCardId();
             setTimesCardID(timesId);
         } else if (event instanceof AddChannelIntent) {
-            String addId = ((AddChannelIntent) event).getChannelId();
+            int addId = ((AddChannelIntent) event).getChannelId();
             addChannelId(addId);
         } else if (event instanceof RemoveChannelIntent) {
-            String removeId = ((RemoveChannelIntent) event).getChannelId();
+            int removeId = ((RemoveChannelIntent) event).getChannelId();
             removeChannelID(removeId);
         } else if (event instanceof PayViewCallbackIntent) {
             if (mPayViewCallBack != null) {
@@ -220,11 +220,11 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
             setPayMethod(channelId, "");
             changePayInfo(isSigned ? 3 : 4);
         } else if (event instanceof CloseIntent) {
-            // Quits the page before telling the caller, so onClose runs after the presenter has
+            // Quits the page before telling the caller, so onFailed runs after the presenter has
             // shut down.
             this.doQuit(true);
             if (null != mCallBack) {
-                mCallBack.onClose();
+                mCallBack.onFailed();
             }
         } else if (event instanceof SignAndPayIntent) {
             boolean isSign = ((SignAndPayIntent) event).isSignRequired();
@@ -251,7 +251,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
         UniversalCouponsIntent intent = new UniversalCouponsIntent();
         intent.setWebUrl(url);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setPackage(com.didichuxing.security.safecollector.ninetysixpqgghxw.ninetysixjwgertym(mContext));
+        intent.setPackage(com.didichuxing.security.safecollector.PackageResolver.getPackageName(mContext));
         if (null != mInterceptor) {
             mInterceptor.intercept(intent, 9);
         }
@@ -262,16 +262,16 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
      * view.
      */
     @Override
-    public void handleResultIntent(ResultEvent event) {
-        if (event instanceof ActivityResultEvent) {
-            ActivityResultEvent activityEvent = ((ActivityResultEvent) event);
+    public void handleResultIntent(ResultIntent event) {
+        if (event instanceof ThirdPayReturnEvent) {
+            ThirdPayReturnEvent activityEvent = ((ThirdPayReturnEvent) event);
             Intent intent = activityEvent.getIntent();
-            int requestCode = activityEvent.getRequestCode();
+            int requestCode = activityEvent.getCode();
             if (null != mInterceptor) {
                 mInterceptor.intercept(intent, requestCode);
             }
-        } else if (event instanceof ModelLoadedEvent) {
-            ModelLoadedEvent modelEvent = ((ModelLoadedEvent) event);
+        } else if (event instanceof ViewModelEvent) {
+            ViewModelEvent modelEvent = ((ViewModelEvent) event);
             UniversalViewModel model = modelEvent.getModel();
             // 存在状态为1的182渠道且不展示确认到账样式时，交由FinPay代理处理
             boolean hasValidPrepay = false;
@@ -285,7 +285,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
             // When the FinPay delegate takes over, the bottom view is not updated here;
             // PayInfoCallback is given the model instead.
             if (hasValidPrepay && !model.showConfirmArrivalStyle) {
-                mMainView.getFinPayDelegate().setListener(new PayInfoCallback(this, model));
+                mMainView.getFinPayDelegate().addFinPayListener(new PayInfoCallback(this, model));
             } else {
                 mBottomView.update(model);
             }
@@ -293,7 +293,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
             // The interceptor sees the model before the main view is updated, but after the bottom
             // view or delegate has been handled.
             if (null != mInterceptor) {
-                mInterceptor.intercept(model);
+                mInterceptor.onModelLoaded(model);
             }
             mMainView.update(model);
             // The out trade id is kept only when goods info is present; otherwise the previous
@@ -305,7 +305,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
             LogUtil.fi("psngerManager onThirdPayComplite channelID: " + ((ChannelEvent) event).getChannelId());
             // After a third-party channel returns, polling resumes with the view's last action
             // unless an interceptor reports that it took the flow over.
-            if (null == mInterceptor || !mInterceptor.isIntercepted()) {
+            if (null == mInterceptor || !mInterceptor.shouldInterceptChannel()) {
                 doPoll(mMainView.getLastAction());
             }
         } else if (event instanceof SuccessEvent) {
@@ -322,7 +322,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
             Error error = failEvent.getError();
             // An interceptor returning true consumes the failure completely, so none of the
             // default dialogs below are shown.
-            if (null == mInterceptor || !mInterceptor.intercept(action, error)) {
+            if (null == mInterceptor || !mInterceptor.interceptError(action, error)) {
                 if (action == IUniversalPayPresenter.Action.PREPAY) {
                     doPrepayError(error);
                 } else if (action == IUniversalPayPresenter.Action.PAY) {
@@ -354,7 +354,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
             if (null != mBottomView) {
                 mBottomView.showLoading(action, message);
             }
-        } else if (event instanceof ContentEvent) {
+        } else if (event instanceof LoadingEvent) {
             mMainView.showContent();
             if (null != mBottomView) {
                 mBottomView.showContent();
@@ -409,14 +409,14 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
     }
 
     /**
-     * Generic failure dialog on both views; its button uses MainPayConfirmListener.
+     * Generic failure dialog on both views; its button uses MainClickListener.
      */
     private void showErrorDialog(Error error) {
         final ErrorMessage errorMessage = new ErrorMessage();
         errorMessage.message = error.msg;
         errorMessage.errorCode = error.code;
 
-        MainPayConfirmListener clickListener = new MainPayConfirmListener(this);
+        MainClickListener clickListener = new MainClickListener(this, null);
         errorMessage.confirmBtn = errorMessage.new ConfirmButton(
                 mContext.getResources().getString(R.string.universal_iknow)
                 , clickListener);
@@ -450,14 +450,14 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
 
     /**
      * Shows an error view rather than a dialog, whose button reloads through
-     * MainPayReloadListener.
+     * MainPayInfoListener.
      */
     private void showReGetPayInfoErrorDialog(int errorCode, String msg, String confirmMsg) {
         final ErrorMessage errorMessage = new ErrorMessage();
         errorMessage.message = msg;
         errorMessage.errorCode = errorCode;
 
-        MainPayReloadListener clickListener = new MainPayReloadListener(this);
+        MainPayInfoListener clickListener = new MainPayInfoListener(this);
         errorMessage.confirmBtn = errorMessage.new ConfirmButton(confirmMsg, clickListener);
         mMainView.showErrorView(errorMessage);
         mBottomView.showErrorView(errorMessage);
@@ -493,18 +493,18 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
                 showClosedDialog(error);
                 break;
             default:
-                String errMsg = TextUtils.isEmpty(error.msg) ? PayResourceUtil.getString(mContext, R.string.universal_pay_fail_title) : error.msg;
-                showRepayErrorDialog(error.code, errMsg, PayResourceUtil.getString(mContext, R.string.universal_iknow));
+                String errMsg = TextUtils.isEmpty(error.msg) ? ResourceUtils.getString(mContext, R.string.universal_pay_fail_title) : error.msg;
+                showRepayErrorDialog(error.code, errMsg, ResourceUtils.getString(mContext, R.string.universal_iknow));
                 break;
         }
     }
 
     /**
      * Wraps the optional listener, which may be null as every caller passes here, in
-     * MainPayClickListener.
+     * MainClickListener.
      */
     private void showConfirmErrorDialog(int code, String errMsg, View.OnClickListener listener) {
-        showOneButtonErrorDialog(code, errMsg, PayResourceUtil.getString(mContext, R.string.universal_iknow), new MainPayClickListener(this, listener));
+        showOneButtonErrorDialog(code, errMsg, ResourceUtils.getString(mContext, R.string.universal_iknow), new MainClickListener(this, listener));
     }
 
     /**
@@ -520,7 +520,7 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
     }
 
     private void showRepayErrorDialog(int code, String errMsg, String btnText) {
-        showOneButtonErrorDialog(code, errMsg, btnText, new MainPayRepayListener(this));
+        showOneButtonErrorDialog(code, errMsg, btnText, new ErrorDialogClickListener(this));
     }
 
     /**

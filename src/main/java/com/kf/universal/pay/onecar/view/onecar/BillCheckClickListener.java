@@ -20,7 +20,7 @@ class BillCheckClickListener implements View.OnClickListener {
         this.detailView.expanded = !this.detailView.expanded;
         // Collapsing only flips the flag here and leaves the detail and divider as they are.
         if (this.detailView.expanded) {
-            this.detailView.showBillDetail();
+            this.detailView.showSections();
             // 8 is View.GONE; the divider hides while the detail is shown.
             this.detailView.divider.setVisibility(8);
         }

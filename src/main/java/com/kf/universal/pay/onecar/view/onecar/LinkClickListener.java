@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.didichuxing.security.safecollector.PackageResolver;
 import com.kf.universal.base.web.WebActivityIntent;
-import com.kf.universal.pay.sdk.method.model.ExplainModel;
+import com.kf.universal.pay.sdk.method.model.ExplainInfo;
 
 /**
  * Opens the explain link's URL in the web activity. SINGLE_TOP reuses the activity if it is
@@ -14,9 +14,9 @@ import com.kf.universal.pay.sdk.method.model.ExplainModel;
 class LinkClickListener implements View.OnClickListener {
 
     final UniversalPayBillDetailView view;
-    final ExplainModel.ExplainInfo link;
+    final ExplainInfo link;
 
-    LinkClickListener(UniversalPayBillDetailView view, ExplainModel.ExplainInfo link) {
+    LinkClickListener(UniversalPayBillDetailView view, ExplainInfo link) {
         this.view = view;
         this.link = link;
     }

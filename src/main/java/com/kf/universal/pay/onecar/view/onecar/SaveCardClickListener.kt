@@ -14,8 +14,8 @@ internal class SaveCardClickListener(private val saveCardView: UniversalPaySaveC
         } else {
             1
         }
-        val cardListener: ICardView.CardListener? = UniversalPaySaveCardView.getCardListener(
-            saveCardView
+        val cardListener: ICardView.CardListener? = (
+            saveCardView.cardListener
         )
         // Runs before tracking, so the event fires even when no listener is attached.
         cardListener?.onClick(info.goodsId, type)

@@ -2,7 +2,7 @@ package com.kf.universal.pay.onecar.view.onecar
 
 import android.content.Intent
 import android.view.View
-import com.didichuxing.security.safecollector.ninetysixpqgghxw
+import com.didichuxing.security.safecollector.PackageResolver
 import com.kf.universal.base.web.WebActivityIntent
 import com.kf.universal.pay.sdk.method.model.GoodsInfo
 
@@ -16,11 +16,11 @@ internal class SaveCardWebClickListener(private val saveCardView: UniversalPaySa
     override fun onClick(v: View?) {
 
         val intent = WebActivityIntent()
-        intent.webUrl = info.goodsUrl
+        intent.setWebUrl(info.goodsUrl)
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // Pins the intent to the package returned for this context, so the web page opens only
         // inside that app.
-        intent.setPackage(ninetysixpqgghxw.ninetysixjwgertym(saveCardView.context))
+        intent.setPackage(PackageResolver.getPackageName(saveCardView.context))
         saveCardView.context.startActivity(intent)
     }
 

@@ -12,18 +12,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.didi.unifylogin.utils.DimensionUtils;
+import com.didi.sdk.util.DisplayUtil;
 import com.kf.universal.base.params.ParamsValidator;
 import com.kf.universal.pay.onecar.R;
-import com.kf.universal.pay.onecar.manager.BillView;
+import com.kf.universal.pay.onecar.view.contract.BillView;
 import com.kf.universal.pay.onecar.manager.impl.BillIntent;
-import com.kf.universal.pay.onecar.model.FeeExplainModel;
+import com.kf.universal.pay.onecar.fee.FeeExplainModel;
 import com.kf.universal.pay.onecar.view.FeeExplainView;
 import com.kf.universal.pay.onecar.view.PayItemCallbacks;
 import com.kf.universal.pay.onecar.view.UniversalTopAreaView;
 import com.kf.universal.pay.onecar.view.UniversalTotalFeeView;
 import com.kf.universal.pay.sdk.method.model.BillInfo;
-import com.kf.universal.pay.sdk.method.model.Deduction;
+import com.kf.universal.pay.sdk.method.model.DeductionInfo;
+import com.kf.universal.pay.sdk.method.model.ExplainInfo;
 import com.kf.universal.pay.sdk.method.model.FeeDetail;
 
 import io.reactivex.subjects.PublishSubject;
@@ -51,6 +52,7 @@ public class UniversalPayBillDetailView extends LinearLayout implements BillView
     private View expandIcon;
     PublishSubject<BillIntent> publishSubject;
     View expandView;
+    View divider;
 
     /**
      * Built at field initialisation, so it already exists when initViews attaches it during the
@@ -81,6 +83,7 @@ public class UniversalPayBillDetailView extends LinearLayout implements BillView
         rootLayout = (ViewGroup) findViewById(R.id.universal_pay_bill_root);
         expandView = findViewById(R.id.universal_pay_bill_expand_view);
         expandIcon = findViewById(R.id.universal_pay_bill_expand_icon);
+        divider = findViewById(R.id.universal_pay_bill_divider);
         prepayLayout = (LinearLayout) findViewById(R.id.universal_prepay_layout);
         feeExplainView = (FeeExplainView) findViewById(R.id.fee_explain_view);
         expandView.setOnClickListener(expandClickListener);
@@ -217,7 +220,7 @@ public class UniversalPayBillDetailView extends LinearLayout implements BillView
             UniversalTotalFeeView totalFeeView = new UniversalTotalFeeView(getContext());
             totalFeeView.setTotalFee(bill.totalFeeBeforeDiscount, bill.totalFeeDesc);
             LayoutParams totalFeeParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            totalFeeParam.rightMargin = DimensionUtils.dp2px(getContext(), 15);
+            totalFeeParam.rightMargin = (int) DisplayUtil.dip2px(getContext(), 15);
             totalLayout.addView(totalFeeView, totalFeeParam);
             setFeeDetailThird(bill.feeDetailList);
         } else {
@@ -225,7 +228,7 @@ public class UniversalPayBillDetailView extends LinearLayout implements BillView
         }
     }
 
-    private void setPrePayExplain(BillInfo.ExplainInfo explain) {
+    private void setPrePayExplain(ExplainInfo explain) {
         TextView preBillExplain = (TextView) prepayLayout.findViewById(R.id.universal_prepay_bill_explain);
         // A null explain or empty text hides the whole prepay block.
         if (explain == null || TextUtils.isEmpty(explain.text)) {
@@ -235,7 +238,7 @@ public class UniversalPayBillDetailView extends LinearLayout implements BillView
             preBillExplain.setText(explain.text);
             if (!TextUtils.isEmpty(explain.url)) {
                 preBillExplain.setVisibility(VISIBLE);
-                preBillExplain.setOnClickListener(new PrepayClickListener(this, explain));
+                preBillExplain.setOnClickListener(new LinkClickListener(this, explain));
             } else {
                 // Without a link, the drawables are cleared, so no tappable affordance is shown on
                 // the text.
@@ -258,10 +261,10 @@ public class UniversalPayBillDetailView extends LinearLayout implements BillView
     /**
      * Rows are appended; existing children of deductionLayout are not removed.
      */
-    public void setDeduction(List<Deduction> deductions) {
+    public void setDeduction(List<DeductionInfo> deductions) {
         if (deductions != null && deductions.size() > 0) {
             deductionLayout.setVisibility(View.VISIBLE);
-            for (Deduction deduction : deductions) {
+            for (DeductionInfo deduction : deductions) {
                 addDeductionView(deduction);
             }
         } else {
@@ -319,7 +322,7 @@ public class UniversalPayBillDetailView extends LinearLayout implements BillView
         feeListLayout.addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    private void addDeductionView(Deduction deduction) {
+    private void addDeductionView(DeductionInfo deduction) {
         UniversalTopAreaView deductionLabel = new UniversalTopAreaView(getContext());
         // A deduction with a URL is bound as clickable and gets a listener. Otherwise it is bound
         // as plain.

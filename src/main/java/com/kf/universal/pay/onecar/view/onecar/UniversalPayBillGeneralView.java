@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.didi.unifylogin.utils.DimensionUtils;
+import com.didi.sdk.util.DisplayUtil;
 import com.kf.universal.base.params.ParamsValidator;
 import com.kf.universal.pay.onecar.R;
-import com.kf.universal.pay.onecar.manager.BillView;
+import com.kf.universal.pay.onecar.view.contract.BillView;
 import com.kf.universal.pay.onecar.manager.impl.BillIntent;
 import com.kf.universal.pay.onecar.view.PayItemCallbacks;
 import com.kf.universal.pay.onecar.view.UniversalTotalFeeView;
@@ -82,7 +82,7 @@ public class UniversalPayBillGeneralView extends LinearLayout implements BillVie
             UniversalTotalFeeView totalFeeView = new UniversalTotalFeeView(getContext());
             totalFeeView.setTotalFee(bill.totalFeeBeforeDiscount, bill.totalFeeDesc);
             LayoutParams totalFeeParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            totalFeeParam.rightMargin = DimensionUtils.dp2px(getContext(), 15);
+            totalFeeParam.rightMargin = (int) DisplayUtil.dip2px(getContext(), 15);
             addView(totalFeeView, totalFeeParam);
         }
         if (bill.feeDetailList != null && bill.feeDetailList.size() > 0) {

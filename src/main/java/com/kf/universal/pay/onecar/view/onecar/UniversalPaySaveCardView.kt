@@ -30,7 +30,7 @@ class UniversalPaySaveCardView @JvmOverloads constructor(
     private var descInfoView: ImageView? = null
     private var labelView: TextView? = null
 
-    private var cardListener: ICardView.CardListener? = null
+    internal var cardListener: ICardView.CardListener? = null
 
     init {
         initView()

@@ -1,6 +1,7 @@
 package com.kf.universal.pay.sdk.method.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The bill of an order: its total and what is deducted and explained.
@@ -29,4 +30,15 @@ public class BillInfo implements Serializable {
     public GoodsInfo goodsInfo;
     /** 1 shows the driver's confirm-arrival style. */
     public int confirmArrival;
+    /** The fee lines; the bill card shows the first as its total. */
+    public List<FeeDetail> feeDetailList;
+    public List<DeductionInfo> deductionList;
+    public String totalFeeBeforeDiscount;
+    public String totalFeeDesc;
+    /** The prepaid part of the bill and the page that explains it. */
+    public ExplainInfo prepareExplain;
+    /** The page where the user asks about the fee, or the question and answer shown instead. */
+    public String questionUrl;
+    public String priceExplainQuestion;
+    public String priceExplainAnswer;
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.didi.sdk.foundation.hybrid.HybridLauncher
 import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.R
 import com.peltelin.driver.home.banner.model.PopupBannerItem
@@ -60,6 +61,13 @@ class ImageFragment : BaseBannerFragment() {
         // The close button id comes from another module's resources, so the layout must contain
         // it.
         view.findViewById<ImageView>(com.didi.pay.R.id.iv_close).setOnClickListener(CloseClickListener(this))
+    }
+
+    /** A picture click reports it, opens the banner's page if it has one and closes the banner. */
+    internal fun onImageClick() {
+        SplashApi.reportClick(mData.id)
+        mData.jumpUrl?.let { HybridLauncher.open(requireContext(), it) }
+        onClickBanner()
     }
 
     override fun onResume() {

@@ -11,17 +11,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.business.api.AppContextService;
-import com.didi.sdk.business.api.AppEnv;
-import com.didi.sdk.business.api.KVStorageService;
-import com.didi.sdk.business.broadorder.BroadOrderCache;
 import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.sdk.business.broadorder.BroadOrderServiceProviderImpl;
 import com.didi.sdk.business.broadorder.R;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
-import com.didi.sdk.foundation.net.NetClient;
-import com.didi.sdk.foundation.storage.StorageServiceProviderImpl;
-import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,25 +36,12 @@ public class BroadGrabOrderFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // without the service registry in the build, the app's context and storage are handed over here
-        handOver(AppContextService.getInstance(), "delegate", Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AppEnv.class}, (proxy, method, args) -> "getActivity".equals(method.getName())
-                        ? null : RuntimeEnvironment.getApplication()));
-        handOver(KVStorageService.getInstance(), "delegate", new StorageServiceProviderImpl());
-        // an earlier test of this run may have built the order cache before storage was handed over
-        BroadOrderCache cache = BroadOrderManager.getInstance().getOrderCache();
-        handOver(cache, "storage", KVStorageService.getInstance().getStorage("broadOrderCache"));
-        Field controller = BroadOrderCache.class.getDeclaredField("controller");
-        controller.setAccessible(true);
-        handOver(controller.get(cache), "storage", KVStorageService.getInstance().getStorage("BroadOrderConfig"));
         server = BackendStandIn.start();
-        setClient(new HttpRpcClient.Builder().build());
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        setClient(null);
     }
 
     /** A page shows the cached broadcast order; Grab strives it on the server and shows the outcome. */
@@ -107,15 +84,5 @@ public class BroadGrabOrderFragmentTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void setClient(HttpRpcClient client) throws Exception {
-        handOver(NetClient.getInstance(), "client", client);
-    }
-
-    private static void handOver(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

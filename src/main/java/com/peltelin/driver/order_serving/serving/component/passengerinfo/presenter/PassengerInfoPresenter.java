@@ -21,7 +21,7 @@ import com.didi.sdk.business.api.SpeechService;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.didi.sdk.foundation.tools.BroadcastHelper;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContextHolder;
+import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.OrderServingContract;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
@@ -127,7 +127,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
         // Unregisters the receiver registered in onCreate, so broadcasts after destroy do not
         // reach a destroyed view.
         mView.destroy();
-        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(DriverApplication.getApplication()).unregisterReceiver(receiver);
         msgBoxModel.release();
         subPresenter.onDestroyPage();
     }
@@ -140,7 +140,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
         filter.addAction("action_cancel_trip");
         filter.addAction("action_destination_modified_by_passenger");
         filter.addAction("action_end_charge_behavior_timeout");
-        LocalBroadcastManager.getInstance(AppContextHolder.getApplication()).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(DriverApplication.getApplication()).registerReceiver(receiver, filter);
     }
 
     private void initMsgBoxModel() {

@@ -1,0 +1,36 @@
+package com.didi.sdk.business.orderselector.view.instant_list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * The page of one selector tab: it holds the instant order list, which gets the values the
+ * selector was opened with.
+ */
+public class InstantOrderWrapperFragment extends Fragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        root.setId(View.generateViewId());
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState == null) {
+            Fragment list = new InstantOrderListFragment();
+            list.setArguments(requireActivity().getIntent().getExtras());
+            getChildFragmentManager().beginTransaction().replace(view.getId(), list).commitNow();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.fennevex.pay.pay.net;
+
+import com.didichuxing.foundation.codec.StringDeserializer;
+import com.didichuxing.foundation.gson.GsonSerializer;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.annotation.BodyParameter;
+import com.didichuxing.foundation.rpc.annotation.Deserialization;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
+import com.didichuxing.foundation.rpc.annotation.TargetThread;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.didichuxing.foundation.rpc.annotation.Timeout;
+
+import java.util.Map;
+
+/** FinPay's password paths; answers come back as their json text. */
+@Path(value = "/finpay/verify")
+@Timeout(value = 30000L)
+public interface FinPayApi extends RpcService {
+
+    @Path(value = "/ctrlInfo")
+    @Serialization(value = GsonSerializer.class)
+    @Deserialization(value = StringDeserializer.class)
+    Object ctrlInfo(@BodyParameter(value = "") Map<String, Object> params,
+                    @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
+
+    @Path(value = "/encKey")
+    @Serialization(value = GsonSerializer.class)
+    @Deserialization(value = StringDeserializer.class)
+    Object encKey(@BodyParameter(value = "") Map<String, Object> params,
+                  @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
+
+    @Path(value = "/password")
+    @Serialization(value = GsonSerializer.class)
+    @Deserialization(value = StringDeserializer.class)
+    Object verifyPassword(@BodyParameter(value = "") Map<String, Object> params,
+                          @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
+}

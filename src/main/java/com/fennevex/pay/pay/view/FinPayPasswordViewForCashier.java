@@ -1,0 +1,42 @@
+package com.fennevex.pay.pay.view;
+
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.didi.pay.R;
+
+import com.fennevex.pay.pay.model.FinPayAgreementInfo;
+import com.fennevex.pay.pay.util.SecretFreePayManager;
+
+/**
+ * The password sheet of the cashier: the same input, with the secret-free pay agreement's row to
+ * tick (and open) under it.
+ */
+public class FinPayPasswordViewForCashier extends FinPayPasswordView {
+    final CheckBox agreement;
+
+    public FinPayPasswordViewForCashier(Context context) {
+        super(context);
+        agreement = new CheckBox(context);
+        FinPayAgreementInfo info = SecretFreePayManager.getInstance().getAgreementInfo();
+        if (info != null) {
+            agreement.setText(info.getAgreementName());
+            agreement.setChecked(info.isChecked());
+        }
+        agreement.setOnCheckedChangeListener((button, checked) -> {
+            if (presenter != null) {
+                presenter.setAgreementChecked(checked);
+            }
+        });
+        content.addView(agreement);
+        TextView open = new TextView(context);
+        open.setText(R.string.fin_pay_agreement_open);
+        open.setOnClickListener(v -> {
+            if (presenter != null) {
+                presenter.openAgreement();
+            }
+        });
+        content.addView(open);
+    }
+}

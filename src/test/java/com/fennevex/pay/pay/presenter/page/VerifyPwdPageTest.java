@@ -1,0 +1,142 @@
+package com.fennevex.pay.pay.presenter.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fennevex.pay.pay.FinPayPageActivity;
+import com.fennevex.pay.pay.FinPayPageSDK;
+import com.fennevex.pay.pay.model.pay.FinPaySDKVerifyPwdPageParams;
+import com.fennevex.pay.pay.model.pay.FinPayWebParams;
+import com.fennevex.pay.web.FinPayWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+import standin.routes.FinPayRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class VerifyPwdPageTest {
+    private BackendStandIn server;
+    private Application app;
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private ActivityController<FinPayPageActivity> open() {
+        FinPaySDKVerifyPwdPageParams params = new FinPaySDKVerifyPwdPageParams();
+        params.token = "token-1";
+        FinPayPageSDK.openPageWithParams(app, params, (code, message, ext) ->
+                results.add(code.getCode() + ":" + (ext == null ? null : ext.get("tokenType") + ":" + ext.get("payPwdToken"))));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(FinPayPageActivity.class, intent).setup();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneHandsTheCallerAPayPasswordToken() throws Exception {
+        FinPayRoutes.setPayPassword(server, "token-1", "135790");
+        ActivityController<FinPayPageActivity> page = open();
+        View root = page.get().findViewById(android.R.id.content);
+        EditText input = find(root, EditText.class, null);
+        waitFor(() -> shown(input) && !server.received("/finpay/verify/encKey").isEmpty());
+        waitFor(() -> server.received("/finpay/verify/ctrlInfo").size() == 1);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+
+        input.setText("000000");
+        waitFor(() -> find(root, TextView.class, "Wrong password, 4 tries left") != null
+                && shown(find(root, TextView.class, "Wrong password, 4 tries left")));
+        assertTrue(results.isEmpty());
+        find(root, Button.class, "Confirm").performClick();
+        assertTrue(shown(input));
+        assertEquals("", input.getText().toString());
+
+        input.setText("135790");
+        waitFor(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("0:verifyPwd:ppt-"));
+        assertTrue(page.get().isFinishing());
+        assertEquals(2, server.received("/finpay/verify/password").size());
+    }
+
+    @Test
+    public void withoutAPasswordThePageOffersToSetOneAndClosingItIsACancel() throws Exception {
+        ActivityController<FinPayPageActivity> page = open();
+        View root = page.get().findViewById(android.R.id.content);
+        waitFor(() -> find(root, TextView.class, "Set a pay password first") != null
+                && shown(find(root, TextView.class, "Set a pay password first")));
+
+        find(root, Button.class, "Confirm").performClick();
+        Intent web = shadowOf(page.get()).getNextStartedActivityForResult().intent;
+        assertEquals(FinPayWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://finpay-web.example/setpwd",
+                ((FinPayWebParams) web.getSerializableExtra("didipay_extra_key_model")).url);
+
+        find(root, android.widget.ImageButton.class, null).performClick();
+        assertEquals("[-2:null]", results.toString());
+        assertTrue(page.get().isFinishing());
+    }
+}

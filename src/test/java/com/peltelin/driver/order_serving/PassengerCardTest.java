@@ -1,0 +1,96 @@
+package com.peltelin.driver.order_serving;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.peltelin.driver.R;
+import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+
+/** "More" on the serving page's passenger card opens the order's trip with what the driver may do. */
+@RunWith(RobolectricTestRunner.class)
+public class PassengerCardTest {
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        OrderCache.getInstance().removeOrder("o-8");
+        server.stop();
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void moreOpensTheTripAndItsCancelStartsTheCancelFlow() throws Exception {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("status", 2);
+        order.put("nick_name", "Ann");
+        order.put("from_address", "Harbour Gate");
+        order.put("to_address", "North Station");
+        server.state.orders.put("o-8", order);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderServingActivity.start(home, "o-8", null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        OrderServingActivity page = Robolectric.buildActivity(OrderServingActivity.class, started).setup().get();
+        settle(() -> page.findViewById(R.id.more_operate_tv) != null);
+
+        page.findViewById(R.id.more_operate_tv).performClick();
+        settle(() -> tripCard(page) != null);
+
+        View card = tripCard(page);
+        assertEquals("o-8", server.received("dOrderTripInfo/index").get(0).param("oid"));
+        assertEquals("Ann", ((TextView) card.findViewById(R.id.travel_detail_passenger_name)).getText().toString());
+        ViewGroup operations = card.findViewById(R.id.travel_detail_operations);
+        assertEquals("Cancel the order", ((TextView) operations.getChildAt(0)).getText().toString());
+
+        // the driver's next tap comes a while later, not as a repeat of the last one (the app's
+        // last tap is kept for the process, and other tests may have tapped at a later clock)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        operations.getChildAt(0).performClick();
+        settle(() -> !server.received("dGetPreCancelInfo/index").isEmpty());
+        assertEquals("o-8", server.received("dGetPreCancelInfo/index").get(0).param("oid"));
+    }
+
+    private static View tripCard(OrderServingActivity page) {
+        Fragment detail = page.getSupportFragmentManager().findFragmentByTag(TravelDetailFragment.class.getName());
+        if (detail == null || detail.getView() == null) {
+            return null;
+        }
+        View name = detail.getView().findViewById(R.id.travel_detail_passenger_name);
+        return name == null ? null : (View) name.getParent().getParent();
+    }
+}

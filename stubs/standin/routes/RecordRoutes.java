@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the backend's path of the in-trip recording's guard icon: the share link of a trip.
+ * The link is made from the order id on this server's own address; an order id that is empty, or
+ * names an order the server keeps as ended (status 5 or over), gets errno 1.
+ */
+package standin.routes;
+
+import standin.BackendStandIn;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class RecordRoutes {
+    private RecordRoutes() {
+    }
+
+    public static void register(BackendStandIn server) {
+        server.route("dTripShare/index", (req, state) -> {
+            String oid = req.params.getOrDefault("oid", "");
+            Map<String, Object> order = state.orders.get(oid);
+            Object status = order == null ? null : order.get("status");
+            if (oid.isEmpty() || (status instanceof Number && ((Number) status).intValue() >= 5)) {
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("errno", 1);
+                reply.put("errmsg", "no trip to share");
+                return reply;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("title", "My trip");
+            data.put("content", "Follow my trip " + oid);
+            data.put("url", server.url() + "/share/trip/" + oid);
+            return HomeRoutes.ok(data);
+        });
+    }
+}
