@@ -47,6 +47,10 @@ public class BroadOrder implements OrderInfo, Serializable {
     public ArrayList<BroadOrderKeyPointInfo> mKeyPointInfo;
     @SerializedName("is_serial_order")
     public boolean isSerialOrder;
+    @SerializedName("mark_info")
+    public BroadOrderMarkInfo markInfo;
+    @SerializedName("tags")
+    public ArrayList<BroadOrderTagInfo> tagEntities;
 
     /** When the app received the order (ms); the cache drops it an hour later. */
     public long receiveTime = System.currentTimeMillis();

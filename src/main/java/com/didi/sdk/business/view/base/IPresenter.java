@@ -15,6 +15,14 @@ public abstract class IPresenter<V> {
         this.mContext = context;
     }
 
+    public V getView() {
+        return mView;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
     public void setView(V view) {
         this.mView = view;
     }

@@ -31,6 +31,7 @@ import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.recyclerview.KfLinearLayoutManager
 import com.peltelin.driver.R
+import com.peltelin.driver.home.main.homepage.component.controlpanelcomp.ControlPanelComponent
 import com.peltelin.driver.home.HomeViewModel
 import com.peltelin.driver.home.main.MainActivity
 import com.peltelin.driver.msg.db.HomeMsgDb
@@ -139,6 +140,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
         ScrollHelper.getInstance().attach(requireView().findViewById(R.id.homeListView))
 
         requireView().findViewById<KfTextView>(R.id.net_error_refresh).setOnClickListener(this)
+        ControlPanelComponent().init(requireContext(), view.findViewById(R.id.home_control_panel), null)
     }
 
     fun clearViewCache() {

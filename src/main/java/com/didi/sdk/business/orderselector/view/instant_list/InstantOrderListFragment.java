@@ -21,6 +21,7 @@ import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
 public class InstantOrderListFragment extends Fragment {
 
     InstantOrderListViewModel viewModel;
+    InstantOrderListAdapter adapter;
 
     @Nullable
     @Override
@@ -39,6 +40,7 @@ public class InstantOrderListFragment extends Fragment {
             getChildFragmentManager().beginTransaction().replace(view.getId(), subList).commitNow();
         }
         viewModel = new InstantOrderListViewModelCreator().create(this);
+        adapter = new InstantOrderListAdapter(viewModel);
         if (requireActivity() instanceof OrderSelectorActivity) {
             ((OrderSelectorActivity) requireActivity()).setViewTouchEventDispatcher(viewModel);
         }

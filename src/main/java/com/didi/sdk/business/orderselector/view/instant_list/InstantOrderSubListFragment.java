@@ -21,6 +21,9 @@ public class InstantOrderSubListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        InstantOrderListAdapter adapter = ((InstantOrderListFragment) requireParentFragment()).adapter;
+        list.setAdapter(adapter);
+        list.addOnScrollListener(new AdapterScrollListener(adapter));
         return list;
     }
 }

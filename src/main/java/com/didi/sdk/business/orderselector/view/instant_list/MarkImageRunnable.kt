@@ -13,6 +13,6 @@ class MarkImageRunnable(private val markInfo: BroadOrderMarkInfo, private val ho
      * layout.
      */
     override fun run() {
-        OrderChooserViewHolder.getOrderTypeTagView(holder).loadImage(markInfo.markImageUrl)
+        holder.getOrderTypeTagView().loadImage(markInfo.markImageUrl)
     }
 }

@@ -9,14 +9,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.children
 
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.business.broadorder.model.BroadOrderKeyPointInfo
 import com.didi.sdk.business.broadorder.model.BroadOrderMarkInfo
 import com.didi.sdk.business.broadorder.model.BroadOrderTagInfo
-import com.didi.sdk.business.broadorder.view.view.CustomTagFlowLayout
+import com.peltelin.driver.ui.tag.CustomTagFlowLayout
 import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.view.widgets.OrderSelectorGrabButton
 import com.didi.sdk.foundation.tools.applyGradient
@@ -35,7 +34,7 @@ class OrderChooserViewHolder(view: View, private val tipsPopShownListener: OnTip
     private val mOrderTypeTipsIcon: NetImageView = view.findViewById(R.id.orderTypeTipsIcon)
     private val mGrabBtn: OrderSelectorGrabButton = view.findViewById(R.id.grabBtn)
     private val mInfoLayout: ViewGroup = view.findViewById(R.id.infoLayout)
-    private val mInfoItemViews = mInfoLayout.children.toList()
+    private val mInfoItemViews = (0 until mInfoLayout.childCount).map(mInfoLayout::getChildAt)
     /**
      * Row children are captured once at construction, so rows added to mInfoLayout later are never
      * filled. The first row's value is enlarged and tinted with the theme color here, so bind

@@ -73,9 +73,9 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
         if (isOnline) {
             // init and setupListeners assume the view is already attached; a null view throws
             // here, unlike the lifecycle callbacks below that check for null.
-            view!!.showOnlineButton()
-        } else {
             view!!.showOfflineButton()
+        } else {
+            view!!.showOnlineButton()
         }
     }
 
@@ -87,6 +87,8 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
 
         view!!.setOnGoOfflineListener(mGoOfflineClickLitener)
     }
+
+    override fun onCreate(savedInstanceState: Bundle?) = init()
 
     override fun onStart() {
     }
