@@ -25,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher intent, lets the app's background work and replies come in, and reads the screen.
  */
 final class AppHost {
+    private static org.robolectric.android.controller.ActivityController<? extends Activity> launched;
+
     private AppHost() {
     }
 
@@ -33,9 +35,15 @@ final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        launched = Robolectric.buildActivity(cls, intent).setup();
         settle();
-        return activity;
+        return launched.get();
+    }
+
+    /** Closes the launched activity, as the user leaving the app does. */
+    static void close() {
+        launched.pause().stop().destroy();
+        launched = null;
     }
 
     /** Runs the main looper until the app's background requests have had time to answer. */

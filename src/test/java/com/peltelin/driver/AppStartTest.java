@@ -42,5 +42,6 @@ public class AppStartTest {
         assertFalse(server.received("dIndexMenu/index").isEmpty());
         List<String> screen = AppHost.screen(activity.getWindow().getDecorView());
         assertTrue(String.join("\n", screen), screen.stream().anyMatch(line -> line.contains("\"Li Wei\"")));
+        AppHost.close();
     }
 }
