@@ -91,6 +91,8 @@ public final class ServingRoutes {
             data.put("status", status);
             // what the app says once the trip is over
             data.put("play_txt", status == DriverRoutes.STATUS_FINISHED ? "The trip of order " + req.param("oid") + " has ended" : "");
+            // whether the passenger has paid the order, as the server keeps it (unpaid until then)
+            data.put("is_pay", Boolean.TRUE.equals(order.get("paid")) ? 1 : 0);
             return DriverRoutes.ok(data);
         });
     }

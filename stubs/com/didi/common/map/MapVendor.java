@@ -5,5 +5,5 @@
 package com.didi.common.map;
 
 public enum MapVendor {
-    DIDI, DMAP_ONLY, GOOGLE, TENCENT
+    DIDI, DMAP_ONLY, GOOGLE, TENCENT, AMAP
 }

@@ -1,18 +1,29 @@
 /*
  * Stand-in for the map renderer SDK's map (the renderer is not rebuilt here): it keeps what the
- * app puts on it (markers, the traffic layer) and draws nothing.
+ * app puts on it (markers, polygons, the traffic layer, the bounds the camera was last moved to)
+ * and draws nothing.
  */
 package com.didi.map.outer.map;
 
+import com.didi.map.outer.model.LatLngBounds;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
+import com.didi.map.outer.model.Polygon;
+import com.didi.map.outer.model.PolygonOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DidiMap {
     private final List<Marker> markers = new ArrayList<>();
+    private final List<Polygon> polygons = new ArrayList<>();
     private boolean trafficEnabled;
+    private LatLngBounds cameraBounds;
+
+    /** Told of a tap on a marker; true when the tap is consumed. */
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
 
     public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
@@ -23,7 +34,7 @@ public class DidiMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options.getPosition());
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         return marker;
     }
@@ -35,5 +46,29 @@ public class DidiMap {
 
     public void removeMarker(Marker marker) {
         markers.remove(marker);
+    }
+
+    public Polygon addPolygon(PolygonOptions options) {
+        Polygon polygon = new Polygon(this, options);
+        polygons.add(polygon);
+        return polygon;
+    }
+
+    /** The polygons on the map now. */
+    public List<Polygon> getPolygons() {
+        return new ArrayList<>(polygons);
+    }
+
+    public void removePolygon(Polygon polygon) {
+        polygons.remove(polygon);
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        cameraBounds = update.bounds;
+    }
+
+    /** The bounds the camera was last moved to, null before any move. */
+    public LatLngBounds getCameraBounds() {
+        return cameraBounds;
     }
 }

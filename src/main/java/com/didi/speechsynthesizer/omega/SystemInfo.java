@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.speechsynthesizer.config.SpeechConstants;
 import com.didi.speechsynthesizer.data.EmbeddedSynthesizerEngine;
-import com.didichuxing.security.safecollector.ninetysixpqgghxw;
+import com.didichuxing.security.safecollector.PackageResolver;
 
 public final class SystemInfo {
 
@@ -15,7 +15,7 @@ public final class SystemInfo {
      */
     public static String getOsVersion(Context context) {
         // The value is prefixed with "Android " for reporting.
-        return "Android " + ninetysixpqgghxw.ninetysixycpwr(context);
+        return "Android " + PackageResolver.getOsVersion(context);
     }
 
     /**

@@ -12,6 +12,7 @@ public class DiSafetyLoading {
     private final Dialog dialog;
     private final ImageView iconView;
     private final TextView textView;
+    private LoadingListener listener;
 
     public DiSafetyLoading(Context context) {
         LinearLayout layout = new LinearLayout(context);
@@ -30,15 +31,34 @@ public class DiSafetyLoading {
         textView.setText(text);
     }
 
-    public void setIconRes(int resId) {
+    public DiSafetyLoading setIconRes(int resId) {
         iconView.setImageResource(resId);
+        return this;
+    }
+
+    /** Told when the dialog shows and when it goes. */
+    public DiSafetyLoading setListener(LoadingListener listener) {
+        this.listener = listener;
+        return this;
     }
 
     public void show() {
         dialog.show();
+        if (listener != null) {
+            listener.onShow();
+        }
     }
 
     public void dismiss() {
         dialog.dismiss();
+        if (listener != null) {
+            listener.onDismiss();
+        }
+    }
+
+    public interface LoadingListener {
+        void onShow();
+
+        void onDismiss();
     }
 }

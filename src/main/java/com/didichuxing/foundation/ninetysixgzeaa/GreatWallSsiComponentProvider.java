@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
  * call returns a new GreatWallSsiComponent each time; constructor exceptions pass straight out to
  * the caller.
  */
-final class GreatWallSsiComponentProvider implements Callable<Object> {
+public final class GreatWallSsiComponentProvider implements Callable<com.didi.greatwall.frame.component.ssi.GreatWallSsiComponent> {
     @Override
-    public Object call() throws Exception {
+    public com.didi.greatwall.frame.component.ssi.GreatWallSsiComponent call() throws Exception {
         return create();
     }
 

@@ -146,7 +146,7 @@ public abstract class ServiceRegistry {
         addProvider(com.didi.greatwall.frame.component.plugin.ComponentPlugin.class,
                 com.didi.greatwall.frame.component.plugin.ResultPlugin.class,
                 new ResultPluginFactory());
-        // Eleven GreatWallComponent implementations share this key. Keep the relative order of
+        // Twelve GreatWallComponent implementations share this key. Keep the relative order of
         // these lines if callers depend on iteration order.
         addProvider(com.didi.greatwall.protocol.GreatWallComponent.class,
                 com.didi.safety.god.component.GodComponent.class,
@@ -181,6 +181,9 @@ public abstract class ServiceRegistry {
         addProvider(com.didi.greatwall.protocol.GreatWallComponent.class,
                 com.didi.greatwall.frame.component.result.ResultComponent.class,
                 new ResultComponentFactory());
+        addProvider(com.didi.greatwall.protocol.GreatWallComponent.class,
+                com.didi.greatwall.frame.component.ssi.GreatWallSsiComponent.class,
+                new com.didichuxing.foundation.ninetysixgzeaa.GreatWallSsiComponentProvider());
         addProvider(com.didi.map.sdk.assistant.api.AssistantService.class,
                 com.didi.nav.sdk.common.assistant.NavAssistantService.class,
                 new NavAssistantServiceFactory());

@@ -2,12 +2,12 @@ package com.didi.casper.core.business
 
 import com.didi.casper.core.business.model.CACasperCardModel
 import com.didi.casper.core.business.model.CADownloadSource
-import com.didi.casper.core.loader.CasperJsLoader
+import com.didi.casper.core.loader.CACasperLoaderManger
 import java.io.File
 
 internal class DownloadCardSuspendLambda(private val card: CACasperCardModel) {
     suspend operator fun invoke(): File? =
-        CasperJsLoader.loadJS(
+        CACasperLoaderManger.loadJS(
             card.jsUrl, LinkedHashMap<String, Any?>()
                 .apply {
                     // Card params are copied first so the download_source entry below always

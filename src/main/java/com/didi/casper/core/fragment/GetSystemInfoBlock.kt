@@ -1,11 +1,10 @@
 package com.didi.casper.core.fragment
 
 import com.didi.casper.core.base.protocol.CAResponseCallback
-import com.didi.casper.core.base.util.getStatusBarHeight
-import com.didi.casper.core.base.util.getStatusBarPx
+import com.didi.casper.core.base.util.ca_getStatusBarHeight
+import com.didi.casper.core.base.util.ca_isHiddenNavigation
 import com.didi.casper.core.base.util.getWindowHeight
 import com.didi.casper.core.base.util.getWindowWidth
-import com.didi.casper.core.base.util.isOverflow
 import com.didi.casper.core.base.util.ca_px2dp
 
 /**
@@ -23,8 +22,8 @@ class GetSystemInfoBlock(
         // 页面未销毁时才返回信息
         if (!safeActivity.isDestroyed) {
 
-            val isOverflow = isOverflow(safeActivity)
-            val statusBarPx = getStatusBarPx(safeActivity)
+            val isOverflow = safeActivity.ca_isHiddenNavigation()
+            val statusBarPx = safeActivity.ca_getStatusBarHeight()
             val safeInsets = fragment.safeAreaInsets
 
              // Status bar, container and navigation bar sizes are converted with ca_px2dp, but
@@ -33,21 +32,21 @@ class GetSystemInfoBlock(
                 // statusBar 信息
                 "statusBar" to mapOf(
                     "unit" to "wx",
-                    "height" to ca_px2dp(getStatusBarHeight(safeActivity)),
+                    "height" to safeActivity.ca_getStatusBarHeight().ca_px2dp(),
                     "overflow" to isOverflow
                 ),
 
                 // container 容器信息
                 "container" to mapOf(
                     "unit" to "wx",
-                    "width" to ca_px2dp(getWindowWidth(safeActivity)),
-                    "height" to ca_px2dp(getWindowHeight(safeActivity))
+                    "width" to safeActivity.getWindowWidth().ca_px2dp(),
+                    "height" to safeActivity.getWindowHeight().ca_px2dp()
                 ),
 
                 // navigationBar 信息
                 "navigationBar" to mapOf(
                     "unit" to "wx",
-                    "height" to ca_px2dp(statusBarPx) + 44
+                    "height" to statusBarPx.ca_px2dp() + 44
                 ),
 
                 // safeArea 屏幕安全区域信息

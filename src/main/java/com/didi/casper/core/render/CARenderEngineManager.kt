@@ -7,7 +7,7 @@ import com.didi.casper.core.base.protocol.CACasperManagerDelegate
 import com.didi.casper.core.base.protocol.CALocalBridgeProtocol
 import com.didi.casper.core.business.model.CACasperCardModel
 import com.didi.casper.core.config.CACasperManagerConfig
-import com.didi.casper.core.global.GlobalConfig
+import com.didi.casper.core.config.GlobalConfig
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
@@ -18,12 +18,12 @@ import kotlinx.coroutines.withContext
  * 管理渲染引擎实例的生命周期，以及提供公共的对应引擎的缓存机制
  */
 class CARenderEngineManager(
-    private val config: CACasperManagerConfig,
+    internal val config: CACasperManagerConfig,
     private val caLocalBridgeProtocol: CALocalBridgeProtocol? = null
 ) {
     private val invalidCardModels = CopyOnWriteArrayList<CARenderCacheModel>()
 
-    private val renderCache = CARenderCacheManager()
+    internal val renderCache = CARenderCacheManager()
 
     private val engineInstances = ConcurrentHashMap<String, CARenderEngineProtocol>()
 
@@ -101,7 +101,7 @@ class CARenderEngineManager(
         if (engineInstances[engineName] == null) {
             engineInstances[engineName] = GlobalConfig.createRenderEngine(
                 engineName
-            )
+            ) ?: return null
         }
         return engineInstances[engineName]
     }

@@ -24,7 +24,7 @@ private suspend fun CACardRenderer.renderViewInlinedLambda(
     val renderStart: Long = batchCardRenderStartTimeBlock?.invoke(cardModel, start) ?: start
     this@renderViewInlinedLambda.context = context
     config = manager.config
-    cardRenderCache = manager.cardRenderCache
+    cardRenderCache = manager.renderCache
     this@renderViewInlinedLambda.casperDelegate = casperDelegate
     val renderResult = render(cardModel)
     if (renderResult.isSuccess) {

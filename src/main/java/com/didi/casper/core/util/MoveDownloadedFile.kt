@@ -1,7 +1,7 @@
 package com.didi.casper.core.util
 
 import com.didi.casper.core.base.util.isExist
-import com.didi.casper.core.base.util.zip
+import com.didi.casper.core.base.util.unZip
 import com.didi.casper.core.network.NetworkResponse
 import java.io.File
 
@@ -26,7 +26,7 @@ internal fun Result<Any?>.moveDownloadedFile(filePath: String): Result<Any?> {
                 bytes.first() == (0x50).toByte() -> {
                     val tmp = File("$filePath.zip")
                     fromFile.renameTo(tmp)
-                    tmp.zip()
+                    tmp.unZip()
                     tmp.delete()
                     tmp.parentFile?.listFiles()
                         ?.find { it.absolutePath.endsWith(".js") }

@@ -2,7 +2,7 @@ package com.didi.mait.sdk.install;
 
 import com.didi.mait.sdk.http.HttpCallback;
 import com.didi.mait.sdk.http.S3Result;
-import com.didi.mait.sdk.utils.LogUtil;
+import com.didi.mait.sdk.utils.Logger;
 import com.google.gson.Gson;
 
 /**
@@ -19,7 +19,7 @@ final class ModuleUrlsRawCallback implements HttpCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        LogUtil.d("BundleConfigHelper", "requestModulesUrls onSucceed, result: " + result);
+        Logger.info("BundleConfigHelper", "requestModulesUrls onSucceed, result: " + result);
         if (callback != null) {
             S3Result s3Result = new Gson().fromJson(result, S3Result.class);
             // A null, missing or empty msg is treated as a failure so the downstream callback
@@ -34,7 +34,7 @@ final class ModuleUrlsRawCallback implements HttpCallback<String> {
 
     @Override
     public void onFailure(Exception e) {
-        LogUtil.e("BundleConfigHelper", "requestModulesUrls onFailed, e: " + e);
+        Logger.error("BundleConfigHelper", "requestModulesUrls onFailed, e: " + e);
         if (callback != null) {
             callback.onFailure(e);
         }

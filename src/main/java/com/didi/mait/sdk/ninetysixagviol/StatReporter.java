@@ -221,7 +221,7 @@ public class StatReporter {
         String staticVersion = (config != null) ? config.version : "";
         attrs.put(KEY_STATIC_VERSION, staticVersion);
         // A null module reports id 0, an empty version and status -1.
-        long moduleId = (module != null) ? module.id : 0;
+        String moduleId = (module != null) ? module.id : "0";
         attrs.put(KEY_MODULE_ID, moduleId);
         String moduleVersion = (module != null) ? module.version : "";
         attrs.put(KEY_MODULE_VERSION, moduleVersion);
@@ -246,7 +246,7 @@ public class StatReporter {
         attrs.put(KEY_NATIVE_VERSION, nativeVersion);
         String staticVersion = (config != null) ? config.version : "";
         attrs.put(KEY_STATIC_VERSION, staticVersion);
-        long moduleId = (module != null) ? module.id : 0;
+        String moduleId = (module != null) ? module.id : "0";
         attrs.put(KEY_MODULE_ID, moduleId);
         String moduleVersion = (module != null) ? module.version : "";
         attrs.put(KEY_MODULE_VERSION, moduleVersion);
@@ -268,7 +268,7 @@ public class StatReporter {
         attrs.put(KEY_NATIVE_VERSION, nativeVersion);
         // The version is taken as given, with no null fallback like the other reports.
         attrs.put(KEY_STATIC_VERSION, version);
-        long moduleId = (module != null) ? module.id : 0;
+        String moduleId = (module != null) ? module.id : "0";
         attrs.put(KEY_MODULE_ID, moduleId);
         String moduleVersion = (module != null) ? module.version : "";
         attrs.put(KEY_MODULE_VERSION, moduleVersion);
@@ -295,7 +295,7 @@ public class StatReporter {
         attrs.put(KEY_NATIVE_VERSION, nativeVersion);
         String staticVersion = (config != null) ? config.version : "";
         attrs.put(KEY_STATIC_VERSION, staticVersion);
-        long moduleId = (module != null) ? module.id : 0;
+        String moduleId = (module != null) ? module.id : "0";
         attrs.put(KEY_MODULE_ID, moduleId);
         String moduleVersion = (module != null) ? module.version : "";
         attrs.put(KEY_MODULE_VERSION, moduleVersion);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.payment.sign.sdk.sign.SignHelper;
+import com.didi.payment.sign.sdk.sign.SignManager;
 import com.didi.payment.sign.server.bean.AutoPayInfo;
 import com.didi.payment.sign.server.bean.SignInfo;
 import com.didi.payment.sign.server.bean.SignStatus;
@@ -21,7 +21,7 @@ public interface SignCallbacks {
         void onResult(int channelId);
         void onCancel(int channelId);
         void onError(int channelId);
-        void onSuccess(SignHelper caller);
+        void onSuccess(SignManager caller);
         void onSignResult(SignInfo signInfo, int scene);
         void onAutoPayResult(AutoPayInfo autoPayInfo , boolean autoPay);
     }

@@ -9,4 +9,7 @@ import java.io.Serializable;
 public class KFSignParms implements Serializable {
     public int bindType;
     public int channelId;
+    /** The caller's token and common request params, for the sign flow's event. */
+    public String token;
+    public java.util.Map<String, Object> requestParams;
 }

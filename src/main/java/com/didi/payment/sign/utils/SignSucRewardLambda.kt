@@ -3,7 +3,6 @@ package com.didi.payment.sign.utils
 import androidx.fragment.app.FragmentActivity
 import com.didi.payment.sign.server.bean.SignSucDialogResponse
 import com.didi.payment.sign.view.ninetysixgzeaa.SuccessDialog
-import com.didi.zxing.scan.util.ActivityCompatUtils
 
 /**
  * Shows the sign-success reward dialog for a loaded response and tracks its events.
@@ -15,7 +14,7 @@ class SignSucRewardLambda(private val activity: FragmentActivity,private val pag
     private fun showRewardDialog(response: SignSucDialogResponse) {
         // The response can arrive after the activity is gone; showing a fragment dialog then would
         // fail, so nothing is shown or tracked.
-        if (!ActivityCompatUtils.isDestroyed(activity)) {
+        if (!activity.isDestroyed) {
             val dialog = SuccessDialog()
             dialog.info = response.info
             dialog.setOnLinkClicked {

@@ -35,7 +35,7 @@ class SignMarketingViewModel(application: Application) : AndroidViewModel(applic
             // These keys overwrite any caller values and mutate the caller's map.
             requestParams["event"] = "show_content"
             requestParams["location"] = "payment"
-            mService.requestMarketing(requestParams, object : RpcService.Callback<String> {
+            mService.getSignMarketingData(requestParams, object : RpcService.Callback<String> {
                 override fun onSuccess(result: String?) {
                     try {
                         // Gson returns null for a null or empty body, which the let below skips.
@@ -70,7 +70,7 @@ class SignMarketingViewModel(application: Application) : AndroidViewModel(applic
             // instead.
             requestParams["event"] = "sign_result"
             requestParams["location"] = "payment"
-            mService.requestMarketing(requestParams, object : RpcService.Callback<String> {
+            mService.getSignMarketingData(requestParams, object : RpcService.Callback<String> {
                 override fun onSuccess(result: String?) {
                     LogUtil.d("SignListActivity", "requestSignSuccessDialog suc")
                     try {

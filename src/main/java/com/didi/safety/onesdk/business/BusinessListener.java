@@ -5,4 +5,8 @@ package com.didi.safety.onesdk.business;
  * set.
  */
 public interface BusinessListener {
+
+    /** Opens the session's page of this type; a business without pages opens none. */
+    default void openPage(int pageType) {
+    }
 }

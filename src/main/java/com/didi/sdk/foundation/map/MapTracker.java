@@ -16,6 +16,9 @@ public final class MapTracker {
     static final String EVENT_REFRESH_CK = "hotmap_refresh_ck";
     static final String EVENT_DISP_CENTER_CK = "hotmap_dispcenter_ck";
     static final String EVENT_BACK_CK = "hotmap_back_ck";
+    static final String EVENT_RECOMMEND_SW = "hotmap_recommend_sw";
+    static final String EVENT_RECOMMEND_CK = "hotmap_recommend_ck";
+    static final String EVENT_FENCE_SW = "hotmap_fence_sw";
 
     private MapTracker() {
     }
@@ -50,5 +53,26 @@ public final class MapTracker {
 
     public static void trackBackClick() {
         CrashReporter.getInstance().trackEvent(EVENT_BACK_CK);
+    }
+
+    /** The names of the recommended places shown, joined. */
+    public static void trackRecommendShow(String names) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("names", names);
+        CrashReporter.getInstance().trackEvent(EVENT_RECOMMEND_SW, params);
+    }
+
+    public static void trackRecommendClick(String name) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("name", name);
+        CrashReporter.getInstance().trackEvent(EVENT_RECOMMEND_CK, params);
+    }
+
+    /** The tasks and fences shown, each joined. */
+    public static void trackFenceShow(String taskUuids, String fenceIds) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("task_uuids", taskUuids);
+        params.put("fence_ids", fenceIds);
+        CrashReporter.getInstance().trackEvent(EVENT_FENCE_SW, params);
     }
 }

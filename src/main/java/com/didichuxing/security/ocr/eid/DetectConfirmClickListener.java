@@ -36,8 +36,8 @@ class DetectConfirmClickListener implements View.OnClickListener {
             AspectTracer.aspectOf().beforeClick(makeJP);
             // With no result callback registered, the click is only traced and has no other
             // effect.
-            if (this.presenter.resultCallback != null) {
-                this.presenter.resultCallback.onResult(OneSdkResult.DETECT_CONFIRM);
+            if (this.presenter.detectListener != null) {
+                this.presenter.detectListener.onResult(OneSdkResult.DETECT_CONFIRM);
             }
         } catch (Throwable throwable) {
             // Exceptions reach the caller unchanged, checked ones included.

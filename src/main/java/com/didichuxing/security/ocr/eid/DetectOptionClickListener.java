@@ -40,10 +40,10 @@ class DetectOptionClickListener implements View.OnClickListener {
         try {
             AspectTracer.aspectOf().beforeClick(makeJP);
             // When no result callback is present, the option click is traced and then dropped.
-            if (this.owner.presenter.resultCallback != null) {
+            if (this.owner.presenter.detectListener != null) {
                 // The option id here is the error code given to DetectActionHelper, so the result
                 // carries that code with its message.
-                this.owner.presenter.resultCallback.onResult(new OneSdkResult(this.optionId, this.label));
+                this.owner.presenter.detectListener.onResult(new OneSdkResult(this.optionId, this.label));
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);

@@ -3,7 +3,7 @@ package com.didichuxing.security.ocr.eid;
 import android.view.View;
 
 import com.didi.safety.aspect.AspectTracer;
-import com.didi.safety.onesdk.OneSdkResult;
+import com.didi.safety.onesdk.ResultCode;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -21,9 +21,9 @@ class DetectRetryClickListener implements View.OnClickListener {
         try {
             AspectTracer.aspectOf().beforeClick(makeJP);
             EidDetectPresenter eidDetectPresenter = this.presenter;
-            // Leaves through the error path, so the caller receives DETECT_EXIT instead of a new
+            // Leaves through the error path, so the caller receives USER_EXIT instead of a new
             // attempt.
-            eidDetectPresenter.exitWithError(OneSdkResult.DETECT_EXIT);
+            eidDetectPresenter.exitWithError(ResultCode.USER_EXIT);
         } catch (Throwable throwable) {
             // Throwables pass through unchanged, checked ones included.
             throw rethrow(throwable);

@@ -3,7 +3,7 @@ package com.didichuxing.security.ocr.eid;
 import android.view.View;
 
 import com.didi.safety.aspect.AspectTracer;
-import com.didi.safety.onesdk.DetectResult;
+import com.didi.safety.onesdk.OneSdkResult;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -24,7 +24,7 @@ class EidDetectClickListener11 implements View.OnClickListener {
 			JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
 			AspectTracer.aspectOf().beforeClick(point);
 			if (presenter.detectListener != null) {
-				presenter.detectListener.onResult(DetectResult.EID_USER_QUIT);
+				presenter.detectListener.onResult(OneSdkResult.EID_USER_QUIT);
 			}
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);

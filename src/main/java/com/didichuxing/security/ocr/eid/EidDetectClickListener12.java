@@ -2,7 +2,7 @@ package com.didichuxing.security.ocr.eid;
 
 import android.view.View;
 
-import com.didi.safety.onesdk.ResultCode;
+import com.didi.safety.onesdk.OneSdkResult;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -25,12 +25,12 @@ class EidDetectClickListener12 implements View.OnClickListener {
         // Traces the click before acting, so the join point is recorded even when no listener is
         // set.
         com.didi.safety.aspect.AspectTracer
-                .getInstance()
-                .trace(Factory.makeJP(this.onClickJoinPoint, this, this, v));
+                .aspectOf()
+                .beforeClick(Factory.makeJP(this.onClickJoinPoint, this, this, v));
         // Reports USER_EXIT only when a result listener is registered; with none set, the click is
         // traced and otherwise has no effect.
-        if (this.presenter.resultListener != null) {
-            this.presenter.resultListener.onResult(ResultCode.USER_EXIT);
+        if (this.presenter.detectListener != null) {
+            this.presenter.detectListener.onResult(OneSdkResult.USER_EXIT);
         }
     }
 

@@ -41,8 +41,8 @@ class EidDetectClickListener13 implements View.OnClickListener {
             // woven click tracing
             JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
             AspectTracer.aspectOf().beforeClick(point);
-            if (presenter.listener != null) {
-                presenter.listener.onResult(OneSdkResult.NEXT);
+            if (presenter.detectListener != null) {
+                presenter.detectListener.onResult(OneSdkResult.NEXT);
             }
         } catch (Throwable throwable) {
             // Rethrows any throwable, checked or not, without wrapping it, so callers see the

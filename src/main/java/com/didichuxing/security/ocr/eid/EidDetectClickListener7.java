@@ -2,7 +2,7 @@ package com.didichuxing.security.ocr.eid;
 
 import android.view.View;
 
-import com.didi.safety.onesdk.ResultCode;
+import com.didi.safety.onesdk.OneSdkResult;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -24,12 +24,12 @@ class EidDetectClickListener7 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         com.didi.safety.aspect.AspectTracer
-                .getInstance()
-                .trace(Factory.makeJP(this.onClickJoinPoint, this, this, v));
+                .aspectOf()
+                .beforeClick(Factory.makeJP(this.onClickJoinPoint, this, this, v));
         // Reports USER_CANCEL only when a result listener is registered; otherwise the click
         // changes nothing.
-        if (this.presenter.resultListener != null) {
-            this.presenter.resultListener.onResult(ResultCode.USER_CANCEL);
+        if (this.presenter.detectListener != null) {
+            this.presenter.detectListener.onResult(OneSdkResult.USER_CANCEL);
         }
     }
 

@@ -41,8 +41,8 @@ class EidDetectClickListener9 implements View.OnClickListener {
             // woven click tracing
             JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
             AspectTracer.aspectOf().beforeClick(point);
-            if (presenter.listener != null) {
-                presenter.listener.onResult(OneSdkResult.OPEN_NFC);
+            if (presenter.detectListener != null) {
+                presenter.detectListener.onResult(OneSdkResult.OPEN_NFC);
             }
         } catch (Throwable throwable) {
             // Rethrows any throwable, checked or not, without wrapping it, so callers see the

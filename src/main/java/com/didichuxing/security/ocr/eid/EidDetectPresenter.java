@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.didi.safety.onesdk.R;
-import com.didi.safety.onesdk.ResultEvent;
+import com.didi.safety.onesdk.ResultCode;
 import com.didi.safety.onesdk.business.BuryPoint;
 import com.didi.safety.onesdk.business.DetectActionBuilder;
 import com.didi.safety.onesdk.business.DetectCallbacks;
@@ -25,7 +25,7 @@ import com.didi.safety.onesdk.business.event.DetectError;
 import com.didi.safety.onesdk.business.event.DetectEvent;
 import com.didi.safety.onesdk.business.event.DetectResult;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
-import com.didi.safety.onesdk.config.DetectConfig;
+import com.didi.safety.onesdk.DetectConfig;
 import com.didi.safety.onesdk.ninetysixagviol.OneSdkManager;
 import com.didi.safety.onesdk.util.ColorUtils;
 import com.didi.safety.onesdk.util.FragmentUtils;
@@ -55,7 +55,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
      * Also changed by stopNfcRead and the init callback; only state 1 counts as reading.
      */
     int nfcState = 0; // 0 空闲，1 读取中，2 开启中
-    private com.veltefen.idocr.sdk.ninetysixpzxnz.ninetysixqfuyp nfcCallback = new EidRecognizeCallback(this);
+    private com.veltefen.idocr.sdk.ReaderSdk.ReadCallback nfcCallback = new EidRecognizeCallback(this);
 
     FragmentActivity activity;
 
@@ -80,7 +80,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
     public void attachView(DetectView view) {
         this.view = (EidDetectView) view;
         getBuryPoint().setBusinessId(event.pageId);
-        this.view.setViewColor(event.card.viewColor);
+        this.view.applyViewColor(event.card.viewColor);
         this.view.setTitle(event.card.cardImgDesc);
         this.view.showError(event.card.hintWriting, event.card.outlineUrl);
         UiThreadHandler.postDelayed(hintRunnable, 30000);
@@ -120,7 +120,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
         UiThreadHandler.removeCallbacks(readTimeoutTask);
         UiThreadHandler.removeCallbacks(hintRunnable);
         UiThreadHandler.removeCallbacks(retryTask);
-        view.release();
+        view.resetState();
         VeltefenManager.release();
     }
 
@@ -147,9 +147,9 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
         // asynchronous init returns at the check above.
         nfcState = 2;
         final DiSafetyLoading loading = new DiSafetyLoading(activity)
-                .setIcon(R.drawable.safety_onesdk_loading);
+                .setIconRes(R.drawable.safety_onesdk_loading);
         loading.show();
-        VeltefenManager.init(activity, new EidInitCallback(this, loading));
+        VeltefenManager.init(activity, new ReaderInitCallback(this, loading));
     }
 
     /**
@@ -178,9 +178,20 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
     protected void onTagDiscovered(Tag tag) {
         // 读取前，去除超时的回调
         UiThreadHandler.removeCallbacks(readTimeoutTask);
-        if (VeltefenManager.instance != null) {
-            VeltefenManager.instance.readTag(tag, nfcCallback);
+        if (VeltefenManager.readerSdk != null) {
+            VeltefenManager.readerSdk.readTag(tag, nfcCallback);
         }
+    }
+
+    /** The card was read: the session ends with the cloud read's request id. */
+    final void onReadSuccess(String reqId) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("reqId", reqId);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        dispatchResult(ResultCode.SUCCESS, data);
     }
 
     @Override
@@ -188,7 +199,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
 
     }
 
-    private void exitWithError(ResultEvent event) {
+    void exitWithError(ResultCode event) {
         dispatchResult(event, null);
     }
 
@@ -216,7 +227,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
     final void showFailureDialog() {
         RetryCounter.increment();
         if (shouldUseBackupCard()) {
-            createActionBuilder().setBackupCardListener(new DetectContinueClickListener(this), null);
+            createActionBuilder().setBackupCardListener(new EidDetectClickListener7(this), null);
         } else {
             createActionBuilder().showFailure(null);
         }
@@ -225,7 +236,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
     final void showErrorDialog(int code) {
         RetryCounter.increment();
         if (shouldUseBackupCard()) {
-            createActionBuilder().showError(code, new DetectErrorRetryListener(this), null);
+            createActionBuilder().showError(code, new EidDetectClickListener8(this), null);
         } else {
             createActionBuilder().showError(code, null);
         }
@@ -234,7 +245,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
     final void showRestartDialog(int code) {
         RetryCounter.increment();
         if (shouldUseBackupCard()) {
-            createActionBuilder().showRestart(code, new DetectRestartClickListener(this), null);
+            createActionBuilder().showRestart(code, new EidDetectClickListener9(this), null);
         } else {
             createActionBuilder().showRestart(code, null);
         }
@@ -243,7 +254,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
     final void showExitDialog(int code) {
         RetryCounter.increment();
         if (shouldUseBackupCard()) {
-            createActionBuilder().showExit(code, new DetectExitClickListener(this), null);
+            createActionBuilder().showExit(code, new DetectConfirmClickListener(this), null);
         } else {
             createActionBuilder().showExit(code, null);
         }
@@ -252,7 +263,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
     private void showNfcRetryDialog(int code) {
         RetryCounter.increment();
         if (shouldUseBackupCard()) {
-            createActionBuilder().showNfcRetry(code, new DetectNfcRetryListener(this), null);
+            createActionBuilder().showNfcRetry(code, new EidDetectClickListener11(this), null);
         } else {
             createActionBuilder().showNfcFailure(code, null, null);
         }
@@ -267,7 +278,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
         textView.setTextColor(ColorUtils.getThemeColor(event.card.viewColor.themeColor, activity.getResources().getColor(com.didichuxing.security.ocr.R.color.df_theme_color)));
         if (shouldUseBackupCard()) {
             content.findViewById(com.didichuxing.security.ocr.R.id.tv_try_capture).setVisibility(View.VISIBLE);
-            createActionBuilder().showNfcDisabled(content, new OpenNfcClickListener(this), null);
+            createActionBuilder().showNfcDisabled(content, new EidDetectClickListener12(this), null);
         } else {
             createActionBuilder().showNfcDisabled(content, null);
         }
@@ -280,13 +291,13 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
         // other code is shown with the read-error dialog.
         if (-13010 != code) {
             if (shouldUseBackupCard()) {
-                createActionBuilder().showReadError(code, new DetectBackupCardListener(this), null);
+                createActionBuilder().showReadError(code, new EidDetectClickListener13(this), null);
             } else {
                 createActionBuilder().showReadError(code, null);
             }
         } else {
             if (shouldUseBackupCard()) {
-                createActionBuilder().showCodeError(code, new DetectNfcCancelListener(this), null);
+                createActionBuilder().showCodeError(code, new EidDetectClickListener14(this), null);
             } else {
                 createActionBuilder().showCodeError(code, null);
             }
@@ -346,8 +357,8 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        if (OneSdkManager.getInstance() == null) {
-            exitWithError(ResultEvent.SDK_NOT_INITIALIZED);
+        if (OneSdkManager.getListener() == null) {
+            exitWithError(ResultCode.NOT_READY);
             return;
         }
         if (!detectEnabled) {
@@ -380,8 +391,8 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        if (OneSdkManager.getInstance() == null) {
-            exitWithError(ResultEvent.SDK_NOT_INITIALIZED);
+        if (OneSdkManager.getListener() == null) {
+            exitWithError(ResultCode.NOT_READY);
             return;
         }
         stopNfcRead();
@@ -390,8 +401,8 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
     @Override
     public DiSafetyLoading createLoading() {
         return new DiSafetyLoading(activity)
-                .setIcon(R.drawable.safety_onesdk_loading)
-                .setListener(new LoadingListener(this));
+                .setIconRes(R.drawable.safety_onesdk_loading)
+                .setListener(new LoadingCounterCallback(this));
     }
 
     /**
@@ -440,7 +451,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
      */
     @Override
     public void showFragment(Fragment fragment) {
-        int containerId = view.getContainerId();
+        int containerId = view.getContainerLayoutId();
         if (containerId == 0) {
             return;
         }
@@ -482,7 +493,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
      * even when the dispatch ends the flow.
      */
     @Override
-    public void dispatchResult(ResultEvent event, JSONObject data) {
+    public void dispatchResult(ResultCode event, JSONObject data) {
         getBuryPoint().trackResult(event.code);
         getBuryPoint().trackDispatch(event.code);
         finishActivity();

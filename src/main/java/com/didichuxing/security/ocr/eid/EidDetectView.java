@@ -16,7 +16,7 @@ import com.didi.safety.onesdk.business.detect.BaseDetectView;
 import com.didi.safety.onesdk.business.detect.DetectPresenter;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.sdk.util.UiThreadHandler;
-import com.didichuxing.dfbasesdk.utils.DensityUtils;
+import com.didichuxing.dfbasesdk.utils.DisplayUtils;
 import com.didichuxing.saimageloader.ImageLoader;
 import com.didichuxing.security.ocr.R;
 
@@ -190,7 +190,7 @@ public class EidDetectView extends BaseDetectView implements View.OnClickListene
 
         // 手机位置
         FrameLayout.LayoutParams phoneLayoutParams = (FrameLayout.LayoutParams) phoneImage.getLayoutParams();
-        phoneLayoutParams.topMargin = DensityUtils.dp2px(24);
+        phoneLayoutParams.topMargin = DisplayUtils.dp2px(24);
         phoneImage.setLayoutParams(phoneLayoutParams);
         phoneImage.setVisibility(View.VISIBLE);
 
@@ -232,13 +232,13 @@ public class EidDetectView extends BaseDetectView implements View.OnClickListene
         // 1000: 停留, marginRight=idcardmarginright
         keyframeList.add(new AnimationKeyframe(mKeyframeTimes[2], idcardMarginRight, 0));
         // 1700: 向下移动靠近nfc区域 marginRight = idcardmarginright, marginTop=28
-        keyframeList.add(new AnimationKeyframe(mKeyframeTimes[3], idcardMarginRight, DensityUtils.dp2px(28)));
+        keyframeList.add(new AnimationKeyframe(mKeyframeTimes[3], idcardMarginRight, DisplayUtils.dp2px(28)));
         // 2000: 停留, marginRight = idcardmarginright, marginTop=28
-        keyframeList.add(new AnimationKeyframe(mKeyframeTimes[4], idcardMarginRight, DensityUtils.dp2px(28)));
+        keyframeList.add(new AnimationKeyframe(mKeyframeTimes[4], idcardMarginRight, DisplayUtils.dp2px(28)));
         // 2700: 向下移动靠近nfc区域 marginRight = idcardmarginright, marginTop=56
-        keyframeList.add(new AnimationKeyframe(mKeyframeTimes[5], idcardMarginRight, DensityUtils.dp2px(56)));
+        keyframeList.add(new AnimationKeyframe(mKeyframeTimes[5], idcardMarginRight, DisplayUtils.dp2px(56)));
         // 3000: 停留, marginRight = idcardmarginright, marginTop=56
-        keyframeList.add(new AnimationKeyframe(mKeyframeTimes[6], idcardMarginRight, DensityUtils.dp2px(56)));
+        keyframeList.add(new AnimationKeyframe(mKeyframeTimes[6], idcardMarginRight, DisplayUtils.dp2px(56)));
 
         // Plays once; the task is posted to the main thread because it changes view layout params.
         postAnimation(keyframeList, 1);
@@ -463,7 +463,7 @@ public class EidDetectView extends BaseDetectView implements View.OnClickListene
                 // Back goes to the base presenter; the tip button goes to the EID presenter.
                 detectPresenter.onBackClick();
             } else if (R.id.tv_operator_tip == id) {
-                presenter.onOperatorTipClick();
+                presenter.onGuideReady();
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);

@@ -23,10 +23,10 @@ import com.didi.safety.onesdk.business.param.ParamConfig;
 import com.didi.safety.onesdk.business.param.ParamListener;
 import com.didi.safety.onesdk.ninetysixagviol.OneSdkManager;
 import com.didi.safety.onesdk.scene.SceneHelper;
-import com.didi.safety.onesdk.utils.NfcUtils;
-import com.didi.safety.onesdk.utils.ThemeUtils;
+import com.didi.safety.onesdk.util.ColorUtils;
 import com.didi.sdk.util.UiThreadHandler;
 import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
+import com.didichuxing.security.eid.nfc.NfcUtils;
 import com.didichuxing.security.eid.sdk.VeltefenManager;
 
 import org.json.JSONObject;
@@ -68,13 +68,13 @@ public class EidGuidePresenter extends BaseGuidePresenter implements GuideContra
         this.view = (EidGuideView) view;
         getBuryPoint().trackPageShow();
         this.view.setPermissionVisible(true);
-        this.view.setViewColor(config.card.viewColor);
-        this.view.setCardImgDesc(config.card.cardImgDesc);
-        this.view.setHintWritingTitle(config.card.hintWritingTitle);
+        this.view.setButtonColor(config.card.viewColor);
+        this.view.setTitle(config.card.cardImgDesc);
+        this.view.setContent(config.card.hintWritingTitle);
         // previewUrl is passed on only when it is non-null and non-empty, so the view keeps its
         // own default otherwise.
         if (!TextUtils.isEmpty(config.card.previewUrl)) {
-            this.view.setPreviewUrl(config.card.previewUrl);
+            this.view.setImage(config.card.previewUrl);
         }
         // The reset is scheduled before the NFC check, so it runs whether or not NFC is enabled.
         UiThreadHandler.postDelayed(resetTask, 3000);
@@ -120,7 +120,7 @@ public class EidGuidePresenter extends BaseGuidePresenter implements GuideContra
         } else {
             DiSafetyLoading loading = new DiSafetyLoading(activity).setIconRes(R.drawable.safety_onesdk_loading);
             loading.show();
-            VeltefenManager.init(activity, new EidGuideRetryCallback(this, loading));
+            VeltefenManager.init(activity, new GuideInitCallback(this, loading));
         }
     }
 
@@ -131,13 +131,13 @@ public class EidGuidePresenter extends BaseGuidePresenter implements GuideContra
     final void proceedToNextStep() {
         updateNfcState();
         // Without an OneSdkManager instance the flow ends with ERROR and no next page is opened.
-        if (OneSdkManager.getInstance() == null) {
+        if (OneSdkManager.getListener() == null) {
             finishWithAction(OneSdkResult.ERROR);
         } else {
             // The activity is finished before the next page is opened, so that page does not stack
             // on top of this one.
             onFinish();
-            OneSdkManager.getInstance().openPage(config.pageType);
+            OneSdkManager.getListener().openPage(config.pageType);
         }
     }
 
@@ -277,7 +277,7 @@ public class EidGuidePresenter extends BaseGuidePresenter implements GuideContra
                 .inflate(com.didichuxing.security.ocr.R.layout.onesdk_eid_open_nfc_layout, null);
         TextView tvTryCapture = contentView.findViewById(com.didichuxing.security.ocr.R.id.tv_try_capture);
         // If the theme supplies no colour, the default df_theme_color resource is used.
-        tvTryCapture.setTextColor(ThemeUtils.getThemeColor(config.card.viewColor.themeColor,
+        tvTryCapture.setTextColor(ColorUtils.getThemeColor(config.card.viewColor.themeColor,
                 activity.getResources().getColor(com.didichuxing.security.ocr.R.color.df_theme_color)));
         if (canShowRetry()) {
             // The try-capture entry stays hidden unless a backup card may be offered.
@@ -321,7 +321,7 @@ public class EidGuidePresenter extends BaseGuidePresenter implements GuideContra
      */
     @Override
     public GuidePageBuilder getUiHelper() {
-        BuryPoint.Builder builder = new BuryPoint.Builder();
+        BuryPoint.Params builder = new BuryPoint.Params();
         builder.appId = config.appId;
         builder.orderId = config.orderId;
         builder.channel = config.channel;
@@ -329,7 +329,7 @@ public class EidGuidePresenter extends BaseGuidePresenter implements GuideContra
         builder.cardName = config.card.cardName;
         builder.pageName = "guidepg";
         return new GuidePageBuilder(activity).setBuryPoint(builder)
-                .setTheme(ThemeUtils.getThemeColor(config.card.viewColor.themeColor,
+                .setTheme(ColorUtils.getThemeColor(config.card.viewColor.themeColor,
                         activity.getResources().getColor(com.didichuxing.security.ocr.R.color.df_theme_color)));
     }
 
@@ -344,7 +344,7 @@ public class EidGuidePresenter extends BaseGuidePresenter implements GuideContra
      */
     @Override
     public BuryPoint getBuryPoint() {
-        BuryPoint.Builder builder = new BuryPoint.Builder();
+        BuryPoint.Params builder = new BuryPoint.Params();
         builder.appId = config.appId;
         builder.orderId = config.orderId;
         builder.channel = config.channel;
@@ -370,10 +370,10 @@ public class EidGuidePresenter extends BaseGuidePresenter implements GuideContra
         getBuryPoint().setResultKey(result.eventKey);
         // The activity is finished before the result is sent to OneSdkManager.
         onFinish();
-        OneSdkManager.sendResult(result, data);
+        OneSdkManager.dispatchResult(result.resultCode, data);
     }
 
-    private void finishWithAction(OneSdkResult action) {
+    void finishWithAction(OneSdkResult action) {
         dispatchResult(action, null);
     }
 
@@ -389,7 +389,7 @@ public class EidGuidePresenter extends BaseGuidePresenter implements GuideContra
     private void finishWithUpload(final OneSdkResult result) {
         getBuryPoint().setEventKey(result.eventKey);
         getBuryPoint().setResultKey(result.eventKey);
-        OneSdkManager.finishUploadSimple(result);
+        OneSdkManager.finishUploadSimple(result.resultCode);
     }
 
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.didi.safety.aspect.AspectTracer;
 import com.didi.safety.onesdk.business.guide.BaseGuideView;
 import com.didi.safety.onesdk.business.guide.GuideCallback;
+import com.didi.safety.onesdk.business.guide.GuideView;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didichuxing.security.ocr.R;
 
@@ -21,7 +22,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Guide screen for reading an ID card; protocol and button-text setters do nothing here.
  */
-public class EidGuideView extends BaseGuideView implements View.OnClickListener {
+public class EidGuideView extends BaseGuideView implements GuideView, View.OnClickListener {
 
     private static final JoinPoint.StaticPart onClickJoinPoint;
     private TextView titleView;
@@ -61,6 +62,10 @@ public class EidGuideView extends BaseGuideView implements View.OnClickListener 
             cardImage.setLayoutParams(lp);
         } catch (Throwable ignored) {
         }
+    }
+
+    public boolean isCardShown() {
+        return cardImage.getVisibility() == View.VISIBLE;
     }
 
     public void setPermissionVisible(boolean z) {
@@ -132,15 +137,15 @@ public class EidGuideView extends BaseGuideView implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         AspectTracer
-                .getInstance()
-                .trace(Factory.makeJP(this.onClickJoinPoint, this, this, v));
+                .aspectOf()
+                .beforeClick(Factory.makeJP(this.onClickJoinPoint, this, this, v));
         int id = v.getId();
 
         // Only the read button and the back icon have this listener, so other ids are ignored.
         if (R.id.tv_read_idcard == id) {
-            callback.onConfirm();
+            guideListener.onStartCapture();
         } else if (R.id.iv_back == id) {
-            callback.onBack();
+            guideListener.onClose();
         }
     }
 

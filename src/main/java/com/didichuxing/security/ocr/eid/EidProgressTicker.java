@@ -2,9 +2,9 @@ package com.didichuxing.security.ocr.eid;
 
 class EidProgressTicker implements Runnable {
 
-    final EidDetectController controller;
+    final EidDetectPresenter controller;
 
-    EidProgressTicker(EidDetectController controller) {
+    EidProgressTicker(EidDetectPresenter controller) {
         this.controller = controller;
     }
 

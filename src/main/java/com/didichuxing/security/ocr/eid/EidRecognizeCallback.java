@@ -4,23 +4,23 @@ import android.text.TextUtils;
 
 import com.didi.sdk.util.UiThreadHandler;
 import com.veltefen.idocr.sdk.bean.VeltefenResult;
-import com.veltefen.idocr.sdk.ninetysixpzxnz.ninetysixqfuyp;
+import com.veltefen.idocr.sdk.ReaderSdk;
 
 /**
  * Receives read results and errors from the veltefen SDK and drives the controller's retry, timeout
  * and finish tasks.
  */
-class EidRecognizeCallback extends ninetysixqfuyp {
+class EidRecognizeCallback extends ReaderSdk.ReadCallback {
 
-    final EidDetectController controller;
+    final EidDetectPresenter controller;
 
-    EidRecognizeCallback(EidDetectController controller) {
+    EidRecognizeCallback(EidDetectPresenter controller) {
         this.controller = controller;
     }
 
     // 识别结果回调
     @Override
-    public void ninetysixpzxnz(VeltefenResult result) {
+    public void onSuccess(VeltefenResult result) {
         // A result arriving after reading already stopped is dropped, so it cannot report success
         // twice or after a timeout.
         if (controller.isReadingNfc()) {
@@ -36,13 +36,13 @@ class EidRecognizeCallback extends ninetysixqfuyp {
 
         // A null result or an empty reqId stops reading silently, without any success callback.
         if (result != null && !TextUtils.isEmpty(result.reqId)) {
-            controller.resultHandler.onReadSuccess(result.reqId);
+            controller.onReadSuccess(result.reqId);
         }
     }
 
     // 识别出错回调
     @Override
-    public void ninetysixpzxnz(int errorCode, String errorMsg) {
+    public void onFailed(int errorCode, String errorMsg) {
         // Each known code is acted on only while NFC reading is still active. Unknown codes fall
         // through to default and schedule a retry.
         switch (errorCode) {
@@ -53,7 +53,7 @@ class EidRecognizeCallback extends ninetysixqfuyp {
             case -20002:
             case -20001:
                 if (controller.isReadingNfc()) {
-                    controller.handleRetryError(errorCode);
+                    controller.showRestartDialog(errorCode);
                 }
                 break;
             case -93002:
@@ -64,24 +64,24 @@ class EidRecognizeCallback extends ninetysixqfuyp {
             case -93001:
             case -1:
                 if (controller.isReadingNfc()) {
-                    controller.handleNetworkError(errorCode);
+                    controller.showExitDialog(errorCode);
                 }
                 break;
             default:
                 //其他异常情况，继续重试
                 UiThreadHandler.removeCallbacks(controller.retryTask);
-                controller.retryTask.setErrorCode(errorCode);
-                controller.retryTask.setErrorMessage(errorCode + ", " + errorMsg);
+                controller.retryTask.setCode(errorCode);
+                controller.retryTask.setMessage(errorCode + ", " + errorMsg);
                 UiThreadHandler.postDelayed(controller.retryTask, 3000L);
                 break;
         }
     }
 
     @Override
-    public void ninetysixpzxnz() {
-        super.ninetysixpzxnz();
+    public void onFinished() {
+        super.onFinished();
         // Cancels the pending finish task so the finish is not handled a second time.
-        UiThreadHandler.removeCallbacks(controller.finishTask);
-        controller.view.onReadFinished();
+        UiThreadHandler.removeCallbacks(controller.readTimeoutTask);
+        controller.view.resetState();
     }
 }

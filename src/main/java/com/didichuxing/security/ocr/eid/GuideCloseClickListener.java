@@ -24,7 +24,7 @@ class GuideCloseClickListener implements View.OnClickListener {
             AspectTracer.aspectOf().beforeClick(makeJP);
             // Order matters: the presenter reacts to the close, then the reader SDK is released,
             // and only then does the screen finish with GUIDE_CLOSE.
-            this.presenter.onCloseClicked();
+            this.presenter.cancelReset();
             VeltefenManager.release();
             EidGuidePresenter eidGuidePresenter = this.presenter;
             eidGuidePresenter.finishWithAction(OneSdkResult.GUIDE_CLOSE);

@@ -1,9 +1,9 @@
 package com.didichuxing.security.ocr.eid;
 
 import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
-import com.veltefen.idocr.sdk.ninetysixpzxnz.ninetysixgwscu;
+import com.veltefen.idocr.sdk.callback.InitCallback;
 
-class GuideInitCallback implements ninetysixgwscu {
+class GuideInitCallback implements InitCallback {
 
 	final EidGuidePresenter presenter;
 	final DiSafetyLoading loading;
@@ -17,15 +17,15 @@ class GuideInitCallback implements ninetysixgwscu {
 	 * Initialization succeeded: close the loading dialog first, then advance.
 	 */
 	@Override
-	public void ninetysixpzxnz() {
+	public void onSuccess() {
 		loading.dismiss();
 		presenter.proceedToNextStep();
 	}
 
 	@Override
-	public void ninetysixpzxnz(int what) {
+	public void onFailed(int what) {
 		loading.dismiss();
-		presenter.onInitFailed();
+		presenter.cancelReset();
 		presenter.handleError(what);
 	}
 }

@@ -11,6 +11,6 @@ class HintWritingRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Falls to the default placement text when the configured hint is empty.
-		presenter.view.showFindNfcGuide(presenter.detectConfig.copywriting.hintWriting);
+		presenter.view.showFindNfcGuide(presenter.event.card.hintWriting);
 	}
 }

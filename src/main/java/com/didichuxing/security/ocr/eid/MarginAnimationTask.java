@@ -10,7 +10,7 @@ import java.util.List;
 
 class MarginAnimationTask implements Runnable {
 
-    final EidNfcView nfcView;
+    final EidDetectView nfcView;
     final List keyframes;
     final int state;
     FrameLayout.LayoutParams layoutParams;
@@ -18,7 +18,7 @@ class MarginAnimationTask implements Runnable {
     long totalDurationMs;
     int cardMarginRight;
 
-    MarginAnimationTask(EidNfcView nfcView, List keyframes, int stage) {
+    MarginAnimationTask(EidDetectView nfcView, List keyframes, int stage) {
 
         this.nfcView = nfcView;
         this.keyframes = keyframes;
@@ -26,8 +26,8 @@ class MarginAnimationTask implements Runnable {
         this.layoutParams = (FrameLayout.LayoutParams) nfcView.idCardImage.getLayoutParams();
         this.startTimeNanos = System.nanoTime();
         // The last keyframe's time is the cycle length, so the list must not be empty.
-        this.totalDurationMs = ((EidNfcView.AnimationKeyframe) this.keyframes.get(this.keyframes.size() - 1)).timeMs;
-        this.cardMarginRight = nfcView.getCardMarginRight();
+        this.totalDurationMs = ((EidDetectView.AnimationKeyframe) this.keyframes.get(this.keyframes.size() - 1)).timeMs;
+        this.cardMarginRight = nfcView.getIdCardMarginRight();
     }
 
     @Override
@@ -46,23 +46,23 @@ class MarginAnimationTask implements Runnable {
         if (tempMarginRight > this.totalDurationMs) {
             // restart the cycle, this frame shows the last keyframe
             this.startTimeNanos = System.nanoTime();
-            tempMarginRight = ((EidNfcView.AnimationKeyframe) this.keyframes.get(this.keyframes.size() - 1)).timeMs;
+            tempMarginRight = ((EidDetectView.AnimationKeyframe) this.keyframes.get(this.keyframes.size() - 1)).timeMs;
         }
-        int rightMargin = ((EidNfcView.AnimationKeyframe) this.keyframes.get(0)).marginRight;
-        int topMargin = ((EidNfcView.AnimationKeyframe) this.keyframes.get(0)).marginTop;
+        int rightMargin = ((EidDetectView.AnimationKeyframe) this.keyframes.get(0)).rightMargin;
+        int topMargin = ((EidDetectView.AnimationKeyframe) this.keyframes.get(0)).topMargin;
 
         // linear interpolation between the two keyframes around the elapsed time
         for (int i = 0; i < this.keyframes.size() - 1; ++i) {
-            EidNfcView.AnimationKeyframe frame1 = (EidNfcView.AnimationKeyframe) this.keyframes.get(i);
-            EidNfcView.AnimationKeyframe frame2 = (EidNfcView.AnimationKeyframe) this.keyframes.get(i + 1);
+            EidDetectView.AnimationKeyframe frame1 = (EidDetectView.AnimationKeyframe) this.keyframes.get(i);
+            EidDetectView.AnimationKeyframe frame2 = (EidDetectView.AnimationKeyframe) this.keyframes.get(i + 1);
             // Keyframes must be in ascending time order; equal neighbouring times would divide by
             // zero.
             if (tempMarginRight <= frame2.timeMs) {
                 // Example: frames at 0 ms and 400 ms with margins 0 and 100, elapsed 100 ms, give
                 // rate 0.25 and margin 25.
                 float rate = (float) (tempMarginRight - frame1.timeMs) / (float) (frame2.timeMs - frame1.timeMs);
-                rightMargin = (int) ((float) frame1.marginRight + (float) (frame2.marginRight - frame1.marginRight) * rate);
-                topMargin = (int) ((float) frame1.marginTop + (float) (frame2.marginTop - frame1.marginTop) * rate);
+                rightMargin = (int) ((float) frame1.rightMargin + (float) (frame2.rightMargin - frame1.rightMargin) * rate);
+                topMargin = (int) ((float) frame1.topMargin + (float) (frame2.topMargin - frame1.topMargin) * rate);
                 break;
             }
         }

@@ -7,9 +7,9 @@ import com.didi.sdk.util.UiThreadHandler;
 
 class NfcTagCallback implements NfcAdapter.ReaderCallback {
 
-    final NfcReader controller;
+    final ReaderInitCallback controller;
 
-    NfcTagCallback(NfcReader controller) {
+    NfcTagCallback(ReaderInitCallback controller) {
 
         this.controller = controller;
     }
@@ -18,6 +18,6 @@ class NfcTagCallback implements NfcAdapter.ReaderCallback {
     public void onTagDiscovered(final Tag tag) {
         // The reader callback is not assumed to run on the UI thread, so the tag is handed to the
         // main thread before touching views.
-        UiThreadHandler.post(new NfcTagTask(this, tag));
+        UiThreadHandler.post(new NfcTagRunnable(this, tag));
     }
 }

@@ -11,6 +11,6 @@ class ResetStateRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Only clears the loading indicator; no other guide state changes.
-		presenter.guideView.setLoading(false);
+		presenter.view.setPermissionVisible(false);
 	}
 }

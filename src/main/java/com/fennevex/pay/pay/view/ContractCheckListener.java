@@ -14,6 +14,6 @@ class ContractCheckListener implements FinPayContractItemView.OnCheckChangedList
 
     @Override
     public void onCheckChanged(boolean checked) {
-        view.presenter.onContractChecked(checked);
+        view.presenter.setAgreementChecked(checked);
     }
 }

@@ -1,13 +1,8 @@
 package com.fennevex.pay.pay.view;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.InputFilter;
-import android.text.InputType;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,20 +11,24 @@ import com.didi.pay.R;
 import com.fennevex.pay.pay.callback.PasswordInputCallback;
 import com.fennevex.pay.pay.core.DiscountInfo;
 import com.fennevex.pay.pay.view.errorstate.FinPayErrorStateView;
+import com.fennevex.pay.pay.view.keyboard.FinPayKeyboardView;
+import com.fennevex.pay.pay.view.keyboard.FinPayNumberboxLayout;
 
 /**
  * The pay password sheet: close, the discount and message lines, a six-digit input that hands the
- * password on once full, "forgot password", and the error state in its place when one is shown.
+ * password on once full (typed on the system keyboard or the digit keyboard under it), "forgot
+ * password", and the error state in its place when one is shown.
  */
 public class FinPayPasswordView extends LinearLayout implements PasswordViewCallback {
-    static final int LENGTH = 6;
-
     PasswordInputCallback presenter;
     final ImageButton closeButton;
     final LinearLayout content;
     final TextView discount;
     final TextView message;
-    final EditText input;
+    final FinPayNumberboxLayout input;
+    /** Where the digit keyboard's keys go: the input. */
+    final FinPayNumberboxLayout keyboardHandler;
+    final FinPayKeyboardView keyboard;
     final TextView loading;
     final FinPayErrorStateView errorView;
 
@@ -53,34 +52,17 @@ public class FinPayPasswordView extends LinearLayout implements PasswordViewCall
         content.addView(discount);
         message = new TextView(context);
         content.addView(message);
-        input = new EditText(context);
-        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});
-        input.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (s.length() == LENGTH && presenter != null) {
-                    presenter.onPasswordInput(s.toString());
-                }
-            }
-        });
+        input = new FinPayNumberboxLayout(context);
+        input.setOnInputListener(new PasswordInputListener(this));
+        keyboardHandler = input;
         content.addView(input);
         TextView forget = new TextView(context);
         forget.setText(R.string.fin_pay_forget_password);
-        forget.setOnClickListener(v -> {
-            if (presenter != null) {
-                presenter.onForgetPassword();
-            }
-        });
+        forget.setOnClickListener(new ForgetPasswordClickListener(this));
         content.addView(forget);
+        keyboard = new FinPayKeyboardView(context);
+        keyboard.setOnKeyClickListener(new PasswordKeyboardListener(this));
+        content.addView(keyboard);
         addView(content);
         loading = new TextView(context);
         loading.setText(R.string.fin_pay_loading);
@@ -123,7 +105,8 @@ public class FinPayPasswordView extends LinearLayout implements PasswordViewCall
     public void showError(int errorCode, String message, FinPayErrorStateView.RetryCallback callback) {
         loading.setVisibility(GONE);
         content.setVisibility(GONE);
-        errorView.show(message, callback);
+        errorView.show(message, callback instanceof FinPayErrorStateView.RetryListener
+                ? new ErrorStateListener(this, (FinPayErrorStateView.RetryListener) callback) : callback);
     }
 
     @Override

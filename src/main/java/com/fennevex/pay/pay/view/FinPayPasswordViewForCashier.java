@@ -1,34 +1,30 @@
 package com.fennevex.pay.pay.view;
 
 import android.content.Context;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.didi.pay.R;
 
 import com.fennevex.pay.pay.model.FinPayAgreementInfo;
 import com.fennevex.pay.pay.util.SecretFreePayManager;
+import com.fennevex.pay.pay.view.widget.FinPayContractItemView;
 
 /**
  * The password sheet of the cashier: the same input, with the secret-free pay agreement's row to
  * tick (and open) under it.
  */
 public class FinPayPasswordViewForCashier extends FinPayPasswordView {
-    final CheckBox agreement;
+    final FinPayContractItemView agreement;
 
     public FinPayPasswordViewForCashier(Context context) {
         super(context);
-        agreement = new CheckBox(context);
+        keyboard.setOnKeyClickListener(new CashierKeyboardListener(this));
+        agreement = new FinPayContractItemView(context);
         FinPayAgreementInfo info = SecretFreePayManager.getInstance().getAgreementInfo();
         if (info != null) {
-            agreement.setText(info.getAgreementName());
-            agreement.setChecked(info.isChecked());
+            agreement.setContract(info.getAgreementName(), info.isChecked());
         }
-        agreement.setOnCheckedChangeListener((button, checked) -> {
-            if (presenter != null) {
-                presenter.setAgreementChecked(checked);
-            }
-        });
+        agreement.setOnCheckChangedListener(new ContractCheckListener(this));
         content.addView(agreement);
         TextView open = new TextView(context);
         open.setText(R.string.fin_pay_agreement_open);

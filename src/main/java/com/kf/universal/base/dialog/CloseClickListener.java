@@ -2,13 +2,15 @@ package com.kf.universal.base.dialog;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 /**
  * Closes the dialog without calling the button listener.
  */
 class CloseClickListener implements View.OnClickListener{
-    final CommonDialog dialog;
+    final DialogFragment dialog;
 
-    CloseClickListener(CommonDialog dialog) {
+    CloseClickListener(DialogFragment dialog) {
         this.dialog = dialog;
     }
 

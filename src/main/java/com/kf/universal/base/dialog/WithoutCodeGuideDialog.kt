@@ -18,11 +18,11 @@ class WithoutCodeGuideDialog : SimplePopupBase() {
     private var mCallback: PaymentModeCallback? = null
 
     override fun initView() {
-        setText(mRootView.findViewById<TextView>(R.id.dialog_title), mSignGuideModel.title())
-        setText(mRootView.findViewById<TextView>(R.id.dialog_subtitle), mSignGuideModel.subtitle())
+        setText(mRootView.findViewById<TextView>(R.id.dialog_title), mSignGuideModel.title)
+        setText(mRootView.findViewById<TextView>(R.id.dialog_subtitle), mSignGuideModel.subtitle)
         mRootView.findViewById<ImageView>(R.id.dialog_close).setOnClickListener(CloseClickListener(this))
         setText(
-            mRootView.findViewById<TextView>(R.id.dialog_bubble), mSignGuideModel.bubbleText()
+            mRootView.findViewById<TextView>(R.id.dialog_bubble), mSignGuideModel.bubbleText
         ) { _: TextView, _: CharSequence ->
             withoutCodeGuideTrack("kf_pay_end_pay_bubble_sw", mSignGuideModel)
             // The lambda's return value is passed back to setText; this one only records the
@@ -31,36 +31,36 @@ class WithoutCodeGuideDialog : SimplePopupBase() {
         }
         loadLogo(
             mRootView.findViewById(R.id.dialog_img),
-            mSignGuideModel.imageUrl(),
+            mSignGuideModel.imageUrl,
             R.drawable.universal_img_withoutcode_dialog
         )
 
         val btnText = "先乘后付（下车自动扣费）"
         setText(
             mRootView.findViewById<TextView>(R.id.dialog_btn_text),
-            mSignGuideModel.buttonText(),
+            mSignGuideModel.buttonText,
             btnText
         )
 
         val logo = mRootView.findViewById<ImageView>(R.id.dialog_logo)
         val btnBg = mRootView.findViewById<View>(R.id.dialog_btn_bg)
         // 134: Alipay, 194: WeChat, anything else uses the default style
-        when (mSignGuideModel.payChannel()) {
+        when (mSignGuideModel.payChannel) {
             134 -> {
                 btnBg.setBackgroundResource(R.drawable.universal_btn_bg_ali)
-                loadLogo(logo, mSignGuideModel.logoUrl(), R.drawable.universal_ic_zhifubao)
+                loadLogo(logo, mSignGuideModel.logoUrl, R.drawable.universal_ic_zhifubao)
             }
 
             194 -> {
                 btnBg.setBackgroundResource(R.drawable.universal_btn_bg_wechat)
-                loadLogo(logo, mSignGuideModel.logoUrl(), R.drawable.universal_ic_wechat)
+                loadLogo(logo, mSignGuideModel.logoUrl, R.drawable.universal_ic_wechat)
             }
 
             else -> {
                 btnBg.setBackgroundResource(R.drawable.universal_btn_bg_pig)
                 // Passing 0 gives no placeholder or error image, so an unknown channel shows
                 // nothing if the logo URL fails.
-                loadLogo(logo, mSignGuideModel.logoUrl(), 0)
+                loadLogo(logo, mSignGuideModel.logoUrl, 0)
             }
         }
         // Unlike the direct-pay option, this click does not dismiss the dialog, so closing after
@@ -73,7 +73,7 @@ class WithoutCodeGuideDialog : SimplePopupBase() {
         // The caller's text takes priority; only when setText reports it was not applied does the
         // model's direct text, then the fixed default, fill in.
         if (!setText(directTxt, mDirectPayText)) {
-            setText(directTxt, mSignGuideModel.directText(), "直接支付")
+            setText(directTxt, mSignGuideModel.directText, "直接支付")
         }
         directTxt.setOnClickListener { v: View ->
             mCallback?.onClickPayment(PaymentModeCallback.DirectMode)
@@ -105,8 +105,8 @@ class WithoutCodeGuideDialog : SimplePopupBase() {
 
     private fun withoutCodeGuideTrack(eventId: String, model: SignGuideModel) {
         val map = hashMapOf<String, Any>()
-        map["is_allowance"] = model.isAllowance()
-        map["pay_channel"] = model.payChannel()
+        map["is_allowance"] = model.isAllowance
+        map["pay_channel"] = model.payChannel
         TrackHelper.track(eventId, map)
     }
 

@@ -11,7 +11,7 @@ import com.didi.payment.sign.sdk.sign.SignWithUIFragment
 import com.didi.payment.sign.utils.SignEventUtil
 import com.kf.universal.base.params.ParamsValidator
 import com.kf.universal.open.param.UniversalPayParams
-import com.kf.universal.pay.onecar.util.DensityUtil
+import com.kf.universal.pay.sdk.util.UIUtils
 import com.kf.universal.pay.onecar.view.onecar.PayGuideSignBubbleView
 import com.kf.universal.pay.sdk.method.model.SignGuideModel
 
@@ -32,7 +32,7 @@ internal object SignGuideHelper {
             }
             // Closing marks the channel as dismissed before removing the view, so later calls for
             // that channel return early.
-            val callback: (() -> Unit)? = {
+            val callback: () -> Unit = {
                 mBubbleClosedMap[guideModel.channelId] = true
                 container.removeView(bubbleView)
             }
@@ -40,13 +40,13 @@ internal object SignGuideHelper {
             val topOffset = if (isLast) 90F else 16F
             // The bubble is placed from the item's bottom edge, pulled up by 90dp for the last
             // item and 16dp otherwise, so it overlaps the item instead of hanging below the list.
-            val topMargin = itemView.bottom - DensityUtil.dp2px(context, topOffset)
+            val topMargin = itemView.bottom - UIUtils.dip2pxInt(context, topOffset)
 
             val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             params.topMargin = topMargin
-            params.rightMargin = DensityUtil.dp2px(context, 18F)
+            params.rightMargin = UIUtils.dip2pxInt(context, 18F)
             // A bubble view can only have one parent, so it is detached from any earlier container
             // first; addView would throw if it were still attached.
             val animParent = bubbleView.parent

@@ -31,21 +31,21 @@ public interface TripEndContract {
     interface TripEndView {
         public boolean isPaid();
 
-        public int getStatus();
+        public int getSupportScene();
 
         public int getMode();
 
         public void setMode(final int mode);
 
-        public boolean isModeSupported(final int mode);
+        public boolean setSupportScene(final int mode);
 
-        public String getText();
+        public String getTitle();
 
         public TripEndModel getModel();
 
         public void showMessage(final String message, final int type);
 
-        public void refresh();
+        public void onDestroy();
     }
 
     interface BasePresenter {

@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.tripend;
 import android.content.Context;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContextHolder;
+import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndCancelInfo;
 import com.peltelin.driver.util.StringUtils;
 
@@ -42,7 +42,7 @@ public class TripEndTextHelper {
             return endInfo.payTypeTxt;
         }
 
-        final Context context = AppContextHolder.getApplication();
+        final Context context = DriverApplication.getApplication();
         if (endInfo.isPay == 0) {
             return context.getString(R.string.trip_end_order_wait_pay);
         }
@@ -59,6 +59,14 @@ public class TripEndTextHelper {
             type = TripEndType.canceled;
         }
         return type;
+    }
+
+    /**
+     * Only an order looked up again (detail) is one already settled; an order that has just ended
+     * still waits for the passenger's payment.
+     */
+    public boolean isPaid(final int type) {
+        return TripEndType.detail == type;
     }
 
     public boolean isDetailMode(final int type) {

@@ -10,9 +10,24 @@ import com.didichuxing.omega.sdk.init.OmegaSDK
 object CACasperLogger {
     private const val TAG = "Casper"
 
+    /** The settings the events are told with: the page language. */
+    class Config(var lang: String = java.util.Locale.getDefault().toLanguageTag())
+
+    val config = Config()
+
     fun log(msg: String) {
         Log.d(TAG, msg)
     }
+
+    fun log(t: Throwable) {
+        Log.w(TAG, t)
+    }
+
+    fun info(msg: String) {
+        Log.i(TAG, msg)
+    }
+
+    fun error(t: Throwable) = reportError(t)
 
     fun onCAEvent(eventId: String, params: Map<String, Any?>? = null) {
         OmegaSDK.trackEvent(eventId, params ?: emptyMap<String, Any?>())

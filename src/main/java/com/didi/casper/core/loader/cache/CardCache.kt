@@ -27,6 +27,9 @@ internal object CardCache {
 
     fun getDiskPath(url: String): String? = disk().get(key(url))
 
+    /** Whether the card's script is already kept, in memory or on disk. */
+    fun isCached(cardName: String): Boolean = getMemoryPath(cardName) != null || getDiskPath(cardName) != null
+
     fun saveDiskPath(url: String, path: String) = memory().save(key(url), path)
 
     /** Keeps the downloaded card (zip or script) on disk and its path in memory. */

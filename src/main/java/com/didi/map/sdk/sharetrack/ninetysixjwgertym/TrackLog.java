@@ -2,8 +2,7 @@ package com.didi.map.sdk.sharetrack.ninetysixjwgertym;
 
 import android.util.Log;
 
-import com.didi.sdk.logging.ninetysixcwshbdx;
-import com.didi.sdk.logging.ninetysixkvobireki;
+import com.didi.sdk.logging.LogPrinter;
 import com.didichuxing.apollo.sdk.Apollo;
 
 import java.io.CharArrayWriter;
@@ -20,7 +19,7 @@ public class TrackLog {
     private static final int LEVEL_ERROR = 6;
 
     private static volatile boolean logcatEnabled;
-    private static ninetysixkvobireki logger;
+    private static LogPrinter logger;
 
     /**
      * Read once in the static block; a later change to the remote toggle has no effect until the
@@ -29,7 +28,7 @@ public class TrackLog {
     private static int level;
 
     static {
-        logger = ninetysixcwshbdx.ninetysixpzxnz("logback", "maprouter2");
+        logger = LogPrinter.getPrinter("logback", "maprouter2");
         com.didichuxing.apollo.sdk.IToggle toggle = Apollo.getToggle(LEVEL_SWITCH_KEY);
         if (toggle.allow()) {
             // The remote level picks the lowest level written to file; for example level 5 drops
@@ -75,7 +74,7 @@ public class TrackLog {
         switch (messageLevel) {
             case LEVEL_DEBUG:
                 if (messageLevel >= level) {
-                    logger.ninetysixgwscu("D/[" + key + "] : " + message);
+                    logger.debug("D/[" + key + "] : " + message);
                 }
                 // Logcat output ignores the remote level and depends only on logcatEnabled.
                 if (logcatEnabled) {
@@ -84,7 +83,7 @@ public class TrackLog {
                 break;
             case LEVEL_INFO:
                 if (messageLevel >= level) {
-                    logger.ninetysixqfuyp("I/[" + key + "] : " + message);
+                    logger.info("I/[" + key + "] : " + message);
                 }
                 if (logcatEnabled) {
                     Log.i(key, message);
@@ -92,7 +91,7 @@ public class TrackLog {
                 break;
             case LEVEL_WARN:
                 if (messageLevel >= level) {
-                    logger.ninetysixssiadbo("W/[" + key + "] : " + message);
+                    logger.warn("W/[" + key + "] : " + message);
                 }
                 if (logcatEnabled) {
                     Log.w(key, message);
@@ -100,7 +99,7 @@ public class TrackLog {
                 break;
             case LEVEL_ERROR:
                 if (messageLevel >= level) {
-                    logger.ninetysixphjfnjg("E/[" + key + "] : " + message);
+                    logger.error("E/[" + key + "] : " + message);
                 }
                 if (logcatEnabled) {
                     Log.e(key, message);

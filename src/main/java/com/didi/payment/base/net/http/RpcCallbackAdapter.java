@@ -1,8 +1,9 @@
 package com.didi.payment.base.net.http;
 
 import com.didi.payment.base.R;
-import com.didi.payment.base.net.HttpCallback;
 import com.didi.payment.base.net.HttpError;
+import com.didi.payment.base.net.ResponseCallback;
+import com.didi.payment.base.net.ninetysixpzxnz.HttpManager;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.rpc.Rpc;
@@ -10,15 +11,15 @@ import com.didichuxing.foundation.rpc.Rpc;
 import java.io.IOException;
 
 /**
- * Forwards RPC results into HttpManager so the HttpCallback sees one success path and one error
+ * Forwards RPC results into HttpManager so the ResponseCallback sees one success path and one error
  * path.
  */
-class RpcCallbackAdapter implements Rpc.Callback {
+public class RpcCallbackAdapter implements Rpc.Callback {
 
     final HttpManager httpManager;
-    final HttpCallback callback;
+    final ResponseCallback callback;
 
-    RpcCallbackAdapter(HttpManager httpManager, HttpCallback callback) {
+    public RpcCallbackAdapter(HttpManager httpManager, ResponseCallback callback) {
         this.httpManager = httpManager;
         this.callback = callback;
     }

@@ -9,8 +9,10 @@ import com.didi.payment.base.net.NetworkApi;
 import com.didi.payment.base.net.NetworkConfig;
 import com.didi.payment.base.net.ResponseCallback;
 import com.didi.payment.base.net.DownloadCallback;
-import com.didi.payment.base.log.PayLogger;
-import com.didi.payment.base.tracker.PayTracker;
+import com.didi.payment.base.net.http.RpcCallbackAdapter;
+import com.didi.payment.base.ninetysixtwuxwq.ErrorCodes;
+import com.didi.payment.base.ninetysixtwuxwq.Trackers;
+import com.didi.payment.base.utils.PayLogger;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
@@ -37,7 +39,7 @@ public class HttpManager implements NetworkApi {
     // 网络配置项
     private NetworkConfig config;
 
-    Context appContext;
+    public Context appContext;
 
     /**
      * 私有构造器
@@ -114,7 +116,7 @@ public class HttpManager implements NetworkApi {
         //组建Http请求对象
         HttpRpcRequest httpReq = new HttpRpcRequest.Builder()
                 .setHeaders(RequestUtils.toHeaders(headerMap))
-                .get(RequestUtils.buildUrl(url, params))
+                .post(url, RequestUtils.toBody(params))
                 .setTag((Object) url)
                 .build();
         //开始RPC异步请求
@@ -125,7 +127,7 @@ public class HttpManager implements NetworkApi {
     @Override
     public void getWithQuery(String url, Map<String, String> extraHeaders, Map<String, Object> params, ResponseCallback listener) {
         // Null is passed as the body data, so params end up only in the URL.
-        request(url, extraHeaders, null, params, listener);
+        request(url, extraHeaders, params, null, listener);
     }
 
     /**
@@ -149,7 +151,7 @@ public class HttpManager implements NetworkApi {
                 .setTag((Object) url)
                 .build();
         //开始RPC异步请求
-        rpcClient.newRpc(httpReq).enqueue(new RequestCallback(this, listener));
+        rpcClient.newRpc(httpReq).enqueue(new RpcCallbackAdapter(this, listener));
     }
 
     @Override
@@ -169,7 +171,7 @@ public class HttpManager implements NetworkApi {
      * @param response 网络返回
      * @param callback json对象回调
      */
-    void handleResponse(HttpRpcResponse response, ResponseCallback callback) {
+    public void handleResponse(HttpRpcResponse response, ResponseCallback callback) {
         // With no callback or no response, this returns without reporting anything, so the caller
         // hears nothing.
         if (callback == null) {
@@ -187,9 +189,9 @@ public class HttpManager implements NetworkApi {
                 callback.onSuccess(new JSONObject(json));
             } catch (Exception e) {
                 PayLogger.error("PayBase", "HttpManager", "parse response failed", e);
-                PayTracker.getTracker().event("RESPONSE_DATA_ERROR", "parse response failed", null)
-                        .param("url", response.getRequest() == null ? "" : response.getRequest().getUrl())
-                        .code(0).exception(e).report();
+                Trackers.getTracker().createEvent(ErrorCodes.responseDataError).put("msg", "parse response failed")
+                        .put("url", response.getRequest() == null ? "" : response.getRequest().getUrl())
+                        .put("code", 0).put("exception", String.valueOf(e)).track();
                 dispatchError(new HttpError("-3", null), callback);
             }
 
@@ -220,9 +222,9 @@ public class HttpManager implements NetworkApi {
                 callback.onSuccess(json);
             } catch (Exception e) {
                 PayLogger.error("PayBase", "HttpManager", "parse response failed", e);
-                PayTracker.getTracker().event("RESPONSE_DATA_ERROR", "parse response failed", null)
-                        .param("url", response.getRequest() == null ? "" : response.getRequest().getUrl())
-                        .code(0).exception(e).report();
+                Trackers.getTracker().createEvent(ErrorCodes.responseDataError).put("msg", "parse response failed")
+                        .put("url", response.getRequest() == null ? "" : response.getRequest().getUrl())
+                        .put("code", 0).put("exception", String.valueOf(e)).track();
                 dispatchError(new HttpError("-3", null), callback);
             }
 
@@ -234,7 +236,7 @@ public class HttpManager implements NetworkApi {
     /**
      * 错误回调
      */
-    void dispatchError(final HttpError response, final ResponseCallback callback) {
+    public void dispatchError(final HttpError response, final ResponseCallback callback) {
         // A null callback or null error is dropped silently.
         if (callback == null || response == null) {
             return;

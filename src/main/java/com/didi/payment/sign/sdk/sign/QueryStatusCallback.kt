@@ -1,7 +1,7 @@
 package com.didi.payment.sign.sdk.sign
 
 import android.text.TextUtils
-import com.didi.payment.sign.sdk.open.callback.SignStatusCallback
+import com.didi.payment.sign.sdk.open.SignOpenCallbacks.ResultListener as SignStatusCallback
 import com.didi.payment.sign.sdk.open.param.QuerySignStatusParam
 
 internal class QueryStatusCallback(

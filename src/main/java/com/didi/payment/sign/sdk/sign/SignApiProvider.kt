@@ -8,7 +8,7 @@ import com.didi.payment.sign.sdk.open.SignApiFactory
  */
 internal object SignApiProvider : () -> ISignApi  {
     override fun invoke(): ISignApi {
-        return SignApiFactory.createSignApi()
+        return SignApiFactory.create()
     }
 
 }

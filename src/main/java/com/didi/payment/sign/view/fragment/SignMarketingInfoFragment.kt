@@ -3,7 +3,7 @@ package com.didi.payment.sign.view.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.didi.payment.sign.server.SignMarketingService
 import com.didi.payment.sign.server.bean.SignMarketingResponse
 import com.didi.payment.sign.viewmodel.SignMarketingViewModel
@@ -22,7 +22,7 @@ class SignMarketingInfoFragment : Fragment() {
      * Resolved lazily because requireActivity() throws until the fragment is attached.
      */
     private val mViewModel: SignMarketingViewModel by lazy {
-        ViewModelProviders.of(requireActivity()).get(SignMarketingViewModel::class.java)
+        ViewModelProvider(requireActivity()).get(SignMarketingViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

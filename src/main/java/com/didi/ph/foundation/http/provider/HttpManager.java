@@ -38,7 +38,7 @@ public class HttpManager {
         // Providers stay null when their sources are absent, and the builder receives null in that
         // case.
         TokenProvider tokenProvider = null;
-        if (config.getDeviceInfo() != null || config.getExtraParamsSource() != null) {
+        if (config.getParams() != null || config.getExtras() != null) {
             tokenProvider = new TokenProvider(this, config);
         }
 
@@ -81,13 +81,13 @@ public class HttpManager {
     public <B, N> void send(B body, String url, ResultCallback<N> resultCallback, Type type, String tag, String base) {
         // The signature is the device id, or null when there is no device info.
         String sig = null;
-        if (config != null && config.getDeviceInfo() != null) {
-            sig = config.getDeviceInfo().getDeviceId();
+        if (config != null && config.getParams() != null) {
+            sig = config.getParams().getDeviceId();
         }
         if (config != null && config.getCommonParam() != null) {
             client.setCommonParam(config.getCommonParam().getKey(), config.getCommonParam().getValue());
         }
-        // A null or empty base uses the configured token URL, which may itself be null.
+        // A null or empty base uses the configured host, which may itself be null.
         if (TextUtils.isEmpty(base)) {
             base = getBaseUrl();
         }
@@ -155,8 +155,8 @@ public class HttpManager {
      */
     public <B, N> void post(B body, String url, String fileKey, File file, ResultCallback<N> resultCallback, Type type, String tag, String base) {
         String sig = null;
-        if (config != null && config.getDeviceInfo() != null) {
-            sig = config.getDeviceInfo().getDeviceId();
+        if (config != null && config.getParams() != null) {
+            sig = config.getParams().getDeviceId();
         }
         if (config != null && config.getCommonParam() != null) {
             client.setCommonParam(config.getCommonParam().getKey(), config.getCommonParam().getValue());
@@ -186,11 +186,11 @@ public class HttpManager {
      */
     private <N> ResultCallback<N> wrapCallback(ResultCallback<N> resultCallback, String relativeUrl, String base) {
         // Without a configured wrapper, the caller's callback is used as is.
-        return (config != null && config.getCallbackWrapper() != null) ? config.getCallbackWrapper().wrap(resultCallback, relativeUrl, base) : resultCallback;
+        return (config != null && config.getTransformer() != null) ? config.getTransformer().transform(resultCallback, relativeUrl, base) : resultCallback;
     }
 
     private String getBaseUrl() {
-        return (config != null && config.getToken() != null) ? config.getToken().getUrl() : null;
+        return (config != null) ? config.getHost() : null;
     }
 
 
@@ -199,8 +199,8 @@ public class HttpManager {
      */
     private long getTimestamp() {
         // Returns -1 when there is no device info.
-        if (config != null && config.getDeviceInfo() != null) {
-            return config.getDeviceInfo().getTimestamp();
+        if (config != null && config.getParams() != null) {
+            return config.getParams().getTimestamp();
         }
         return -1;
     }

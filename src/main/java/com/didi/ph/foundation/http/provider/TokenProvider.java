@@ -23,26 +23,26 @@ class TokenProvider extends BaseTokenProvider {
     @Override
     public String getToken() {
         // With no device info, the token is an empty string and the version is -1.
-        if (config.getDeviceInfo() == null) {
+        if (config.getParams() == null) {
             return "";
         }
         // The token is the device timestamp in decimal form, e.g. 1700 becomes "1700".
-        return String.valueOf(config.getDeviceInfo().getTimestamp());
+        return String.valueOf(config.getParams().getTimestamp());
     }
 
     @Override
     public int getVersion() {
-        if (config.getDeviceInfo() == null) {
+        if (config.getParams() == null) {
             return -1;
         }
-        return config.getDeviceInfo().getVersion();
+        return config.getParams().getVersion();
     }
 
     @Override
     public Map<String, String> getExtraParams(String path) {
         // Returns null when no extra-params source is configured.
-        if (config.getExtraParamsSource() != null) {
-            return config.getExtraParamsSource().getExtraParams(path);
+        if (config.getExtras() != null) {
+            return config.getExtras().getExtra(path);
         }
         return null;
     }

@@ -11,6 +11,8 @@ import com.didichuxing.kop.request.option.RequestOptions;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.SSLSocketFactory;
+
 /**
  * Holds everything needed to issue one network call, built only through RequestBuilder2 since the
  * constructor is private. Values are copied from the builder once and no setters exist, but maps
@@ -107,6 +109,19 @@ public class Request2 {
 
     public RequestOptions getOptions() {
         return options;
+    }
+
+    /** The options' SSL socket factory, common parameter and encrypted parameters; null without options. */
+    public SSLSocketFactory getSslConfig() {
+        return options == null ? null : options.getSslConfig();
+    }
+
+    public Map.Entry<String, String> getCommonParam() {
+        return options == null ? null : options.getCommonParam();
+    }
+
+    public Map<String, List<String>> getAllowedParams() {
+        return options == null ? null : options.getAllowedParams();
     }
 
     public String getMethod() {

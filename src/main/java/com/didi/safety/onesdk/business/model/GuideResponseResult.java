@@ -1,5 +1,7 @@
 package com.didi.safety.onesdk.business.model;
 
+import java.util.List;
+
 /**
  * The guide reply of a capture session; its view colours style the session's pages.
  */
@@ -12,5 +14,18 @@ public class GuideResponseResult {
         public String themeColor;
         public String gradientStartColor;
         public String gradientEndColor;
+    }
+
+    /** The card a page captures or reads, with the page's texts and images for it. */
+    public static class Card {
+        public String cardName;
+        public String cardImgDesc;
+        public String hintWritingTitle;
+        public String hintWriting;
+        public String previewUrl;
+        public String outlineUrl;
+        /** Other cards the user may capture instead; empty or null offers none. */
+        public List<String> backupCard;
+        public ViewColor viewColor;
     }
 }

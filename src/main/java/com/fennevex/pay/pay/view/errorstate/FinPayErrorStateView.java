@@ -23,6 +23,11 @@ public class FinPayErrorStateView extends LinearLayout {
         void onRetry();
     }
 
+    /** The button tries again; close dismisses the error. */
+    public interface OnErrorStateListener extends RetryListener {
+        void onDismiss();
+    }
+
     /** The button confirms (goes to the page that mends the error). */
     public interface ConfirmListener extends RetryCallback {
         void onConfirm();
@@ -77,6 +82,8 @@ public class FinPayErrorStateView extends LinearLayout {
         setVisibility(GONE);
         if (callback instanceof ActionListener) {
             ((ActionListener) callback).onClose();
+        } else if (callback instanceof OnErrorStateListener) {
+            ((OnErrorStateListener) callback).onDismiss();
         }
     }
 

@@ -185,6 +185,9 @@ public final class UniversalViewModelManager {
             item.url = channel.url;
             item.needSign = channel.needSign;
             item.signGuide = channel.signGuideModel;
+            item.realNameStatus = channel.realNameStatus;
+            item.agreementTitle = channel.agreementTitle;
+            item.contracts = channel.contracts;
             if (channel.canSelect != 1) {
                 item.setState(0);
             } else {

@@ -26,6 +26,12 @@ public class UniversalPayItemModel implements Serializable {
     public boolean canCancel;
     public String url;
     public boolean needSign;
+    /** Folded away until the user asks to see every channel. */
+    public boolean isHidden;
+    public String realNameStatus;
+    /** The title of the contracts the user agrees to by paying with this channel. */
+    public String agreementTitle;
+    public java.util.List<com.kf.universal.pay.sdk.method.model.AgreementInfo.AgreementContract> contracts;
 
     private int state;
 

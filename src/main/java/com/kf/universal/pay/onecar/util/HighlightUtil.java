@@ -55,6 +55,33 @@ public final class HighlightUtil {
         return builder;
     }
 
+    /**
+     * Sizes the numbers of the text's part between the fractions from and to of its length:
+     * integer digits in intSizeDp, digits after the point in decimalSizeDp, coloured when a colour
+     * is given.
+     */
+    public static SpannableStringBuilder highlightWithNumber(String text, float from, float to,
+                                                             int intSizeDp, int decimalSizeDp, String color) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
+        int start = (int) (builder.length() * from);
+        int end = (int) (builder.length() * to);
+        boolean decimals = false;
+        for (int i = start; i < end; i++) {
+            char c = builder.charAt(i);
+            if (c == '.') {
+                decimals = true;
+            } else if (!Character.isDigit(c)) {
+                decimals = false;
+                continue;
+            }
+            builder.setSpan(new AbsoluteSizeSpan(decimals ? decimalSizeDp : intSizeDp, true), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (!TextUtils.isEmpty(color)) {
+                builder.setSpan(new ForegroundColorSpan(Color.parseColor(color)), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return builder;
+    }
+
     public static SpannableStringBuilder strikethrough(CharSequence text) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
         builder.setSpan(new StrikethroughSpan(), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -7,7 +7,7 @@ import android.widget.PopupWindow
  * 点击时关闭弹窗并执行关闭回调
  */
 internal class DismissClickListener(
-    private val host: DismissHost
+    private val host: GuideBubble
 ) : View.OnClickListener {
     /**
      * Dismisses the popup before running the callback; a null popup or null callback is skipped,

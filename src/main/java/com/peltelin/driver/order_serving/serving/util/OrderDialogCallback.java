@@ -1,6 +1,7 @@
 package com.peltelin.driver.order_serving.serving.util;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.util.StringUtils;
 
@@ -24,7 +25,7 @@ final class OrderDialogCallback extends DialogServiceProvider.InterceptCallbackA
         if (!StringUtils.isEmpty(orderId) && !orderId.equals(order.mOrderId)) {
             return;
         }
-        // Loading is keyed by the current order's id, not by the id the dialog was opened with.
-        LoadingHelper.show(order.mOrderId);
+        // The loading shows on the page on top.
+        LoadingHelper.showLoading(BaseRawActivity.getTopActivity());
     }
 }

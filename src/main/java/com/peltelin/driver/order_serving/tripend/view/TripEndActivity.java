@@ -2,8 +2,16 @@ package com.peltelin.driver.order_serving.tripend.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
+import com.peltelin.driver.R;
 import com.peltelin.driver.base.RawActivity;
+import com.peltelin.driver.order_serving.tripend.TripEndTextHelper;
+import com.peltelin.driver.order_serving.tripend.TripEndType;
+import com.peltelin.driver.order_serving.tripend.model.TripEndModel;
+import com.peltelin.driver.order_serving.tripend.presenter.TripEndPagePresenter;
 
 /**
  * The trip-end page of an order (extras params_oid, params_scene: 1 an order looked up, 2 an
@@ -14,6 +22,8 @@ public class TripEndActivity extends RawActivity {
     static final String PARAMS_OID = "params_oid";
     static final String PARAMS_SCENE = "params_scene";
 
+    private TripEndPagePresenter presenter;
+
     public static void start(Activity activity, int scene, String oid) {
         if (activity == null) {
             return;
@@ -22,5 +32,52 @@ public class TripEndActivity extends RawActivity {
         intent.putExtra(PARAMS_OID, oid);
         intent.putExtra(PARAMS_SCENE, scene);
         activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        titleBarEnabled = false;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_trip_end);
+        new TripEndPagePresenter(this);
+        presenter.getModel().setOrderId(getIntent().getStringExtra(PARAMS_OID));
+        int scene = getIntent().getIntExtra(PARAMS_SCENE, 1);
+        if (!presenter.setSupportScene(scene)) {
+            finish();
+            return;
+        }
+        presenter.setMode(scene);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    public void setPresenter(TripEndPagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /** The title row: the close button only when the presenter gives it a listener. */
+    public void setButtons(String title, View.OnClickListener closeListener, View.OnClickListener helpListener) {
+        ((TextView) findViewById(R.id.trip_end_title)).setText(title);
+        View close = findViewById(R.id.trip_end_close);
+        close.setOnClickListener(closeListener);
+        close.setVisibility(closeListener != null ? View.VISIBLE : View.GONE);
+        findViewById(R.id.trip_end_help).setOnClickListener(helpListener);
+    }
+
+    /** The detail of the order: its pay line, except for a cancelled order, which has none. */
+    public void showDetail(int mode, TripEndModel model) {
+        TextView pay = findViewById(R.id.trip_end_pay);
+        if (mode == TripEndType.canceled || model.getDetail() == null) {
+            pay.setVisibility(View.GONE);
+            return;
+        }
+        pay.setText(new TripEndTextHelper().getPayText(model.getDetail()));
+        pay.setVisibility(View.VISIBLE);
     }
 }

@@ -62,10 +62,14 @@ public class VerifyPwdPageTest {
     }
 
     private ActivityController<FinPayPageActivity> open() {
-        FinPaySDKVerifyPwdPageParams params = new FinPaySDKVerifyPwdPageParams();
+        return open(new FinPaySDKVerifyPwdPageParams());
+    }
+
+    private ActivityController<FinPayPageActivity> open(FinPaySDKVerifyPwdPageParams params) {
         params.token = "token-1";
         FinPayPageSDK.openPageWithParams(app, params, (code, message, ext) ->
-                results.add(code.getCode() + ":" + (ext == null ? null : ext.get("tokenType") + ":" + ext.get("payPwdToken"))));
+                results.add(code.getCode() + ":" + (ext == null ? null : ext.get("tokenType") + ":" + ext.get("payPwdToken")
+                        + (ext.containsKey("needAgreement") ? ":agreement " + ext.get("needAgreement") : ""))));
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(FinPayPageActivity.class, intent).setup();
     }
@@ -115,7 +119,10 @@ public class VerifyPwdPageTest {
         assertTrue(shown(input));
         assertEquals("", input.getText().toString());
 
-        input.setText("135790");
+        // the right one typed on the digit keyboard, one slip deleted
+        for (String key : new String[]{"1", "3", "5", "8", "Delete", "7", "9", "0"}) {
+            find(root, Button.class, key).performClick();
+        }
         waitFor(() -> !results.isEmpty());
         assertTrue(results.get(0), results.get(0).startsWith("0:verifyPwd:ppt-"));
         assertTrue(page.get().isFinishing());
@@ -138,5 +145,35 @@ public class VerifyPwdPageTest {
         find(root, android.widget.ImageButton.class, null).performClick();
         assertEquals("[-2:null]", results.toString());
         assertTrue(page.get().isFinishing());
+    }
+
+    @Test
+    public void atTheCashierTheAgreementRowUntickedIsReportedWithTheToken() throws Exception {
+        FinPayRoutes.setPayPassword(server, "token-1", "246801");
+        FinPaySDKVerifyPwdPageParams params = new FinPaySDKVerifyPwdPageParams();
+        params.source = 1;
+        params.agreementParams = new FinPaySDKVerifyPwdPageParams.AgreementParams();
+        params.agreementParams.needOpenAgreement = "1";
+        params.agreementParams.agreementSelected = 1;
+        params.agreementParams.agreementName = "Secret-free pay";
+        ActivityController<FinPayPageActivity> page = open(params);
+        View root = page.get().findViewById(android.R.id.content);
+        EditText input = find(root, EditText.class, null);
+        waitFor(() -> shown(input) && server.received("/finpay/verify/ctrlInfo").size() == 1
+                && !server.received("/finpay/verify/encKey").isEmpty());
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+
+        android.widget.CheckBox agreement = find(root, android.widget.CheckBox.class, "Secret-free pay");
+        assertTrue(agreement.isChecked());
+        agreement.performClick();
+        for (String key : new String[]{"2", "4", "6", "8", "0", "1"}) {
+            find(root, Button.class, key).performClick();
+        }
+        waitFor(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("0:verifyPwd:ppt-") && results.get(0).endsWith(":agreement 0"));
+        page.pause().stop().destroy();
     }
 }

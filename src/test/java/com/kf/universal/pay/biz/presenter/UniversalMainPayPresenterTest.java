@@ -169,6 +169,8 @@ public class UniversalMainPayPresenterTest {
             @Override public IUniversalPayView.Action getLastAction() { return action; }
             @Override public FinPayDelegate getFinPayDelegate() { return null; }
             @Override public View getView() { return null; }
+            @Override public void setViewEnabled(boolean enabled) { }
+            @Override public void showDialog(String message) { }
         }
 
         public static class Bottom implements BottomPayView {
@@ -183,6 +185,9 @@ public class UniversalMainPayPresenterTest {
             @Override public void showSuccess() { last = "success"; }
             @Override public void showContent() { last = "content"; }
             @Override public void setPayBtn(String text) { }
+            @Override public void setCashText(String cashStr) { }
+            @Override public void showConfirmArrival() { }
+            @Override public void setViewEnabled(boolean isEnabled) { }
             @Override public View getView() { return null; }
         }
     }

@@ -7,7 +7,7 @@ import com.didi.map.outer.map.CameraUpdateFactory;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
-import com.didi.nav.sdk.driver.utils.CoordinateUtils;
+import com.didi.sdk.tools.utils.LatLngUtil;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class BaseMapManager {
         }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng latLng : points) {
-            if (latLng != null && !(CoordinateUtils.isInvalidCoordinate(latLng.latitude)) && !(CoordinateUtils.isInvalidCoordinate(latLng.longitude))) {
+            if (latLng != null && LatLngUtil.isValidCoordinate(latLng.latitude, latLng.longitude)) {
                 builder.include(latLng);
             }
         }
@@ -52,6 +52,10 @@ public class BaseMapManager {
     // not selectable by default
     public boolean isSelectable(LatLng fencePoint, DidiMap map) {
         return false;
+    }
+
+    /** Takes what the manager put on the map off it; the managers that put something override it. */
+    public void destroy() {
     }
 
 

@@ -6,11 +6,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.didi.common.map.util.CollectionUtil;
+import com.didi.sdk.util.collection.CollectionUtil;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.nav.sdk.common.log.NavLog;
+import com.didi.sdk.foundation.map.xmaprouter.base.BaseMapManager;
 import com.didi.sdk.foundation.map.xmaprouter.data.FenceRequest;
+import com.didi.sdk.foundation.map.xmaprouter.ninetysixjwgertym.MarkerUpdateTask;
+import com.didi.sdk.foundation.map.xmaprouter.ninetysixjwgertym.ShowMarkersTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +22,7 @@ import java.util.List;
  * Keeps the marker items shown on the map and which one is highlighted; all mutation is expected
  * on the main thread, where load and show work is posted.
  */
-public class CommonMarkerManager extends com.didi.sdk.foundation.map.xmaprouter.base.CommonMarkerManager {
+public class CommonMarkerManager extends BaseMapManager {
 
     private static final String TAG = "CommonMarker";
 
@@ -38,17 +41,19 @@ public class CommonMarkerManager extends com.didi.sdk.foundation.map.xmaprouter.
         public View view;
         public View selectedView;
         public Marker marker;
+        /** Already updated by the showMarker in progress. */
+        public boolean processed;
     }
 
     public interface MarkerListener {
         void onMarkerSelected(MarkerItem markerItem);
     }
 
-    MarkerListener listener;
-    MarkerItem highlightItem = null;
-    List<MarkerItem> items = new ArrayList<MarkerItem>();
+    public MarkerListener listener;
+    public MarkerItem highlightItem = null;
+    public List<MarkerItem> items = new ArrayList<MarkerItem>();
 
-    public CommonMarkerManager(Context context, com.didi.sdk.foundation.map.xmaprouter.base.CommonMarkerManager.MapProvider provider) {
+    public CommonMarkerManager(Context context, MapProvider provider) {
         super(context, provider);
     }
 
@@ -56,7 +61,7 @@ public class CommonMarkerManager extends com.didi.sdk.foundation.map.xmaprouter.
      * The worker handler is not used; loading is posted to the main-thread handler instead.
      */
     public void loadMarkers(List<FenceRequest> data, MarkerListener listener, Handler worker) {
-        handler.post(new MarkerLoadTask(this, data, listener));
+        handler.post(new ShowMarkersTask(this, data, listener));
     }
 
     public void showMarker(FenceRequest request) {
@@ -66,11 +71,11 @@ public class CommonMarkerManager extends com.didi.sdk.foundation.map.xmaprouter.
     /**
      * Returns null when the fence or its label is null, so callers must handle a missing item.
      */
-    private MarkerItem createMarker(FenceRequest fence, boolean isHighLight) {
+    public MarkerItem createMarker(FenceRequest fence, boolean isHighLight) {
         MarkerItem markerItem = null;
         if (fence != null && fence.label != null) {
             FenceRequest.FenceLabel label = fence.label;
-            markerItem = addMarker(label.position, label.name, label.tag, isHighLight, fence.view, fence.selectedView, 0.5f, 0.5f, label.zIndex);
+            markerItem = addMarker(label.latLng, label.title, label.subtitle, isHighLight, fence.iconView, fence.labelView, 0.5f, 0.5f, label.zIndex);
         }
         return markerItem;
     }
@@ -79,7 +84,7 @@ public class CommonMarkerManager extends com.didi.sdk.foundation.map.xmaprouter.
      * A highlighted marker gets its highlight view and a z-index one above its base, e.g. base 3
      * draws at 4, so it sits over plain markers of the same base.
      */
-    final MarkerItem addMarker(LatLng latLng, String address, String markerTag, boolean isHighlight,
+    public final MarkerItem addMarker(LatLng latLng, String address, String markerTag, boolean isHighlight,
                                View defaultView, View highlightView, float anchorX, float anchorY, int zIndex) {
         MarkerItem markerItem = new MarkerItem();
         markerItem.name = address;
@@ -93,7 +98,7 @@ public class CommonMarkerManager extends com.didi.sdk.foundation.map.xmaprouter.
         }
         MarkerView markerView = new MarkerView.MarkerParams()
                 .setContext(context)
-                .setMap(provider.getMap())
+                .setMap(mapProvider.getMap())
                 .setPosition(latLng)
                 .setZIndex(zIndex + (isHighlight ? 1 : 0))
                 .setAnchor(anchorX, anchorY)
@@ -162,7 +167,7 @@ public class CommonMarkerManager extends com.didi.sdk.foundation.map.xmaprouter.
      * Matches on both exact position and name; returns null for an empty list, null position or
      * empty id.
      */
-    private MarkerItem findMarker(LatLng latLng, String poiId) {
+    public MarkerItem findMarker(LatLng latLng, String poiId) {
         if (!CollectionUtil.isEmpty(items) && latLng != null && !TextUtils.isEmpty(poiId)) {
             for (MarkerItem markerItem : items) {
                 if (markerItem.marker != null && markerItem.marker.getPosition().equals(latLng) && poiId.equals(markerItem.name)) {

@@ -10,7 +10,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.nav.sdk.common.log.NavLog;
-import com.didi.sdk.foundation.map.xmaprouter.util.ViewUtil;
+import com.didi.sdk.foundation.map.xmaprouter.util.MapUtils;
 
 /**
  * Builds one map marker from a view rendered to a bitmap, using the options gathered in
@@ -92,7 +92,7 @@ public class MarkerView {
         if (params != null && params.context != null && params.map != null) {
             // The view is drawn to a bitmap at this point, so it must already be laid out with a
             // size.
-            Bitmap bitmap = ViewUtil.convertViewToBitmap(params.view);
+            Bitmap bitmap = MapUtils.viewToBitmap(params.view);
             if (bitmap == null) {
                 // Logs the view size to show why no bitmap was made, but adding still goes on with
                 // that bitmap.

@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.map.xmaprouter.ninetysixagviol;
 
 import com.didi.map.outer.model.Marker;
-import com.didi.sdk.foundation.map.xmaprouter.util.TrackUtils;
+import com.didi.sdk.foundation.map.MapTracker;
 
 /**
  * Forwards a marker click to the manager's current listener, then records the click for tracking.
@@ -20,6 +20,6 @@ class InfoClickHandler implements RecommendMarkerFactory.InfoClickListener {
         if (manager.clickListener != null) {
             manager.clickListener.onRecommendClick(marker.getPosition(), dispatchId);
         }
-        TrackUtils.trackRecommendClick(title);
+        MapTracker.trackRecommendClick(title);
     }
 }

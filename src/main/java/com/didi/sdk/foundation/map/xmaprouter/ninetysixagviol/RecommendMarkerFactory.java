@@ -11,9 +11,9 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.Marker;
-import com.didi.nav.sdk.common.util.ScreenUtils;
+import com.didi.sdk.util.DisplayUtil;
 import com.didi.sdk.foundation.map.R;
-import com.didi.sdk.foundation.map.xmaprouter.util.MarkerUtils;
+import com.didi.sdk.foundation.map.xmaprouter.util.MapUtils;
 
 /**
  * 创建推荐点图标
@@ -106,10 +106,10 @@ public class RecommendMarkerFactory {
 
             TextView infoWindow = (TextView) markerRootView.findViewById(R.id.mapRecommendText);
             infoWindow.setGravity(Gravity.LEFT);
-            infoWindow.setText(MarkerUtils.formatText(builder.title));
+            infoWindow.setText(MapUtils.formatText(builder.title));
             // The map takes an image icon, so the inflated layout is drawn to a bitmap and the
             // view itself is not kept.
-            Bitmap bitmap = MarkerUtils.viewToBitmap(markerRootView);
+            Bitmap bitmap = MapUtils.viewToBitmap(markerRootView);
             if (bitmap == null) {
                 return null;
             }
@@ -123,7 +123,7 @@ public class RecommendMarkerFactory {
             // The horizontal anchor is a fraction of the bitmap width: 12.5dp is about 38px at 3x
             // density, so on a 300px-wide bitmap the anchor is about 0.125, while the vertical
             // anchor stays centred.
-            markerOption.anchor(ScreenUtils.dip2px(builder.context, 12.5F) / width, 0.5F);
+            markerOption.anchor(DisplayUtil.dip2px(builder.context, 12.5F) / width, 0.5F);
             resultMarker = builder.map.addMarker(markerOption);
 
             // The listener keeps a reference to this factory, so its builder lives as long as the

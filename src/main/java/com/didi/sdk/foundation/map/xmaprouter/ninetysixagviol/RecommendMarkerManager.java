@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didi.nav.sdk.common.util.NavLog;
+import com.didi.nav.sdk.common.log.NavLog;
 import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
-import com.didi.sdk.foundation.map.xmaprouter.ninetysixgzeaa.CommonMarkerManager;
-import com.didi.sdk.foundation.map.xmaprouter.util.MarkerUtils;
-import com.didi.sdk.foundation.map.xmaprouter.util.TrackUtils;
+import com.didi.sdk.foundation.map.xmaprouter.base.BaseMapManager;
+import com.didi.sdk.foundation.map.xmaprouter.util.MapUtils;
+import com.didi.sdk.foundation.map.MapTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 管理推荐点图标
  */
-public class RecommendMarkerManager extends CommonMarkerManager {
+public class RecommendMarkerManager extends BaseMapManager {
     private static final String TAG = "XRecommendMarker";
     /**
      * 地图缩放等级
@@ -70,7 +70,7 @@ public class RecommendMarkerManager extends CommonMarkerManager {
                         .setContext(context)
                         .setMap(mapProvider.getMap())
                         .setDispatchId(point.dispatchId)
-                        .setZIndex(MarkerUtils.getZIndex(zoomLevel))
+                        .setZIndex(MapUtils.getZIndex(zoomLevel))
                         .setPosition((point.geoPoint == null) ? null : new LatLng(point.geoPoint.latitude, point.geoPoint.longitude))
                         .setInfoClickListener(new InfoClickHandler(this))
                         .build()
@@ -79,7 +79,7 @@ public class RecommendMarkerManager extends CommonMarkerManager {
                     newRecommendMarkers.add(marker);
                 }
             }
-            TrackUtils.trackRecommendShow(sb.toString());
+            MapTracker.trackRecommendShow(sb.toString());
             // Only markers with no match are left in the list at this point, so only those are
             // taken off the map.
             clearMarkers();

@@ -2,13 +2,13 @@ package com.didi.sdk.foundation.map.xmaprouter.ninetysixgwscu;
 
 import android.text.TextUtils;
 
-import com.didi.common.map.util.CollectionUtil;
+import com.didi.sdk.util.collection.CollectionUtil;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.Polygon;
 import com.didi.nav.sdk.common.log.NavLog;
 import com.didi.sdk.foundation.map.xmaprouter.data.FenceRequest;
-import com.didi.sdk.foundation.map.xmaprouter.util.MapUtil;
+import com.didi.sdk.foundation.map.xmaprouter.util.MapUtils;
 import com.didi.sdk.util.StringUtil;
 
 import java.util.Iterator;
@@ -51,8 +51,8 @@ class AddFenceTask implements Runnable {
                 newMapFence.type = item.type;
                 newMapFence.label = item.points;
                 if (fenceLabel != null) {
-                    newMapFence.zIndex = fenceLabel.zIndex;
-                    newMapFence.labelPosition = fenceLabel.position;
+                    newMapFence.index = fenceLabel.zIndex;
+                    newMapFence.position = fenceLabel.latLng;
                 }
 
                 newMapFence.iconView = request.iconView;
@@ -63,16 +63,16 @@ class AddFenceTask implements Runnable {
                 newMapFence.visible = true;
 
                 boolean isHovered = false;
-                if (!TextUtils.isEmpty(marker.taskUid)) {
+                if (!TextUtils.isEmpty(marker.selectedFenceId)) {
                     // 当前有选中的任务id项
-                    isHovered = TextUtils.equals(marker.taskUid, item.fenceId);
+                    isHovered = TextUtils.equals(marker.selectedFenceId, item.fenceId);
                 }
                 // Without a label position or a map no marker is created, but the polygon below is
                 // still attempted.
-                if (newMapFence.labelPosition != null && marker.mapView != null && marker.mapView.getMap() != null) {
+                if (newMapFence.position != null && marker.mapProvider != null && marker.mapProvider.getMap() != null) {
                     MarkerFactory markerFactory = new MarkerFactory.Builder().setContext(marker.context)
-                            .setMap(marker.mapView.getMap()).setVisible(true).setZIndex(newMapFence.zIndex)
-                            .setPosition(newMapFence.labelPosition)
+                            .setMap(marker.mapProvider.getMap()).setVisible(true).setZIndex(newMapFence.index)
+                            .setPosition(newMapFence.position)
                             .setClickListener(new MarkerClickListener(this, newMapFence)).build();
                     newMapFence.setArea(markerFactory);
 
@@ -87,20 +87,20 @@ class AddFenceTask implements Runnable {
                     }
 
                     if (fenceGate == null) {
-                        NavLog.error("CommonFenceMarker", "showFenceMarkers marker is null");
+                        NavLog.log("CommonFenceMarker", "showFenceMarkers marker is null");
                     }
                     newMapFence.setMarker(fenceGate);
                 }
 
 
-                List<LatLng> latLngs = MapUtil.toLatLngList(item.points);
+                List<LatLng> latLngs = MapUtils.toLatLngList(item.points);
                 // Unlike ShowFencesTask, a null style skips the polygon here, leaving the fence
                 // with a marker only.
                 if (!CollectionUtil.isEmpty(latLngs) && request.style != null) {
                     FenceRequest.FenceStyle style = request.style;
 
                     Polygon polygon = marker.createPolygon(latLngs, style, item.zIndex, isHovered);//地图上实例化多边形
-                    NavLog.info("CommonFenceMarker", "addFence fenceId= " + item.fenceId);
+                    NavLog.log("CommonFenceMarker", "addFence fenceId= " + item.fenceId);
 
                     newMapFence.polygon = polygon;
                 }

@@ -5,19 +5,16 @@ import com.didi.map.outer.model.Marker;
 
 class AreaClickListener implements DidiMap.OnMarkerClickListener {
 
-    final FenceArea holder;
+    final MarkerFactory holder;
 
-    AreaClickListener(FenceArea holder) {
+    AreaClickListener(MarkerFactory holder) {
         this.holder = holder;
     }
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        // Taps arriving after the host is destroyed are dropped rather than forwarded.
-        if (!holder.host.destroyed) {
-            if (holder.host.markerClickListener != null) {
-                holder.host.markerClickListener.onMarkerClick(marker);
-            }
+        if (holder.builder.clickListener != null) {
+            holder.builder.clickListener.onMarkerClick(marker);
         }
         // Returns false whether or not the tap was forwarded, so default marker handling is never
         // suppressed.

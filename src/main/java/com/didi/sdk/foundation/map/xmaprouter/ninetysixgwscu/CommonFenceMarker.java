@@ -14,7 +14,7 @@ import com.didi.map.outer.model.Polygon;
 import com.didi.map.outer.model.PolygonOptions;
 import com.didi.nav.sdk.common.log.NavLog;
 import com.didi.sdk.foundation.map.xmaprouter.data.FenceRequest;
-import com.didi.sdk.foundation.map.xmaprouter.ninetysixgzeaa.CommonMarkerManager;
+import com.didi.sdk.foundation.map.xmaprouter.base.BaseMapManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * showFence and updateFences post their work to the main looper instead of running on the caller's
  * thread.
  */
-public class CommonFenceMarker extends CommonMarkerManager {
+public class CommonFenceMarker extends BaseMapManager {
 
     String selectedFenceId;
 
@@ -49,8 +49,10 @@ public class CommonFenceMarker extends CommonMarkerManager {
 
         private Marker marker;
         Polygon polygon;
-        private FenceArea area;
+        private MarkerFactory area;
         String fenceId;
+        String taskUid;
+        String extendInfo;
         String selectedFenceId;
 
         FenceRequest.FenceStyle style;
@@ -58,11 +60,11 @@ public class CommonFenceMarker extends CommonMarkerManager {
         int index;
         boolean visible;
 
-        public FenceArea getArea() {
+        public MarkerFactory getArea() {
             return area;
         }
 
-        public void setArea(FenceArea area) {
+        public void setArea(MarkerFactory area) {
             this.area = area;
         }
 
@@ -159,11 +161,11 @@ public class CommonFenceMarker extends CommonMarkerManager {
      * 根据请求中的围栏 id 查找已有的围栏
      */
     final Fence findFenceById(FenceRequest request) {
-        // Matching uses TextUtils.equals, so a null id matches a stored null id; request.fenceInfo
+        // Matching uses TextUtils.equals, so a null id matches a stored null id; request.item
         // must not be null or this throws.
         if (fences.size() > 0) {
             for (Fence fence : fences) {
-                if (TextUtils.equals(fence.getFenceId(), request.fenceInfo.fenceId)) {
+                if (TextUtils.equals(fence.getFenceId(), request.item.fenceId)) {
                     return fence;
                 }
             }
@@ -171,12 +173,12 @@ public class CommonFenceMarker extends CommonMarkerManager {
         return null;
     }
 
-    private boolean isFenceChanged(Fence currentFence, FenceRequest area) {
-        // True only when both sides are present and the ids differ; a null request or fenceInfo
+    boolean isFenceChanged(Fence currentFence, FenceRequest area) {
+        // True only when both sides are present and the ids differ; a null request or item
         // counts as unchanged.
-        return currentFence != null && area != null && area.fenceInfo != null
+        return currentFence != null && area != null && area.item != null
                 && !TextUtils.equals(currentFence.fenceId,
-                area.fenceInfo.fenceId);
+                area.item.fenceId);
     }
 
     public boolean hasFences() {
@@ -206,7 +208,7 @@ public class CommonFenceMarker extends CommonMarkerManager {
                 LatLng position = fence.getPosition();
                 if (position != null) {
                     markers.add(position);
-                    markers.add(com.didi.sdk.foundation.map.xmaprouter.util.GeoUtils
+                    markers.add(com.didi.sdk.foundation.map.xmaprouter.util.MapUtils
                             .mirrorPoint(position, myLocation));
                 }
             }
@@ -219,12 +221,12 @@ public class CommonFenceMarker extends CommonMarkerManager {
     }
 
     public void showFence(final FenceRequest fenceRequest) {
-        handler.post(new ShowFenceTask(this, fenceRequest));
+        handler.post(new AddFenceTask(this, fenceRequest));
     }
 
     public void updateFences(List<FenceRequest> requests,
                              OnFenceSelectListener selectListener) {
-        handler.post(new UpdateFencesTask(this, selectListener, requests));
+        handler.post(new ShowFencesTask(this, selectListener, requests));
     }
 
     public void resetSelection() {
@@ -241,8 +243,8 @@ public class CommonFenceMarker extends CommonMarkerManager {
                         (float) selectedFence.style.strokeWidth);
             }
             if (selectedFence.getArea() != null) {
-            	// Replaces the area with a copy that uses the fence's normal icon view.
-            	selectedFence.setArea(selectedFence.getArea().withIcon(selectedFence.iconView));
+            	// Redraws the marker from the fence's normal icon view.
+            	selectedFence.setMarker(selectedFence.getArea().createMarker(selectedFence.iconView));
             }
             selectedFence = null;
         }
@@ -282,7 +284,7 @@ public class CommonFenceMarker extends CommonMarkerManager {
                     if (fence != null) {
                         Polygon polygon = fence.getPolygon();
                         if (polygon != null
-                                && com.didi.sdk.foundation.map.xmaprouter.util.GeoUtils
+                                && com.didi.sdk.foundation.map.xmaprouter.util.MapUtils
                                 .isPointInPolygon(point.latitude, point.longitude,
                                         polygon.getPoints(), true)) {
                             return fence;

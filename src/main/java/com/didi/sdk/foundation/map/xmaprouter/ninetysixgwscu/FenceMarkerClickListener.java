@@ -10,17 +10,17 @@ import com.didi.map.outer.model.Marker;
 class FenceMarkerClickListener implements DidiMap.OnMarkerClickListener {
 
     final CommonFenceMarker.Fence fence;
-    final UpdateFencesTask owner;
+    final ShowFencesTask owner;
 
-    FenceMarkerClickListener(UpdateFencesTask owner, CommonFenceMarker.Fence fence) {
+    FenceMarkerClickListener(ShowFencesTask owner, CommonFenceMarker.Fence fence) {
         this.owner = owner;
         this.fence = fence;
     }
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        if (owner.selectListener != null) {
-            owner.selectListener.onSelect(fence);
+        if (owner.listener != null) {
+            owner.listener.onSelect(fence);
         }
         // Returning false leaves the click unconsumed, so the map's default marker handling still
         // runs.

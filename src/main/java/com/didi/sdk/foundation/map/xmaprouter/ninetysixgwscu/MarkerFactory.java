@@ -9,7 +9,7 @@ import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
-import com.didi.sdk.foundation.map.xmaprouter.util.MapUtil;
+import com.didi.sdk.foundation.map.xmaprouter.util.MapUtils;
 
 /**
  * Builds centre-anchored label markers from a view snapshot; every create method returns null when
@@ -25,7 +25,7 @@ public class MarkerFactory {
 
     public Marker createMarker(View view) {
         if (builder != null && builder.map != null && view != null) {
-            Bitmap bitmap = MapUtil.viewToBitmap(view);
+            Bitmap bitmap = MapUtils.viewToBitmap(view);
             // The selected flag lives on the shared builder, so each create call overwrites the
             // value the previous call left there.
             builder.selected = false;
@@ -36,7 +36,7 @@ public class MarkerFactory {
 
     public Marker createSelectedMarker(View view) {
         if (builder != null && builder.map != null && view != null) {
-            Bitmap bitmap = MapUtil.viewToBitmap(view);
+            Bitmap bitmap = MapUtils.viewToBitmap(view);
             builder.selected = true;
             return addMarker(bitmap);
         }
@@ -55,9 +55,9 @@ public class MarkerFactory {
             // Centre anchor: the bitmap's midpoint, not its bottom edge, sits on the position.
             markerOptions.anchor(0.5f, 0.5f);
             Marker marker = builder.map.addMarker(markerOptions);
-            // The click listener is built from this factory, so the builder's own clickListener
-            // field is not the one attached here.
-            marker.setOnClickListener(new MarkerFactoryClickListener(this));
+            // The click listener is built from this factory and hands a tap to the builder's
+            // clickListener.
+            marker.setOnClickListener(new AreaClickListener(this));
             // The info window is opened right after adding.
             marker.showInfoWindow();
             return marker;

@@ -3,13 +3,13 @@ package com.didi.sdk.foundation.map.xmaprouter.ninetysixgwscu;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.didi.common.map.util.CollectionUtil;
+import com.didi.sdk.util.collection.CollectionUtil;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.Polygon;
 import com.didi.nav.sdk.common.log.NavLog;
 import com.didi.sdk.foundation.map.xmaprouter.data.FenceRequest;
-import com.didi.sdk.foundation.map.xmaprouter.util.MapUtil;
+import com.didi.sdk.foundation.map.xmaprouter.util.MapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +19,11 @@ import java.util.List;
  * ones are redrawn, and the rest are treated as stale.
  */
 class ShowFencesTask implements Runnable {
-    final CommonFenceMarker.OnSelectListener listener;
+    final CommonFenceMarker.OnFenceSelectListener listener;
     final List requests;
     final CommonFenceMarker marker;
 
-    ShowFencesTask(CommonFenceMarker marker, CommonFenceMarker.OnSelectListener onSelectListener, List requests) {
+    ShowFencesTask(CommonFenceMarker marker, CommonFenceMarker.OnFenceSelectListener onSelectListener, List requests) {
         this.marker = marker;
         this.listener = onSelectListener;
         this.requests = requests;
@@ -52,27 +52,27 @@ class ShowFencesTask implements Runnable {
             int zIndex = 0;
             FenceRequest.FenceLabel fenceLabel = fenceRequest.label;
             if (fenceLabel != null) {
-                labelPosition = fenceLabel.position;
+                labelPosition = fenceLabel.latLng;
                 zIndex = fenceLabel.zIndex;
             }
             FenceRequest.FenceStyle style = fenceRequest.style;
             FenceRequest.FenceItem item = fenceRequest.item;
-            List<LatLng> latLngs = MapUtil.toLatLngList(item.points);
-            NavLog.info("CommonFenceMarker", "showFenceMarkers fence_id=" + item.fenceId + " task_uid="
+            List<LatLng> latLngs = MapUtils.toLatLngList(item.points);
+            NavLog.log("CommonFenceMarker", "showFenceMarkers fence_id=" + item.fenceId + " task_uid="
                     + item.taskUid + " extendInfo=" + item.extendInfo);
 
-            CommonFenceMarker.Fence changedFence = marker.findFence(fenceRequest);
+            CommonFenceMarker.Fence changedFence = marker.findFenceById(fenceRequest);
             if (changedFence != null) {
                 // 如果这个点已经相同的不用再画
                 if (! marker.isFenceChanged(changedFence, fenceRequest)) {//是否改变围栏设置
-                    NavLog.info("CommonFenceMarker", "no content changed");
+                    NavLog.log("CommonFenceMarker", "no content changed");
                     // The existing fence is moved into the new list and taken out of
                     // marker.fences, so the stale sweep below cannot remove it.
                     newFences.add(changedFence );
                     marker.fences.remove(changedFence);
                     continue;
                 } else {
-                    NavLog.info("CommonFenceMarker", "content changed remove fence and marker ");
+                    NavLog.log("CommonFenceMarker", "content changed remove fence and marker ");
                     // A changed fence has its map objects removed before it is redrawn from the
                     // request.
                     changedFence.remove();
@@ -87,22 +87,22 @@ class ShowFencesTask implements Runnable {
             newMapFence.extendInfo = item.extendInfo;
             newMapFence.type = item.type;
             newMapFence.label = item.points;
-            newMapFence.zIndex = item.zIndex;
+            newMapFence.index = item.zIndex;
             newMapFence.iconView = fenceRequest.iconView;
             newMapFence.labelView = fenceRequest.labelView;
             if (labelPosition != null) {
-                newMapFence.labelPosition = labelPosition;
+                newMapFence.position = labelPosition;
             }
             newMapFence.style = style;
 
-            if (!TextUtils.isEmpty(marker.taskUid)) {
+            if (!TextUtils.isEmpty(marker.selectedFenceId)) {
                 // 当前有选中的任务id项
-                isHovered = TextUtils.equals(marker.taskUid, item.fenceId);
+                isHovered = TextUtils.equals(marker.selectedFenceId, item.fenceId);
             }
 
-            if (labelPosition != null && marker.mapView != null && marker.mapView.getMap() != null) {
+            if (labelPosition != null && marker.mapProvider != null && marker.mapProvider.getMap() != null) {
                 MarkerFactory markerFactory = new MarkerFactory.Builder().setContext(marker.context)
-                        .setMap(marker.mapView.getMap()).setVisible(true).setZIndex(zIndex)
+                        .setMap(marker.mapProvider.getMap()).setVisible(true).setZIndex(zIndex)
                         .setPosition(labelPosition).setClickListener(new FenceMarkerClickListener(this, newMapFence))
                         .build();
                 newMapFence.setArea(markerFactory);
@@ -116,14 +116,14 @@ class ShowFencesTask implements Runnable {
                     fenceGate = markerFactory.createMarker(fenceRequest.iconView);
                 }
                 if (null == fenceGate) {
-                    NavLog.error("CommonFenceMarker", "showFenceMarkers marker is null");
+                    NavLog.log("CommonFenceMarker", "showFenceMarkers marker is null");
                 }
                 newMapFence.setMarker(fenceGate);
             }
 
             if (!CollectionUtil.isEmpty(latLngs)) {
                 Polygon polygon = marker.createPolygon(latLngs, style, item.zIndex, isHovered);//地图上实例化多边形
-                NavLog.info("CommonFenceMarker", "addFence fenceId= " + item.fenceId);
+                NavLog.log("CommonFenceMarker", "addFence fenceId= " + item.fenceId);
 
                 newMapFence.polygon = polygon;
                 // On the first draw of a selected fence the selected colours and width are applied
@@ -140,7 +140,7 @@ class ShowFencesTask implements Runnable {
 
         // Only fences absent from this request list remain in marker.fences at this point, so the
         // stale sweep runs before the kept and new fences are added back.
-        marker.removeStaleFences();
+        marker.clearFences();
 
         marker.fences.addAll(newFences);
     }

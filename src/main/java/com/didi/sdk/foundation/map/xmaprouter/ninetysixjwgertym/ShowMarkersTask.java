@@ -1,6 +1,7 @@
 package com.didi.sdk.foundation.map.xmaprouter.ninetysixjwgertym;
 
-import com.didi.common.map.util.CollectionUtils;
+import com.didi.sdk.foundation.map.xmaprouter.marker.CommonMarkerManager;
+import com.didi.sdk.util.collection.CollectionUtil;
 import com.didi.map.outer.model.LatLng;
 import com.didi.nav.sdk.common.log.NavLog;
 import com.didi.sdk.foundation.map.xmaprouter.data.FenceRequest;
@@ -8,11 +9,11 @@ import com.didi.sdk.foundation.map.xmaprouter.data.FenceRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-class ShowMarkersTask implements Runnable {
+public class ShowMarkersTask implements Runnable {
     final CommonMarkerManager manager;
     final List data;
     final CommonMarkerManager.MarkerListener listener;
-    ShowMarkersTask(final CommonMarkerManager manager, List data, CommonMarkerManager.MarkerListener listener) {
+    public ShowMarkersTask(final CommonMarkerManager manager, List data, CommonMarkerManager.MarkerListener listener) {
         this.manager = manager;
         this.data = data;
         this.listener = listener;
@@ -20,21 +21,21 @@ class ShowMarkersTask implements Runnable {
 
     @Override
     public void run() {
-        NavLog.d("CommonMarker", "showCommonMarker: " + data.size());
+        NavLog.log("CommonMarker", "showCommonMarker: " + data.size());
         // Because data.size() is logged first, a null list fails there before this check is
         // reached.
-        if (CollectionUtils.isEmpty(data)) {
-            NavLog.d("CommonMarker", "data is null");
+        if (CollectionUtil.isEmpty(data)) {
+            NavLog.log("CommonMarker", "data is null");
             return;
         }
-        manager.markerListener = listener;
+        manager.listener = listener;
         List<CommonMarkerManager.MarkerItem> mNewCommonMarkers = new ArrayList<>();
         if (manager.mapProvider == null || manager.mapProvider.getMap() == null) {
             return;
         }
 
         // Each request either reuses the highlighted item or a matching existing marker, or gets a
-        // new marker. Reused items are taken out of markerItems, so clearOldMarkers disposes only
+        // new marker. Reused items are taken out of items, so clearMarkers disposes only
         // markers that are no longer wanted.
         for (Object pb: data) {
             // Every element must be a FenceRequest, otherwise the cast throws.
@@ -46,17 +47,17 @@ class ShowMarkersTask implements Runnable {
             String title = label.title;
             // A highlight whose title is null here, or a label whose title is null, makes
             // title.equals throw.
-            if (manager.highlight != null && manager.highlight.marker != null
-                    && latLng.equals(manager.highlight.marker.getPosition()) && title.equals(manager.highlight.title)) {
+            if (manager.highlightItem != null && manager.highlightItem.marker != null
+                    && latLng.equals(manager.highlightItem.marker.getPosition()) && title.equals(manager.highlightItem.name)) {
                 // the highlited item
-                mNewCommonMarkers.add(manager.highlight);
-                manager.markerItems.remove(manager.highlight);
+                mNewCommonMarkers.add(manager.highlightItem);
+                manager.items.remove(manager.highlightItem);
             } else {
                 CommonMarkerManager.MarkerItem commonMarker = manager.findMarker(latLng, title);
                 if (commonMarker != null) {
                     // 查询匹配成功后,更新数据
                     mNewCommonMarkers.add(commonMarker);
-                    manager.markerItems.remove(commonMarker);
+                    manager.items.remove(commonMarker);
                 } else {
                     // 没有找到
                     mNewCommonMarkers.add(manager.createMarker((FenceRequest)pb, false));
@@ -65,8 +66,8 @@ class ShowMarkersTask implements Runnable {
         }
         // Old markers are cleared before the kept and new ones are added back, so the list ends up
         // holding exactly this batch.
-        manager.clearOldMarkers();
-        NavLog.d("CommonMarker", "add all mNewCommonMarkers :" + mNewCommonMarkers.size());
-        manager.markerItems.addAll(mNewCommonMarkers);
+        manager.clearMarkers();
+        NavLog.log("CommonMarker", "add all mNewCommonMarkers :" + mNewCommonMarkers.size());
+        manager.items.addAll(mNewCommonMarkers);
     }
 }

@@ -112,7 +112,7 @@ public class AroundMarker {
         }
 
         // 将布局渲染为marker图标
-        Bitmap markerBitmap = com.didi.sdk.foundation.map.xmaprouter.util.ViewBitmapUtil.createBitmapFromView(markerView);
+        Bitmap markerBitmap = com.didi.sdk.foundation.map.xmaprouter.util.MapUtils.viewToBitmap(markerView);
         if (markerBitmap == null) {
             return null;
         }
@@ -128,7 +128,7 @@ public class AroundMarker {
         // The click listener is attached before show so the first tap already reaches
         // options.listener.
         marker.setOnClickListener(new MarkerClickListener(this));
-        marker.show();
+        marker.showInfoWindow();
         return marker;
     }
 }

@@ -8,9 +8,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didi.nav.sdk.common.utils.NavLog;
+import com.didi.nav.sdk.common.log.NavLog;
 import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
-import com.didi.sdk.foundation.map.xmaprouter.ninetysixgzeaa.CommonMarkerManager;
+import com.didi.sdk.foundation.map.xmaprouter.base.BaseMapManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Shows the around markers for a list of points, keeping at most one selected entry with its own
  * icon and anchor.
  */
-public class AroundMarkerManager extends CommonMarkerManager {
+public class AroundMarkerManager extends BaseMapManager {
     private static final String TAG = "XAroundMarker";
 
     private final CustomTarget<Drawable> normalIconTarget = new NormalIconTarget(this);

@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.map.xmaprouter.ninetysixpzxnz;
 
 import com.didi.map.outer.model.LatLng;
-import com.didi.nav.sdk.common.utils.NavLog;
+import com.didi.nav.sdk.common.log.NavLog;
 import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
 
 import java.util.List;

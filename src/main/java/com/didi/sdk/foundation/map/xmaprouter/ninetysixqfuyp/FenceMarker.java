@@ -12,7 +12,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.sdk.foundation.map.R;
-import com.didi.sdk.foundation.map.xmaprouter.util.XMapRouterUtil;
+import com.didi.sdk.foundation.map.xmaprouter.util.MapUtils;
 
 /**
  * Description:电子围栏Marker图标<br>
@@ -45,7 +45,7 @@ public class FenceMarker {
         view = LayoutInflater.from(options.context).inflate(R.layout.xmap_fence_marker_unselect_view, null);
         textView = view.findViewById(R.id.xMapFenceContent);
         textView.setText(options.text);
-        Bitmap bitmap = XMapRouterUtil.viewToBitmap(view);
+        Bitmap bitmap = MapUtils.viewToBitmap(view);
         // The flag is set before the marker is added, so it records the requested state even if
         // addMarker returns null.
         options.setSelected(false);
@@ -59,7 +59,7 @@ public class FenceMarker {
         view = LayoutInflater.from(options.context).inflate(R.layout.xmap_fence_marker_selected_view, null);
         textView = view.findViewById(R.id.xMapFenceContent);
         textView.setText(options.text);
-        Bitmap bitmap = XMapRouterUtil.viewToBitmap(view);
+        Bitmap bitmap = MapUtils.viewToBitmap(view);
         options.setSelected(true);
         return addMarker(bitmap);
     }

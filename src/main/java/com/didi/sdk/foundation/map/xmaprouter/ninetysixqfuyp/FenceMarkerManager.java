@@ -8,18 +8,18 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.Polygon;
 import com.didi.map.outer.model.PolygonOptions;
-import com.didi.nav.sdk.common.utils.NavLog;
-import com.didi.nav.sdk.common.utils.ScreenUtils;
+import com.didi.nav.sdk.common.log.NavLog;
+import com.didi.sdk.util.DisplayUtil;
 import com.didi.sdk.foundation.map.R;
-import com.didi.sdk.foundation.map.xmaprouter.ninetysixgzeaa.CommonMarkerManager;
+import com.didi.sdk.foundation.map.xmaprouter.base.BaseMapManager;
 import com.didi.sdk.foundation.map.xmaprouter.data.HeatInfoResult;
 import com.didi.sdk.foundation.map.xmaprouter.util.MapUtils;
-import com.didi.sdk.foundation.map.xmaprouter.util.ReportUtils;
+import com.didi.sdk.foundation.map.MapTracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FenceMarkerManager extends CommonMarkerManager {
+public class FenceMarkerManager extends BaseMapManager {
 
     private static final String TAG = "XFenceMarker";
 
@@ -34,7 +34,7 @@ public class FenceMarkerManager extends CommonMarkerManager {
      */
     private float zoomLevel = 7.0f;
 
-    public FenceMarkerManager(final Context context, final CommonMarkerManager.MapProvider mapProvider) {
+    public FenceMarkerManager(final Context context, final BaseMapManager.MapProvider mapProvider) {
         super(context, mapProvider);
         this.selectedFence = null;
         this.fences = new ArrayList<>();
@@ -148,7 +148,7 @@ public class FenceMarkerManager extends CommonMarkerManager {
             final StringBuilder fenceIds = new StringBuilder();
             for (HeatInfoResult.RecommendFence f : recmdFences) {
                 if (f == null) continue;
-                NavLog.d(TAG, "showFenceMarkers fenceid=" + f.fenceID + " taskUuid=" + f.taskUuid);
+                NavLog.log(TAG, "showFenceMarkers fenceid=" + f.fenceID + " taskUuid=" + f.taskUuid);
                 taskUuids.append(f.taskUuid);
                 fenceIds.append(f.fenceID);
 
@@ -157,12 +157,12 @@ public class FenceMarkerManager extends CommonMarkerManager {
                 final Fence fence = findFence(f);
                 if (fence != null) {
                     if (!isContentChanged(fence, f)) {
-                        NavLog.d(TAG, "no content changed");
+                        NavLog.log(TAG, "no content changed");
                         lstFences.add(fence);
                         fences.remove(fence);
                         continue;
                     } else {
-                        NavLog.d(TAG, "content changed remove fence and marker ");
+                        NavLog.log(TAG, "content changed remove fence and marker ");
                         // A changed fence has its marker and polygon removed here and is rebuilt
                         // below.
                         fence.remove();
@@ -183,7 +183,7 @@ public class FenceMarkerManager extends CommonMarkerManager {
                 if (f.centerPoint != null && mapProvider != null && mapProvider.getMap() != null) {
                     final FenceMarker fenceMarker = new FenceMarker.FenceMarkerOptions().setContext(context)
                             .setMap(mapProvider.getMap())
-                            .setIcon(MapUtils.isVisibleAtZoom(zoomLevel))
+                            .setEnabled(MapUtils.isVisibleAtZoom(zoomLevel))
                             .setPosition(new LatLng(f.centerPoint.latitude, f.centerPoint.longitude))
                             .setText2(f.description)
                             .setClickListener(new FenceClickListener(this, listener, newFence)).build();
@@ -200,7 +200,7 @@ public class FenceMarkerManager extends CommonMarkerManager {
                         m = fenceMarker.createUnselectedMarker();
                     }
                     if (m == null) {
-                        NavLog.e(TAG, "showFenceMarkers marker is null");
+                        NavLog.log(TAG, "showFenceMarkers marker is null");
                         // A fence whose marker failed to build is dropped and gets no polygon, yet
                         // it still counts in the reported ids.
                         continue;
@@ -212,7 +212,7 @@ public class FenceMarkerManager extends CommonMarkerManager {
                 //显示电子围栏
                 if (f.fenceVertexList != null && f.fenceVertexList.size() > 0) {
                     final Polygon polygon = createPolygon(f.fenceVertexList);
-                    NavLog.d(TAG, "addFence fenceId= " + f.fenceID);
+                    NavLog.log(TAG, "addFence fenceId= " + f.fenceID);
                     newFence.setPolygon(polygon);
                     // A new polygon starts in the unselected colors, so only the selected fence is
                     // recolored here.
@@ -224,7 +224,7 @@ public class FenceMarkerManager extends CommonMarkerManager {
                 lstFences.add(newFence);
             }
             // Ids are joined with no separator, so "12" plus "3" reads the same as "1" plus "23".
-            ReportUtils.reportFenceShow(taskUuids.toString(), fenceIds.toString());
+            MapTracker.trackFenceShow(taskUuids.toString(), fenceIds.toString());
             // Fences still in the list were not in the new data, so they are removed from the map
             // here.
             clear();
@@ -254,7 +254,7 @@ public class FenceMarkerManager extends CommonMarkerManager {
             synchronized (this.fences) {
                 for (Fence fence : fences) {
                     if (fence != null) {
-                        NavLog.d(TAG, "remove fenceand marker fenceId= " + fence.fenceId);
+                        NavLog.log(TAG, "remove fenceand marker fenceId= " + fence.fenceId);
                         fence.remove();
                         // Drops the selected reference so it never points to a fence that is no
                         // longer on the map; selectedFenceId is kept.
@@ -311,7 +311,7 @@ public class FenceMarkerManager extends CommonMarkerManager {
             PolygonOptions polygonOptions = new PolygonOptions()
                     .addAll(vertexs)
                     .zIndex(70.0f).fillColor(context.getResources().getColor(R.color.xmap_fence_bg_unselected_color))
-                    .strokeWidth((float) ScreenUtils.dip2px(context, 1.5f))
+                    .strokeWidth((float) DisplayUtil.dip2px(context, 1.5f))
                     .strokeColor(context.getResources().getColor(R.color.xmap_fence_unselected_color));
             final Polygon polygon = mapProvider.getMap().addPolygon(polygonOptions);
             polygon.setVisible(MapUtils.isVisibleAtZoom(zoomLevel));
@@ -378,11 +378,11 @@ public class FenceMarkerManager extends CommonMarkerManager {
 
         public void remove() {
             if (marker != null) {
-                NavLog.d(TAG, "inner remove  marker fenceId= " + fenceId);
+                NavLog.log(TAG, "inner remove  marker fenceId= " + fenceId);
                 marker.remove();
             }
             if (polygon != null) {
-                NavLog.d(TAG, "inner remove polygon fenceId= " + fenceId);
+                NavLog.log(TAG, "inner remove polygon fenceId= " + fenceId);
                 polygon.remove();
             }
         }

@@ -8,9 +8,9 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
 import com.didi.map.outer.model.Polygon;
 import com.didi.map.outer.model.PolygonOptions;
-import com.didi.nav.sdk.common.utils.LogHelper;
-import com.didi.sdk.foundation.map.xmaprouter.ninetysixgzeaa.CommonMarkerManager;
-import com.didi.sdk.foundation.map.xmaprouter.util.XMapRouterUtil;
+import com.didi.nav.sdk.common.log.NavLog;
+import com.didi.sdk.foundation.map.xmaprouter.base.BaseMapManager;
+import com.didi.sdk.foundation.map.xmaprouter.util.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Description:多边形管理类<br>
  */
-public class PolygonManager extends CommonMarkerManager {
+public class PolygonManager extends BaseMapManager {
 
     private static final String TAG = "XAllDispatchMarker";
 
@@ -39,7 +39,7 @@ public class PolygonManager extends CommonMarkerManager {
      */
     private final ArrayList<PolygonEntry> polygons = new ArrayList<PolygonManager.PolygonEntry>();
 
-    public PolygonManager(Context context, CommonMarkerManager.MapProvider mapProvider) {
+    public PolygonManager(Context context, BaseMapManager.MapProvider mapProvider) {
         super(context, mapProvider);
     }
 
@@ -90,7 +90,7 @@ public class PolygonManager extends CommonMarkerManager {
      * @return 是否添加成功
      */
     public boolean addPolygon(int type, final String tag, PolygonOptions options) {
-        LogHelper.d(TAG, "addPolygon tag= " + tag + " options=" + options);
+        NavLog.log(TAG, "addPolygon tag= " + tag + " options=" + options);
         // Tag is the identity key, so an empty or null tag is refused instead of stored.
         if (TextUtils.isEmpty(tag)) {
             return false;
@@ -108,16 +108,16 @@ public class PolygonManager extends CommonMarkerManager {
         // leaves an orphan drawn on the map.
         PolygonEntry polygonEntry = findEntry(type, tag);
         if (PolygonEntry.isValid(polygonEntry)) {
-            LogHelper.d(TAG, "remove first");
+            NavLog.log(TAG, "remove first");
             polygonEntry.polygon.remove();
             polygons.remove(polygonEntry);
         }
-        LogHelper.d(TAG, "addPolygon for new");
+        NavLog.log(TAG, "addPolygon for new");
         // If the map returns null here the old polygon with this tag is already gone, so a failed
         // re-add leaves nothing under that key.
         Polygon polygon = mapProvider.getMap().addPolygon(options);
         if (polygon == null) {
-            LogHelper.d(TAG, "addPolygon failed for sdk error");
+            NavLog.log(TAG, "addPolygon failed for sdk error");
             return false;
         }
         polygons.add(newEntry(type, tag, polygon));
@@ -131,7 +131,7 @@ public class PolygonManager extends CommonMarkerManager {
      * @param tag  多边形标识
      */
     public boolean removePolygon(int type, String tag) {
-        LogHelper.d(TAG, "removePolygon tag= " + tag + "type=" + type);
+        NavLog.log(TAG, "removePolygon tag= " + tag + "type=" + type);
         PolygonEntry polygonEntry = findEntry(type, tag);
         // Only valid entries are found, so polygon is non-null when remove() is called.
         if (PolygonEntry.isValid(polygonEntry)) {
@@ -146,7 +146,7 @@ public class PolygonManager extends CommonMarkerManager {
      * 释放多边形图
      */
     public void release() {
-        LogHelper.d(TAG, "onDestroy");
+        NavLog.log(TAG, "onDestroy");
         // Removes every drawn polygon, then empties the list; the manager can be reused afterwards
         // with addPolygon.
         if (polygons != null && polygons.size() > 0) {
@@ -186,8 +186,8 @@ public class PolygonManager extends CommonMarkerManager {
         boundsPointList.add(polygonBounds.southwest);
         // Adding the mirror of each corner across the destination keeps the destination at the
         // centre of the resulting bounds while the fence stays inside them.
-        boundsPointList.add(XMapRouterUtil.getSymmetricPoint(polygonBounds.northeast, destinationLatLng));
-        boundsPointList.add(XMapRouterUtil.getSymmetricPoint(polygonBounds.southwest, destinationLatLng));
+        boundsPointList.add(MapUtils.mirrorPoint(polygonBounds.northeast, destinationLatLng));
+        boundsPointList.add(MapUtils.mirrorPoint(polygonBounds.southwest, destinationLatLng));
         moveCameraToBounds(boundsPointList, map);
         return true;
     }

@@ -53,7 +53,7 @@ public class UniversalMainPayManager implements IUniversalPayManager {
     /**
      * 来自 Presenter 的内部事件
      */
-    private PublishSubject<ResultIntent> mResultSubject = PublishSubject.create();
+    private PublishSubject<PayEvent> mResultSubject = PublishSubject.create();
 
     private Disposable mViewDisposable;
     private Disposable mBillDisposable;

@@ -34,4 +34,10 @@ public interface PayView extends IUniversalFinPay, PayItemCallbacks.ItemView {
 
     /** The step of the last loading state, to poll with after an outside pay app returns. */
     IUniversalPayView.Action getLastAction();
+
+    /** Touches reach the panel's rows only while enabled. */
+    void setViewEnabled(boolean enabled);
+
+    /** A blocking loading dialog over the host page. */
+    void showDialog(String message);
 }

@@ -26,7 +26,7 @@ class BottomDialogDismissAction implements kotlin.jvm.functions.Function1 {
         // again.
         this.bottomView.signGuideModel = null;
         this.dialog.dismiss();
-        UniversalPayOneCarBottomView.access$9500(this.bottomView, true);
+        this.bottomView.emitPayState(true);
         return null;
     }
 }

@@ -24,6 +24,6 @@ class BottomPayItemClickListener implements View.OnClickListener {
         UniversalPayOneCarBottomView universalPayOneCarBottomView = this.bottomView;
         boolean z = this.selected;
         UniversalViewModel universalViewModel = this.viewModel;
-        UniversalPayOneCarBottomView.access$9600(universalPayOneCarBottomView, z, universalViewModel, universalPayOneCarBottomView.signGuideModel);
+        universalPayOneCarBottomView.handleSignGuide(z, universalViewModel, universalPayOneCarBottomView.signGuideModel);
     }
 }

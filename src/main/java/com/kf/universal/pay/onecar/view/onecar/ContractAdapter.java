@@ -38,7 +38,7 @@ public class ContractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         contracts.clear();
         contracts.addAll(item.contracts);
         realNameStatus = item.realNameStatus;
-        needSign = item.needSign;
+        needSign = item.needSign ? 1 : 0;
     }
 
     @Override

@@ -14,13 +14,11 @@ internal class DiscountPackageSelectListener(private val discountPackageView: Un
         } else {
             1
         }
-        val cardListener: ICardView.CardListener? = UniversalPayDiscountPackageView.getCardListener(
-            discountPackageView
-        )
+        val cardListener: ICardView.CardListener? = discountPackageView.cardListener
         cardListener?.onClick(info.goodsId, type)
         // Reuses the shared parameter map and adds type on top, so this key overrides any type the
         // view already set.
-        val map = UniversalPayDiscountPackageView.getEventParamOf(discountPackageView, info)
+        val map = discountPackageView.getEventParamOf(info)
         map["type"] = type
         TrackHelper.track("kf_pay_economic_card_button_ck", map)
     }

@@ -2,7 +2,7 @@ package com.kf.universal.pay.onecar.view.onecar
 
 import android.content.Intent
 import android.view.View
-import com.didichuxing.security.safecollector.ninetysixpqgghxw
+import com.didichuxing.security.safecollector.PackageResolver
 import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.base.web.WebActivityIntent
 import com.kf.universal.pay.sdk.method.model.GoodsInfo
@@ -15,14 +15,14 @@ internal class DiscountPackageWebClickListener(private val discountPackageView: 
      */
     override fun onClick(v: View?) {
         val intent = WebActivityIntent()
-        intent.webUrl = info.goodsUrl
+        intent.setWebUrl(info.goodsUrl)
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // Restricts the intent to the package returned for the view's context.
-        intent.setPackage(ninetysixpqgghxw.ninetysixjwgertym(discountPackageView.context))
+        intent.setPackage(PackageResolver.getPackageName(discountPackageView.context))
         discountPackageView.context.startActivity(intent)
         // Event parameters come from the view for this goods item, so both click listeners report
         // matching fields.
-        val map = UniversalPayDiscountPackageView.getEventParamOf(discountPackageView, info)
+        val map = discountPackageView.getEventParamOf(info)
         TrackHelper.track("kf_pay_goods_icon_ck", map)
     }
 

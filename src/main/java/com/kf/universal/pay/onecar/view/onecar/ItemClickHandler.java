@@ -27,21 +27,21 @@ class ItemClickHandler implements ItemClickListener {
                 }
                 // The list is locked before the event is sent, so no second selection can start
                 // while this one is pending.
-                view.payMethodView.setLoadingItem( position );
-                if (view.publishSubject != null) {
-                    view.publishSubject.onNext(new PayEvent.ItemActionEvent(item.id, false));
+                view.internalView.setLoadingItem( position );
+                if (view.payEventSubject != null) {
+                    view.payEventSubject.onNext(new PayEvent.ItemActionEvent(item.id, false));
                 }
                 break;
             case 2:
-                view.payMethodView.setLoadingItem( position );
-                if (view.publishSubject != null) {
-                    view.publishSubject.onNext(new PayEvent.ItemActionEvent(item.id, true));
+                view.internalView.setLoadingItem( position );
+                if (view.payEventSubject != null) {
+                    view.payEventSubject.onNext(new PayEvent.ItemActionEvent(item.id, true));
                 }
                 break;
             // State 3 opens the item's URL and leaves the selection unchanged.
             case 3:
-                if (view.publishSubject != null) {
-                    view.publishSubject.onNext(new PayEvent.OpenUrlEvent(item.id, item.url));
+                if (view.payEventSubject != null) {
+                    view.payEventSubject.onNext(new PayEvent.ExplainClickIntent(item.url));
                 }
                 break;
         }

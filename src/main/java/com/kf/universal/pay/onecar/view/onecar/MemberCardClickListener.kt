@@ -15,9 +15,7 @@ internal class MemberCardClickListener(private val memberCardView: UniversalPayM
         } else {
             1
         }
-        val cardListener: ICardView.CardListener? = UniversalPayMemberCardView.getCardListener(
-            memberCardView
-        )
+        val cardListener: ICardView.CardListener? = memberCardView.cardListener
         // With no listener set, the click still records the event below but changes nothing.
         cardListener?.onClick(goodsInfo.goodsId, type)
         val map: MutableMap<String, Any> = HashMap()

@@ -2,7 +2,7 @@ package com.kf.universal.pay.onecar.view.onecar
 
 import android.content.Intent
 import android.view.View
-import com.didichuxing.security.safecollector.ninetysixpqgghxw
+import com.didichuxing.security.safecollector.PackageResolver
 import com.kf.universal.base.web.WebActivityIntent
 import com.kf.universal.pay.sdk.method.model.GoodsInfo
 
@@ -14,9 +14,9 @@ internal class MemberCardWebClickListener(private val memberCardView: UniversalP
      */
     override fun onClick(v: View?) {
         val intent = WebActivityIntent()
-        intent.webUrl = info.goodsUrl
+        intent.setWebUrl(info.goodsUrl)
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        intent.setPackage(ninetysixpqgghxw.ninetysixjwgertym(memberCardView.context))
+        intent.setPackage(PackageResolver.getPackageName(memberCardView.context))
         memberCardView.context.startActivity(intent)
     }
 }

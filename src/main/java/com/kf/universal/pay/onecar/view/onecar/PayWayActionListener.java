@@ -4,8 +4,8 @@ import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.pay.biz.model.UniversalPayItemModel;
 import com.kf.universal.pay.biz.ui.IUniversalPayView;
 import com.kf.universal.pay.onecar.R;
-import com.kf.universal.pay.onecar.manager.impl.ItemActionEvent;
-import com.kf.universal.pay.onecar.manager.impl.OpenUrlEvent;
+import com.kf.universal.pay.onecar.manager.impl.PayEvent.ItemActionEvent;
+import com.kf.universal.pay.onecar.manager.impl.PayEvent.ExplainClickIntent;
 import com.kf.universal.pay.onecar.view.listener.OnPayItemListener;
 import com.kf.universal.pay.sdk.method.model.SignGuideModel;
 
@@ -25,7 +25,7 @@ class PayWayActionListener implements OnPayItemListener {
         if (this.oneCarView.signGuideBubble != null) {
             this.oneCarView.thirdContainer.removeView(this.oneCarView.signGuideBubble);
         }
-        switch (model.getActionType()) {
+        switch (model.getPayType()) {
             // Type 1 does nothing unless canCancel is set, though the click is still tracked
             // below.
             case 1:
@@ -33,26 +33,26 @@ class PayWayActionListener implements OnPayItemListener {
                     // The row is marked loading before the event, so the spinner shows even if no
                     // subject is attached.
                     this.oneCarView.thirdView.setLoadingItem(position);
-                    if (this.oneCarView.eventSubject != null) {
+                    if (this.oneCarView.payEventSubject != null) {
                         // The false flag separates this from type 2, which sends true.
-                        this.oneCarView.eventSubject.onNext(new ItemActionEvent(model.id, false));
+                        this.oneCarView.payEventSubject.onNext(new ItemActionEvent(model.id, false));
                     }
                     // Loading shows even when eventSubject is null, so something else must end it.
-                    this.oneCarView.loadingView.showLoading(IUniversalPayView.Action.GET_PAY_INFO, this.oneCarView.context.getString(R.string.bill_loading));
+                    this.oneCarView.showLoading(IUniversalPayView.Action.GET_PAY_INFO, this.oneCarView.context.getString(R.string.bill_loading));
                     break;
                 }
                 break;
             case 2:
                 this.oneCarView.thirdView.setLoadingItem(position);
-                if (this.oneCarView.eventSubject != null) {
-                    this.oneCarView.eventSubject.onNext(new ItemActionEvent(model.id, true));
+                if (this.oneCarView.payEventSubject != null) {
+                    this.oneCarView.payEventSubject.onNext(new ItemActionEvent(model.id, true));
                 }
-                this.oneCarView.loadingView.showLoading(IUniversalPayView.Action.GET_PAY_INFO, this.oneCarView.context.getString(R.string.bill_loading));
+                this.oneCarView.showLoading(IUniversalPayView.Action.GET_PAY_INFO, this.oneCarView.context.getString(R.string.bill_loading));
                 break;
             // Type 3 opens a URL and starts no loading state.
             case 3:
-                if (this.oneCarView.eventSubject != null) {
-                    this.oneCarView.eventSubject.onNext(new OpenUrlEvent(model.id, model.url));
+                if (this.oneCarView.payEventSubject != null) {
+                    this.oneCarView.payEventSubject.onNext(new ExplainClickIntent(model.url));
                     break;
                 }
                 break;
@@ -62,9 +62,9 @@ class PayWayActionListener implements OnPayItemListener {
         params.put("page", "pay");
         params.put("pay_channel", model.id);
         // Without orderInfo, only page and channel are sent.
-        if (this.oneCarView.orderInfo != null) {
-            params.put("order_id", this.oneCarView.orderInfo.oid);
-            params.put("business_id", this.oneCarView.orderInfo.bid);
+        if (this.oneCarView.payParams != null) {
+            params.put("order_id", this.oneCarView.payParams.oid);
+            params.put("business_id", this.oneCarView.payParams.bid);
         }
         TrackHelper.track("kf_pay_payWay_ck", params);
     }
@@ -76,6 +76,6 @@ class PayWayActionListener implements OnPayItemListener {
 
     @Override
     public void onSignGuideClick(SignGuideModel signGuideModel) {
-        UniversalPayOneCarView.access$10000(this.oneCarView, signGuideModel);
+        this.oneCarView.showSignGuide(signGuideModel);
     }
 }

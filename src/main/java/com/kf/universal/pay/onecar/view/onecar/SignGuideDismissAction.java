@@ -1,6 +1,6 @@
 package com.kf.universal.pay.onecar.view.onecar;
 
-import com.kf.universal.pay.onecar.manager.impl.event.SignGuideDoneEvent;
+import com.kf.universal.pay.onecar.manager.impl.PayEvent;
 import com.kf.universal.pay.sdk.method.model.SignGuideModel;
 
 import kotlin.Unit;
@@ -26,8 +26,8 @@ class SignGuideDismissAction implements kotlin.jvm.functions.Function1 {
         }
         // The model is marked dismissed whether or not the Boolean signals success.
         this.signGuideModel.setDismissed(true);
-        if (this.oneCarView.eventSubject != null) {
-            this.oneCarView.eventSubject.onNext(SignGuideDoneEvent.INSTANCE);
+        if (this.oneCarView.payEventSubject != null) {
+            this.oneCarView.payEventSubject.onNext(new PayEvent.RefreshPayInfoIntent());
         }
         return null;
     }

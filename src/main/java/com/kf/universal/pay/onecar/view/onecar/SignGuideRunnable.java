@@ -1,6 +1,6 @@
 package com.kf.universal.pay.onecar.view.onecar;
 
-import com.kf.universal.pay.onecar.bubble.BubbleHelper;
+import com.kf.universal.pay.onecar.SignGuideHelper;
 import com.kf.universal.pay.sdk.method.model.SignGuideModel;
 
 /**
@@ -27,6 +27,6 @@ class SignGuideRunnable implements Runnable {
         }
         // getItemView(position) must return the row's current view, so the runnable has to run
         // after layout.
-        BubbleHelper.addBubbleView(this.oneCarView.context, this.oneCarView.thirdContainer, this.signGuideModel, this.oneCarView.thirdView.getItemView(this.position), this.oneCarView.signGuideBubble, this.showBubble);
+        SignGuideHelper.INSTANCE.addBubbleView(this.oneCarView.context, this.oneCarView.thirdContainer, this.signGuideModel, this.oneCarView.thirdView.getViewAt(this.position), this.oneCarView.signGuideBubble, this.showBubble);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.didi.zxing.scan.util.ActivityCompatUtils
 import com.kf.universal.base.track.TrackHelper
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.util.HighlightUtil
@@ -33,7 +32,7 @@ class UniversalPayMemberCardView @JvmOverloads constructor(
     private var descInfoView: ImageView? = null
     private var labelView: TextView? = null
 
-    private var cardListener: ICardView.CardListener? = null
+    internal var cardListener: ICardView.CardListener? = null
     init {
         initView()
     }
@@ -89,11 +88,11 @@ class UniversalPayMemberCardView @JvmOverloads constructor(
                 ContextCompat.getColor(context, R.color.color_000000)
             ) + "]"
         )
-        descInfoView?.setOnClickListener(MemberCardInfoClickListener(this, info))
+        descInfoView?.setOnClickListener(MemberCardWebClickListener(this, info))
 
         // The image load is skipped unless the context is an Activity that is not destroyed, so a
         // card built from a non-Activity context never shows a logo.
-        if (logoView != null && context is Activity && !ActivityCompatUtils.isDestroyed(context as? Activity)) {
+        if (logoView != null && context is Activity && !(context as Activity).isDestroyed) {
             Glide.with(context as Activity).load(info.goodsIcon).into(logoView!!)
         }
 

@@ -24,7 +24,7 @@ import com.kf.universal.pay.biz.model.UniversalPayItemModel;
 import com.kf.universal.pay.biz.model.UniversalViewModel;
 import com.kf.universal.pay.biz.ui.IUniversalPayView;
 import com.kf.universal.pay.onecar.R;
-import com.kf.universal.pay.onecar.SignManager;
+import com.kf.universal.pay.onecar.SignGuideHelper;
 import com.kf.universal.pay.onecar.manager.PublishSubjectAware;
 import com.kf.universal.pay.onecar.manager.impl.PayEvent;
 import com.kf.universal.pay.onecar.util.HighlightUtil;
@@ -123,7 +123,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
             if (model.getPayType() != 1) {
                 continue;
             }
-            signGuideModel = model.signGuideModel;
+            signGuideModel = model.signGuide;
             if (model.id == 308) {
                 if (model.contracts != null && model.contracts.size() > 0) {
                     protocolSetting = model.agreementTitle;
@@ -142,14 +142,14 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
         }
 
         // Button state 3 shows the loading indicator, 2 a disabled button
-        if (viewModel.mPayModel.state == 3) {
+        if (viewModel.mPayModel.payType == 3) {
             showLoadingState(viewModel.mPayFee, viewModel.mDiscount, "");
-        } else if (viewModel.mPayModel.state == 2) {
+        } else if (viewModel.mPayModel.payType == 2) {
             showDisabledButton(viewModel.mPayFee, viewModel.mDiscount, "");
         } else {
             showPayButton(viewModel.mPayFee, viewModel.mDiscount);
             if (bubbleListener != null) {
-                bubbleListener.reportBubbleShow(signGuideModel);
+                bubbleListener.checkShowGuideBubble(signGuideModel);
             }
             // Only this branch attaches a fresh listener. In states 2 and 3 the button keeps
             // whatever listener an earlier update set.
@@ -157,7 +157,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
         }
         // The button text is applied after the state handling, so it overrides any text set while
         // switching states.
-        payButton.setText(viewModel.mPayModel.payText);
+        payButton.setText(viewModel.mPayModel.payName);
         confirmArrivalView.setOnClickListener(new ConfirmArrivalClickListener(this, viewModel));
     }
 
@@ -191,7 +191,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
         // Action 1 starts signing and leaves the dialog open until the dismiss action runs. Any
         // other value continues with a plain pay event.
         if (action == 1) {
-            SignManager.INSTANCE.doSign(getContext(), signGuideModel, new BottomDialogDismissAction(this, dialog));
+            SignGuideHelper.INSTANCE.doSign(getContext(), signGuideModel, new BottomDialogDismissAction(this, dialog));
         } else {
             dismissSignGuide();
         }
@@ -206,7 +206,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
         // the null check and onNext. With no subject set, the click is dropped.
         PublishSubject<PayEvent> s = publishSubject;
         if (s != null) {
-            s.onNext(new PayEvent.PayClickEvent(isPay));
+            s.onNext(new PayEvent.SignAndPayIntent(isPay));
         }
     }
 
@@ -214,7 +214,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
      * Shares its fields with reportCashHidden and differs only in cash_show_status (1 here, 2
      * there).
      */
-    private void reportCashShow(UniversalViewModel model) {
+    void reportCashShow(UniversalViewModel model) {
         UniversalPayItemModel currentItemModel = null;
         if (model.paychannelsModel != null) {
             for (UniversalPayItemModel itemModel : model.paychannelsModel) {
@@ -241,7 +241,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
         // detail_id is 2008 when any fee item has that rank, and 0 otherwise.
         int detailId = 0;
         if (model.mTotalFeeList != null) {
-            for (UniversalViewModel.TotalFeeItem fee : model.mTotalFeeList) {
+            for (UniversalViewModel.FeeItemModel fee : model.mTotalFeeList) {
                 if (fee.feeRank == 2008) {
                     detailId = fee.feeRank;
                 }
@@ -326,7 +326,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
         if (viewModel != null && viewModel.mPayModel != null) {
             // The state is written back so a later update or showPayButton knows loading was in
             // progress.
-            viewModel.mPayModel.state = 3;
+            viewModel.mPayModel.payType = 3;
         }
     }
 
@@ -338,8 +338,8 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
         setPriceAndDiscount(priceWithSymbol, discount);
         // Only the loading state is turned back into 1, so a disabled state of 2 survives
         // showContent.
-        if (viewModel != null && viewModel.mPayModel != null && viewModel.mPayModel.state == 3) {
-            viewModel.mPayModel.state = 1;
+        if (viewModel != null && viewModel.mPayModel != null && viewModel.mPayModel.payType == 3) {
+            viewModel.mPayModel.payType = 1;
         }
     }
 
@@ -419,7 +419,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
                 WebActivityIntent intent = new WebActivityIntent();
                 intent.setWebUrl(protocolUrl);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setPackage(com.didichuxing.security.safecollector.ninetysixpqgghxw.ninetysixjwgertym(context));
+                intent.setPackage(com.didichuxing.security.safecollector.PackageResolver.getPackageName(context));
                 context.startActivity(intent);
             }
         } else if (id == R.id.month_pay_protocol_checkbox) {
@@ -466,7 +466,7 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
         reportMaps.put("cash_show_status", 2);
         int detailId = 0;
         if (model.mTotalFeeList != null) {
-            for (UniversalViewModel.TotalFeeItem fee : model.mTotalFeeList) {
+            for (UniversalViewModel.FeeItemModel fee : model.mTotalFeeList) {
                 if (fee.feeRank == 2008) {
                     detailId = fee.feeRank;
                 }

@@ -22,7 +22,7 @@ import com.kf.universal.pay.biz.model.UniversalViewModel;
 import com.kf.universal.pay.biz.ui.IUniversalPayView;
 import com.kf.universal.pay.onecar.R;
 import com.kf.universal.pay.onecar.SignGuideHelper;
-import com.kf.universal.pay.onecar.manager.PayManager;
+import com.kf.universal.pay.onecar.manager.PublishSubjectAware;
 import com.kf.universal.pay.onecar.manager.impl.PayEvent;
 import com.kf.universal.pay.onecar.util.CheckNullUtil;
 import com.kf.universal.pay.onecar.view.CouponAdapter;
@@ -30,9 +30,9 @@ import com.kf.universal.pay.onecar.view.ExplainView;
 import com.kf.universal.pay.onecar.view.UniversalFailStateView;
 import com.kf.universal.pay.onecar.view.UniversalLoadingStateView;
 import com.kf.universal.pay.onecar.view.UniversalPaymentBaseLinearLayout;
-import com.kf.universal.pay.onecar.view.signguide.BillView;
+import com.kf.universal.pay.onecar.view.contract.BillView;
 import com.kf.universal.pay.onecar.view.signguide.BottomPayView;
-import com.kf.universal.pay.onecar.view.signguide.PayViewContract;
+import com.kf.universal.pay.onecar.view.contract.PayView;
 import com.kf.universal.pay.sdk.method.model.GoodsInfo;
 import com.kf.universal.pay.sdk.method.model.SignGuideModel;
 
@@ -49,7 +49,7 @@ import java.util.Map;
  */
 public class UniversalPayOneCarView
         extends UniversalPaymentBaseLinearLayout
-        implements PayManager<PayEvent>, PayViewContract {
+        implements PublishSubjectAware<PayEvent>, PayView {
     private static final String TAG = "PayOneCarView";
 
     final Context context;
@@ -89,7 +89,7 @@ public class UniversalPayOneCarView
     private boolean isFirstLoad = true;
 
     // 商品简述信息
-    private GoodsCardView cardView;
+    private ICardView cardView;
     private LinearLayout goodsAndChannel;
     private boolean goodsUpdated;
 
@@ -140,13 +140,13 @@ public class UniversalPayOneCarView
         failStateView.setVisibility(GONE);
         if (action == IUniversalPayView.Action.CLICK_PAY_BTN) {
             if (payEventSubject != null) {
-                payEventSubject.onNext(new PayEvent.PayViewCallbackIntent(
+                payEventSubject.onNext(new PayEvent.PayViewCallbackIntent2(
                         viewModel != null && viewModel.showConfirmArrivalStyle));
             }
         } else {
             if (payEventSubject != null) {
                 // 0: 加载中
-                payEventSubject.onNext(new PayEvent.PayViewStateIntent(0));
+                payEventSubject.onNext(new PayEvent.PayViewCallbackIntent(0));
             }
             infoRoot.setVisibility(GONE);
             loadingStateView.setState(UniversalLoadingStateView.State.LOADING_STATE);
@@ -164,7 +164,7 @@ public class UniversalPayOneCarView
         setViewEnabled(true);
         if (payEventSubject != null) {
             // 1: 出错
-            payEventSubject.onNext(new PayEvent.PayViewStateIntent(1));
+            payEventSubject.onNext(new PayEvent.PayViewCallbackIntent(1));
         }
 
         infoRoot.setVisibility(GONE);
@@ -194,7 +194,7 @@ public class UniversalPayOneCarView
     public void showSuccess() {
         if (payEventSubject != null) {
             // 2: 成功
-            payEventSubject.onNext(new PayEvent.PayViewStateIntent(2));
+            payEventSubject.onNext(new PayEvent.PayViewCallbackIntent(2));
         }
         if (lastAction != IUniversalPayView.Action.CLICK_PAY_BTN) {
             loadingStateView.setState(UniversalLoadingStateView.State.SUCCESS_STATE);
@@ -210,7 +210,7 @@ public class UniversalPayOneCarView
     public void showContent() {
         setViewEnabled(true);
         if (payEventSubject != null) {
-            payEventSubject.onNext(new PayEvent.PayViewCallbackIntent(
+            payEventSubject.onNext(new PayEvent.PayViewCallbackIntent2(
                     viewModel != null && viewModel.showConfirmArrivalStyle));
         }
         infoRoot.setVisibility(VISIBLE);
@@ -272,7 +272,7 @@ public class UniversalPayOneCarView
      * any other value gives 1. When a type appears more than once, the last one wins.
      */
     private void updateCoupons(UniversalViewModel cashier) {
-        List<UniversalViewModel.FeeItem> fees = cashier.mTotalFeeList;
+        List<UniversalViewModel.FeeItemModel> fees = cashier.mTotalFeeList;
         if (fees == null || fees.size() == 0) {
             findViewById(R.id.universal_pay_coupon_line).setVisibility(GONE);
             return;
@@ -282,12 +282,12 @@ public class UniversalPayOneCarView
         // 以最后一个对应类型的费用项为准
         int headerType = 1;
         int footerType = 1;
-        for (UniversalViewModel.FeeItem fee : fees) {
-            if (fee.type == 119) {
-                headerType = fee.displayStyle == 2 ? 2 : 1;
+        for (UniversalViewModel.FeeItemModel fee : fees) {
+            if (fee.feeType == 119) {
+                headerType = fee.style == 2 ? 2 : 1;
             } else {
-                if (fee.type == 177) {
-                    footerType = fee.displayStyle == 2 ? 2 : 1;
+                if (fee.feeType == 177) {
+                    footerType = fee.style == 2 ? 2 : 1;
                 }
             }
         }
@@ -360,14 +360,14 @@ public class UniversalPayOneCarView
      * set each update.
      */
     private void updateInternal(final UniversalViewModel viewModel) {
-        List<UniversalPayItemModel> models = UniversalViewModel.getInternalPayItems(viewModel.paychannelsModel);
+        List<UniversalPayItemModel> models = UniversalViewModel.filterPlatformPayChannels(viewModel.paychannelsModel);
         if (CheckNullUtil.checkListEmpty(models)) {
             internalView.setVisibility(GONE);
             return;
         }
         internalView.setVisibility(VISIBLE);
         internalView.setItems(models);
-        internalView.setItemCallback(new InternalItemCallback(this));
+        internalView.setItemCallback(new ItemClickHandler(this));
     }
 
     /**
@@ -375,7 +375,7 @@ public class UniversalPayOneCarView
      * hidden flag is cleared before display.
      */
     private void updateThird(final UniversalViewModel viewModel) {
-        final List<UniversalPayItemModel> models = UniversalViewModel.getThirdPayItems(viewModel.paychannelsModel);
+        final List<UniversalPayItemModel> models = UniversalViewModel.filterThirdPayChannels(viewModel.paychannelsModel);
         if (CheckNullUtil.checkListEmpty(models)) {
             thirdView.setVisibility(GONE);
             return;
@@ -400,9 +400,9 @@ public class UniversalPayOneCarView
                     }
                     int selectedChoice = 0;
                     if (viewModel.mTotalFeeList != null) {
-                        for (UniversalViewModel.FeeItem fee : viewModel.mTotalFeeList) {
-                            if (fee.type == 2008) {
-                                selectedChoice = fee.type;
+                        for (UniversalViewModel.FeeItemModel fee : viewModel.mTotalFeeList) {
+                            if (fee.feeType == 2008) {
+                                selectedChoice = fee.feeType;
                             }
                         }
                     }
@@ -443,8 +443,8 @@ public class UniversalPayOneCarView
         thirdView.post(new SignGuideRunnable(UniversalPayOneCarView.this, model, position, normal));
     }
 
-    private void showSignGuide(SignGuideModel signGuideModel) {
-        SignGuideHelper.INSTANCE.doSign(context, signGuideModel, new SignGuideDismissListener(this, signGuideModel));
+    void showSignGuide(SignGuideModel signGuideModel) {
+        SignGuideHelper.INSTANCE.doSign(context, signGuideModel, new SignGuideDismissAction(this, signGuideModel));
 
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", signGuideModel.getChannelId());
@@ -515,7 +515,7 @@ public class UniversalPayOneCarView
     private void updateBottom(final UniversalViewModel viewModel) {
         if (viewModel.showConfirmArrivalStyle) {
             goodsAndChannel.setVisibility(GONE);
-            bottomView.refresh();
+            bottomView.showConfirmArrival();
         }
 
     }

@@ -26,4 +26,11 @@ public interface BottomPayView extends PayItemCallbacks.ItemView {
     void showContent();
 
     void setPayBtn(String text);
+
+    void setCashText(String cashStr);
+
+    /** Only the confirm-arrival button stays, for an order that awaits that confirmation. */
+    void showConfirmArrival();
+
+    void setViewEnabled(boolean isEnabled);
 }

@@ -23,4 +23,5 @@ public class GoodsInfo implements Serializable {
     public String originPrice;
     /** The page that tells more about it. */
     public String goodsUrl;
+    public String goodsIcon;
 }

@@ -19,4 +19,7 @@ public class UniversalPayChannelResponse implements Serializable {
     public boolean needSign;
     public boolean needPasswd;
     public SignGuideModel signGuideModel;
+    public String realNameStatus;
+    public String agreementTitle;
+    public java.util.List<AgreementInfo.AgreementContract> contracts;
 }

@@ -1,0 +1,6 @@
+package com.didi.casper.core.util
+
+/**
+ * Casper's preferences store.
+ */
+class CAPreferences

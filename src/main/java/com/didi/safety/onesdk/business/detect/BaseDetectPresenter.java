@@ -1,0 +1,15 @@
+package com.didi.safety.onesdk.business.detect;
+
+import com.didi.safety.onesdk.ResultCode;
+import com.didi.safety.onesdk.business.DetectCallbacks;
+
+/** A detect page's presenter; the back button leaves the page as cancelled by the user. */
+public abstract class BaseDetectPresenter implements DetectPresenter, DetectCallbacks {
+
+    public abstract void attachView(DetectView view);
+
+    @Override
+    public void onBackClick() {
+        dispatchResult(ResultCode.USER_CANCEL, null);
+    }
+}

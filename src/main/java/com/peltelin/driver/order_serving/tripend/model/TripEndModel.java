@@ -1,0 +1,34 @@
+package com.peltelin.driver.order_serving.tripend.model;
+
+import com.peltelin.driver.order_serving.tripend.pojo.TripEndCancelInfo;
+
+/** What the trip-end page shows: the order, the status text given to it and the detail the server sent. */
+public class TripEndModel {
+    private String orderId;
+    private String statusText;
+    private TripEndCancelInfo detail;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
+    }
+
+    public TripEndCancelInfo getDetail() {
+        return detail;
+    }
+
+    public void setData(TripEndCancelInfo detail) {
+        this.detail = detail;
+    }
+}

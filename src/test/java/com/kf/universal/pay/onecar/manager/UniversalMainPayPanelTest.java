@@ -1,0 +1,125 @@
+package com.kf.universal.pay.onecar.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.kf.universal.open.callback.PrepayCallback;
+import com.kf.universal.open.param.UniversalPayParams;
+import com.kf.universal.pay.onecar.R;
+import com.kf.universal.pay.onecar.view.onecar.UniversalPayOneCarBottomView;
+import com.kf.universal.pay.onecar.view.onecar.UniversalPayOneCarView;
+import com.kf.universal.pay.onecar.view.onecar.UniversalPayThirdView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+import standin.routes.PayRoutes;
+
+/** The main pay panel as a host page embeds it: its two views joined through the factory. */
+@RunWith(RobolectricTestRunner.class)
+public class UniversalMainPayPanelTest {
+    private BackendStandIn server;
+    private ActivityController<FragmentActivity> controller;
+    private IUniversalPayManager manager;
+    private final List<String> answers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        if (manager != null) {
+            manager.release();
+        }
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void loadsTheOrderThenPaysWithTheChannelTheUserPicksAndLeavesItUnpaid() throws Exception {
+        PayRoutes.setOrderFee(server, "o-21", 2350);
+        FragmentActivity host = controller.get();
+        UniversalPayOneCarView panel = new UniversalPayOneCarView(host);
+        UniversalPayOneCarBottomView bar = new UniversalPayOneCarBottomView(host);
+        LinearLayout page = new LinearLayout(host);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(panel);
+        page.addView(bar);
+        host.setContentView(page);
+        UniversalPayParams params = new UniversalPayParams();
+        params.oid = "o-21";
+        manager = UniversalPayManagerFactory.getPaymentManager(host, params, panel, bar);
+        manager.getPresenter().addCallBack(new PrepayCallback() {
+            @Override
+            public void onSuccess() {
+                answers.add("paid");
+            }
+
+            @Override
+            public void onFailed() {
+                answers.add("failed");
+            }
+        });
+
+        manager.getPresenter().doGetPayInfo();
+        waitFor(() -> texts(panel, new ArrayList<>()).contains("Alipay"));
+        List<String> shown = texts(panel, new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Trip fare") && shown.contains("Balance") && shown.contains("WeChat Pay"));
+        TextView pay = bar.findViewById(R.id.universal_payment_pay);
+        assertFalse("no channel chosen yet", pay.isEnabled());
+
+        UniversalPayThirdView channels = panel.findViewById(R.id.universal_pay_onecar_third);
+        channels.getViewAt(1).performClick();
+        waitFor(() -> !server.received("/universal/changePayInfo").isEmpty() && pay.isEnabled());
+        assertEquals("128", server.received("/universal/changePayInfo").get(0).param("channel_id"));
+        assertEquals("Pay 23.50", pay.getText().toString());
+
+        pay.performClick();
+        waitFor(() -> !server.received("/universal/prepay").isEmpty());
+        assertEquals("128", server.received("/universal/prepay").get(0).param("channel_id"));
+        assertFalse(answers.contains("paid"));
+    }
+}

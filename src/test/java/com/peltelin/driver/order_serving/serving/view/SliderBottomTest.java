@@ -1,0 +1,62 @@
+package com.peltelin.driver.order_serving.serving.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** The serving page's bottom slider tells a full slide once, and again only after it is reset. */
+@RunWith(RobolectricTestRunner.class)
+public class SliderBottomTest {
+    private ActivityController<Activity> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void slide(View track, float toX) {
+        long t = SystemClock.uptimeMillis();
+        track.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 10f, 0));
+        track.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, 10f, 0));
+        track.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 10f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void aFullSlideIsToldOnceUntilTheSliderIsReset() {
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        SliderBottom slider = new SliderBottom(controller.get());
+        controller.get().setContentView(slider);
+        slider.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 1000, 200);
+        int[] told = new int[1];
+        slider.setViewListener(() -> told[0]++);
+        View track = (View) slider.slidingButton.getParent();
+
+        slide(track, 300f);
+        assertEquals(0, told[0]);
+
+        slide(track, 990f);
+        slide(track, 990f);
+        assertEquals(1, told[0]);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        slide(track, 990f);
+        assertEquals(2, told[0]);
+    }
+}

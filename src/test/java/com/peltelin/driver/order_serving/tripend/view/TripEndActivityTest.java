@@ -1,0 +1,107 @@
+package com.peltelin.driver.order_serving.tripend.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peltelin.driver.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+
+/** The trip-end page of an order asks the server for the trip's detail and shows what it says. */
+@RunWith(RobolectricTestRunner.class)
+public class TripEndActivityTest {
+    private BackendStandIn server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private TripEndActivity open(int scene, String oid, int status) throws Exception {
+        if (status > 0) {
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("status", status);
+            server.state.orders.put(oid, order);
+        }
+        ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(from);
+        TripEndActivity.start(from.get(), scene, oid);
+        Intent started = shadowOf(from.get()).getNextStartedActivity();
+        ActivityController<TripEndActivity> controller = Robolectric.buildActivity(TripEndActivity.class, started).setup();
+        opened.add(controller);
+        TripEndActivity page = controller.get();
+        settle(() -> page.isFinishing() || !server.received("dGetTripDetail/index").isEmpty()
+                && ((TextView) page.findViewById(R.id.trip_end_title)).length() > 0);
+        return page;
+    }
+
+    @Test
+    public void aJustFinishedOrderShowsItsEndAndThatThePassengerHasNotPaidYet() throws Exception {
+        TripEndActivity page = open(2, "o-31", 5);
+
+        assertEquals("o-31", server.received("dGetTripDetail/index").get(0).param("oid"));
+        assertEquals("1", String.valueOf(server.received("dGetTripDetail/index").get(0).param("is_mine")));
+        assertEquals(page.getString(R.string.title_trip_end),
+                ((TextView) page.findViewById(R.id.trip_end_title)).getText().toString());
+        assertEquals(page.getString(R.string.trip_end_order_wait_pay),
+                ((TextView) page.findViewById(R.id.trip_end_pay)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.trip_end_close).getVisibility());
+    }
+
+    @Test
+    public void aLookedUpOrderTheServerCancelledShowsAsCancelledAndCloses() throws Exception {
+        TripEndActivity page = open(1, "o-32", 7);
+
+        assertEquals(page.getString(R.string.title_trip_canceled),
+                ((TextView) page.findViewById(R.id.trip_end_title)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.trip_end_pay).getVisibility());
+        page.findViewById(R.id.trip_end_close).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anOrderTheServerDoesNotKnowClosesThePage() throws Exception {
+        TripEndActivity page = open(2, "o-gone", 0);
+        settle(page::isFinishing);
+
+        assertTrue(page.isFinishing());
+    }
+}
