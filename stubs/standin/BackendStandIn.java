@@ -90,6 +90,7 @@ public final class BackendStandIn {
         standin.routes.ServingRoutes.register(s);
         standin.routes.OrderSelectorRoutes.register(s);
         standin.routes.RecordRoutes.register(s);
+        standin.routes.ModeSettingsRoutes.register(s);
         standin.routes.CasperRoutes.register(s);
         standin.routes.MaitRoutes.register(s);
         s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -6,6 +6,7 @@
 package com.didi.map.outer.map;
 
 import com.didi.map.outer.model.LatLngBounds;
+import com.didi.map.outer.model.MapGestureListener;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.Polygon;
@@ -19,6 +20,7 @@ public class DidiMap {
     private final List<Polygon> polygons = new ArrayList<>();
     private boolean trafficEnabled;
     private LatLngBounds cameraBounds;
+    private final List<MapGestureListener> gestureListeners = new ArrayList<>();
 
     /** Told of a tap on a marker; true when the tap is consumed. */
     public interface OnMarkerClickListener {
@@ -70,5 +72,18 @@ public class DidiMap {
     /** The bounds the camera was last moved to, null before any move. */
     public LatLngBounds getCameraBounds() {
         return cameraBounds;
+    }
+
+    public void addMapGestureListener(MapGestureListener listener) {
+        gestureListeners.add(listener);
+    }
+
+    public void removeMapGestureListener(MapGestureListener listener) {
+        gestureListeners.remove(listener);
+    }
+
+    /** The listeners told of touches now; a touch is delivered by calling them. */
+    public List<MapGestureListener> getMapGestureListeners() {
+        return new ArrayList<>(gestureListeners);
     }
 }

@@ -19,6 +19,7 @@ public class MapVendorHelper {
     private static final String newMapTypeToggleKey = "didimap_android_new_map_type_toggle";
     private static final String naviBobaoToggle = "didimap_android_hwi_navi_bobao_toggle";
     private static final String naviFeatureToggle = "didimap_android_hwi_navi_feature_toggle";
+    private static final String naviApiVersionToggle = "didimap_android_navi_api_version_toggle";
 
     private static final String hawaiiGoogleTileToggleKey = "hawaii_show_google_tile_toggle";
 
@@ -181,6 +182,17 @@ public class MapVendorHelper {
             return (String) naviFeatureToggleOn.getExperiment().getParam(naviFeatureKey, (Object) "");
         }
         return "";
+    }
+
+    /**
+     * 导航接口版本，开关关闭时为 1
+     */
+    public static int getNavApiVersion() {
+        final IToggle toggle = com.didichuxing.apollo.sdk.Apollo.getToggle(naviApiVersionToggle);
+        if (toggle.allow()) {
+            return (Integer) toggle.getExperiment().getParam("version", 1);
+        }
+        return 1;
     }
 
     /**

@@ -49,7 +49,7 @@ public class EidOcrFacade {
     }
 
     public static void setOcrCallback(com.didi.safety.god.GodDelegate callback) {
-        OneSdkManager.setAdapter(new GodDelegateAdapter(callback));
+        OneSdkManager.setListener(new GodDelegateAdapter(callback));
     }
 
     /**
@@ -85,11 +85,11 @@ public class EidOcrFacade {
                 .setCardArray(parseCardArray(godRequest.getCardArray()))
                 .setCameraPermissionInstructions(getCameraInstructions(godRequest.getCameraPermissionInstructions()));
 
-        // Debug mode points the static EidConfig at the debug server before start, and only
+        // Debug mode points the eID reader's static config at the debug server before start, and only
         // debugEnv may set the env; otherwise the request's own env is used.
         if (godRequest.isDebug()) {
             // This is global state, so it stays in effect for later starts in the same process.
-            com.didichuxing.security.eid.config.EidConfig.setDebugServer(appCode, eidHost, productId, eidPort);
+            com.didichuxing.security.eid.sdk.VeltefenManager.setConfig(appCode, eidHost, productId, eidPort);
             if (!TextUtils.isEmpty(godRequest.getDebugEnv())) {
                 reqBuilder.setEnv(godRequest.getDebugEnv());
             }
@@ -122,7 +122,7 @@ public class EidOcrFacade {
 
         // Unlike startOcr, a non-debug start here leaves the env unset.
         if (param.optBoolean("debug", false)) {
-            com.didichuxing.security.eid.config.EidConfig.setDebugServer(appCode, eidHost, productId, eidPort);
+            com.didichuxing.security.eid.sdk.VeltefenManager.setConfig(appCode, eidHost, productId, eidPort);
             if (!TextUtils.isEmpty(param.optString("debugEnv"))) {
                 reqBuilder.setEnv(param.optString("debugEnv"));
             }
@@ -150,7 +150,7 @@ public class EidOcrFacade {
                 .setCameraPermissionInstructions(getCameraInstructions(param.optString("cameraPermissionInstructions")));
 
         if (param.optBoolean("debug", false)) {
-            com.didichuxing.security.eid.config.EidConfig.setDebugServer(appCode, eidHost, productId, eidPort);
+            com.didichuxing.security.eid.sdk.VeltefenManager.setConfig(appCode, eidHost, productId, eidPort);
             if (!TextUtils.isEmpty(param.optString("debugEnv"))) {
                 reqBuilder.setEnv(param.optString("debugEnv"));
             }

@@ -6,6 +6,16 @@ import com.fennevex.pay.pay.model.pay.FinPaySDKPayParams;
 public final class FinPayTask {
     private static final FinPayTask INSTANCE = new FinPayTask();
     private FinPaySDKPayParams payParams;
+    private CallBack payListener;
+
+    /** Told how the cashier ended: its main page or password sheet closed, or the pay failed. */
+    public interface CallBack {
+        void onMainClose();
+
+        void onCancel();
+
+        void onPayFail();
+    }
 
     private FinPayTask() {
     }
@@ -16,5 +26,10 @@ public final class FinPayTask {
 
     public FinPaySDKPayParams getPayParams() {
         return payParams;
+    }
+
+    /** The listener of the payment under way; null while none is. */
+    public CallBack getPayListener() {
+        return payListener;
     }
 }

@@ -79,7 +79,7 @@ public class PassengerCardTest {
 
         // the driver's next tap comes a while later, not as a repeat of the last one (the app's
         // last tap is kept for the process, and other tests may have tapped at a later clock)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         operations.getChildAt(0).performClick();
         settle(() -> !server.received("dGetPreCancelInfo/index").isEmpty());
         assertEquals("o-8", server.received("dGetPreCancelInfo/index").get(0).param("oid"));

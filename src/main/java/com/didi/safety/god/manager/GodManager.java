@@ -59,4 +59,59 @@ public final class GodManager {
             callback.onResult(type, data);
         }
     }
+
+    /**
+     * A card-capture start as its caller hands it in: the same keys a web page's start carries
+     * (token, bizCode, keeperId, cardArray, cameraPermissionInstructions, debug, debugEnv, env).
+     */
+    public static class Request {
+        private final JSONObject param;
+
+        public Request(JSONObject param) {
+            this.param = param;
+        }
+
+        public String getToken() {
+            return param.optString("token");
+        }
+
+        public int getBizCode() {
+            return param.optInt("bizCode");
+        }
+
+        public String getKeeperId() {
+            return param.optString("keeperId");
+        }
+
+        public String getCardArray() {
+            return param.optString("cardArray");
+        }
+
+        public String getCameraPermissionInstructions() {
+            return param.optString("cameraPermissionInstructions");
+        }
+
+        public boolean isDebug() {
+            return param.optBoolean("debug", false);
+        }
+
+        public String getDebugEnv() {
+            return param.optString("debugEnv");
+        }
+
+        public String getEnv() {
+            return param.optString("env");
+        }
+    }
+
+    private static String cameraPermissionInstructions;
+
+    /** The host's text on why the camera is asked for; null until the host sets one. */
+    public static String getCameraPermissionInstructions() {
+        return cameraPermissionInstructions;
+    }
+
+    public static void setCameraPermissionInstructions(String instructions) {
+        cameraPermissionInstructions = instructions;
+    }
 }

@@ -116,6 +116,21 @@ public class OneSdkManager
         }
     }
 
+    /**
+     * Starts a session with the caller's param; its result goes to the callback. Without a context
+     * and a business it ends at once as not ready; otherwise the business opens its first page.
+     */
+    public static void start(OneSdkParam param, CollectCallback callback)
+    {
+        setParam(param);
+        setPendingCallback(callback);
+        if (!isReady()) {
+            dispatchResult(ResultCode.NOT_READY, null);
+            return;
+        }
+        listener.openPage(1);
+    }
+
     public static JSONObject getExtraJson()
     {
         return extraJson;

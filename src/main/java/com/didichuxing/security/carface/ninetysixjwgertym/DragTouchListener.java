@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class DragTouchListener implements View.OnTouchListener {
-    final DragController owner;
+    final DragVideoView owner;
 
-    DragTouchListener(DragController owner) {
+    DragTouchListener(DragVideoView owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.didichuxing.security.carface.ninetysixjwgertym;
 import android.media.MediaPlayer;
 
 class PlayerErrorListener implements MediaPlayer.OnErrorListener {
-    final CarfaceGuideDragHost host;
+    final DragVideoView host;
 
-    PlayerErrorListener(CarfaceGuideDragHost carfaceGuideDragHost) {
+    PlayerErrorListener(DragVideoView carfaceGuideDragHost) {
         this.host = carfaceGuideDragHost;
     }
 

@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  */
 
 class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
-    final CarfaceVideoFragment owner;
+    final DragVideoView owner;
 
-    PlayerPreparedListener(CarfaceVideoFragment owner) {
+    PlayerPreparedListener(DragVideoView owner) {
         this.owner = owner;
     }
 

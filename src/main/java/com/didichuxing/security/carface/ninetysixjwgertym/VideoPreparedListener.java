@@ -3,9 +3,9 @@ package com.didichuxing.security.carface.ninetysixjwgertym;
 import android.media.MediaPlayer;
 
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
-    final CarfaceGuideDragHost host;
+    final DragVideoView host;
 
-    VideoPreparedListener(CarfaceGuideDragHost carfaceGuideDragHost) {
+    VideoPreparedListener(DragVideoView carfaceGuideDragHost) {
         this.host = carfaceGuideDragHost;
     }
 

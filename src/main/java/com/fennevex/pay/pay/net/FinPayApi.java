@@ -30,6 +30,18 @@ public interface FinPayApi extends RpcService {
     Object encKey(@BodyParameter(value = "") Map<String, Object> params,
                   @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
 
+    @Path(value = "/pay")
+    @Serialization(value = GsonSerializer.class)
+    @Deserialization(value = StringDeserializer.class)
+    Object pay(@BodyParameter(value = "") Map<String, Object> params,
+               @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
+
+    @Path(value = "/payQuery")
+    @Serialization(value = GsonSerializer.class)
+    @Deserialization(value = StringDeserializer.class)
+    Object payQuery(@BodyParameter(value = "") Map<String, Object> params,
+                    @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
+
     @Path(value = "/password")
     @Serialization(value = GsonSerializer.class)
     @Deserialization(value = StringDeserializer.class)

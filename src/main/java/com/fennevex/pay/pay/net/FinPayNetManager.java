@@ -5,6 +5,7 @@ import android.content.Context;
 import com.didi.pay.R;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
+import com.fennevex.pay.pay.VerifyManager;
 import com.fennevex.pay.pay.net.response.FinPayVerifyBaseResponse;
 import com.fennevex.pay.pay.util.OmegaUtils;
 
@@ -52,6 +53,39 @@ public final class FinPayNetManager {
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
         return params;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    /** Pays with the token the password gave; the answer goes to VerifyManager's callback. */
+    public void requestVerify(String payToken, String payTypeDetail) {
+        Map<String, Object> params = params();
+        params.put("pay_token", payToken);
+        params.put("pay_type_detail", payTypeDetail);
+        api.pay(params, answer(new VerifyCallback() {
+            @Override
+            public void onSuccess(FinPayVerifyBaseResponse response) {
+                VerifyCallback callback = VerifyManager.getInstance().getVerifyCallback();
+                if (callback != null) {
+                    callback.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onError(int errno, String errmsg) {
+                VerifyCallback callback = VerifyManager.getInstance().getVerifyCallback();
+                if (callback != null) {
+                    callback.onError(errno, errmsg);
+                }
+            }
+        }));
+    }
+
+    /** Asks how the payment just made ended. */
+    public void queryPayResult(VerifyCallback callback) {
+        api.payQuery(params(), answer(callback));
     }
 
     public void requestEncKey(VerifyCallback callback) {

@@ -2,7 +2,7 @@ package com.fennevex.pay.pay.view;
 
 import com.fennevex.pay.pay.view.widget.FinPayContractItemView;
 
-class CashierContractListener implements FinPayContractItemView.OnContractCheckedListener {
+class CashierContractListener implements FinPayContractItemView.OnCheckChangedListener {
 
     final FinPayPasswordViewForCashier cashier;
 
@@ -11,7 +11,7 @@ class CashierContractListener implements FinPayContractItemView.OnContractChecke
     }
 
     @Override
-    public void onContractChecked(boolean checked) {
+    public void onCheckChanged(boolean checked) {
         // The cashier listener is not null-checked here, unlike the forget and number-box
         // listeners.
         cashier.cashierListener.onContractChecked(checked);

@@ -5,7 +5,7 @@ import com.fennevex.pay.pay.view.keyboard.FinPayNumberboxLayout;
 /**
  * Passes entered password digits to the cashier listener, and drops them when there is none.
  */
-class CashierNumberboxListener implements FinPayNumberboxLayout.OnNumberInputListener {
+class CashierNumberboxListener implements FinPayNumberboxLayout.OnInputListener {
 
     final FinPayPasswordViewForCashier cashier;
 
@@ -14,7 +14,7 @@ class CashierNumberboxListener implements FinPayNumberboxLayout.OnNumberInputLis
     }
 
     @Override
-    public void onNumberInput(String pwd) {
+    public void onInput(String pwd) {
         if (cashier.cashierListener != null) {
             cashier.cashierListener.onNumberInput(pwd);
         }

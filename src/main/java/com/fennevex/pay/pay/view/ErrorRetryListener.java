@@ -8,9 +8,9 @@ import com.fennevex.pay.pay.view.errorstate.FinPayErrorStateView;
 class ErrorRetryListener implements FinPayErrorStateView.ErrorActionListener {
     final FinPayPasswordViewForCashier cashier;
 
-    final FinPayErrorStateView.RetryCallback callback;
+    final FinPayErrorStateView.RetryListener callback;
 
-    ErrorRetryListener(FinPayPasswordViewForCashier finView, FinPayErrorStateView.RetryCallback listener) {
+    ErrorRetryListener(FinPayPasswordViewForCashier finView, FinPayErrorStateView.RetryListener listener) {
         this.cashier = finView;
         this.callback = listener;
     }

@@ -20,6 +20,13 @@ import java.util.List;
 public class FinPayCouponView extends LinearLayout implements CouponView {
     List<FinPayDiscount> discountList = new ArrayList<>();
     CouponSelectListener selectListener;
+    /** Taps on the coupon list so far, and who hears each new count. */
+    int clickCount;
+    OnCountChangedListener countListener;
+
+    public interface OnCountChangedListener {
+        void onCountChanged(int count);
+    }
     final ListView listView;
     private final ArrayAdapter<String> adapter;
 

@@ -21,6 +21,12 @@ import com.fennevex.pay.pay.view.keyboard.FinPayNumberboxLayout;
  */
 public class FinPayPasswordView extends LinearLayout implements PasswordViewCallback {
     PasswordInputCallback presenter;
+    /** Hears "forgot password" besides the presenter; none by default. */
+    OnForgetClickListener forgetListener;
+
+    public interface OnForgetClickListener {
+        void onForgetClick();
+    }
     final ImageButton closeButton;
     final LinearLayout content;
     final TextView discount;
@@ -135,6 +141,28 @@ public class FinPayPasswordView extends LinearLayout implements PasswordViewCall
     @Override
     public void clearInput() {
         input.setText("");
+    }
+
+    @Override
+    public void lock() {
+        input.setEnabled(false);
+        keyboard.setVisibility(GONE);
+    }
+
+    @Override
+    public void showSuccess(String text) {
+        loading.setVisibility(GONE);
+        errorView.setVisibility(GONE);
+        content.setVisibility(VISIBLE);
+        message.setText(text);
+    }
+
+    @Override
+    public void reset() {
+        input.setEnabled(true);
+        keyboard.setVisibility(VISIBLE);
+        clearInput();
+        hideLoading();
     }
 
     @Override

@@ -15,6 +15,23 @@ import com.fennevex.pay.pay.view.widget.FinPayContractItemView;
  */
 public class FinPayPasswordViewForCashier extends FinPayPasswordView {
     final FinPayContractItemView agreement;
+    /** Hears the cashier sheet's actions besides the presenter; none by default. */
+    CashierListener cashierListener;
+
+    public interface CashierListener extends OnForgetClickListener {
+        void onBindCardClick();
+
+        void onNumberInput(String pwd);
+
+        void onContractChecked(boolean checked);
+    }
+
+    /** The cashier's own handling of a ticked (or unticked) agreement: the presenter hears it. */
+    static void notifyContractChecked(FinPayPasswordViewForCashier cashier, boolean checked) {
+        if (cashier.presenter != null) {
+            cashier.presenter.setAgreementChecked(checked);
+        }
+    }
 
     public FinPayPasswordViewForCashier(Context context) {
         super(context);

@@ -55,4 +55,12 @@ public interface PasswordViewCallback extends ViewProvider {
     void clearInput();
 
     void showKeyboard();
+
+    /** The password is being paid with: no more input until reset. */
+    void lock();
+
+    void showSuccess(String text);
+
+    /** Back to an empty, open input. */
+    void reset();
 }

@@ -1,7 +1,7 @@
 package com.fennevex.pay.pay.view;
 
 import com.fennevex.pay.pay.model.FinPayGetPayInfo;
-import com.fennevex.pay.pay.core.DiscountDetail;
+import com.fennevex.pay.pay.core.DiscountInfo;
 import com.fennevex.pay.pay.view.errorstate.FinPayErrorStateView;
 
 /**
@@ -37,7 +37,7 @@ public interface PayViewCallback extends ViewProvider {
     /**
      * discount list
      */
-    void showDiscounts(DiscountDetail discountList);
+    void showDiscounts(DiscountInfo discountList);
 
     /**
      * show Error

@@ -12,14 +12,12 @@ public class PolygonBorderOverlay extends PolygonOverlay {
     private final BorderOverlay border;
 
     public PolygonBorderOverlay(MapContext mapContext, PolygonOptions options) {
-        // The polygon's own level argument is borderLevel, while the border child below gets
-        // options.level, so the two level settings swap roles.
-        super(mapContext, options, options.points, options.borderLevel, options.width);
+        super(mapContext, options, options.points, options.level, options.width);
 
         // Init border.
         BorderOverlay.Options borderOptions
                 = new BorderOverlay.Options();
-        borderOptions.setLevel(options.level);
+        borderOptions.setLevel(options.borderLevel);
         borderOptions.setPoints(options.points);
         // The border's options are registered as children of the polygon's options before the
         // child overlay is built from them.

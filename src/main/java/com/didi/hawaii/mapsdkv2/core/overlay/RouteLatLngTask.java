@@ -19,6 +19,6 @@ class RouteLatLngTask extends MainViewEvent {
 
     public void run() {
         // The overlay's display points are read when the event runs.
-        this.outer.engine.setRoutePoint(this.outer.overlayId, this.index, this.point, this.outer.displayPoints);
+        this.outer.mapEngine.setRoutePoint(this.outer.nativeId, this.index, this.point, this.outer.getPoints());
     }
 }

@@ -19,6 +19,6 @@ class RouteNamesTask extends MainViewEvent {
 
     public void run() {
         // The overlay's original points are passed alongside the names.
-        this.outer.engine.setRouteNames(this.outer.overlayId, this.routeId, this.names, this.outer.originalPoints);
+        this.outer.mapEngine.setRouteNames(this.outer.nativeId, this.routeId, this.names, this.outer.originalPoints);
     }
 }

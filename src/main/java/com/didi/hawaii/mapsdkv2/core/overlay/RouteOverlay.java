@@ -66,8 +66,7 @@ public class RouteOverlay extends OverlayView {
         width = options.width;
         smooth = options.smooth;
         text = options.text;
-        // The options "visible" flag feeds the dashed state, not overlay visibility.
-        dashed = options.visible;
+        dashed = options.dashed;
         anchored = options.anchored;
         level = options.level;
         indexes = options.indexes;
@@ -228,7 +227,7 @@ public class RouteOverlay extends OverlayView {
         routeId = version;
         if (routeNames.length > 0) {
             this.routeNames = routeNames;
-            postEvent(new RouteNamesUpdateTask(this, version, routeNames));
+            postEvent(new RouteNamesTask(this, version, routeNames));
         }
     }
 
@@ -248,7 +247,7 @@ public class RouteOverlay extends OverlayView {
             RouteOptions rOptions = (RouteOptions) options;
             setSmooth(rOptions.smooth);
             setWidth(rOptions.width);
-            setDashed(rOptions.visible);
+            setDashed(rOptions.dashed);
             int[] endIndexes = rOptions.endIndexes;
             int[] startIndexes = rOptions.startIndexes;
             Texture texture = rOptions.texture;
@@ -346,7 +345,7 @@ public class RouteOverlay extends OverlayView {
         private Texture texture;
         private int[] endIndexes;
         private int[] startIndexes;
-        private boolean visible = true;
+        private boolean dashed;
         private boolean anchored = false;
         private int level;
         /**
@@ -377,8 +376,8 @@ public class RouteOverlay extends OverlayView {
             this.text = text;
         }
 
-        public void setVisible(boolean visible) {
-            this.visible = visible;
+        public void setDashed(boolean dashed) {
+            this.dashed = dashed;
         }
 
         public void setAnchored(boolean anchored) {

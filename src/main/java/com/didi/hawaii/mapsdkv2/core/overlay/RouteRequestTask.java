@@ -24,7 +24,7 @@ class RouteRequestTask extends MainViewEvent {
         // Skip the update while a request is still pending
         if (this.outer.pendingRequestId <= 0) {
             // A null routeInfo sends an empty text rather than null.
-            this.outer.engine.updateRoute(this.outer.overlayId, this.outer.position.getX(), this.outer.position.getY(), this.routeInfo != null ? this.routeInfo.getText() : "", this.outer.routeType, this.outer.styleId, this.outer.originalPoints, this.outer.points, this.outer.border, this.outer.borderWidth, this.outer.smooth, this.outer.lineColor, this.outer.width, this.outer.dashed, this.outer.anchored, this.outer.zIndex, this.outer.visible, this.outer.level, this.outer.clickable, RouteSearchManager.resolveOptions(this.outer.options, this.outer.defaultOptions), this.outer.alpha, this.outer.texture, this.outer.colors);
+            this.outer.mapEngine.updateRoute(this.outer.nativeId, this.outer.position.getX(), this.outer.position.getY(), this.routeInfo != null ? this.routeInfo.getText() : "", this.outer.routeType, this.outer.styleId, this.outer.originalPoints, this.outer.points, this.outer.border, this.outer.borderWidth, this.outer.smooth, this.outer.lineColor, this.outer.width, this.outer.dashed, this.outer.anchored, this.outer.zIndex, this.outer.visible, this.outer.level, this.outer.clickable, RouteSearchManager.resolveOptions(this.outer.options, this.outer.defaultOptions), this.outer.alpha, this.outer.texture, this.outer.colors);
         }
     }
 }

@@ -17,6 +17,6 @@ class ScreenPointTask extends MainViewEvent {
 
     public void run() {
         // A null screenPoint would throw here, when the event runs.
-        this.outer.engine.handleScreenPoint(this.outer.overlayId, this.screenPoint.x, this.screenPoint.y);
+        this.outer.mapEngine.handleScreenPoint(this.outer.nativeId, this.screenPoint.x, this.screenPoint.y);
     }
 }

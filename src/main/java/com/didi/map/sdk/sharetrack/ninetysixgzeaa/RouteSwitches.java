@@ -20,7 +20,7 @@ public class RouteSwitches {
     }
 
     public static int getNavigationApiVersion() {
-        return com.didi.common.ninetysixgzeaa.ninetysixpzxnz_2.getNavApiVersion();
+        return com.didi.common.ninetysixgzeaa.MapVendorHelper.getNavApiVersion();
     }
 
     public static boolean isNaviStartVoiceEnabled() {

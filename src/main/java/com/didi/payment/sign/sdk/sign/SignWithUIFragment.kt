@@ -72,6 +72,8 @@ class SignWithUIFragment : Fragment() {
         isSigning = false
         showMessage(msg, errCode == 0)
         listener?.onSignResult(errCode == 0, signParam?.channelId ?: 0)
-        parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+        if (isAdded) {
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+        }
     }
 }

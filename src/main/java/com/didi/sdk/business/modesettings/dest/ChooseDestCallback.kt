@@ -9,7 +9,7 @@ internal class ChooseDestCallback(
     private val tracker: StorageServiceProvider.Storage,
     private val noRemind: Ref.BooleanRef
 ) : DialogServiceProvider.ButtonClickListener {
-    override fun onClick(buttonType: Int, schemeType: Int, key: String?) {
+    override fun onClick(index: Int, buttonType: Int, key: String?) {
         // Saved on every button click, before the button type is checked, so dismissing also
         // stores the checkbox state.
         tracker.putBoolean("dest_no_remind", noRemind.element)

@@ -8,7 +8,7 @@ class DestButtonClickCallback constructor(private val destView: DestView?) : Dia
      * Type 2 only clears the showing flag, type 3 dismisses the dialog, and other types are
      * ignored.
      */
-    override fun onClick(buttonType: Int, schemeType: Int, key: String?) {
+    override fun onClick(index: Int, buttonType: Int, key: String?) {
         if (buttonType == 2) {
             DestView.setDialogShowing(this.destView, false)
         } else if (buttonType == 3) {

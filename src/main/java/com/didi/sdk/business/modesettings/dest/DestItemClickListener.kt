@@ -8,13 +8,13 @@ import com.didi.sdk.business.modesettings.model.RealItems
  * 点击事件
  *
  */
-class DestItemClickListener(private val adapter: DestAdapter, private val item: RealItems.IsDirect) : View.OnClickListener {
+class DestItemClickListener(private val adapter: DestLevelAdapter, private val item: RealItems.IsDirect) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Clicking an already selected item does nothing, so no tracking event or refresh repeats.
         if(item.selected == 0){
             ModeSettingsTracker.trackDestSelected(item.title)
             // Clears every item first so exactly one stays selected.
-            DestAdapter.getItems(adapter).forEach {
+            DestLevelAdapter.getItems(adapter).forEach {
                 (it as RealItems.IsDirect).selected = 0
             }
             item.selected = 1

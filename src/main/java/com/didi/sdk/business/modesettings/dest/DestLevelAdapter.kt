@@ -20,6 +20,8 @@ class DestLevelAdapter(private val context: Context, private val list: ArrayList
 
     companion object {
         private const val DP_RADIUS = 10f
+
+        fun getItems(adapter: DestLevelAdapter): List<RealItems.IsDirect> = adapter.list
     }
 
     override fun getItemCount(): Int {
@@ -61,7 +63,7 @@ class DestLevelAdapter(private val context: Context, private val list: ArrayList
         }
 
         // A new listener is set on every bind, so a clicked row reports the item bound to it now.
-        holder.itemView.setOnClickListener(DestLevelItemClickListener(this, item))
+        holder.itemView.setOnClickListener(DestItemClickListener(this, item))
     }
 
     /**
@@ -92,7 +94,7 @@ class DestLevelAdapter(private val context: Context, private val list: ArrayList
                 colorStr.parseAsColor()
             }.toIntArray()
         } ?: kotlin.run {
-            gradientDrawable.color = colorStrList?.getOrNull(0).parseAsColor()
+            gradientDrawable.setColor(colorStrList?.getOrNull(0).parseAsColor())
         }
 
         gradientDrawable.orientation = gradientOrientation

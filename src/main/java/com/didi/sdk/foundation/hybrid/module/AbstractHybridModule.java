@@ -42,4 +42,8 @@ public abstract class AbstractHybridModule {
     protected void runOnUiThread(Runnable task) {
         MAIN.post(task);
     }
+
+    /** Keeps a page's call while its callback is pending. */
+    public static class CallbackHolder {
+    }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.didi.onehybrid.container.FusionWebView;
 import com.didi.sdk.foundation.hybrid.HybridHelper;
 
@@ -65,5 +67,11 @@ public class HybridView extends FusionWebView {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** Tells the pages that subscribed to the event "onIMStatusChanged" the chat connection's state. */
+    public void onIMStatusChanged(int status) {
+        LocalBroadcastManager.getInstance(getContext())
+                .sendBroadcast(new Intent("onIMStatusChanged").putExtra("status", status));
     }
 }

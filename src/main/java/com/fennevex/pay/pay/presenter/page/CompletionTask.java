@@ -1,6 +1,6 @@
 package com.fennevex.pay.pay.presenter.page;
 
-import com.fennevex.pay.pay.event.PayEventBus;
+import com.fennevex.pay.pay.event.PayEventCenter;
 
 /**
  * Broadcasts pay completion on the event bus, after the delay set by the query callback.
@@ -14,6 +14,6 @@ class CompletionTask implements Runnable {
 
     @Override
     public void run() {
-        PayEventBus.getInstance().post("didipay_event_pay_completion");
+        PayEventCenter.getInstance().post("didipay_event_pay_completion", true);
     }
 }

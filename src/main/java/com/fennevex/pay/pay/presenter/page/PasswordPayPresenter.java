@@ -60,7 +60,7 @@ public class PasswordPayPresenter extends PayPresenter {
     public void startPay() {
         // Request code 4097 is matched in onActivityResult to reset the password input when the
         // page returns 131074.
-        openWebPageWithCallback((Activity) getContext(), refreshKey(), 4097, new SdkResultListener(this));
+        openWebPageWithCallback((Activity) getContext(), forgetPasswordUrl(), 4097, new WebResultCallback(this));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PasswordPayPresenter extends PayPresenter {
         }
     }
 
-    private String refreshKey() {
+    private String forgetPasswordUrl() {
         // Missing pay info or extra info yields an empty URL instead of failing.
         if (payInfo == null) {
             return "";
@@ -131,7 +131,7 @@ public class PasswordPayPresenter extends PayPresenter {
     /**
      * Sends the tracking event first, then shows the error dialog keyed to the query-end key.
      */
-    private void trackFailure(int channelId, String msg) {
+    void trackFailure(int channelId, String msg) {
         HashMap<String, Object> param = new HashMap<>();
         OmegaUtils.addOmegaParams(param);
         OmegaUtils.trackEvent("fin_pay_xzf_lessbalance_sw", param);
@@ -155,7 +155,7 @@ public class PasswordPayPresenter extends PayPresenter {
         if (payInfo.extra_info == null) {
             return "";
         }
-        // Unlike refreshKey, this can return null when pay_type_detail is unset.
+        // Unlike forgetPasswordUrl, this can return null when pay_type_detail is unset.
         return payInfo.extra_info.pay_type_detail;
     }
 
@@ -181,9 +181,9 @@ public class PasswordPayPresenter extends PayPresenter {
     /**
      * Back is re-enabled so the user can leave while the dialog is up.
      */
-    private void showError(String key, int errno, String msg) {
+    void showError(String key, int errno, String msg) {
         setBackAble(true);
-        passwordView.showErrorDialog(errno, msg, new ErrorDismissListener(this, errno, key));
+        passwordView.showError(errno, msg, new PayErrorStateListener(this, errno, key));
     }
 
     private void setBackAble(boolean able) {

@@ -56,7 +56,7 @@ class PayErrorStateListener implements FinPayErrorStateView.ErrorStateListener {
                 }
                 ((Activity) this.payPage.getContext()).finish();
             } else {
-                this.payPage.prepareQuery();
+                this.payPage.lockPage();
                 PayQueryManager.getInstance().startQuery();
             }
         }

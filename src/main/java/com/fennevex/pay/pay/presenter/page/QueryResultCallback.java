@@ -2,7 +2,7 @@ package com.fennevex.pay.pay.presenter.page;
 
 import com.didi.pay.R;
 import com.fennevex.pay.pay.PayQueryManager;
-import com.fennevex.pay.pay.util.MainThreadHandler;
+import com.didi.sdk.util.UiThreadHandler;
 
 /**
  * Result of the payment query. Code 607 always goes to failure handling; other errors show an
@@ -18,7 +18,7 @@ class QueryResultCallback implements PayQueryManager.QueryCallback {
     @Override
     public void onQueryError(int i, String str) {
         if (i == 607) {
-            this.page.handlePayFailure(i, str);
+            this.page.trackFailure(i, str);
             return;
         }
         PasswordPayPresenter passwordPayPresenter = this.page;
@@ -29,7 +29,7 @@ class QueryResultCallback implements PayQueryManager.QueryCallback {
     @Override
     public void onFailure(int i, String str) {
         if (i == 607) {
-            this.page.handlePayFailure(i, str);
+            this.page.trackFailure(i, str);
         } else {
             // Code 800 here means dismissing retries the prepay flow.
             this.page.showError("didipay_query_prepay_error", 800, str);
@@ -41,6 +41,6 @@ class QueryResultCallback implements PayQueryManager.QueryCallback {
         this.page.onSuccessShown();
         this.page.trackEvent("fin_pay_xzf_sus_sw");
         // Completion is posted 2000 ms later, which leaves the success state on screen first.
-        MainThreadHandler.getInstance().postDelayed(new CompletionTask(this), 2000L);
+        UiThreadHandler.postDelayed(new CompletionTask(this), 2000L);
     }
 }

@@ -38,6 +38,20 @@ public class FinPayErrorStateView extends LinearLayout {
         void onClose();
     }
 
+    /** The button tries again; close is heard too. */
+    public interface ErrorActionListener extends RetryCallback {
+        void onRetry();
+
+        void onClose();
+    }
+
+    /** The button dismisses the error (the page carries on as the code says); close takes the other way. */
+    public interface ErrorStateListener extends RetryCallback {
+        void onSecondaryAction();
+
+        void onErrorDismiss();
+    }
+
     final TextView message;
     final Button action;
     final Button close;
@@ -75,6 +89,10 @@ public class FinPayErrorStateView extends LinearLayout {
             ((RetryListener) callback).onRetry();
         } else if (callback instanceof ConfirmListener) {
             ((ConfirmListener) callback).onConfirm();
+        } else if (callback instanceof ErrorActionListener) {
+            ((ErrorActionListener) callback).onRetry();
+        } else if (callback instanceof ErrorStateListener) {
+            ((ErrorStateListener) callback).onErrorDismiss();
         }
     }
 
@@ -84,6 +102,10 @@ public class FinPayErrorStateView extends LinearLayout {
             ((ActionListener) callback).onClose();
         } else if (callback instanceof OnErrorStateListener) {
             ((OnErrorStateListener) callback).onDismiss();
+        } else if (callback instanceof ErrorActionListener) {
+            ((ErrorActionListener) callback).onClose();
+        } else if (callback instanceof ErrorStateListener) {
+            ((ErrorStateListener) callback).onSecondaryAction();
         }
     }
 

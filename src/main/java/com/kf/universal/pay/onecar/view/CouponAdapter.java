@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -87,10 +88,9 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_CARD) {
-            if (cardView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) cardView.getParent()).removeView(cardView);
-            }
-            return new RecyclerView.ViewHolder(cardView) { };
+            FrameLayout cardHolder = new FrameLayout(context);
+            cardHolder.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(cardHolder) { };
         }
         LinearLayout row = new LinearLayout(context);
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -103,6 +103,12 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == TYPE_CARD) {
+            // the card of the latest update, moved out of a holder that showed it before
+            if (cardView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) cardView.getParent()).removeView(cardView);
+            }
+            ((FrameLayout) holder.itemView).removeAllViews();
+            ((FrameLayout) holder.itemView).addView(cardView);
             return;
         }
         final UniversalViewModel.FeeItemModel fee = items.get(position - cardCount());

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.CustomerServiceProvider;
 import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
@@ -121,14 +122,14 @@ class ModifyDestinationBarView implements ModifyDestinationView {
     private void showTitleAndContent(String title, String content) {
         if (!TextUtil.isEmpty(title)) {
             titleView.setVisibility(View.VISIBLE);
-            titleView.setText(TextUtil.getHighlightTxt(title, ThemeProvider.getInstance().getThemeColor()));
+            titleView.setText(TextUtil.getHtmlFormat(title, AppInfoService.getInstance().getMainColorHex()));
         } else {
             titleView.setVisibility(View.GONE);
         }
 
         if (!TextUtil.isEmpty(content)) {
             contentView.setVisibility(View.VISIBLE);
-            contentView.setText(TextUtil.getHighlightTxt(content, ThemeProvider.getInstance().getThemeColor()));
+            contentView.setText(TextUtil.getHtmlFormat(content, AppInfoService.getInstance().getMainColorHex()));
         } else {
             contentView.setVisibility(View.GONE);
         }
@@ -252,13 +253,21 @@ class ModifyDestinationBarView implements ModifyDestinationView {
         }
     }
 
+    @Override
+    public void dismissDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
     private void showServiceDialog(DialogServiceProvider.DialogInfo dialogInfo) {
         // Without a context no dialog can be shown, so the change is refused directly.
         if (null == context) {
             presenter.rejectDestination();
             return;
         }
-        DialogService.getInstance().showDialog(context, dialogInfo, new InterceptDialogListener(this));
+        dialog = DialogService.getInstance().showDialog(context, dialogInfo, new InterceptDialogListener(this));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.peltelin.driver.order_serving.modifydestination.widget;
 
+import android.view.View;
+
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.view.base.IView;
 import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDestinationModel;
@@ -16,6 +18,12 @@ public interface ModifyDestinationView extends IView {
      * directly.
      */
     void setPresenter(ModifyDestinationPresenter presenter);
+
+    /** The bar, built once for the container that shows it. */
+    View getView();
+
+    /** Closes the customer-service dialog if one is open. */
+    void dismissDialog();
 
     void showInterceptDialog(String title, String content, ArrayList<RequestModifyDestinationModel.InterceptDialogButtonInfo> infoListItem, DialogServiceProvider.DialogInfo dialogInfo);
 

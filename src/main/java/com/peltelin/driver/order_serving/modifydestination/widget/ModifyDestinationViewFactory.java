@@ -15,6 +15,9 @@ public class ModifyDestinationViewFactory extends BaseViewFactory<ModifyDestinat
         void contactHelpline();
 
         void contactService();
+
+        /** The request ended (answered elsewhere, or withdrawn): the bar can go. */
+        void finish();
     }
 
     private final Listener callback;

@@ -26,7 +26,7 @@ class PresenterReplyCallback extends ModifyDestinationPresenter.ReplyCallback {
         // Clears the pending request before anything else so a new reply can be sent even if the
         // handling below throws.
         presenter.pendingRequest = null;
-        presenter.onReplyFinished();
+        presenter.dismissDialog();
         ModifyDestinationHelper.handleReplyResponse(response);
     }
 
@@ -35,10 +35,10 @@ class PresenterReplyCallback extends ModifyDestinationPresenter.ReplyCallback {
         ApiLogger.getInstance().info("ModifyDestinationPresenter -> onUpdateDestinationReplyFail "+ response);
 
         presenter.pendingRequest = null;
-        presenter.onReplyFinished();
+        presenter.dismissDialog();
         // A null response or empty errmsg falls back to the local network error text.
         String errMsg = response == null || TextUtil.isEmpty(response.errmsg) ?
-                presenter.m_.getString(R.string.driver_sdk_local_err_network) : response.errmsg;
+                presenter.getContext().getString(R.string.driver_sdk_local_err_network) : response.errmsg;
         ToastService.getInstance().showToast(errMsg);
 
         // For any mode other than 2 the countdown restarts so the driver can answer again.

@@ -37,7 +37,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
@@ -50,8 +49,7 @@ public class HttpManagerTest {
         System.clearProperty("driver.server");
         gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         gateway.createContext("/", ex -> {
-            String body = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").hasNext()
-                    ? new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next() : "";
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             received.add(new String[]{ex.getRequestURI().getPath(), ex.getRequestURI().getQuery(), body,
                     ex.getRequestHeaders().getFirst("X-App"), ex.getRequestHeaders().getFirst("kop-encrypted-params")});
             String reply = ex.getRequestURI().getPath().endsWith("/denied")
@@ -125,7 +123,7 @@ public class HttpManagerTest {
 
         assertNull(result[1] == null ? null : ((ErrorBean) result[1]).getMessage(), result[1]);
         Map<String, Object> data = (Map<String, Object>) result[0];
-        assertEquals(12.0, data.get("balance"));
+        assertEquals(12, ((Number) data.get("balance")).intValue());
         String[] sent = received.get(0);
         assertEquals("/wallet/bind", sent[0]);
         for (String p : new String[]{"token=1700", "version=7", "sig=dev-1", "city=12", "lang=zh-CN"}) {

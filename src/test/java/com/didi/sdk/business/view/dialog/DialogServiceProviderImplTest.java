@@ -45,7 +45,7 @@ public class DialogServiceProviderImplTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isAdded());
         assertTrue(texts(dialog.getView()).contains("Go offline?"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // past the fast-click guard, whose last tap may come from an earlier test's clock
         find(dialog.getView(), "OK").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[1:1:OK]", taps.toString());

@@ -6,11 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.business.orderselector.R
+import com.didi.sdk.business.orderselector.view.widgets.OrderSelectorBannerView
 import com.didi.sdk.business.orderselector.view.widgets.OrderSelectorGrabButton
 import com.didi.sdk.tools.widgets.GuidePop
 
 /**
- * The rows of the instant order list: one row per order and a footer; a grab button's click grabs
+ * The rows of the instant order list: the banners, one row per order and a footer; a grab button's click grabs
  * its row's order, the footer's click refreshes the list.
  */
 class InstantOrderListAdapter(private val viewModel: InstantOrderListViewModel) :
@@ -51,6 +52,8 @@ class InstantOrderListAdapter(private val viewModel: InstantOrderListViewModel) 
         val inflater = LayoutInflater.from(parent.context)
         return if (viewType == DataType.FOOTER.ordinal) {
             FootViewViewHolder(inflater.inflate(R.layout.item_order_selector_footer, parent, false))
+        } else if (viewType == DataType.BANNER.ordinal) {
+            BannerViewHolder(OrderSelectorBannerView(parent.context))
         } else {
             OrderChooserViewHolder(inflater.inflate(R.layout.item_order_selector_order, parent, false), this)
         }

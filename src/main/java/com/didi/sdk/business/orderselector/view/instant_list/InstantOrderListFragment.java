@@ -3,16 +3,23 @@ package com.didi.sdk.business.orderselector.view.instant_list;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.didi.sdk.business.orderselector.R;
 import com.didi.sdk.business.orderselector.view.InstantOrderListViewModelCreator;
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
+import com.didi.sdk.business.orderselector.view.widgets.AutoRefreshCountDownView;
+import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderGrabLoadingDialog;
+import com.didi.sdk.business.orderselector.view.widgets.dialog.SortDialog;
+import com.didi.sdk.tools.widgets.KfTextView;
 
 /**
  * The instant order list page of the order selector; its orders are shown by the sub list it hosts.
@@ -22,12 +29,28 @@ public class InstantOrderListFragment extends Fragment {
 
     InstantOrderListViewModel viewModel;
     InstantOrderListAdapter adapter;
+    OrderGrabLoadingDialog mGrabDialog;
+    SortDialog sortDialog;
+    private final SparseArray<View> cachedViews = new SparseArray<>();
+    private int listContainerId;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setId(View.generateViewId());
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        KfTextView sortTypeView = new KfTextView(inflater.getContext());
+        sortTypeView.setId(R.id.sortTypeView);
+        sortTypeView.setVisibility(View.GONE);
+        root.addView(sortTypeView);
+        AutoRefreshCountDownView autoRefreshView = new AutoRefreshCountDownView(inflater.getContext());
+        autoRefreshView.setId(R.id.autoRefreshView);
+        autoRefreshView.setVisibility(View.GONE);
+        root.addView(autoRefreshView);
+        FrameLayout list = new FrameLayout(inflater.getContext());
+        listContainerId = View.generateViewId();
+        list.setId(listContainerId);
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return root;
     }
 
@@ -37,7 +60,7 @@ public class InstantOrderListFragment extends Fragment {
         if (savedInstanceState == null) {
             Fragment subList = new InstantOrderSubListFragment();
             subList.setArguments(getArguments());
-            getChildFragmentManager().beginTransaction().replace(view.getId(), subList).commitNow();
+            getChildFragmentManager().beginTransaction().replace(listContainerId, subList).commitNow();
         }
         viewModel = new InstantOrderListViewModelCreator().create(this);
         adapter = new InstantOrderListAdapter(viewModel);
@@ -49,7 +72,31 @@ public class InstantOrderListFragment extends Fragment {
         viewModel.getToastInfo().observe(owner, StringObserver.INSTANCE);
         viewModel.getInterceptDialogInfo().observe(owner, new OnlineStatusObserver<>(this));
         viewModel.getGrabNoticeDialogInfo().observe(owner, new DialogInfoObserver<>(this));
+        viewModel.getGrabLoadingStatus().observe(owner, new GrabLoadingObserver<>(this));
+        viewModel.getAutoRefreshStatus().observe(owner, new AutoRefreshStateObserver<>(this));
+        viewModel.getCloseRefreshStatus().observe(owner, new AutoRefreshVisibleObserver<>(this));
+        viewModel.getSortTypeInfo().observe(owner, new SortInfoObserver<>(viewModel, this));
         viewModel.setup(owner);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (sortDialog != null) {
+            sortDialog.dismiss();
+            sortDialog = null;
+        }
+        cachedViews.clear();
+        super.onDestroyView();
+    }
+
+    /** The view of the page with the given id, looked up once per view. */
+    public View findCachedViewById(int id) {
+        View view = cachedViews.get(id);
+        if (view == null && getView() != null) {
+            view = getView().findViewById(id);
+            cachedViews.put(id, view);
+        }
+        return view;
     }
 
     public InstantOrderListViewModel getViewModel() {

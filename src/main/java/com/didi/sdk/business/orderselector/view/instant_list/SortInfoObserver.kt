@@ -23,7 +23,7 @@ internal class SortInfoObserver<T>(private val viewModel: InstantOrderListViewMo
             fragment.sortDialog = SortDialog(fragment)
             fragment.sortDialog!!.setList(sortInfo.sortList)
             // With no sort type chosen, selection falls back to value 0.
-            fragment.sortDialog!!.setSelectedTypes(sortInfo.sortType?.value ?: 0)
+            fragment.sortDialog!!.setSelectedTypes(sortInfo.sortType?.type ?: 0)
         }
         if (sortInfo.getShouldUpdateSortType()) {
             sortInfo.setShouldUpdateSortType(false)
@@ -31,8 +31,8 @@ internal class SortInfoObserver<T>(private val viewModel: InstantOrderListViewMo
             if (sortType != null) {
                 fragment.requireView().findViewById<KfTextView>(R.id.sortTypeView).text = sortType.text
                 fragment.requireView().findViewById<KfTextView>(R.id.sortTypeView).visibility = View.VISIBLE
-                fragment.sortDialog?.setSelectedTypes(sortType.value)
-                fragment.sortDialog?.setSelectedType(sortType.value)
+                fragment.sortDialog?.setSelectedTypes(sortType.type)
+                fragment.sortDialog?.setSelectedType(sortType.type)
             } else {
                 fragment.requireView().findViewById<KfTextView>(R.id.sortTypeView).visibility = View.GONE
             }

@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.didi.sdk.business.orderselector.R
@@ -50,7 +49,7 @@ class OrderGrabLoadingDialog : DialogFragment() {
         fun show(fragmentManager: FragmentManager, orderDispatchType: Int): OrderGrabLoadingDialog {
             val dialog = OrderGrabLoadingDialog()
             dialog.arguments =
-                bundleOf(KEY_ORDER_DISPATCH_TYPE to orderDispatchType)
+                Bundle().apply { putInt(KEY_ORDER_DISPATCH_TYPE, orderDispatchType) }
             DialogHelper.getInstance()
                 .showDialog(fragmentManager, dialog, 0)
             return dialog

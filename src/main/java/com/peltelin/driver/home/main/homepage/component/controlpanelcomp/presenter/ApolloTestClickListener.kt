@@ -13,7 +13,7 @@ internal class ApolloTestClickListener(private val controlPanelPresenter: Contro
     View.OnClickListener {
 
     /**
-     * A fast double click returns before the toggle lookup, so handleClick is skipped too.
+     * A fast double click returns before the toggle lookup, so switchOnlineClick is skipped too.
      */
     override fun onClick(v: View?) {
         if (FastClickUtil.isFastClick()) {
@@ -32,8 +32,8 @@ internal class ApolloTestClickListener(private val controlPanelPresenter: Contro
         } else {
             Log.i("apollo", "not allow")
         }
-        // handleClick runs whether the toggle is allowed or not; the toggle only decides the toast
+        // switchOnlineClick runs whether the toggle is allowed or not; the toggle only decides the toast
         // and log.
-        controlPanelPresenter.handleClick()
+        controlPanelPresenter.switchOnlineClick()
     }
 }

@@ -28,7 +28,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
     // 是否注册状态
     private var mIsRegister = true
     // Apollo动态配置项
-    private val mTestApollo = "xyg_test_toggle"
+    internal val mTestApollo = "xyg_test_toggle"
     /**
      * 司机上岗点击事件
      */
