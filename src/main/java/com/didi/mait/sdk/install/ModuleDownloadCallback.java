@@ -2,7 +2,7 @@ package com.didi.mait.sdk.install;
 
 import com.didi.mait.sdk.http.HttpCallback;
 import com.didi.mait.sdk.download.manager.DownloadTask;
-import com.didi.mait.sdk.track.EventTracker;
+import com.didi.mait.sdk.ninetysixagviol.SdkTracker;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ class ModuleDownloadCallback implements HttpCallback<List<String>> {
             // Tracking needs installInfo; without it the error is still reported through
             // finishWithError.
             if (task.installInfo != null) {
-                EventTracker.trackModuleDownload(task.installInfo.appKey, task.installInfo.appVersion, task.installInfo.config, task.module, false, task.installInfo.env, task.hostType);//下载模块zip失败埋点。
+                SdkTracker.trackModuleDownload(task.installInfo.appKey, task.installInfo.appVersion, task.installInfo.config, task.module, false, task.installInfo.env, task.hostType);//下载模块zip失败埋点。
             }
             InstallManager.finishWithError(task, -141);
             return;
@@ -36,13 +36,14 @@ class ModuleDownloadCallback implements HttpCallback<List<String>> {
         task.downloadTask = new DownloadTask(task.module.id, task.module.md5, urls.get(0), localPath);
         // The task keeps a reference to downloadTask, and the listener gets localPath so it knows
         // where the zip was written.
-        task.downloadTask.setListener(new ModuleDownloadListener(this, localPath)).start();
+        task.downloadTask.setCallback(new ModuleDownloadListener(this, localPath));
+        task.downloadTask.start();
     }
 
     @Override
     public void onFailure(Exception e) {
         if (task.installInfo != null) {
-            EventTracker.trackModuleDownload(task.installInfo.appKey, task.installInfo.appVersion, task.installInfo.config, task.module, false, task.installInfo.env, task.hostType);//下载模块zip失败埋点。
+            SdkTracker.trackModuleDownload(task.installInfo.appKey, task.installInfo.appVersion, task.installInfo.config, task.module, false, task.installInfo.env, task.hostType);//下载模块zip失败埋点。
         }
         InstallManager.finishWithError(task, -141);
     }

@@ -1,8 +1,8 @@
 package com.didi.mait.sdk.install;
 
 import com.didi.mait.sdk.bean.ModuleInfo;
-import com.didi.mait.sdk.http.DownloadListener;
-import com.didi.mait.sdk.track.StatReporter;
+import com.didi.mait.sdk.http.DownloadCallback;
+import com.didi.mait.sdk.ninetysixagviol.StatReporter;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import java.io.File;
  * Unzips a downloaded module zip and passes success or failure to InstallManager, reporting stats
  * only when the task has a config.
  */
-class ModuleDownloadListener implements DownloadListener {
+class ModuleDownloadListener implements DownloadCallback {
 
     final ModuleDownloadCallback downloadCallback;
     final String filePath;
@@ -31,7 +31,7 @@ class ModuleDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloaded(File file) {
+    public void onSuccess(File file) {
         // Example: baseDir "/b", module "home" and version "1.2" unzip to "/b/home/1.2".
         String targetDir = this.downloadCallback.task.baseDir + "/" + this.downloadCallback.task.module.moduleName + "/"  + this.downloadCallback.task.module.version;
         // The zip is read from the path given at construction; the File passed to this method is
@@ -53,7 +53,7 @@ class ModuleDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
         if (this.downloadCallback.task.config != null) {
             StatReporter.reportModuleDownload(this.downloadCallback.task.config.appId, this.downloadCallback.task.config.version, this.downloadCallback.task.config.channel, this.downloadCallback.task.module, false, this.downloadCallback.task.config.isMandatory, this.downloadCallback.task.source);
         }

@@ -20,6 +20,7 @@ public class SdkTracker {
     public static final String EVENT_REMOTE_INSTALL = EVENT_PREFIX + "_remote_install";
     public static final String EVENT_LOAD = EVENT_PREFIX + "_load";
     public static final String EVENT_RELAUNCH = EVENT_PREFIX + "_relaunch";
+    public static final String EVENT_MODULE_DOWNLOAD = EVENT_PREFIX + "_module_download";
 
     public static final String KEY_APP_ID = "app_id";
     public static final String KEY_ASSETS_DIR = "assets_dir";
@@ -33,6 +34,8 @@ public class SdkTracker {
     public static final String KEY_TIME_COST = "time_cost";
     public static final String KEY_APP_VERSION = "app_version";
     public static final String KEY_ERROR_CODE = "error_code";
+    public static final String KEY_MODULE = "module";
+    public static final String KEY_HOST_TYPE = "host_type";
 
     public static void trackInit(String appId, String appVersion, boolean isLastAppCrash) {
         Map<String, Object> params = new HashMap<String, Object>();
@@ -98,6 +101,19 @@ public class SdkTracker {
         params.put(KEY_APP_ID, appId);
         EventRegistry.dispatchEvent(appId, EVENT_RELAUNCH, params);
         OmegaSDK.trackEvent(EVENT_RELAUNCH, params);
+    }
+
+    public static void trackModuleDownload(String appId, String appVersion, String configVersion, BundleConfig.Module module, boolean isSucceed, int env, int hostType) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put(KEY_APP_ID, appId);
+        params.put(KEY_APP_VERSION, appVersion);
+        params.put(KEY_CUR_CONFIG, configVersion);
+        params.put(KEY_MODULE, String.valueOf(module));
+        params.put(KEY_IS_SUCCEED, isSucceed);
+        params.put(KEY_ENV, env);
+        params.put(KEY_HOST_TYPE, hostType);
+        EventRegistry.dispatchEvent(appId, EVENT_MODULE_DOWNLOAD, params);
+        OmegaSDK.trackEvent(EVENT_MODULE_DOWNLOAD, params);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.didi.sdk.business.api;
 
+import android.app.Activity;
+
 import com.didichuxing.foundation.spi.ServiceLoader;
 
 /**
@@ -19,6 +21,15 @@ public final class LocationService {
 
     public static LocationService getInstance() {
         return Holder.INSTANCE;
+    }
+
+    /** Runs the permission check on the page's main thread while the page is alive; a finished page drops it. */
+    public void checkPermission(Activity activity, Runnable check) {
+        activity.runOnUiThread(() -> {
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                check.run();
+            }
+        });
     }
 
     public void start() {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.business.api.CrashReporter;
 import com.didi.sdk.business.view.base.BaseFragment;
 import com.didi.sdk.business.view.base.PresenterGroup;
 import com.peltelin.driver.R;
@@ -15,9 +16,8 @@ import com.peltelin.driver.order_serving.orderbill.model.BillInfo;
 import com.peltelin.driver.order_serving.orderbill.presenter.BaseBillPresenter;
 import com.peltelin.driver.order_serving.orderbill.view.EndChargeBillItemView;
 import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
-import com.peltelin.driver.util.DensityUtil;
-import com.peltelin.driver.util.PageManager;
 import com.peltelin.driver.util.StringUtils;
+import com.sdk.address.util.DensityUtil;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public abstract class BaseBillFragment<P extends BaseBillPresenter> extends Base
    protected TextView titleText;
 
    @Override
-   protected PresenterGroup onCreatePresenter() {
+   protected PresenterGroup onCreateTopPresenter() {
       return this.createPresenter();
    }
 
@@ -46,7 +46,7 @@ public abstract class BaseBillFragment<P extends BaseBillPresenter> extends Base
 
    public void initAndRegister() {
       this.hideKeyboard(this.getActivity());
-      PageManager.getInstance().register(this);
+      CrashReporter.getInstance().register(this);
    }
 
    public void hideKeyboard(Activity act) {
@@ -107,7 +107,7 @@ public abstract class BaseBillFragment<P extends BaseBillPresenter> extends Base
                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; each item gets a 10dp
                // bottom margin.
                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-               lp.setMargins(0, 0, 0, DensityUtil.dp2px(10.0F));
+               lp.setMargins(0, 0, 0, DensityUtil.dip2px(this.getContext(), 10.0F));
                EndChargeBillItemView itemView = new EndChargeBillItemView(this.getContext());
                itemView.bind(orderId, feeInfo, this.feeItemListener);
                // every item but the last moves focus on to the next one

@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.orderbill;
 
 import android.view.View;
 
-import com.peltelin.driver.util.NavigationUtil;
+import com.didi.sdk.business.api.CustomerServiceProvider;
 
 class CustomerServiceClickListener implements View.OnClickListener {
    final BaseBillFragment owner;
@@ -13,7 +13,7 @@ class CustomerServiceClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // getContext may be null once the fragment is detached.
-      NavigationUtil.openCustomerService(this.owner.getContext());
+      // getActivity may be null once the fragment is detached.
+      CustomerServiceProvider.getInstance().openOnlineService(this.owner.getActivity());
    }
 }

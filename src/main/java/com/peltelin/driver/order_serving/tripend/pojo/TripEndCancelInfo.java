@@ -16,4 +16,12 @@ public class TripEndCancelInfo implements Serializable {
     /** 0 while the passenger has not paid yet. */
     @SerializedName("is_pay")
     public int isPay;
+
+    public String getOrderId() {
+        return oid;
+    }
+
+    public int getOrderStatus() {
+        return status;
+    }
 }

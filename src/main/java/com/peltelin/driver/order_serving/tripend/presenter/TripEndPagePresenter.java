@@ -3,7 +3,9 @@ package com.peltelin.driver.order_serving.tripend.presenter;
 import android.view.View;
 
 import com.didi.sdk.business.api.ApiLogger;
+import com.didi.sdk.business.api.ContactService;
 import com.didi.sdk.business.api.LoadingService;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.peltelin.driver.order_serving.tripend.TripEndContract;
 import com.peltelin.driver.order_serving.tripend.TripEndTextHelper;
 import com.peltelin.driver.order_serving.tripend.model.TripEndModel;
@@ -127,6 +129,16 @@ public class TripEndPagePresenter implements TripEndContract.TripEndView {
 
     @Override
     public void onDestroy() {
+    }
+
+    /** Leaves the page and the order's serving state. */
+    public void exitService() {
+        activity.finish();
+        ServingManager.getInstance().setServingStatus(null);
+    }
+
+    public void onContactClick() {
+        ContactService.getInstance().openContact(activity, model.getDetail());
     }
 
     final void refreshView() {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.didi.sdk.business.api.WebOptions;
 import com.didi.sdk.business.api.WebService;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContextHolder;
+import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.util.ConfigUtil;
 import com.peltelin.driver.util.StringUtils;
 import com.peltelin.driver.util.ToastUtil2;
@@ -36,7 +36,7 @@ class FeeDetailClickListener implements View.OnClickListener {
             StringBuilder sb = new StringBuilder();
             sb.append("oid=");
             sb.append(oid);
-            WebService.getInstance().openWebPage(AppContextHolder.getContext(), ConfigUtil.getValue("fee_detail_url"), new WebOptions.Params.Builder().setTitle(StringUtils.getString(this.host.getActivity(), R.string.order_cost_detail_check)).setQuery(sb.toString()).build());
+            WebService.getInstance().openWebPage(DriverApplication.getApplication(), ConfigUtil.getValue("fee_detail_url"), new WebOptions.Params.Builder().setTitle(StringUtils.getString(this.host.getActivity(), R.string.order_cost_detail_check)).setQuery(sb.toString()).build());
         }
     }
 }

@@ -70,7 +70,7 @@ public class TripEndActivity extends RawActivity {
         findViewById(R.id.trip_end_help).setOnClickListener(helpListener);
     }
 
-    /** The detail of the order: its pay line, except for a cancelled order, which has none. */
+    /** The detail of the order: its pay line (a tap opens the fee detail), except for a cancelled order, which has none. */
     public void showDetail(int mode, TripEndModel model) {
         TextView pay = findViewById(R.id.trip_end_pay);
         if (mode == TripEndType.canceled || model.getDetail() == null) {
@@ -78,6 +78,7 @@ public class TripEndActivity extends RawActivity {
             return;
         }
         pay.setText(new TripEndTextHelper().getPayText(model.getDetail()));
+        pay.setOnClickListener(new FeeDetailClickListener(new TripEndNormalView(this, presenter, model.getOrderId())));
         pay.setVisibility(View.VISIBLE);
     }
 }

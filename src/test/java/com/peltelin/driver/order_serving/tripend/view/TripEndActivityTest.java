@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.didi.sdk.business.api.KVStorageService;
+import com.didi.onehybrid.FusionWebActivity;
 import com.peltelin.driver.R;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -84,6 +87,16 @@ public class TripEndActivityTest {
         assertEquals(page.getString(R.string.trip_end_order_wait_pay),
                 ((TextView) page.findViewById(R.id.trip_end_pay)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.trip_end_close).getVisibility());
+    }
+
+    @Test
+    public void tappingThePayLineOpensTheOrdersFeeDetail() throws Exception {
+        KVStorageService.getInstance().getStorage("server_config").putString("fee_detail_url", "https://h5.example/fee");
+        TripEndActivity page = open(2, "o-33", 5);
+
+        page.findViewById(R.id.trip_end_pay).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://h5.example/fee?oid=o-33", web.getStringExtra(FusionWebActivity.EXTRA_URL));
     }
 
     @Test
