@@ -2,10 +2,10 @@ package com.peltelin.driver.order_serving.orderbill;
 
 import com.didi.sdk.business.api.CrashReporter;
 import com.didi.sdk.business.api.serving.ServingManager;
-import com.peltelin.driver.ui.slide.SlideView;
+import com.peltelin.driver.ui.slider.widget.OnSlideFulfilListener;
 import com.peltelin.driver.util.EventTracker;
 
-class SlideFulfilListener implements SlideView.OnSlideListener {
+class SlideFulfilListener implements OnSlideFulfilListener {
    final OrderBillFragment owner;
 
    SlideFulfilListener(OrderBillFragment fragment) {

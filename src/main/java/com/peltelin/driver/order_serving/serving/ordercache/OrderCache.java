@@ -53,6 +53,14 @@ public final class OrderCache {
         }
     }
 
+    /** Records on the order served now (oid) the serial order taken during it. */
+    public void cacheOrder(String oid, String serialOid) {
+        NOrderInfo order = getOrder(oid);
+        if (order != null) {
+            order.serialOid = serialOid;
+        }
+    }
+
     public NOrderInfo getCurrentOrder() {
         return currentOrder;
     }

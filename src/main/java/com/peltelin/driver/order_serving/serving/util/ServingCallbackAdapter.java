@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.order_serving.IOrderServingCallbacks;
 import com.peltelin.driver.order_serving.OrderServingActivity;
+import com.peltelin.driver.order_serving.orderbill.OrderBillFragment;
 
 /**
  * Routes the end-of-order bundle through the activity's page navigator; a failed end request is
@@ -19,7 +20,7 @@ final class ServingCallbackAdapter implements IOrderServingCallbacks.OrderEndLis
 
     @Override
     public void onOrderEnd(Bundle requestBundle) {
-        PageRouter.route(requestBundle, activity.getPageNavigator());
+        PageRouter.route(OrderBillFragment.class, requestBundle, activity.getPageNavigator());
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.peltelin.driver.order_serving.serving.viewcontroller;
 
 import android.app.Activity;
 
-import com.didi.sdk.business.api.BusinessServiceManager;
 import com.didi.sdk.business.api.RecordServiceProvider;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
 /**
  * Opens the record page at a horizontal position chosen by comparing x with the navigator's limit.
@@ -32,11 +32,10 @@ class ShowRecordPageRunnable implements Runnable {
         } else {
             gravity = -1;
         }
-        // The overlay is given the position, limit and gravity, and only its computed x reaches
-        // showRecordPage.
-        BusinessServiceManager.getInstance().getRecordServiceProvider()
-                .showRecordPage((Activity) navigator.controller.activity,
-                        new RecordServiceProvider.Overlay.OverlayPosition.Builder()
-                                .setPosition(posX, navigator.maxX, gravity).build().getX());
+        // The recorder's overlay is shown at the position, limit and gravity.
+        ServiceLoader.load(RecordServiceProvider.class).get().getOverlayController()
+                .show((Activity) navigator.controller.activity,
+                        new RecordServiceProvider.OverlayController.OverlayPosition.Builder()
+                                .setPosition(posX, navigator.maxX, gravity).build());
     }
 }

@@ -24,7 +24,7 @@ class SerialOrderPresenterReceiver(private val presenter: SerialOrderPresenter) 
                         // Pairs the current order id, which may be null, with the broadcast order
                         // id.
                         OrderCache.getInstance().cacheOrder(
-                            OrderCache.getInstance().currentOrderInfo()?.getOid(), it.mOid
+                            OrderCache.getInstance().currentOrder?.orderId, it.mOid
                         )
 
                         // Voice plays only when the prompt text is non-empty.
