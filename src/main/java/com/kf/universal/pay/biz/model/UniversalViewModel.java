@@ -160,6 +160,7 @@ public class UniversalViewModel implements Serializable {
         public String feeUrl;
         public String feeIcon;
         public String feeSubtitle;
+        public int deductionStatus;
         /** How the row is drawn (UniversalTopAreaView.STYLE_*), its amount, note and label background. */
         public int style;
         public String feeValue;

@@ -7,7 +7,7 @@ import com.kf.universal.pay.onecar.manager.impl.PayEvent
 
 internal class DeductionClickListener(
     private val presenter: DeductionPresenter,
-    private val item: UniversalViewModel.PayItem
+    private val item: UniversalViewModel.FeeItemModel
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Plain string concatenation: feeTag must already carry a query string, since the flags
@@ -16,7 +16,7 @@ internal class DeductionClickListener(
         val url =
             item.feeTag + "&use_reward=${presenter.useReward}&use_save_card=${presenter.useSaveCard}"
         // With no subscriber the url is dropped but tracking below still runs.
-        presenter.eventSubject?.onNext(PayEvent.PayUrl(url))
+        presenter.eventSubject?.onNext(PayEvent.ExplainClickIntent(url))
 
         OmegaUtils.trackEvent(
             "kf_pay_deduction_ck",

@@ -7,7 +7,7 @@ import com.kf.universal.pay.onecar.manager.impl.PayEvent
 
 internal class DeductionSelectClickListener(
     private val presenter: DeductionPresenter,
-    private val item: UniversalViewModel.PayItem
+    private val item: UniversalViewModel.FeeItemModel
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // A feeGroup of 0 is treated as unselected, so the click selects; any other value

@@ -24,8 +24,8 @@ class PayCallback implements FinPayCallback {
     @Override
     public void onStart() {
         // Only items with action type 1 report a start to the adapter callback.
-        if (this.adapter.callback != null && this.item.getActionType() == 1) {
-            this.adapter.callback.onStart();
+        if (this.adapter.callback != null && this.item.getPayType() == 1) {
+            this.adapter.callback.onLoading();
         }
     }
 
@@ -44,7 +44,7 @@ class PayCallback implements FinPayCallback {
         }
         // Only code 2 counts as success; a null code or any other value is reported as failure.
         if (finPaySDKCode == null || finPaySDKCode.getCode() != 2) {
-            this.adapter.callback.onFail();
+            this.adapter.callback.onError();
         } else {
             this.adapter.callback.onSuccess(result);
         }
