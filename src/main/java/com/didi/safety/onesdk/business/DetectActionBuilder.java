@@ -3,8 +3,6 @@ package com.didi.safety.onesdk.business;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
@@ -164,30 +162,7 @@ public abstract class DetectActionBuilder {
         if (themeColor != 0) {
             button.setTextColor(themeColor);
         }
-        button.setOnClickListener(new ButtonListener(dialog, listener, also));
-    }
-
-    private static class ButtonListener implements View.OnClickListener {
-        private final AlertDialog dialog;
-        private final View.OnClickListener listener;
-        private final View.OnClickListener also;
-
-        ButtonListener(AlertDialog dialog, View.OnClickListener listener, View.OnClickListener also) {
-            this.dialog = dialog;
-            this.listener = listener;
-            this.also = also;
-        }
-
-        @Override
-        public void onClick(View v) {
-            dialog.dismiss();
-            if (also != null) {
-                also.onClick(v);
-            }
-            if (listener != null) {
-                listener.onClick(v);
-            }
-        }
+        button.setOnClickListener(new DialogButtonListener(dialog, listener, also));
     }
 
     private static class DismissListener implements DialogInterface.OnDismissListener {
@@ -202,19 +177,6 @@ public abstract class DetectActionBuilder {
             if (runnable != null) {
                 runnable.run();
             }
-        }
-    }
-
-    private static class NfcSettingsListener implements View.OnClickListener {
-        private final Activity activity;
-
-        NfcSettingsListener(Activity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
         }
     }
 }

@@ -3,8 +3,6 @@ package com.didi.safety.onesdk.business;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
@@ -95,38 +93,6 @@ public class GuidePageBuilder {
         if (themeColor != 0) {
             button.setTextColor(themeColor);
         }
-        button.setOnClickListener(new DialogButtonListener(dialog, listener));
-    }
-
-    /** Closes the dialog, then hands the tap on. */
-    private static class DialogButtonListener implements View.OnClickListener {
-        private final AlertDialog dialog;
-        private final View.OnClickListener listener;
-
-        DialogButtonListener(AlertDialog dialog, View.OnClickListener listener) {
-            this.dialog = dialog;
-            this.listener = listener;
-        }
-
-        @Override
-        public void onClick(View v) {
-            dialog.dismiss();
-            if (listener != null) {
-                listener.onClick(v);
-            }
-        }
-    }
-
-    private static class NfcSettingsListener implements View.OnClickListener {
-        private final Activity activity;
-
-        NfcSettingsListener(Activity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
-        }
+        button.setOnClickListener(new DialogButtonListener(dialog, listener, null));
     }
 }
