@@ -3,7 +3,10 @@
  * scene start, the safety SDKs' event log, the licence pages' rule check and read data): replies
  * computed from the request and the state kept here. A device counts as face-signed once it has
  * called sign; a scene needs the components a run or test put under "greatwall.pending.<scene>"
- * in the driver state, none otherwise. A car brand passes the admission rule unless a run or test
+ * in the driver state, none otherwise. A component's init data names the component and the scene;
+ * the gateway is busy for it as many times as a run or test put under "greatwall.busy.<name>" and
+ * refuses it when "greatwall.refused.<name>" is set. A VIN is read again only as the VIN a run or
+ * test put under "god.reread.<vin>". A car brand passes the admission rule unless a run or test
  * put a refusal code under "god.x1rule.<brandId>"; read data comes only for a known VIN.
  * A face compare passes a face whose score reaches 0.8 for a token that is neither blank nor put
  * under "face.revoked.<token>" by a run or test. A capture upload is stored when it carries a
@@ -25,6 +28,9 @@ public final class VerifyRoutes {
     private static final String SIGNED = "faceAuthSigned.";
     private static final String PENDING = "greatwall.pending.";
     private static final String RULE = "god.x1rule.";
+    private static final String BUSY = "greatwall.busy.";
+    private static final String REREAD = "god.reread.";
+    private static final String COMP_REFUSED = "greatwall.refused.";
     private static final String APPEAL_REFUSED = "appeal.refused.";
     private static final Gson GSON = new Gson();
 
@@ -61,6 +67,31 @@ public final class VerifyRoutes {
             }
             return out;
         });
+        s.route("common/dd_greatwall_init_component", (r, st) -> {
+            String comp = r.param("compName");
+            if (comp == null) {
+                return safetyData(100004, "compName missing");
+            }
+            Object busy = st.driver.get(BUSY + comp);
+            if (busy instanceof Number && ((Number) busy).intValue() > 0) {
+                st.driver.put(BUSY + comp, ((Number) busy).intValue() - 1);
+                return safetyData(100002, "busy");
+            }
+            if (st.driver.containsKey(COMP_REFUSED + comp)) {
+                return safetyData(100001, "refused");
+            }
+            Map<String, Object> out = safetyData(100000, "ok");
+            @SuppressWarnings("unchecked")
+            Map<String, Object> data = (Map<String, Object>) out.get("data");
+            Map<String, Object> busiMsg = new LinkedHashMap<>();
+            busiMsg.put("title", java.util.Collections.singletonList(comp));
+            data.put("busiMsg", busiMsg);
+            Map<String, Object> compParams = new LinkedHashMap<>();
+            compParams.put("scene", r.param("scene"));
+            compParams.put("compName", comp);
+            data.put("compParams", compParams);
+            return out;
+        });
         s.route("common/dd_god_x1_rule_check", (r, st) -> {
             String brand = r.param("brandId");
             if (brand == null || r.param("seriesId") == null) {
@@ -75,6 +106,19 @@ public final class VerifyRoutes {
             verdict.put("body", "Series " + r.param("seriesId") + " is not admitted");
             verdict.put("rentCarUrl", "https://rent.example/?brand=" + brand);
             return safety(((Number) refusal).intValue(), "refused", verdict);
+        });
+        s.route("common/dd_god_reget_vin", (r, st) -> {
+            String vin = r.param("vin");
+            if (vin == null || vin.isEmpty()) {
+                return safety(100004, "vin missing", null);
+            }
+            Object reread = st.driver.get(REREAD + vin);
+            if (reread == null) {
+                return safety(100005, "no clearer read", null);
+            }
+            Map<String, Object> read = new LinkedHashMap<>();
+            read.put("vin", String.valueOf(reread));
+            return safety(100000, "ok", read);
         });
         s.route("common/dd_god_get_ocr_info", (r, st) -> {
             String vin = r.param("vin");
@@ -160,6 +204,16 @@ public final class VerifyRoutes {
         Map<String, Object> map = GSON.fromJson(extra, new TypeToken<Map<String, Object>>() { }.getType());
         Object model = map == null ? null : map.get("model");
         return model == null ? null : String.valueOf(model);
+    }
+
+    /** The gateway's envelope around a service answer with its code and message only. */
+    private static Map<String, Object> safetyData(int code, String message) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("code", code);
+        data.put("message", message);
+        Map<String, Object> out = envelope(200, "ok");
+        out.put("data", data);
+        return out;
     }
 
     /** The gateway's envelope around a service answer: data {code, message, result}. */

@@ -17,4 +17,8 @@ public interface GreatWallComponent extends ComponentHandler {
     default void onCreate(String name, Bundle params, ComponentListener listener) {
         listener.onResult(1, ErrorResponses.otherError(null));
     }
+
+    /** Its step ended: the component lets go of what it holds; the tree's components hold nothing. */
+    default void destroy() {
+    }
 }

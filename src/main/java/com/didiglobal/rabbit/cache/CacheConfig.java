@@ -20,6 +20,7 @@ public class CacheConfig {
     private CacheStrategy strategy;
     private EventHandler eventHandler;
     private Identifiable identifiable;
+    private PushState pushState;
 
     /**
      * Static and shared by every config, so the last Builder created or the last setCacheKeyPrefix
@@ -67,6 +68,10 @@ public class CacheConfig {
         return strategy;
     }
 
+    public PushState getPushState() {
+        return pushState;
+    }
+
     /**
      * Each Builder wraps one config object; build returns that same object, so setters called
      * after build still change it.
@@ -84,6 +89,7 @@ public class CacheConfig {
             config.strategy = CacheStrategy.DEFAULT;
             config.eventHandler = EventHandler.NOOP;
             config.identifiable = Identifiable.DEFAULT;
+            config.pushState = PushState.NONE;
             // Creating any Builder clears the shared prefix, even one set by an earlier config
             // still in use.
             cacheKeyPrefix = "";
@@ -126,6 +132,11 @@ public class CacheConfig {
 
         public Builder setIdentifiable(Identifiable identifiable) {
             config.identifiable = identifiable;
+            return this;
+        }
+
+        public Builder setPushState(PushState pushState) {
+            config.pushState = pushState;
             return this;
         }
 

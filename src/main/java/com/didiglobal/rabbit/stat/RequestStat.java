@@ -37,6 +37,8 @@ public class RequestStat {
 
     private boolean downgraded;
 
+    private final TransCall transCall = new TransCall();
+
     /** The stat of the chain's call, made on first use. */
     public static RequestStat obtain(Interceptor.Chain chain) {
         synchronized (STATS) {
@@ -61,6 +63,11 @@ public class RequestStat {
     /** Same as {@link #get}: the stat the chain's call carries. */
     public static RequestStat from(Interceptor.Chain chain) {
         return get(chain);
+    }
+
+    /** How the call fared on the Trans path. */
+    public TransCall getTransCall() {
+        return transCall;
     }
 
     public Options getOptions() {

@@ -33,4 +33,62 @@ public class HebePayKfParams extends HebePayParams implements DiscountSource {
     public byte getStatus() {
         return toPaySubFundsNum;
     }
+
+    /**
+     * Builds the params of a month-pay order from the cashier's prepay answer: the order and the
+     * amount (fen) to pay, with the channel and utm fields. The pay screen loads the order's
+     * texts and contract from the server by its id, so bizInfo and contractInfo are not kept.
+     */
+    public static class Builder {
+        private final String orderId;
+        private final long actualAmount;
+        private String channelId;
+        private String utmSource;
+        private String utmMedium;
+        private String utmCampaign;
+        private String utmContent;
+
+        public Builder(String appId, String orderId, String bizInfo, long actualAmount) {
+            this.orderId = orderId;
+            this.actualAmount = actualAmount;
+        }
+
+        public Builder setUtmSource(String utmSource) {
+            this.utmSource = utmSource;
+            return this;
+        }
+
+        public Builder setUtmMedium(String utmMedium) {
+            this.utmMedium = utmMedium;
+            return this;
+        }
+
+        public Builder setUtmCampaign(String utmCampaign) {
+            this.utmCampaign = utmCampaign;
+            return this;
+        }
+
+        public Builder setUtmContent(String utmContent) {
+            this.utmContent = utmContent;
+            return this;
+        }
+
+        public Builder setChannelId(String channelId) {
+            this.channelId = channelId;
+            return this;
+        }
+
+        public Builder setContractInfo(String contractInfo) {
+            return this;
+        }
+
+        public HebePayKfParams build() {
+            HebePayKfParams params = new HebePayKfParams(orderId, channelId, actualAmount, null, (byte) 0);
+            params.utmSource = utmSource;
+            params.utmMedium = utmMedium;
+            params.utmCampaign = utmCampaign;
+            params.utmContent = utmContent;
+            return params;
+        }
+    }
 }

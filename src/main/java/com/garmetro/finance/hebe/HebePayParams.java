@@ -9,10 +9,10 @@ import java.util.List;
 public class HebePayParams {
     private String orderId;
     private String channelId;
-    private String utmSource;
-    private String utmMedium;
-    private String utmCampaign;
-    private String utmContent;
+    String utmSource;
+    String utmMedium;
+    String utmCampaign;
+    String utmContent;
 
     public HebePayParams(String orderId, String channelId) {
         this.orderId = orderId;

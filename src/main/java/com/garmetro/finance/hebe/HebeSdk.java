@@ -71,6 +71,42 @@ public final class HebeSdk {
         open(activity, HebeBaseActivity.PAGE_PAY, null);
     }
 
+    /**
+     * Pays as startPay does, telling callBack the outcome: a finished payment or a result "1" is
+     * paid, a failed identity check or a result "2" failed, and a closed page cancelled.
+     */
+    public void pay(Activity activity, HebePayKfParams params, final IHebeCallBack.PayCallBack callBack) {
+        startPay(activity, params, new IHebeCallBack() {
+            @Override
+            public void notifyResult(String status) {
+                if ("1".equals(status)) {
+                    callBack.onSuccess();
+                } else {
+                    callBack.onFailed();
+                }
+            }
+
+            @Override
+            public void onVerifySuccess(String sessionId) {
+            }
+
+            @Override
+            public void onVerifyFail() {
+                callBack.onFailed();
+            }
+
+            @Override
+            public void onPayFinish() {
+                callBack.onSuccess();
+            }
+
+            @Override
+            public void onCancel() {
+                callBack.onCancel();
+            }
+        });
+    }
+
     private void start(HebePayParams params, IHebeCallBack callback) {
         this.payParams = params;
         this.callback = callback;

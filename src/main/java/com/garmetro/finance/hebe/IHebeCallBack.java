@@ -38,4 +38,13 @@ public interface IHebeCallBack {
 
         void onError(String message);
     }
+
+    /** The outcome of a payment started with HebeSdk.pay; a failure may carry messages to show. */
+    interface PayCallBack {
+        void onSuccess();
+
+        void onFailed(String... msg);
+
+        void onCancel();
+    }
 }

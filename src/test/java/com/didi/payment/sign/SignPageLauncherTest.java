@@ -51,8 +51,8 @@ public class SignPageLauncherTest {
         assertEquals("token-1", web.ticket);
 
         // the page's script reports the card signed
-        bridge(page).onResult(0, "signed", "{\"cardId\":\"c1\"}");
-        assertEquals("[0:signed:{cardId=c1}]", results.toString());
+        bridge(page).onResult(2, "signed", "{\"cardId\":\"c1\"}");
+        assertEquals("[2:signed:{cardId=c1}]", results.toString());
         assertTrue(page.get().isFinishing());
         assertEquals(FinPayWebActivity.RESULT_DONE, shadowOf(page.get()).getResultCode());
     }

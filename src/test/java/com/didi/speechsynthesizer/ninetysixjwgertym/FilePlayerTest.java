@@ -22,6 +22,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -87,7 +88,10 @@ public class FilePlayerTest {
         player.start();
         waitFor("stop");
 
-        assertEquals(Arrays.asList("resume", "start", "stop"), events);
+        // start() reports the resume on the caller's thread while the player thread reports the
+        // start, so those two come in either order; the stop comes last.
+        assertEquals(new HashSet<>(Arrays.asList("resume", "start")), new HashSet<>(events.subList(0, 2)));
+        assertEquals(Arrays.asList("stop"), events.subList(2, events.size()));
         assertEquals(80, player.volume);
         byte[] played = Files.readAllBytes(player.tempFile.toPath());
         assertEquals("caff", new String(played, 0, 4, "US-ASCII"));

@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.didi.safety.onesdk.business.BusinessListener;
+import com.didi.safety.onesdk.ninetysixagviol.OneSdkManager;
 import com.didichuxing.dfbasesdk.AppContextHolder;
 import com.didichuxing.security.carface.R;
 
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,31 @@ public class CarFaceComponentTest {
         assertNotNull(result.get());
         assertEquals(1, result.get()[0]);
         assertEquals("用户关闭", ((JSONObject) result.get()[1]).getString("msg"));
+    }
+
+    @Test
+    public void captureOnTheRequirementPageOpensTheSessionsCapturePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        List<Integer> opened = new ArrayList<>();
+        OneSdkManager.setListener(new BusinessListener() {
+            @Override
+            public void openPage(int pageType) {
+                opened.add(pageType);
+            }
+        });
+        try {
+            CarFaceGuideActivity activity = Robolectric.buildActivity(CarFaceGuideActivity.class).setup().get();
+            activity.findViewById(R.id.start_capture).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            activity.findViewById(R.id.capture_require_capture).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(activity.findViewById(R.id.capture_require_capture));
+            assertEquals(Arrays.asList(2), opened);
+        } finally {
+            OneSdkManager.setListener(null);
+        }
     }
 
     private static String text(CarFaceGuideActivity activity, int id) {

@@ -1,15 +1,25 @@
 package com.didi.casper.core.business
 
 import android.graphics.Rect
+import android.view.ViewGroup
 import com.didi.casper.core.base.protocol.CACasperLogger
 import com.didi.casper.core.base.util.isNotNull
+import com.didi.casper.core.business.model.CACasperCardModel
+import com.didi.casper.core.render.CARenderEngineManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
-class CACasperFeedContainer {
+class CACasperFeedContainer(
+    private val containerView: ViewGroup,
+    private val casperBridge: CARenderEngineManager,
+    var requestAgent: CAFeedRequestAgent? = null,
+    var cardShowListener: CACardShowListener? = null
+) {
+    private var cards: List<CACasperCardModel> = emptyList()
     private var displayJob: Job? = null
     /**
      * 延迟更新卡片 Display 状态
@@ -54,7 +64,7 @@ class CACasperFeedContainer {
                             // checks above run on Default.
                             withContext(Dispatchers.Main) {
                                 CACasperLogger.info("${this@CACasperFeedContainer.javaClass.simpleName} displayStatusDidChange id:${it.cardId} show: $isShowInWindow")
-                                casperBridge.dispatchCardEvent(
+                                casperBridge.fireEvent(
                                     it,
                                     "displayStatusDidChange",
                                     params
@@ -77,6 +87,32 @@ class CACasperFeedContainer {
         val cards = processCards(feedData?.cards ?: return)
         withContext(Dispatchers.Main) {
             refreshCardViews()
+        }
+    }
+
+    private suspend fun requestFeedData(): CAFeedData? = requestAgent?.requestFeedData()
+
+    /** Makes and renders the card of each card JSON; they become the feed's cards, in order. */
+    private suspend fun processCards(cardJsons: List<JSONObject>): List<CACasperCardModel> {
+        cards = cardJsons.map { json ->
+            CACasperCardModel(json.optString("cardId"), json.optString("jsUrl"), json.optString("engineName")).also {
+                it.view = casperBridge.renderView(containerView.context, it, null)
+                it.rootView = it.view
+            }
+        }
+        return cards
+    }
+
+    private fun findCardWrapperView(cardId: String): CACardWrapperView? =
+        (0 until containerView.childCount).map { containerView.getChildAt(it) }
+            .filterIsInstance<CACardWrapperView>().firstOrNull { it.cardId == cardId }
+
+    /** Puts each rendered card, in its wrapper, into the container in place of the old ones. */
+    private fun refreshCardViews() {
+        containerView.removeAllViews()
+        cards.forEach { card ->
+            val view = card.cardView ?: return@forEach
+            containerView.addView(CACardWrapperView(containerView.context, card.cardId).apply { addView(view) })
         }
     }
 }

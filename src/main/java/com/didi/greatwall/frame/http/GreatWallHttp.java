@@ -49,4 +49,15 @@ public class GreatWallHttp {
         void startScene(@BodyParameter("") Map<String, Object> params,
                         RpcService.Callback<StartSceneResponseData> callback);
     }
+
+    @Interception(BizAccessInterceptor.class)
+    public interface ComponentService extends RpcService {
+
+        @ContentType("application/json")
+        @Path("/dd_greatwall_init_component")
+        @Serialization(GsonSerializer.class)
+        @Deserialization(GsonDeserializer.class)
+        void initComponent(@BodyParameter("") Map<String, Object> params,
+                           RpcService.Callback<GreatWallResponse<ComponentInitResponse>> callback);
+    }
 }

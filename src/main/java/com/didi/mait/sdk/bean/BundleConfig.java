@@ -13,6 +13,11 @@ public class BundleConfig {
     public int isMandatory;
     public List<Module> modules;
 
+    /** A mandatory update: pages already loaded from an older bundle are reloaded. */
+    public boolean isRemoteUpdate() {
+        return isMandatory == 1;
+    }
+
     @Override
     public String toString() {
         return "BundleConfig{appId=" + appId + ", version=" + version + ", channel=" + channel

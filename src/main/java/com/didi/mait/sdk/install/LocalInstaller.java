@@ -5,15 +5,15 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.didi.mait.sdk.bean.BundleConfig;
-import com.didi.mait.sdk.base.ResultListener;
-import com.didi.mait.sdk.model.InstallParams;
+import com.didi.mait.sdk.ninetysixgzeaa.CodedCallback;
+import com.didi.mait.sdk.ninetysixpzxnz.AppEnv;
 import com.didi.mait.sdk.ninetysixagviol.EngineTracker;
-import com.didi.mait.sdk.track.EventTracker;
-import com.didi.mait.sdk.track.StatReporter;
-import com.didi.mait.sdk.util.AppLogger;
-import com.didi.mait.sdk.util.AssetCopier;
-import com.didi.mait.sdk.util.BundleUtils;
-import com.didi.mait.sdk.util.ThreadHelper;
+import com.didi.mait.sdk.ninetysixagviol.SdkTracker;
+import com.didi.mait.sdk.ninetysixagviol.StatReporter;
+import com.didi.mait.sdk.utils.Logger;
+import com.didi.mait.sdk.utils.FileUtils;
+import com.didi.mait.sdk.utils.BundleUtils;
+import com.didi.mait.sdk.utils.ExecutorUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -31,45 +31,45 @@ public class LocalInstaller extends BaseInstaller {
      * The local config is read on the calling thread; copying from assets happens later on the
      * executor.
      */
-    public static synchronized void install(final InstallParams params, final ResultListener<BundleConfig> listener) {
+    public static synchronized void install(final AppEnv params, final CodedCallback<BundleConfig> listener) {
         final long startTime = System.currentTimeMillis();
         final Context context = params.getContext();
-        final String dstDir = params.getDstDir();
+        final String dstDir = params.getAppName();
         final String appId = params.getAppId();
         final String assetsDir = params.getAssetsDir();
-        final BundleConfig localConfig = BundleUtils.loadLocalConfig(appId);
-        AppLogger.info(TAG, "start, localConfig = " + localConfig);
-        ThreadHelper.runOnExecutor(executor, () -> doInstall(context, assetsDir, dstDir, params, startTime, localConfig, listener, appId));
+        final BundleConfig localConfig = BundleUtils.readConfig(appId);
+        Logger.info(TAG, "start, localConfig = " + localConfig);
+        ExecutorUtils.execute(executor, () -> doInstall(context, assetsDir, dstDir, params, startTime, localConfig, listener, appId));
     }
 
-    private static void doInstall(final Context context, final String assetsDir, final String dstDir, final InstallParams params, final long startTime, final BundleConfig localConfig, final ResultListener<BundleConfig> listener, final String appId) {
-        final BundleConfig assetsConfig = BundleUtils.loadAssetsConfig(context, assetsDir);
-        AppLogger.info(TAG, "start, assetsConfig = " + assetsConfig);
+    private static void doInstall(final Context context, final String assetsDir, final String dstDir, final AppEnv params, final long startTime, final BundleConfig localConfig, final CodedCallback<BundleConfig> listener, final String appId) {
+        final BundleConfig assetsConfig = BundleUtils.readAssetConfig(context, assetsDir);
+        Logger.info(TAG, "start, assetsConfig = " + assetsConfig);
         // 如果本地Assets目录没有Bundle，则退出
         if (assetsConfig == null || dstDir == null || !dstDir.equals(assetsConfig.appId)) {
-            AppLogger.info(TAG, "start, assets bundle is not exist, or appId is invalid");
+            Logger.info(TAG, "start, assets bundle is not exist, or appId is invalid");
             notifyResult(params, startTime, -100, localConfig, listener);
             return;
         }
         // With no local config, the assets copy is always installed; otherwise it needs a strictly
         // higher version, and an equal version gives -101.
         if (localConfig != null && !isNewerVersion(assetsConfig.version, localConfig.version)) {
-            AppLogger.info(TAG, "start, has no new version...");
+            Logger.info(TAG, "start, has no new version...");
             notifyResult(params, startTime, -101, localConfig, listener);
             return;
         }
-        AppLogger.info(TAG, "start, has a new version!");
+        Logger.info(TAG, "start, has a new version!");
         // 否则安装Bundle
         int resultCode = -102;
         BundleConfig config = null;
-        String bundleDir = BundleUtils.getBundleDir(context, dstDir, "normal");
+        String bundleDir = BundleUtils.getDownloadDir(context, dstDir, "normal");
         if (fetchBundleFiles(context, assetsDir, bundleDir)) {
-            config = readConfig(bundleDir, appId);
+            config = installBundle(bundleDir, appId);
         }
         if (config != null) {
             resultCode = 0;
         }
-        EngineTracker.trackUnzipBundle(params.getDstDir(), params.getBundleName(), resultCode == 0, resultCode, System.currentTimeMillis() - startTime);
+        EngineTracker.trackUnzipBundle(params.getAppName(), params.getAppVersion(), resultCode == 0, resultCode, System.currentTimeMillis() - startTime);
         // On failure the listener still gets the old local config, which may be null.
         notifyResult(params, startTime, resultCode, config != null ? config : localConfig, listener);
     }
@@ -82,10 +82,10 @@ public class LocalInstaller extends BaseInstaller {
      * Returns false without copying when either directory is null or empty.
      */
     public static boolean fetchBundleFiles(Context context, String assetsDir, String dstDir) {
-        AppLogger.info(TAG, "fetchBundleFiles, srcDir = " + assetsDir + ", dstDir = " + dstDir);
+        Logger.info(TAG, "fetchBundleFiles, srcDir = " + assetsDir + ", dstDir = " + dstDir);
         if (!TextUtils.isEmpty(assetsDir) && !TextUtils.isEmpty(dstDir)) {
             boolean ret = copyAssetsDir(context, assetsDir, dstDir);
-            AppLogger.info(TAG, "fetchBundleFiles, ret: " + ret);
+            Logger.info(TAG, "fetchBundleFiles, ret: " + ret);
             return ret;
         } else {
             return false;
@@ -102,7 +102,7 @@ public class LocalInstaller extends BaseInstaller {
             for (int index = 0; index < count; ++index) {
                 String fileName = names[index];
                 String srcAssetFile = assetsDir + "/" + fileName;
-                AssetCopier.copyAsset(context, srcAssetFile, dstDir);
+                FileUtils.copyAsset(context, srcAssetFile, dstDir);
             }
             return true;
         } else {
@@ -118,20 +118,20 @@ public class LocalInstaller extends BaseInstaller {
             // directory.
             fileNames = assetManager.list(assetsDir);
         } catch (Exception e) {
-            AppLogger.error(TAG, "getAssetsFiles, Failed to get asset file list.", e);
+            Logger.error(TAG, "getAssetsFiles, Failed to get asset file list. " + e);
         }
         return fileNames;
     }
 
-    private static void notifyResult(InstallParams params, long startTime, int code, BundleConfig config, ResultListener<BundleConfig> listener) {
+    private static void notifyResult(AppEnv params, long startTime, int code, BundleConfig config, CodedCallback<BundleConfig> listener) {
         // 埋点
-        String dstDir = params.getDstDir();
-        String bundleName = params.getBundleName();
+        String dstDir = params.getAppName();
+        String bundleName = params.getAppVersion();
         String assetsDir = params.getAssetsDir();
-        BundleConfig localConfig = params.getLocalConfig();
+        BundleConfig localConfig = params.getSavedConfig();
         boolean isPreview = params.isPreview();
-        StatReporter.reportLocalInstall(dstDir, bundleName, localConfig, config, code, params.getPlatformCode(), params.getSource());
-        EventTracker.trackLocalInstall(dstDir, assetsDir, isPreview, localConfig, config, code, System.currentTimeMillis() - startTime);
+        StatReporter.reportLocalInstall(dstDir, bundleName, localConfig, config, code, params.getPlatformCode(), params.getHostType());
+        SdkTracker.trackLocalInstall(dstDir, assetsDir, isPreview, localConfig, config, code, System.currentTimeMillis() - startTime);
         // The isMandatory flag is cleared only after it has been reported, so locally installed
         // bundles reach the listener marked as not mandatory.
         if (config != null && config.isMandatory == 1) {

@@ -3,17 +3,17 @@ package com.didi.mait.sdk.install;
 import android.text.TextUtils;
 
 import com.didi.mait.sdk.bean.BundleConfig;
-import com.didi.mait.sdk.common.HostConfig;
-import com.didi.mait.sdk.common.ResultCallback;
-import com.didi.mait.sdk.core.InstallParams;
+import com.didi.mait.sdk.ninetysixgzeaa.UrlConfig;
+import com.didi.mait.sdk.ninetysixgzeaa.CodedCallback;
+import com.didi.mait.sdk.ninetysixpzxnz.AppEnv;
 import com.didi.mait.sdk.download.manager.DownloadManager;
 import com.didi.mait.sdk.download.manager.DownloadTask;
-import com.didi.mait.sdk.track.CostTracker;
-import com.didi.mait.sdk.track.EventTracker;
-import com.didi.mait.sdk.track.ResultReporter;
-import com.didi.mait.sdk.utils.BundleUtil;
-import com.didi.mait.sdk.utils.FileUtil;
-import com.didi.mait.sdk.utils.LogUtil;
+import com.didi.mait.sdk.ninetysixagviol.EngineTracker;
+import com.didi.mait.sdk.ninetysixagviol.StatReporter;
+import com.didi.mait.sdk.ninetysixagviol.SdkTracker;
+import com.didi.mait.sdk.utils.BundleUtils;
+import com.didi.mait.sdk.utils.FileUtils;
+import com.didi.mait.sdk.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,26 +33,26 @@ public class RemoteInstaller extends BaseInstaller {
      * Fetches the remote config for the requested version and environment, records request cost,
      * then decides whether and how to install.
      */
-    public static void install(InstallParams params, ResultCallback<BundleConfig> listener) {
-        String appId = params.getAppKey();
+    public static void install(AppEnv params, CodedCallback<BundleConfig> listener) {
+        String appId = params.getAppName();
         String desVersion = params.getAppVersion();
         int env = params.getPlatformCode();
         int bundleType = params.getHostType();
         long startReqTime = System.currentTimeMillis();
-        LogUtil.d(TAG, "start, appId: " + appId + ", appVersion = " + desVersion + ", env = " + env + ", hostType = " + bundleType);
+        Logger.info(TAG, "start, appId: " + appId + ", appVersion = " + desVersion + ", env = " + env + ", hostType = " + bundleType);
         BundleConfigHelper.loadBundleConfig(appId, desVersion, env, bundleType, (errCode, remoteConfig) -> {
-            LogUtil.d(TAG, "requestBundleConfig, errCode: " + errCode + ", remoteConfig: " + remoteConfig);
+            Logger.info(TAG, "requestBundleConfig, errCode: " + errCode + ", remoteConfig: " + remoteConfig);
             //埋点
-            CostTracker.trackRequest(appId, desVersion, errCode == 0, errCode, System.currentTimeMillis() - startReqTime);
+            EngineTracker.trackUpdateConfig(appId, desVersion, errCode == 0, errCode, System.currentTimeMillis() - startReqTime);
             processBundleConfig(params, startReqTime, errCode, remoteConfig, listener);
         });
     }
 
-    public static void preview(InstallParams params, ResultCallback<BundleConfig> listener) {
-        String appId = params.getAppKey();
+    public static void preview(AppEnv params, CodedCallback<BundleConfig> listener) {
+        String appId = params.getAppName();
         int bundleType = params.getHostType();
         long startReqTime = System.currentTimeMillis();
-        LogUtil.d(TAG, "preview, appId: " + appId + ", hostType = " + bundleType);
+        Logger.info(TAG, "preview, appId: " + appId + ", hostType = " + bundleType);
         // 预览请求不带版本，环境值固定为3
         BundleConfigHelper.loadBundleConfig(appId, null, 3, bundleType, (errCode, remoteConfig) -> {
             downloadPreviewModules(params, startReqTime, errCode, remoteConfig, listener);
@@ -60,38 +60,38 @@ public class RemoteInstaller extends BaseInstaller {
     }
 
     private static boolean isNewerVersion(String remoteVersion, String localVersion) {
-        return BundleUtil.compareVersion(remoteVersion, localVersion) > 0;
+        return BundleUtils.compareVersion(remoteVersion, localVersion) > 0;
     }
 
     /**
      * Order matters: compare with the local config first, then try the bundled asset copy, and
      * only then download missing modules.
      */
-    private static void processBundleConfig(InstallParams params, long startReqTime, int errCode, BundleConfig remoteConfig, ResultCallback<BundleConfig> callback) {
+    private static void processBundleConfig(AppEnv params, long startReqTime, int errCode, BundleConfig remoteConfig, CodedCallback<BundleConfig> callback) {
         // A null config means the request failed; errCode from the request is passed through
         // unchanged.
         if (remoteConfig == null) {
             notifyResult(params, startReqTime, errCode, remoteConfig, callback);
             return;
         }
-        BundleConfig localConfig = BundleUtil.readConfig(params.getAppId());
-        LogUtil.d(TAG, "processBundleConfig, localConfig version: " + (localConfig != null ? localConfig.version : "null"));
+        BundleConfig localConfig = BundleUtils.readConfig(params.getAppId());
+        Logger.info(TAG, "processBundleConfig, localConfig version: " + (localConfig != null ? localConfig.version : "null"));
         // With no local config everything counts as new; otherwise the remote version must be
         // strictly greater, so an equal version yields CODE_NO_NEW_VERSION.
         if (localConfig != null && !isNewerVersion(remoteConfig.version, localConfig.version)) {
-            LogUtil.d(TAG, "processBundleConfig, has no new version...");
+            Logger.info(TAG, "processBundleConfig, has no new version...");
             notifyResult(params, startReqTime, ErrorCode.CODE_NO_NEW_VERSION, remoteConfig, callback);
             return;
         }
-        LogUtil.d(TAG, "processBundleConfig, has a new version!");
-        String downloadDir = BundleUtil.getDownloadDir(params.getContext(), params.getAppKey(), "normal");
+        Logger.info(TAG, "processBundleConfig, has a new version!");
+        String downloadDir = BundleUtils.getDownloadDir(params.getContext(), params.getAppName(), "normal");
         //判断内置封版本config的version和远端config的version是否相同，相同则进行mini安装。
-        BundleConfig fullConfig = BundleUtil.readAssetConfig(params.getContext(), params.getAssetPath());
+        BundleConfig fullConfig = BundleUtils.readAssetConfig(params.getContext(), params.getAssetsDir());
         // When the bundled asset config has the same version as the remote one, files are copied
         // from assets instead of downloaded.
         if (fullConfig != null && !TextUtils.isEmpty(fullConfig.version) && fullConfig.version.equals(remoteConfig.version)) {//不需要从远端下载资源，本地有封版本资源
             //进行mini覆盖安装
-            boolean installSuccess = LocalInstaller.fetchBundleFiles(params.getContext(), params.getAssetPath(), downloadDir);
+            boolean installSuccess = LocalInstaller.fetchBundleFiles(params.getContext(), params.getAssetsDir(), downloadDir);
             // Without a callback the install result, including its tracking and integrity check,
             // is not reported at all.
             if (callback != null) {
@@ -99,7 +99,7 @@ public class RemoteInstaller extends BaseInstaller {
             }
         } else {//需要从远端下载离线包，处理远端资源
             //把远端config保存到下载目录
-            BundleUtil.saveConfig(downloadDir, remoteConfig);
+            BundleUtils.saveConfig(downloadDir, remoteConfig);
             //下载
             List<BundleConfig.Module> modules = new ArrayList<>();
             List<String> compareModuleNames = new ArrayList<>();
@@ -110,7 +110,7 @@ public class RemoteInstaller extends BaseInstaller {
                     continue;
                 }
                 //检查本地是否已有该版本的模块
-                if (!BundleUtil.hasModule(params.getAppId(), module.moduleName, module.version)) {
+                if (!BundleUtils.hasModule(params.getAppId(), module.moduleName, module.version)) {
                     //获取module的zip，在本地不存在的话加入列表随后拉取url;
                     modules.add(module);
                     // Keys are sent to request download URLs; modules and keys are added together,
@@ -118,23 +118,23 @@ public class RemoteInstaller extends BaseInstaller {
                     compareModuleNames.add(module.key);
                 }
             }
-            LogUtil.d(TAG, "processBundleConfig, keys = " + compareModuleNames);
+            Logger.info(TAG, "processBundleConfig, keys = " + compareModuleNames);
             //没有需要下载的模块时，直接使用下载目录中的config
             if (modules.isEmpty() || compareModuleNames.isEmpty()) {
                 // Nothing to download: only config.json is copied into the install directory and
                 // success is reported right away.
-                String localConfigFile = BundleUtil.getInstallDir(params.getContext(), params.getAppKey(), params.getPlatformCode());
+                String localConfigFile = BundleUtils.getAppDir(params.getContext(), params.getAppName(), params.getPlatformCode());
                 //把config.json拷贝到本地安装目录
-                FileUtil.copyFile(downloadDir + "/config.json", localConfigFile + "/config.json");
+                FileUtils.copyFile(downloadDir + "/config.json", localConfigFile + "/config.json");
                 notifyResult(params, startReqTime, ErrorCode.CODE_SUCCESS, remoteConfig, callback);
             } else {//请求mait取需要下载的下行地址
-                String domain = HostConfig.publicUrlsFor(params.getHostType());
-                String backDomain = HostConfig.backupUrlsFor(params.getHostType());
+                String domain = UrlConfig.getPublicUrlsFor(params.getHostType());
+                String backDomain = UrlConfig.getPublicHostFor(params.getHostType());
                 // The config's channel picks the package directory; when it is empty the host
                 // type's default is used.
                 String env = remoteConfig.channel;
                 if (TextUtils.isEmpty(env)) {
-                    env = HostConfig.packagesDirFor(params.getHostType());
+                    env = UrlConfig.getPackagesDirFor(params.getHostType());
                 }
                 BundleConfigHelper.requestModuleUrls(domain, backDomain, env, compareModuleNames, new ModuleUrlsCallback(modules, params, startReqTime, remoteConfig, callback, downloadDir));
             }
@@ -145,14 +145,14 @@ public class RemoteInstaller extends BaseInstaller {
      * Downloads every module of the preview config into the preview directory, without comparing
      * against local versions.
      */
-    private static void downloadPreviewModules(InstallParams params, long startReqTime, int errCode, BundleConfig remoteConfig, ResultCallback<BundleConfig> callback) {
+    private static void downloadPreviewModules(AppEnv params, long startReqTime, int errCode, BundleConfig remoteConfig, CodedCallback<BundleConfig> callback) {
         //遍历模块，下载到preview目录下
         if (remoteConfig == null || remoteConfig.modules == null || remoteConfig.modules.isEmpty()) {
             notifyResult(params, startReqTime, errCode, remoteConfig, callback);
             return;
         }
         //下载文件的目录
-        String downloadDir = BundleUtil.getDownloadDir(params.getContext(), params.getAppKey(), "preview");
+        String downloadDir = BundleUtils.getDownloadDir(params.getContext(), params.getAppName(), "preview");
         //创建下载任务
         List<DownloadTask> tasks = new ArrayList<>();
         for (int i = 0; i < remoteConfig.modules.size(); i++) {
@@ -162,7 +162,7 @@ public class RemoteInstaller extends BaseInstaller {
             // passes a resolved URL.
             tasks.add(new DownloadTask(module.id, module.md5, module.key, zipPath));
         }
-        DownloadManager.getInstance().download(params.getAppKey(), tasks, b -> {
+        DownloadManager.getInstance().download(params.getAppName(), tasks, b -> {
             if (callback != null) {
                 notifyInstallResult(params, startReqTime, downloadDir, b ? ErrorCode.CODE_SUCCESS : ErrorCode.CODE_INSTALL_FAILED, remoteConfig, callback);
             }
@@ -173,24 +173,24 @@ public class RemoteInstaller extends BaseInstaller {
      * Tracks install and download cost, then on success installs from downloadDir and replaces the
      * config with the installed one.
      */
-    static void notifyInstallResult(InstallParams params, long startInstallTime, String downloadDir, int errCode, BundleConfig remoteConfig, ResultCallback<BundleConfig> listener) {
+    static void notifyInstallResult(AppEnv params, long startInstallTime, String downloadDir, int errCode, BundleConfig remoteConfig, CodedCallback<BundleConfig> listener) {
         int platformCode = params.getPlatformCode();
         //安装埋点
-        EventTracker.trackInstall(params.getAppKey(), params.getAppVersion(), errCode == ErrorCode.CODE_SUCCESS ? remoteConfig : null, platformCode, params.getHostType());
+        StatReporter.reportRemoteDownload(params.getAppName(), params.getAppVersion(), errCode == ErrorCode.CODE_SUCCESS ? remoteConfig : null, platformCode, params.getHostType());
         //耗时埋点
-        CostTracker.trackDownload(params.getAppKey(), params.getAppVersion(), errCode == ErrorCode.CODE_SUCCESS, errCode, System.currentTimeMillis() - startInstallTime);
+        EngineTracker.trackDownloadBundle(params.getAppName(), params.getAppVersion(), errCode == ErrorCode.CODE_SUCCESS, errCode, System.currentTimeMillis() - startInstallTime);
         //Android端在下载完后需要检查磁盘上内容的完整性。
         BundleConfig localConfig;
         if (errCode == ErrorCode.CODE_SUCCESS) {
             long startCheckTime = System.currentTimeMillis();
             //下载成功
             //检查完整性
-            String installDir = BundleUtil.getInstallDir(params.getContext(), params.getAppKey(), params.getPlatformCode());
+            String installDir = BundleUtils.getAppDir(params.getContext(), params.getAppName(), params.getPlatformCode());
             localConfig = installBundle(downloadDir, installDir);
             // A null result from installBundle turns a success into CODE_LOCAL_CONFIG_MISSING, so
             // success is reported only with a readable installed config.
             errCode = localConfig == null ? ErrorCode.CODE_LOCAL_CONFIG_MISSING : errCode;
-            CostTracker.trackCheck(params.getAppKey(), params.getAppVersion(), localConfig != null, errCode, System.currentTimeMillis() - startCheckTime);
+            EngineTracker.trackUnzipBundle(params.getAppName(), params.getAppVersion(), localConfig != null, errCode, System.currentTimeMillis() - startCheckTime);
         } else {
             // On failure the remote config is passed on so listeners still see what was attempted.
             localConfig = remoteConfig;
@@ -202,14 +202,14 @@ public class RemoteInstaller extends BaseInstaller {
      * Every path ends here: the result event and report are always sent, even when listener is
      * null.
      */
-    static void notifyResult(InstallParams params, long startReqTime, int errCode, BundleConfig remoteConfig, ResultCallback<BundleConfig> listener) {
-        String appId = params.getAppKey();
+    static void notifyResult(AppEnv params, long startReqTime, int errCode, BundleConfig remoteConfig, CodedCallback<BundleConfig> listener) {
+        String appId = params.getAppName();
         String appVersion = params.getAppVersion();
-        BundleConfig originConfig = params.getOriginConfig();
+        BundleConfig originConfig = params.getSavedConfig();
         int get_env = params.getPlatformCode();
         //所有结果离线包事件上报
-        EventTracker.trackResult(appId, appVersion, originConfig, remoteConfig, errCode, get_env, params.getHostType());
-        ResultReporter.report(appId, appVersion, originConfig, remoteConfig, get_env, errCode, System.currentTimeMillis() - startReqTime);
+        StatReporter.reportRemoteInstall(appId, appVersion, originConfig, remoteConfig, errCode, get_env, params.getHostType());
+        SdkTracker.trackRemoteInstall(appId, appVersion, originConfig, remoteConfig, get_env, errCode, System.currentTimeMillis() - startReqTime);
         //回调
         if (listener != null) {
             listener.onResult(errCode, remoteConfig);

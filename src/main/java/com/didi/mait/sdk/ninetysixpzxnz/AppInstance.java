@@ -12,21 +12,21 @@ import com.didi.mait.sdk.install.BundleConfigHelper;
 import com.didi.mait.sdk.install.InstallListener;
 import com.didi.mait.sdk.install.InstallManager;
 import com.didi.mait.sdk.install.LocalInstaller;
-import com.didi.mait.sdk.install.ModuleListener;
+import com.didi.mait.sdk.install.InstallStateListener;
 import com.didi.mait.sdk.install.ModuleManager;
 import com.didi.mait.sdk.install.RemoteInstaller;
 import com.didi.mait.sdk.ninetysixagviol.EventRegistry;
-import com.didi.mait.sdk.report.EventTracker;
-import com.didi.mait.sdk.report.InstallReporter;
+import com.didi.mait.sdk.ninetysixagviol.SdkTracker;
+import com.didi.mait.sdk.ninetysixagviol.StatReporter;
 import com.didi.mait.sdk.ninetysixgzeaa.ResultCallback;
 import com.didi.mait.sdk.ninetysixjwgertym.BundleLoader;
-import com.didi.mait.sdk.load.LoadCallback;
+import com.didi.mait.sdk.ninetysixjwgertym.LoadCallback;
 import com.didi.mait.sdk.app.remote.RemoteLoader;
 import com.didi.mait.sdk.app.crash.CrashChecker;
 import com.didi.mait.sdk.app.crash.MainViewEvent;
-import com.didi.mait.sdk.util.BundleUtils;
-import com.didi.mait.sdk.util.Logger;
-import com.didi.mait.sdk.util.PathUtils;
+import com.didi.mait.sdk.utils.BundleUtils;
+import com.didi.mait.sdk.utils.Logger;
+import com.didi.mait.sdk.utils.PathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,8 +211,8 @@ public class AppInstance implements AppEnv {
         }
         lastAppCrash = crashChecker.isLastAppCrash();
 
-        InstallReporter.reportInit(appId, appVersion, env, hostType);
-        EventTracker.trackInit(appId, appVersion, lastAppCrash);
+        StatReporter.reportInit(appId, appVersion, env, hostType);
+        SdkTracker.trackInit(appId, appVersion, lastAppCrash);
     }
 
     public void installBundle(String appVer, Mait.ExtConfig extConfig, final ResultCallback<BundleConfig> resultCallback) {
@@ -314,13 +314,13 @@ public class AppInstance implements AppEnv {
         // different configs. A null config clears the cache.
         cachedAppInfo = buildAppInfo(bundleConfig);
         Logger.info(TAG, "updateCurBundleConfig, curConfig: " + curConfig);
-        InstallReporter.reportCurConfig(appId, appVersion, curConfig, env, hostType);
+        StatReporter.reportCurConfig(appId, appVersion, curConfig, env, hostType);
     }
 
     public void load(String path, boolean canCache, LoadCallback callback) {
         Logger.info(TAG, "load, appId = " + appId + ", url = " + path + ", ignoreContent = " + canCache);
         final long loadStartTime = System.currentTimeMillis();
-        loadInternal(path, canCache, new TimedLoadCallback(this, callback, path, loadStartTime));
+        loadInternal(path, canCache, new ReportingCallback(this, callback, path, loadStartTime));
     }
 
     private void loadInternal(String path, boolean canCache, LoadCallback callback) {
@@ -520,7 +520,7 @@ public class AppInstance implements AppEnv {
         // kept after the call returns.
         AppInstance proxy = new AppInstance(context, appId, null, null,
                 new Mait.ExtConfig.Builder().setEnv(platformCod).build());
-        RemoteInstaller.installPreview(proxy, (resultCode, config) -> {
+        RemoteInstaller.preview(proxy, (resultCode, config) -> {
             // The load passes platform code 3 no matter which platformCod was given. The given
             // value is used only for the temporary instance's env.
             BundleLoader.load(context, appId, bundleUrl, config, useCache, 3, callback);
@@ -542,7 +542,7 @@ public class AppInstance implements AppEnv {
         });
     }
 
-    public void moduleInstall(String moduleName, BundleConfig config, final ModuleListener listener) {
+    public void moduleInstall(String moduleName, BundleConfig config, final InstallStateListener listener) {
         Logger.info(TAG, "moduleInstall, moduleName = " + moduleName + ", config = " + config);
         if (listener == null) {
             return;
@@ -558,13 +558,13 @@ public class AppInstance implements AppEnv {
         }
     }
 
-    private void installModule(String moduleName, BundleConfig config, final ModuleListener listener) {
-        BundleConfig.Module module = BundleUtils.getModule(config, moduleName);
-        String destDir = BundleUtils.getSubDir(context, appId, "lazy");
+    private void installModule(String moduleName, BundleConfig config, final InstallStateListener listener) {
+        BundleConfig.Module module = BundleUtils.findModule(config, moduleName);
+        String destDir = BundleUtils.getDownloadDir(context, appId, "lazy");
         // Without a config the version is passed as an empty string.
         InstallManager.InstallParams params = new InstallManager.InstallParams(appId, appVersion, config != null ? config.version : "", env);
         ModuleManager.getInstance().install(module, appDir, destDir, params, hostType, config,
-                new ModuleInstallAdapter(this, listener, config, module));
+                new ReportingInstallListener(this, listener, config, module));
     }
 
     /**
@@ -576,9 +576,9 @@ public class AppInstance implements AppEnv {
         if (config == null) {
             config = curConfig;
         }
-        BundleConfig.Module module = BundleUtils.getModule(config, moduleName);
+        BundleConfig.Module module = BundleUtils.findModule(config, moduleName);
         ModuleManager.getInstance().cancel(module);
-        InstallReporter.reportModuleCancelInstall(appId, appVersion, config, module, env, hostType);
+        StatReporter.reportModuleCancelInstall(appId, appVersion, config, module, env, hostType);
     }
 
     public void getModuleInstallState(String moduleName, BundleConfig config, ResultCallback<Integer> callback) {
@@ -597,7 +597,7 @@ public class AppInstance implements AppEnv {
     }
 
     private void queryModuleState(String moduleName, BundleConfig config, ResultCallback<Integer> callback) {
-        BundleConfig.Module module = BundleUtils.getModule(config, moduleName);
+        BundleConfig.Module module = BundleUtils.findModule(config, moduleName);
         ModuleManager.getInstance().queryState(module, appDir, callback);
     }
 

@@ -3,8 +3,8 @@ package com.didi.mait.sdk.ninetysixpzxnz;
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.bean.BundleResult;
 import com.didi.mait.sdk.ninetysixjwgertym.LoadCallback;
-import com.didi.mait.sdk.stat.StatReporter;
-import com.didi.mait.sdk.stat.StatTracker;
+import com.didi.mait.sdk.ninetysixagviol.SdkTracker;
+import com.didi.mait.sdk.ninetysixagviol.StatReporter;
 import com.didi.mait.sdk.utils.BundleUtils;
 import com.didi.mait.sdk.utils.Logger;
 
@@ -32,10 +32,10 @@ class ReportingCallback implements LoadCallback {
             delegate.onLoaded(bundleResult);
         }
         // 监控上报
-        BundleConfig.Module module = BundleUtils.getModule(appInstance.curConfig, moduleName);
-        StatReporter.reportLoad(appInstance.appId, appInstance.appVersion, appInstance.curConfig, moduleName, module, appInstance.env, appInstance.versionCode);
+        BundleConfig.Module module = BundleUtils.findModule(appInstance.curConfig, BundleUtils.toUri(moduleName).getHost());
+        StatReporter.reportLoad(appInstance.appId, appInstance.appVersion, appInstance.curConfig, moduleName, module, appInstance.env, appInstance.hostType);
         // 埋点上报
-        StatTracker.trackLoad(appInstance.appId, moduleName, appInstance.lastAppCrash, true, System.currentTimeMillis() - startTime);
+        SdkTracker.trackLoad(appInstance.appId, moduleName, appInstance.lastAppCrash, true, System.currentTimeMillis() - startTime);
     }
 
     @Override
@@ -52,8 +52,8 @@ class ReportingCallback implements LoadCallback {
             delegate.onFailed(e);
         }
         // 监控上报
-        StatReporter.reportLoad(appInstance.appId, appInstance.appVersion, appInstance.curConfig, moduleName, null, appInstance.env, appInstance.versionCode);
+        StatReporter.reportLoad(appInstance.appId, appInstance.appVersion, appInstance.curConfig, moduleName, null, appInstance.env, appInstance.hostType);
         // 埋点上报
-        StatTracker.trackLoad(appInstance.appId, moduleName, appInstance.lastAppCrash, false, System.currentTimeMillis() - startTime);
+        SdkTracker.trackLoad(appInstance.appId, moduleName, appInstance.lastAppCrash, false, System.currentTimeMillis() - startTime);
     }
 }

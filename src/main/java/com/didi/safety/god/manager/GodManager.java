@@ -22,6 +22,8 @@ public final class GodManager {
 
     private String scene;
     private Callback callback;
+    private final Config config = new Config();
+    private final TaskInfo taskInfo = new TaskInfo();
 
     private GodManager() {
     }
@@ -38,6 +40,30 @@ public final class GodManager {
 
     public String getScene() {
         return scene;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    /** How the capture pages are laid out: the preview's offsets, each a fraction of its size (none by default). */
+    public static class Config {
+        public double offsetX;
+        public double offsetY;
+    }
+
+    public TaskInfo getTaskInfo() {
+        return taskInfo;
+    }
+
+    /** The running capture task: its id, the page it shows (1 guide, 2 detect) and the current card's page switches. */
+    public static class TaskInfo {
+        public int taskId;
+        public boolean captureStarted;
+        public int currentPage;
+        public boolean guidePageSwitch;
+        public boolean confirmUploadPageSwitch;
+        public String outlineUrl;
     }
 
     /** The session's end. */

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import com.didi.safety.god.http.LogReporter;
 import com.didi.safety.god.manager.GodManager;
 import com.didi.sdk.util.ToastHelper;
-import com.didichuxing.dfbasesdk.utils.ScreenUtils;
+import com.didi.sdk.tools.utils.ScreenUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,10 +27,10 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Long side over short side, whatever the orientation; 2340x1080 gives about 2.17 and
         // 1800x1600 gives 1.125.
         float whratio = 1f
-                * (ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight() ? ScreenUtils
+                * (ScreenUtil.getScreenWidth() > ScreenUtil.getScreenHeight() ? ScreenUtil
                 .getScreenWidth() * 1f
-                / ScreenUtils.getScreenHeight() : ScreenUtils
-                .getScreenHeight() * 1f / ScreenUtils.getScreenWidth());
+                / ScreenUtil.getScreenHeight() : ScreenUtil
+                .getScreenHeight() * 1f / ScreenUtil.getScreenWidth());
 
         double offsetx = 0;
         double offsety = 0;
@@ -39,8 +39,8 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
         if (whratio <= 1.5f) {
             Map params = new HashMap<>();
             params.put("cmd", "ISFOLDABLE");
-            params.put("width", ScreenUtils.getScreenWidth());
-            params.put("height", ScreenUtils.getScreenHeight());
+            params.put("width", ScreenUtil.getScreenWidth());
+            params.put("height", ScreenUtil.getScreenHeight());
 
             LogReporter.report(params);
 

@@ -2,6 +2,7 @@ package com.didi.safety.god2020.net;
 
 import com.didi.safety.god.http.SafetyCallback;
 import com.didi.safety.god.http.SafetyResponse2;
+import com.didi.safety.god.http.UploadResp2;
 import com.didi.safety.god.http.X1RuleCheckResp2;
 import com.didichuxing.dfbasesdk.AppContextHolder;
 import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
@@ -23,12 +24,14 @@ import java.util.Map;
 
 /**
  * The licence-capture pages' calls on the risk gateway: the vehicle admission-rule check of a
- * read brand and series, and the read licence data of the session.
+ * read brand and series, a fresh read of a VIN the driver doubts, and the read licence data of
+ * the session.
  */
 public final class NetService {
 
     static final String RULE_CHECK = "dd_god_x1_rule_check";
     static final String OCR_INFO = "dd_god_get_ocr_info";
+    static final String REGET_VIN = "dd_god_reget_vin";
 
     private static final NetService INSTANCE = new NetService();
 
@@ -66,6 +69,24 @@ public final class NetService {
                 });
     }
 
+    public void regetVin(String vin,
+                         final SafetyCallback<SafetyResponse2<UploadResp2>, UploadResp2> callback) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("vin", vin);
+        service(RegetVinService.class, REGET_VIN).reget(body,
+                new RpcService.Callback<SafetyResponse2<UploadResp2>>() {
+                    @Override
+                    public void onSuccess(SafetyResponse2<UploadResp2> result) {
+                        callback.deliver(result);
+                    }
+
+                    @Override
+                    public void onFailure(IOException e) {
+                        callback.deliverFailure(e);
+                    }
+                });
+    }
+
     /** The reply comes as its JSON text. */
     public void getOcrInfo(String cardName, String vin, RpcService.Callback<String> callback) {
         Map<String, Object> body = new HashMap<>();
@@ -91,5 +112,15 @@ public final class NetService {
         @Serialization(GsonSerializer.class)
         @Deserialization(StringDeserializer.class)
         void get(@BodyParameter("") Map<String, Object> body, RpcService.Callback<String> callback);
+    }
+
+    public interface RegetVinService extends RpcService {
+
+        @Interception(BizAccessInterceptor.class)
+        @ContentType("application/json")
+        @Serialization(GsonSerializer.class)
+        @Deserialization(GsonDeserializer.class)
+        void reget(@BodyParameter("") Map<String, Object> body,
+                   RpcService.Callback<SafetyResponse2<UploadResp2>> callback);
     }
 }

@@ -1,5 +1,6 @@
 package com.didi.safety.onesdk.ninetysixagviol;
 
+import com.didi.safety.onesdk.codec.StreamCodec;
 import com.didi.safety.onesdk.net.UploadListener;
 import com.didi.safety.onesdk.upload.UploadHelper;
 
@@ -14,6 +15,7 @@ class UploadTask implements Runnable {
     final byte[] data;
     final String tag;
     final UploadListener callback;
+    final StreamCodec encoder = new StreamCodec();
 
     UploadTask(DetectController controller, int type, byte[] data, String tag, UploadListener callback) {
         this.detectController = controller;

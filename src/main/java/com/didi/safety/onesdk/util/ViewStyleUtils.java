@@ -53,4 +53,24 @@ public class ViewStyleUtils {
         drawable.setCornerRadius(CORNER_RADIUS);
         return drawable;
     }
+
+    /**
+     * A rounded button filled with the given colour (an icon's unselected state).
+     */
+    public static GradientDrawable createNormalBackground(int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(CORNER_RADIUS);
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    /**
+     * A rounded button outlined in the theme colour, for the secondary action beside a filled one.
+     */
+    public static GradientDrawable createStrokeDrawable(String themeColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(CORNER_RADIUS);
+        drawable.setStroke(2, parseColor(themeColor));
+        return drawable;
+    }
 }

@@ -17,20 +17,20 @@ import androidx.fragment.app.FragmentTransaction;
 import com.didi.safety.god.R;
 import com.didi.safety.god.http.Card;
 import com.didi.safety.god.http.LogReporter;
-import com.didi.safety.god.manager.SafetyGodManager;
+import com.didi.safety.god.manager.GodManager;
 import com.didi.safety.god.task.CardTypeHelper;
 import com.didi.safety.god.ui.CardDetector;
 import com.didi.safety.god.ui.DetectionState;
-import com.didi.safety.god.ui.HollowEffectView;
 import com.didi.safety.god.ui.ImageDetector;
 import com.didi.safety.god.ui.ViewUtils;
-import com.didi.safety.god.util.LogUtils;
+import com.didichuxing.dfbasesdk.utils.LogUtils;
 import com.didi.safety.god.util.SoundPlayer;
-import com.didi.safety.shannon.ui.GuideFragment;
-import com.didi.safety.shannon.util.ShannonReporter;
+import com.didi.safety.onesdk.ui.HollowEffectView;
+import com.didi.safety.shannon.ninetysixjwgertym.EventReporter;
 import com.didi.sdk.util.ToastHelper;
 import com.didichuxing.dfbasesdk.utils.PrefsHelper;
 import com.didi.sdk.util.UiThreadHandler;
+import com.didichuxing.security.ocr.shannon.ShannonCaptureRequestFragment;
 import com.didichuxing.saimageloader.ImageLoader;
 
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public abstract class ShannonCapturePresenter
         this.detectView = detect;
         this.detector = detector;
         this.card = card;
-        taskId = SafetyGodManager.getInstance().getTaskInfo().taskId;
+        taskId = GodManager.getInstance().getTaskInfo().taskId;
 
         // An explicit algorithm type on the card wins. Only when it is null is the type derived
         // from the card name.
@@ -124,7 +124,7 @@ public abstract class ShannonCapturePresenter
 
         // Marks the task as having entered capture as soon as a presenter is built, before any
         // view is shown.
-        SafetyGodManager.getInstance().getTaskInfo().captureStarted = true;
+        GodManager.getInstance().getTaskInfo().captureStarted = true;
     }
 
     private void bindViews() {
@@ -196,11 +196,11 @@ public abstract class ShannonCapturePresenter
         resetDetector();
         // The card's page switches and outline URL are copied into the shared task info every time
         // the guide step is entered, including restarts.
-        SafetyGodManager.getInstance().getTaskInfo().guidePageSwitch = card.
+        GodManager.getInstance().getTaskInfo().guidePageSwitch = card.
                 guidePageSwitch;
-        SafetyGodManager.getInstance().getTaskInfo().confirmUploadPageSwitch = card.
+        GodManager.getInstance().getTaskInfo().confirmUploadPageSwitch = card.
                 confirmUploadPageSwitch;
-        SafetyGodManager.getInstance().getTaskInfo().outlineUrl = card.
+        GodManager.getInstance().getTaskInfo().outlineUrl = card.
                 outlineUrl;
         // With the guide page switched off, the card goes straight to detection and the intro
         // sound is never played.
@@ -219,8 +219,8 @@ public abstract class ShannonCapturePresenter
         String title = "请拍摄" + cardName;
         guideTitle.setText(title);
         guideInfo.setText(Html.fromHtml(intro));
-        ShannonReporter.report("101012");
-        SafetyGodManager.getInstance().getTaskInfo().currentPage = 1;
+        EventReporter.reportEvent("101012");
+        GodManager.getInstance().getTaskInfo().currentPage = 1;
         // The preview loads only for a non-empty URL. Otherwise the image keeps whatever the
         // layout gives it.
         if (!TextUtils.isEmpty(url)) {
@@ -273,8 +273,8 @@ public abstract class ShannonCapturePresenter
         }
         titleText.setText("请拍摄" + card.getCardImgDesc());
         activity.setContentView(detectView);
-        ShannonReporter.report("101020");
-        SafetyGodManager.getInstance().getTaskInfo().currentPage = 2;
+        EventReporter.reportEvent("101020");
+        GodManager.getInstance().getTaskInfo().currentPage = 2;
     }
 
     private void startDetecting() {
@@ -404,7 +404,7 @@ public abstract class ShannonCapturePresenter
     public void onClick(View view) {
         int vid = view.getId();
         if (vid == R.id.start_capture) {
-            ShannonReporter.report("101013");
+            EventReporter.reportEvent("101013");
             // 开始页面开始
             startDetection();
         } else if (vid == R.id.back_layout) {
@@ -416,9 +416,9 @@ public abstract class ShannonCapturePresenter
             activity.onBackPressed();
         } else if (vid == R.id.shannon_capture_request
                 || vid == R.id.shannon_capture_request_icon) {
-            ShannonReporter.report("101022");
+            EventReporter.reportEvent("101022");
             saveTranslation();
-            GuideFragment guideFragment = GuideFragment.newInstance(card.getPreviewUrl(), card.getCardImgDesc(), card.getCardReqContent(activity),
+            ShannonCaptureRequestFragment guideFragment = ShannonCaptureRequestFragment.newInstance(card.getPreviewUrl(), card.getCardImgDesc(), card.getCardReqContent(activity),
                     getPreviewMode());
             FragmentTransaction transaction = ShannonCapturePresenter.this.activity.getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.detection_fragment_container, guideFragment);
@@ -462,7 +462,7 @@ public abstract class ShannonCapturePresenter
             LogReporter.report(map);
         }  else if (vid==R.id.shannon_capture_icon) {
             this.detector.takePicture();
-            ShannonReporter.report("101021");
+            EventReporter.reportEvent("101021");
         } else if (vid==R.id.shannon_volume_off) {
             this.voiceOn = !this.voiceOn;
             guideVolumeOff.setImageResource(this.voiceOn ? R.drawable.safety_god_voice_on :

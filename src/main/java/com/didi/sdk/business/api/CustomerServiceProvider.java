@@ -1,13 +1,11 @@
 package com.didi.sdk.business.api;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.peltelin.driver.util.HelpLauncher;
 
 /**
- * The driver's ways to customer service: the online service page the server config names
- * (customer_service_url), and the helpline.
+ * The driver's helpline (the online service page is {@link ContactService}'s).
  */
 public final class CustomerServiceProvider {
 
@@ -18,15 +16,6 @@ public final class CustomerServiceProvider {
 
     public static CustomerServiceProvider getInstance() {
         return INSTANCE;
-    }
-
-    /** Does nothing while the server config names no page. */
-    public void openOnlineService(Activity activity) {
-        ServerConfigHolder config = ConfigService.getInstance().getServerConfig();
-        String url = config != null ? config.getString("customer_service_url") : null;
-        if (activity != null && !TextUtils.isEmpty(url)) {
-            WebService.getInstance().openUrl(activity, url);
-        }
     }
 
     public void callHelpline(Activity activity) {

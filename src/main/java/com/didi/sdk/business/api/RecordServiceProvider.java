@@ -471,6 +471,16 @@ public interface RecordServiceProvider {
             this.mProlongedRecordTime2 = mProlongedRecordTime2;
         }
 
+        /**
+         * 单次录音最长时长，单位：分钟
+         */
+        @SerializedName("max_duration")
+        private int mMaxDurationMinutes;
+
+        public int getMaxDurationMinutes() {
+            return mMaxDurationMinutes;
+        }
+
         public MicrophoneBlock getMicrophoneBlock() {
             return mMicrophoneBlock;
         }

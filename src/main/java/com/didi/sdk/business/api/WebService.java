@@ -36,4 +36,10 @@ public final class WebService {
     public void openUrl(Context context, String url) {
         openWebPage(context, url, null);
     }
+
+    /** A guide page about the order (query "oid=<orderId>"), opened from the app's context. */
+    public void openGuidePage(String orderId, String url) {
+        openWebPage(AppContextService.getInstance().getContext(), url,
+                new WebOptions.Params.Builder().setQuery("oid=" + orderId).build());
+    }
 }

@@ -21,7 +21,7 @@ internal class SugDistanceCallback(private val dialog: DialogServiceProvider.Dia
 
         if (callback != null) {
             // A null mapService counts as not allowed, so the callback still receives a result.
-            callback.onResult(distanceChecker.mapService?.isDistanceAllowed(context, distance, distanceChecker.checkPoint) ?: false)
+            callback.onResult(distanceChecker.mapService?.onFilterDistance(context, distance, distanceChecker.checkPoint)?.not() ?: false)
         }
     }
 

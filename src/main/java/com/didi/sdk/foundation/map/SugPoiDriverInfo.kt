@@ -2,8 +2,8 @@ package com.didi.sdk.foundation.map
 
 import com.didi.map.sug.business.data.SugDriverInfo
 import com.didi.sdk.business.api.AppInfoService
-import com.didi.sdk.business.api.DriverAccount
 import com.didi.sdk.business.api.LocationService
+import com.didi.sdk.business.api.LoginService
 
 /**
  * sug poi driver info
@@ -22,11 +22,11 @@ class SugPoiDriverInfo private constructor() {
 
         @JvmStatic
         fun buildMapRouterDriverInfo(orderID: String?) = SugDriverInfo().apply {
-            val account = DriverAccount.getInstance()
+            val account = LoginService.getInstance()
             token = account.getToken()
-            driverId = account.getDriverId()
-            driverPhoneNum = account.getDriverPhoneNum()
-            ticket = account.getTicket()
+            driverId = account.getUid()
+            driverPhoneNum = account.getPhone()
+            ticket = account.getToken()
             val locationService = LocationService.getInstance()
             cityName = locationService.getCityName()
             val appInfo = AppInfoService.getInstance()

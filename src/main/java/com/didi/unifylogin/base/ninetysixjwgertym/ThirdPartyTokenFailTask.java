@@ -2,10 +2,10 @@ package com.didi.unifylogin.base.ninetysixjwgertym;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.unifylogin.api.UnifyLoginApi;
+import com.didi.unifylogin.base.ninetysixgzeaa.LoginLogger;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.store.LoginTokenCache;
 import com.didi.unifylogin.utils.LoginState;
-import com.didi.unifylogin.utils.UnifyLog;
 import com.didi.unifylogin.utils.OmegaTracker;
 
 /**
@@ -27,7 +27,7 @@ class ThirdPartyTokenFailTask implements Runnable {
 
         // This line reads params.getScene() before the null check below, so null params throws
         // here.
-        UnifyLog.log(callback.presenter.tag + "getThirdPartyToken() onFailure :" + callback.presenter
+        LoginLogger.getInstance().log(callback.presenter.tag + "getThirdPartyToken() onFailure :" + callback.presenter
                 .params.getScene().getDesc() + "  " + callback.result.isOneKey());
 
         // One-key bind-login failure falls back to the phone binding state and skips the generic

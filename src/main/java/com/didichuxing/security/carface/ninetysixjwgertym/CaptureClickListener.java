@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 class CaptureClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickPart;
-    final CarfaceCaptureRequestFragment owner;
+    final CaptureRequireFragment owner;
 
     static {
         initStaticParts();
@@ -28,7 +28,7 @@ class CaptureClickListener implements View.OnClickListener {
                 "void"), 67);
     }
 
-    CaptureClickListener(CarfaceCaptureRequestFragment owner) {
+    CaptureClickListener(CaptureRequireFragment owner) {
         this.owner = owner;
     }
 

@@ -63,6 +63,7 @@ public class CaptureRequireFragment extends Fragment {
         requireContent.setText(bundle.getString("reqContent"));
         // 友好返回
         view.findViewById(R.id.capture_require_close).setOnClickListener(new CloseClickListener(this));
+        view.findViewById(R.id.capture_require_capture).setOnClickListener(new CaptureClickListener(this));
         // The view must hold focus or the key listener below never receives the back key.
         view.requestFocus();
         view.setOnKeyListener(new BackKeyListener(this));

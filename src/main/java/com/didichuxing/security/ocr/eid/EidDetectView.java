@@ -460,8 +460,8 @@ public class EidDetectView extends BaseDetectView implements View.OnClickListene
             AspectTracer.aspectOf().beforeClick(point);
             int id = view.getId();
             if (R.id.iv_back == id) {
-                // Back goes to the base presenter; the tip button goes to the EID presenter.
-                detectPresenter.onBackClick();
+                // Back goes to the base presenter's onBackClick; the tip button to the EID presenter's own.
+                presenter.onBackClick();
             } else if (R.id.tv_operator_tip == id) {
                 presenter.onGuideReady();
             }

@@ -7,9 +7,9 @@ import android.view.View;
  * 按下时将聚焦框移动到触摸位置
  */
 class FocusTouchListener implements View.OnTouchListener {
-    final DetectView detectView;
+    final ShannonVerticalDetectView detectView;
 
-    FocusTouchListener(DetectView detectView) {
+    FocusTouchListener(ShannonVerticalDetectView detectView) {
         this.detectView = detectView;
     }
 

@@ -63,7 +63,7 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
 
     private String bizToken;
     private View inflatedView;
-    float scaleFactor;
+    float zoomLevelY;
     float zoomLevel;
     private View fragmentContainer;
     private Bitmap capturedBitmap;
@@ -134,11 +134,11 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
 
         uploadImageContainer = findView(R.id.upload_img_container);
         // detectArea also takes touches for its own listener besides the click handler above.
-        detectArea.setOnTouchListener(new DetectAreaTouchListener(this));
+        detectArea.setOnTouchListener(new FocusTouchListener(this));
     }
 
     @Override
-    public GLSurfaceView getSurfaceView() {
+    public GLSurfaceView getGLSurfaceView() {
         return detectionSurfaceView;
     }
 
@@ -148,11 +148,11 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
     }
 
     /**
-     * viewColor must be set before setVolumeSelected or setTorchSelected pick the selected
+     * viewColor must be applied before setVolumeSelected or setTorchSelected pick the selected
      * background, since both read themeColor from it.
      */
     @Override
-    public void setViewColor(GuideResponseResult.ViewColor viewColor) {
+    public void applyViewColor(GuideResponseResult.ViewColor viewColor) {
         this.viewColor = viewColor;
         confirmButton.setBackground(ViewStyleUtils.createGradientBackground(viewColor.gradientStartColor, viewColor.gradientEndColor));
         recaptureButton.setBackground(ViewStyleUtils.createStrokeDrawable(viewColor.themeColor));
@@ -195,7 +195,7 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
         }
 
         if (selected) {
-            volumeIcon.setBackground(ViewStyleUtils.createSelectedBackground(viewColor.themeColor));
+            volumeIcon.setBackground(ViewStyleUtils.createBackground(viewColor.themeColor));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_on);
         } else {
             volumeIcon.setBackground(ViewStyleUtils.createNormalBackground(Color.WHITE));
@@ -204,11 +204,11 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
     }
 
     /**
-     * Kept in step with setVolumeVisible: showing the torch always empties the placeholder, and
+     * (The torch's visibility.) Kept in step with setVolumeVisible: showing the torch always empties the placeholder, and
      * hiding it hands the slot back to the volume icon only if that icon is visible.
      */
     @Override
-    public void setTorchVisible(boolean visible) {
+    public void setFlashVisible(boolean visible) {
         if (visible) {
             volumePlaceholder.setContentId(View.NO_ID);
             flashlightIcon.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
         }
 
         if (selected) {
-            flashlightIcon.setBackground(ViewStyleUtils.createSelectedBackground(viewColor.themeColor));
+            flashlightIcon.setBackground(ViewStyleUtils.createBackground(viewColor.themeColor));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_on);
         } else {
             flashlightIcon.setBackground(ViewStyleUtils.createNormalBackground(Color.WHITE));
@@ -453,7 +453,7 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
     }
 
     @Override
-    public int getContainerId() {
+    public int getContainerLayoutId() {
         return com.didi.safety.onesdk.R.id.detect_layout_container;
     }
 

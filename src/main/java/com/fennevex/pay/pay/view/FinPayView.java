@@ -9,7 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didi.pay.R;
+import com.fennevex.pay.pay.model.FinPayCardItem;
+import com.fennevex.pay.pay.model.FinPayDiscount;
 import com.fennevex.pay.pay.model.FinPayPrepayInfo;
+import com.fennevex.pay.pay.model.FinPayViewDisplayInfo;
 import com.fennevex.pay.pay.model.pay.FinPayViewParams;
 import com.kf.universal.pay.onecar.view.onecar.FinPayListener;
 
@@ -22,6 +25,15 @@ public class FinPayView extends LinearLayout {
     TextView titleView;
     ImageView radioButton;
     boolean selected;
+    View detailLayout;
+    View detailLine;
+    View errorView;
+    FinPayCardItem selectedCard;
+    String selectedToken;
+    FinPayDiscount selectedDiscount;
+
+    private TextView detailView;
+    private TextView tipView;
 
     private boolean payMethodClickable = true;
     private FinPayViewParams params;
@@ -37,6 +49,11 @@ public class FinPayView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.fin_pay_view, this);
         titleView = findViewById(R.id.fin_pay_view_title);
         radioButton = findViewById(R.id.fin_pay_view_radio);
+        detailLayout = findViewById(R.id.fin_pay_view_detail_layout);
+        detailLine = findViewById(R.id.fin_pay_view_detail_line);
+        errorView = findViewById(R.id.fin_pay_view_error);
+        detailView = findViewById(R.id.fin_pay_view_detail);
+        tipView = findViewById(R.id.fin_pay_view_tip);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,9 +102,48 @@ public class FinPayView extends LinearLayout {
     }
 
     /**
-     * The card and discount chosen on the row, for the cashier; empty while none is chosen.
+     * The card (with its token) and discount chosen on the row, as JSON for the cashier; empty
+     * while none is chosen.
      */
     public String getSelectedDetail() {
-        return "";
+        if (selectedCard == null && selectedDiscount == null) {
+            return "";
+        }
+        com.google.gson.JsonObject detail = new com.google.gson.JsonObject();
+        if (selectedCard != null) {
+            detail.addProperty("card_id", selectedCard.card_id);
+            detail.addProperty("token", selectedToken);
+        }
+        if (selectedDiscount != null) {
+            detail.addProperty("coupon_id", selectedDiscount.notUseCoupon ? "" : selectedDiscount.unique_id);
+        }
+        return detail.toString();
+    }
+
+    /** The card and discount the update holds are the row's selection, shown in its detail. */
+    void bindDisplayInfo(FinPayViewDisplayInfo info) {
+        if (info.card != null) {
+            selectedCard = info.card;
+        }
+        if (info.discount != null) {
+            selectedDiscount = info.discount;
+        }
+        String card = selectedCard == null ? "" : selectedCard.card_name;
+        String discount = selectedDiscount == null || selectedDiscount.notUseCoupon ? "" : selectedDiscount.title;
+        detailView.setText(discount == null || discount.isEmpty() ? card : card + " " + discount);
+    }
+
+    /** The extra info's tip under the detail; hidden when there is none. */
+    void bindExtraInfo(FinPayViewDisplayInfo info) {
+        String tip = info.extra_info == null ? null : info.extra_info.tip;
+        tipView.setText(tip);
+        tipView.setVisibility(tip == null || tip.isEmpty() ? GONE : VISIBLE);
+    }
+
+    /** A failed update (no info) while the row is chosen tells the row's listener it failed. */
+    void onPayStateChanged(FinPayViewDisplayInfo info) {
+        if (info == null && selected && listener != null) {
+            listener.onFailed(-1);
+        }
     }
 }

@@ -23,6 +23,15 @@ public final class CancelManager {
         return INSTANCE;
     }
 
+    /**
+     * The cancelled order is no longer served (its trip-end page let it go): the parts that follow
+     * the serving page hear "action_order_serving_activity_finished".
+     */
+    public void onCancelServing() {
+        LocalBroadcastManager.getInstance(DriverApplication.getApplication())
+                .sendBroadcast(new Intent("action_order_serving_activity_finished"));
+    }
+
     public void startCancel(CancelParams params) {
         OrderCache.getInstance().updateOrderStatus(params.orderId, STATUS_CANCELLED);
         Intent intent = new Intent("action_order_canceled_by_driver");

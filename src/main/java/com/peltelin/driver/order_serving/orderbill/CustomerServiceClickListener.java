@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.orderbill;
 
 import android.view.View;
 
-import com.didi.sdk.business.api.CustomerServiceProvider;
+import com.didi.sdk.business.api.ContactService;
 
 class CustomerServiceClickListener implements View.OnClickListener {
    final BaseBillFragment owner;
@@ -14,6 +14,6 @@ class CustomerServiceClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // getActivity may be null once the fragment is detached.
-      CustomerServiceProvider.getInstance().openOnlineService(this.owner.getActivity());
+      ContactService.getInstance().openContact(this.owner.getActivity(), null);
    }
 }

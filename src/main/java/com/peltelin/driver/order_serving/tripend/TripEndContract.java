@@ -48,6 +48,41 @@ public interface TripEndContract {
         public void onDestroy();
     }
 
+    /**
+     * The presenter of a trip-end host (TripEndDetailPresenter): the detail view or the
+     * cancel-control page drives it.
+     */
+    interface TripEndPresenter {
+        void onCreate();
+
+        void onResume();
+
+        void onPause();
+
+        TripEndView getTripEndView();
+
+        void onVerifyFace();
+
+        void onDetailClick();
+
+        void onDestDescDone();
+
+        void onExit();
+
+        /** The page's views exist: the presenter shows the order on them. */
+        void onViewCreated();
+
+        void onViewDestroyed();
+
+        /** Opens the order that follows this one (the order's serialOid). */
+        void openOrderSerial();
+    }
+
+    /** What hosts the trip-end presenter: a page of an activity. */
+    interface TripEndHost {
+        RawActivity getActivity();
+    }
+
     interface BasePresenter {
         public void onPause();
 

@@ -1,14 +1,18 @@
 package com.didi.safety.god2020.detection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,6 +21,7 @@ import com.didi.safety.god.R;
 import com.didi.safety.god.http.Card;
 import com.didi.safety.god.http.UploadResp2;
 import com.didi.safety.god.manager.GodManager;
+import com.didi.safety.god.ui.PreviewFragment;
 import com.didichuxing.dfbasesdk.AppContextHolder;
 
 import org.json.JSONObject;
@@ -73,7 +78,13 @@ public class UploadResultPageTest {
         server.stop();
     }
 
+    /** Shows the page and takes the read VIN as it is. */
     private void show(String brandId) {
+        open(brandId);
+        button(R.id.god2020_result_first_btn).performClick();
+    }
+
+    private void open(String brandId) {
         Card card = new Card();
         card.cardName = "X1";
         UploadResp2 resp = new UploadResp2();
@@ -142,5 +153,49 @@ public class UploadResultPageTest {
 
         button(R.id.god2020_result_first_btn).performClick();
         assertEquals("recapture", ends.get(1)[0]);
+    }
+
+    @Test
+    public void aDoubtedVinIsReadAgainTwiceAtMostAndTheTakenOneIsRead() throws Exception {
+        server.state.driver.put("god.reread.LSVAB12345", "LSVAB99999");
+        open("77");
+        TextView body = activity.findViewById(R.id.god2020_result_body);
+        button(R.id.god2020_result_second_btn).performClick();
+        waitFor(() -> body.getText().toString().contains("99999"));
+        assertEquals(activity.getString(R.string.verify5_result_body, "LSVAB99999"), body.getText().toString());
+        assertEquals(View.VISIBLE, button(R.id.god2020_result_second_btn).getVisibility());
+
+        button(R.id.god2020_result_second_btn).performClick();
+        waitFor(() -> server.received("dd_god_reget_vin").size() == 2
+                && button(R.id.god2020_result_second_btn).getVisibility() == View.GONE);
+        assertEquals("LSVAB99999", server.received("dd_god_reget_vin").get(1).param("vin"));
+        assertEquals("no clearer read keeps the VIN", activity.getString(R.string.verify5_result_body, "LSVAB99999"),
+                body.getText().toString());
+        assertEquals("two re-reads use them up", View.GONE, button(R.id.god2020_result_second_btn).getVisibility());
+
+        button(R.id.god2020_result_first_btn).performClick();
+        assertEquals(activity.getString(R.string.verify5_submit), button(R.id.god2020_result_first_btn).getText().toString());
+        button(R.id.god2020_result_first_btn).performClick();
+        waitFor(() -> !ends.isEmpty());
+        assertEquals("LSVAB99999", server.received("dd_god_get_ocr_info").get(0).param("vin"));
+    }
+
+    @Test
+    public void aTapOnThePhotoShowsItWholeUntilTapped() throws Exception {
+        Card card = new Card();
+        card.cardName = "X1";
+        UploadResp2 resp = new UploadResp2();
+        resp.vin = "LSVAB12345";
+        Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        new UploadResultPage(activity, card, () -> { }).show(container, resp, photo);
+
+        activity.findViewById(R.id.god2020_result_photo).performClick();
+        ShadowLooper.idleMainLooper();
+        PreviewFragment preview = (PreviewFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.detection_fragment_container);
+        assertNotNull(preview);
+        preview.getView().performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(preview.isAdded());
     }
 }

@@ -29,6 +29,7 @@ public class DownloadTask {
     final String url;
     final String path;
     private volatile DownloadCallback callback;
+    private boolean debug;
 
     public DownloadTask(String id, String md5, String url, String path) {
         this.id = id;
@@ -39,6 +40,11 @@ public class DownloadTask {
 
     public void setCallback(DownloadCallback callback) {
         this.callback = callback;
+    }
+
+    /** In debug (caches disabled) the package is fetched again even when the file at path matches. */
+    public void setDebug(boolean debug) {
+        this.debug = debug;
     }
 
     public void start() {
@@ -52,7 +58,9 @@ public class DownloadTask {
         }
         File file = new File(path);
         try {
-            fetch(file, cb);
+            if (debug || TextUtils.isEmpty(md5) || !file.isFile() || !md5.equalsIgnoreCase(md5Of(file))) {
+                fetch(file, cb);
+            }
             if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(md5Of(file))) {
                 file.delete();
                 throw new IOException("md5 mismatch: " + url);

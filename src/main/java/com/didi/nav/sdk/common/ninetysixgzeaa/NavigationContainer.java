@@ -59,7 +59,7 @@ public class NavigationContainer extends NavigationBase implements NavContract.P
      */
     private static final int SMALL_MODE_BOTTOM_DP = 266;
 
-    private static final long DEFAULT_COUNTDOWN_MS = 12 * 1000;
+    static final long DEFAULT_COUNTDOWN_MS = 12 * 1000;
 
     /**
      * 大屏模式下，车标距离底部的 dp
@@ -301,7 +301,7 @@ public class NavigationContainer extends NavigationBase implements NavContract.P
     /**
      * 开启倒计时，每秒回调一次
      */
-    private void startCountdown(long millisUntilFinished) {
+    void startCountdown(long millisUntilFinished) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -943,7 +943,7 @@ public class NavigationContainer extends NavigationBase implements NavContract.P
     /**
      * 退出语音助手
      */
-    private void exitVoiceAssist(int reason) {
+    void exitVoiceAssist(int reason) {
         if (navigationAdapter == null || navView == null) {
             return;
         }
@@ -1152,7 +1152,7 @@ public class NavigationContainer extends NavigationBase implements NavContract.P
     /**
      * 刷新路况条的路线与路况
      */
-    private void refreshRoadCondition() {
+    void refreshRoadCondition() {
         if (!isNotLightMode()) {
             return;
         }
@@ -1637,7 +1637,7 @@ public class NavigationContainer extends NavigationBase implements NavContract.P
      * most once per YAW_TIMEOUT_MS. At or below the low threshold, or when the config is disabled,
      * the card is hidden.
      */
-    private void handleRoadYaw(int conf, boolean isMainRoad) {
+    void handleRoadYaw(int conf, boolean isMainRoad) {
         if (navView == null) {
             return;
         }
@@ -1841,7 +1841,7 @@ public class NavigationContainer extends NavigationBase implements NavContract.P
     /**
      * 两次速度信息是否相同
      */
-    private boolean isSameSpeedInfo(NavSpeedInfo oldInfo, NavSpeedInfo newInfo) {
+    boolean isSameSpeedInfo(NavSpeedInfo oldInfo, NavSpeedInfo newInfo) {
         return oldInfo != null && newInfo != null
                 && oldInfo.getGpsSpeed() == newInfo.getGpsSpeed()
                 && oldInfo.getSpeedIconKind() == newInfo.getSpeedIconKind()

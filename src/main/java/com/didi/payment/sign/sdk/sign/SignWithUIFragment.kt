@@ -18,6 +18,8 @@ class SignWithUIFragment : Fragment() {
 
     var signParam: SignParam? = null
     var isSigning = false
+    /** The key of the sign offer the confirm dialog shows; null while none is shown. */
+    var signKey: String? = null
     private var requestParams: KFSignParms? = null
     private var showUI = true
     private var listener: SignResultListener? = null
@@ -45,6 +47,17 @@ class SignWithUIFragment : Fragment() {
 
     fun startSign(param: SignParam) {
         signParam = param
+        signCallback.onRealSign()
+    }
+
+    /**
+     * The user confirmed, in the dialog that showed data and subMessage, the sign offer signKey of
+     * channelId: the sign flow runs for that channel (once; a flow under way is not restarted).
+     */
+    fun submitSign(channelId: Int, signKey: String?, data: String, subMessage: String) {
+        val param = signParam ?: return
+        param.channelId = channelId
+        this.signKey = signKey
         signCallback.onRealSign()
     }
 

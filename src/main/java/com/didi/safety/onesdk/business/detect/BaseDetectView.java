@@ -10,15 +10,15 @@ import androidx.fragment.app.FragmentActivity;
  */
 public abstract class BaseDetectView implements DetectView {
     protected FragmentActivity activity;
-    protected DetectPresenter detectPresenter;
+    protected DetectPresenter presenter;
 
     public void init(FragmentActivity activity, DetectPresenter callback) {
         this.activity = activity;
-        this.detectPresenter = callback;
+        this.presenter = callback;
         activity.setContentView(getLayoutId());
     }
 
-    protected View findView(int id) {
+    protected <T extends View> T findView(int id) {
         return activity.findViewById(id);
     }
 }

@@ -16,73 +16,107 @@ public interface DetectView {
 
     void setTitle(String title);
 
-    void setTakePhotoTip(String des);
+    default void setTakePhotoTip(String des) { }
 
-    void setTakePhotoVisible(boolean visible);
+    default void setTakePhotoVisible(boolean visible) { }
 
-    boolean isTakePhotoVisible();
+    default boolean isTakePhotoVisible() { return false; }
 
-    View getPreviewView();
+    default View getPreviewView() { return null; }
 
-    void setBottomTip(String des);
+    default void setBottomTip(String des) { }
 
-    void setBottomTipVisible(boolean visible);
+    default void setBottomTipVisible(boolean visible) { }
 
-    void setCenterTip(String des);
+    default void setCenterTip(String des) { }
 
-    void setCenterTipVisible(boolean visible);
+    default void setCenterTipVisible(boolean visible) { }
 
-    boolean isCenterTipVisible();
+    default boolean isCenterTipVisible() { return false; }
 
-    void setSubTitle(String des);
+    default void setSubTitle(String des) { }
 
-    void setSubTitleVisible(boolean visible);
+    default void setSubTitleVisible(boolean visible) { }
 
-    void setErrorTip(String des);
+    default void setErrorTip(String des) { }
 
-    void setErrorTipVisible(boolean visible);
+    default void setErrorTipVisible(boolean visible) { }
 
     GLSurfaceView getGLSurfaceView();
 
-    void setTopTip(String content);
+    default void setTopTip(String content) { }
 
-    void setTopTipVisible(boolean visible);
+    default void setTopTipVisible(boolean visible) { }
 
-    boolean isTopTipVisible();
+    default boolean isTopTipVisible() { return false; }
 
-    void setProgress(int progress);
+    default void setProgress(int progress) { }
 
-    void setLoadingVisible(boolean visible);
+    default void setLoadingVisible(boolean visible) { }
 
-    int getMaskLeft();
+    default int getMaskLeft() { return 0; }
 
-    int getMaskTop();
+    default int getMaskTop() { return 0; }
 
-    int getPreviewHeight();
+    default int getPreviewHeight() { return 0; }
 
-    int getPreviewWidth();
+    default int getPreviewWidth() { return 0; }
 
-    void setProgressVisible(boolean visible);
+    default void setProgressVisible(boolean visible) { }
 
-    void showCapturedImage(Bitmap bitmap);
+    default void showCapturedImage(Bitmap bitmap) { }
 
-    void showPreviewImage(Bitmap bitmap);
+    default void showPreviewImage(Bitmap bitmap) { }
 
-    void loadGuideImage(String url);
+    default void loadGuideImage(String url) { }
 
-    String getDisplayText();
+    default String getDisplayText() { return null; }
 
-    void setCardRect(int[] rect);
+    default void setCardRect(int[] rect) { }
 
-    void setDetectRect(int[] rect);
+    default void setDetectRect(int[] rect) { }
 
-    void setCountdownText(String des);
+    default void setCountdownText(String des) { }
 
-    void setMaskVisible(boolean visible);
+    default void setMaskVisible(boolean visible) { }
 
     void setFlashVisible(boolean visible);
 
-    void refreshViews();
+    default void refreshViews() { }
 
     void applyViewColor(GuideResponseResult.ViewColor viewColor);
+
+    // The camera page of a capture: its detect area, controls and the preview of the captured image.
+    default View getDetectArea() { return null; }
+    default void getSurfaceLocation(int[] location) { }
+    default int getSurfaceWidth() { return 0; }
+    default int getSurfaceHeight() { return 0; }
+    default void getDetectAreaLocation(int[] location) { }
+    default int getDetectAreaWidth() { return 0; }
+    default int getDetectAreaHeight() { return 0; }
+    default void setVolumeVisible(boolean visible) { }
+    default void setVolumeSelected(boolean selected) { }
+    default void setTorchSelected(boolean selected) { }
+    default void setHint(String text) { }
+    default void setDescription(String text) { }
+    default void setTip(String text) { }
+    default String getExtraText() { return null; }
+    default void setBizToken(String bizToken) { }
+    default void setGuideUrl(String url) { }
+    default void setRequestId(String id) { }
+    default void setCaptureKey(String key) { }
+    default void loadOutline(String outlineUrl) { }
+    default void setOutlineVisible(boolean visible) { }
+    default void setFocusIconVisible(boolean visible) { }
+    default void setCaptureEnabled(boolean enabled) { }
+    default void setCaptureIconsHidden(boolean hidden) { }
+    default boolean isDetecting() { return false; }
+    default boolean isGuideShowing() { return false; }
+    default void setUploadImage(Bitmap bitmap) { }
+    default void setUploadVisible(boolean visible) { }
+    default boolean isUploadVisible() { return false; }
+    default void setBigUploadImage(Bitmap bitmap) { }
+    default void setBigUploadVisible(boolean visible) { }
+    default void startScanAnimation(int animDuration) { }
+    default void stopScanAnimation() { }
 }

@@ -20,6 +20,8 @@ public class GuideResponseResult {
     public static class Card {
         public String cardName;
         public String cardImgDesc;
+        /** The detector's algorithm for the card; 13, 14 and 15 are the vice, back-left and back-right seats. */
+        public int algoType;
         public String hintWritingTitle;
         public String hintWriting;
         public String previewUrl;

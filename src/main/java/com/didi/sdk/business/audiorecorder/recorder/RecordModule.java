@@ -444,6 +444,13 @@ public class RecordModule implements RecordResultHelper.ResultListener,
         long getTimeMillis();
     }
 
+    /**
+     * 录音最长时长（毫秒）的来源
+     */
+    public interface DurationProvider {
+        long getTimeMillis();
+    }
+
     private void initTimeSource() {
         // Runs in the constructor, so getTimeSource is never null unless a caller sets it to null.
         setTimeSource(System::currentTimeMillis);

@@ -2,7 +2,7 @@ package com.fennevex.pay.pay.model.pay;
 
 /** How a FinPay page ended, with the number the SDK's callers pass on. */
 public enum FinPaySDKCode {
-    Success(0),
+    Success(2),
     Fail(-1),
     Cancel(-2);
 

@@ -20,7 +20,7 @@ class ErrorActionListener implements FinPayErrorStateView.ActionListener {
 
     @Override
     public void onClose() {
-        this.owner.controller.resultCallback.notifyCancel();
+        this.owner.controller.resultCallback.onCancel();
         PayFlowManager.getInstance().finishFlow();
     }
 }

@@ -4,8 +4,9 @@ import com.kf.universal.base.track.TrackHelper;
 import com.kf.universal.pay.biz.model.UniversalPayItemModel;
 import com.kf.universal.pay.biz.ui.IUniversalPayView;
 import com.kf.universal.pay.onecar.R;
-import com.kf.universal.pay.onecar.manager.impl.PayEvents.PayAction;
-import com.kf.universal.pay.onecar.manager.impl.PayEvents.PayLinkAction;
+import com.kf.universal.pay.onecar.view.signguide.ItemClickListener;
+import com.kf.universal.pay.onecar.manager.impl.PayViewIntent.PayAction;
+import com.kf.universal.pay.onecar.manager.impl.PayViewIntent.WebIntent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +14,7 @@ import java.util.Map;
 /**
  * Click handler for pay items in the booking prepay view. It reports pay_model 2.
  */
-class BookingPrepayClickListener implements PayItemCallbacks.PayItemClickListener {
+class BookingPrepayClickListener implements ItemClickListener {
 
     final BookingPrepayView prepayView;
 
@@ -22,7 +23,7 @@ class BookingPrepayClickListener implements PayItemCallbacks.PayItemClickListene
     }
 
     @Override
-    public void onPayItemClick(int position, UniversalPayItemModel model) {
+    public void onItemClick(int position, UniversalPayItemModel model) {
         // Type 1 acts only when the item can be cancelled. Types 1 and 2 mark the row as loading
         // and send a PayAction whose flag is false for type 1 and true for type 2. Type 3 sends a
         // link action and shows no loading. Any other type only records the selection and tracks.
@@ -45,7 +46,7 @@ class BookingPrepayClickListener implements PayItemCallbacks.PayItemClickListene
                 break;
             case 3:
                 if (prepayView.payActionSubject != null) {
-                    prepayView.payActionSubject.onNext(new PayLinkAction(model.id, model.url));
+                    prepayView.payActionSubject.onNext(new WebIntent(model.id, model.url));
                 }
                 break;
         }

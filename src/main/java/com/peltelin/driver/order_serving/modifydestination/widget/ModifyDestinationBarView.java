@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.didi.sdk.business.api.AppInfoService;
+import com.didi.sdk.business.api.ContactService;
 import com.didi.sdk.business.api.CustomerServiceProvider;
 import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
@@ -272,7 +273,7 @@ class ModifyDestinationBarView implements ModifyDestinationView {
 
     @Override
     public void contactService() {
-        CustomerServiceProvider.getInstance().openOnlineService(BaseRawActivity.getTopActivity());
+        ContactService.getInstance().openContact(BaseRawActivity.getTopActivity(), null);
     }
 
     @Override

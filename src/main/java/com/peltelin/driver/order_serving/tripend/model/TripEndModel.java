@@ -1,5 +1,6 @@
 package com.peltelin.driver.order_serving.tripend.model;
 
+import com.peltelin.driver.order_serving.tripend.pojo.SoterDetail;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndCancelInfo;
 
 /** What the trip-end page shows: the order, the status text given to it and the detail the server sent. */
@@ -30,5 +31,10 @@ public class TripEndModel {
 
     public void setData(TripEndCancelInfo detail) {
         this.detail = detail;
+    }
+
+    /** The face check the server asks for after this trip; null when none. */
+    public SoterDetail.Face getFace() {
+        return detail != null && detail.soterDetail != null ? detail.soterDetail.face : null;
     }
 }

@@ -1,5 +1,6 @@
 package com.peltelin.driver.order_serving.tripend.pojo;
 
+import com.didi.sdk.business.api.IMServiceProvider;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -16,6 +17,26 @@ public class TripEndCancelInfo implements Serializable {
     /** 0 while the passenger has not paid yet. */
     @SerializedName("is_pay")
     public int isPay;
+    /** The chat and call entry of a cancelled order; null when it has none. */
+    @SerializedName("im_control_info")
+    public IMServiceProvider.ContactBtnControlInfo imControlInfo;
+    /** Who is responsible for the cancel; null shows the price summary instead. */
+    @SerializedName("control_detail")
+    public TripEndCancelControlDetail controlDetail;
+    @SerializedName("control_title")
+    public String controlTitle;
+    @SerializedName("sub_text")
+    public String subText;
+    @SerializedName("sub_icon")
+    public String subIcon;
+    /** The order that follows this one, when the driver has one. */
+    @SerializedName("serial_oid")
+    public String serialOid;
+    /** A reminder about the destination, asked before the driver goes on. */
+    @SerializedName("dest_remind")
+    public String destRemind;
+    @SerializedName("soter_detail")
+    public SoterDetail soterDetail;
 
     public String getOrderId() {
         return oid;

@@ -20,7 +20,8 @@ import com.didi.sdk.business.modesettings.ModeSettingsHelper;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
-import com.peltelin.driver.order_serving.cancel.ServingCancelManager;
+import com.peltelin.driver.order_serving.cancel.CancelManager;
+import com.peltelin.driver.order_serving.serving.util.OrderFlowUtils;
 import com.peltelin.driver.order_serving.tripend.TripEndContract;
 import com.peltelin.driver.order_serving.tripend.model.TripEndModel;
 import com.peltelin.driver.order_serving.tripend.pojo.SoterDetail;
@@ -70,6 +71,24 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
             }
         }
         this.tripEndView = tripEndView;
+    }
+
+    @Override
+    public void onViewCreated() {
+        showTripDetail(getTripEndView().getModel());
+    }
+
+    /** A pending auto-jump (onDetailClick) is dropped with the page. */
+    @Override
+    public void onViewDestroyed() {
+        Schedulers.cancel(timeoutRunnable);
+    }
+
+    /** The driver goes on to serve the order that follows this one, and this page closes. */
+    @Override
+    public void openOrderSerial() {
+        OrderFlowUtils.startServingOrder(getTripEndView().getModel().getDetail().serialOid, true, null, null);
+        finishHost();
     }
 
     private void onTimeout() {
@@ -135,7 +154,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
     private void clearServingState() {
         ServingManager.getInstance()
                 .setServingStatus(null);
-        ServingCancelManager.getInstance()
+        CancelManager.getInstance()
                 .onCancelServing();
     }
 
@@ -211,8 +230,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
             String str = "face verify fail, faceResultCode is " + result.resultCode;
             ApiLogger.getInstance()
                     .logInfo(
-                            params,
-                            str
+                            params + str
                     );
             OnlineStateService.getInstance()
                     .changeOnlineStatus(OnlineStateServiceProvider.OnlineParams.offline());
@@ -222,9 +240,8 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
     }
 
     private void continueTripEnd() {
-        // Running the timeout here re-enters onDestDescDone, which can show the destination dialog
-        // again.
-        Schedulers.execute(timeoutRunnable);
+        // The flow goes on now, so a pending auto-jump (onDetailClick) is dropped.
+        Schedulers.cancel(timeoutRunnable);
         OnlineStateService stateService = OnlineStateService.getInstance();
         boolean isOnline = stateService.isOnline();
         // An offline driver is only asked to go online. The driver status is set only when already
@@ -238,7 +255,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndPresenter 
             if (isServing) {
                 DriverStatusProvider statusProvider = DriverStatusProvider.getInstance();
                 statusProvider.setStatus(
-                        statusProvider.getDriverInfo().getDriverId(),
+                        statusProvider.getDriverInfo().uid,
                         true
                 );
             }

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.OnlineStateService;
-import com.didi.sdk.business.api.ThemeService;
+import com.didi.sdk.business.api.ThemeProvider;
 import com.didi.sdk.business.api.WebService;
-import com.didi.sdk.business.view.contact.ContactButtonHelper;
+import com.didi.sdk.business.view.contact.ContactBtnHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
 import com.didi.sdk.foundation.tools.ResourcesHelper;
 import com.didi.sdk.tools.utils.ActivityUtil;
@@ -30,12 +30,11 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.tripend.binder.TripEndInfoBinder;
 import com.peltelin.driver.order_serving.tripend.TripEndPage;
-import com.peltelin.driver.order_serving.tripend.contract.TripEndPresenter;
+import com.peltelin.driver.order_serving.tripend.TripEndContract.TripEndPresenter;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndCancelControlDetail;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndCancelInfo;
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
-import com.peltelin.driver.ui.RideTextView;
-import com.peltelin.driver.util.CustomerServiceUtil;
+import com.peltelin.driver.util.HelpLauncher;
 import com.peltelin.driver.util.EventTracker;
 
 import java.util.List;
@@ -61,7 +60,7 @@ public class CancelControlView implements View.OnClickListener, TripEndPage {
     private NetImageView cancelTripTipIcon;
     private KfTextView cancelTripTip;
     private LinearLayout cancelResponsibilityLayout;
-    private RideTextView cancelTitle;
+    private KfTextView cancelTitle;
     private LinearLayout cancelList;
     private LinearLayout orderRespLayout;
     private View respLine;
@@ -137,7 +136,7 @@ public class CancelControlView implements View.OnClickListener, TripEndPage {
     }
 
     private void onContactUsClick(View view) {
-        CustomerServiceUtil.openContactUs(contactUsBtn.getContext());
+        HelpLauncher.openHelp(contactUsBtn.getContext());
     }
 
     @Override
@@ -196,7 +195,7 @@ public class CancelControlView implements View.OnClickListener, TripEndPage {
                 // params with a 24 px top margin are set by hand.
                 View item = LayoutInflater.from(activity).inflate(R.layout.layout_cancel_confirm_txt, null);
                 TextView itemInfoTv = item.findViewById(R.id.tv_explain_msg_item);
-                itemInfoTv.setText(TextUtil.getHighlightTxt(cancelConfirm, ThemeService.getInstance().getHighlightColor()));
+                itemInfoTv.setText(TextUtil.getHighlightTxt(cancelConfirm, ThemeProvider.getInstance().getLateFormat()));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, 24, 0, 0);
                 item.setLayoutParams(layoutParams);
@@ -262,7 +261,7 @@ public class CancelControlView implements View.OnClickListener, TripEndPage {
             return;
         }
         callImLayout.setVisibility(View.VISIBLE);
-        ContactButtonHelper.bind(callImLayout, imUnreadView, new CancelImClickListener(this, data),
+        ContactBtnHelper.bindContactButton(callImLayout, imUnreadView, new CancelImClickListener(this, data),
                 contactBtnControlInfo, CancelControlView::doNothing);
     }
 
@@ -316,7 +315,7 @@ public class CancelControlView implements View.OnClickListener, TripEndPage {
     private void addDoneAndDiscardButtons() {
         bottomButtons.setPrimaryButton(R.string.trip_end_order_done, new DoneClickListener(this));
         bottomButtons.setSecondaryButton(R.string.trip_end_order_discard, new CancelTripClickListener(this));
-        presenter.onEndButtonsShown();
+        presenter.onDetailClick();
     }
 
     public void setOrderSerial(String orderSerial) {
@@ -333,7 +332,7 @@ public class CancelControlView implements View.OnClickListener, TripEndPage {
         int id = v.getId();
         // Assumes the order has a control detail, because these views only become visible through
         // bindControlDetail.
-        TripEndCancelControlDetail detail = presenter.getModel().getOrderInfo().getControlDetail();
+        TripEndCancelControlDetail detail = presenter.getTripEndView().getModel().getDetail().controlDetail;
         TripEndCancelControlDetail.CancelControlLink link = detail.link;
         if (link != null) {
             if (id == R.id.ll_cancel_rule) {
@@ -383,7 +382,7 @@ public class CancelControlView implements View.OnClickListener, TripEndPage {
      */
     private void trackCancelExpose(TripEndCancelInfo cancelInfo) {
         // Serve mode 1 maps to tracking type 2, and every other mode maps to type 1.
-        int serviceMode = presenter.getModel().getServeMode();
+        int serviceMode = presenter.getTripEndView().getSupportScene();
         int modeType = 1;
         if (serviceMode == 1) {
             modeType = 2;

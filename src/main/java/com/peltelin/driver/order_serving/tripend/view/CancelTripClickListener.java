@@ -18,6 +18,6 @@ class CancelTripClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         EventTracker.trackConfirmClick("trip_cancel");
-        this.view.presenter.exitService();
+        this.view.presenter.onExit();
     }
 }

@@ -11,6 +11,7 @@ import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.tripend.TripEndTextHelper;
 import com.peltelin.driver.order_serving.tripend.TripEndType;
 import com.peltelin.driver.order_serving.tripend.model.TripEndModel;
+import com.peltelin.driver.order_serving.tripend.presenter.TripEndDetailPresenter;
 import com.peltelin.driver.order_serving.tripend.presenter.TripEndPagePresenter;
 
 /**
@@ -23,6 +24,7 @@ public class TripEndActivity extends RawActivity {
     static final String PARAMS_SCENE = "params_scene";
 
     private TripEndPagePresenter presenter;
+    private CancelControlView cancelPage;
 
     public static void start(Activity activity, int scene, String oid) {
         if (activity == null) {
@@ -54,6 +56,9 @@ public class TripEndActivity extends RawActivity {
         if (presenter != null) {
             presenter.onDestroy();
         }
+        if (cancelPage != null) {
+            cancelPage.onDestroyView();
+        }
         super.onDestroy();
     }
 
@@ -70,11 +75,19 @@ public class TripEndActivity extends RawActivity {
         findViewById(R.id.trip_end_help).setOnClickListener(helpListener);
     }
 
-    /** The detail of the order: its pay line (a tap opens the fee detail), except for a cancelled order, which has none. */
+    /**
+     * The detail of the order: its pay line (a tap opens the fee detail), except for a cancelled
+     * order, which has none and shows the cancel-control page instead.
+     */
     public void showDetail(int mode, TripEndModel model) {
         TextView pay = findViewById(R.id.trip_end_pay);
         if (mode == TripEndType.canceled || model.getDetail() == null) {
             pay.setVisibility(View.GONE);
+            if (mode == TripEndType.canceled && model.getDetail() != null && cancelPage == null) {
+                cancelPage = new CancelControlView(this);
+                new TripEndDetailPresenter(cancelPage, presenter);
+                cancelPage.createView(getLayoutInflater(), findViewById(R.id.trip_end_content));
+            }
             return;
         }
         pay.setText(new TripEndTextHelper().getPayText(model.getDetail()));

@@ -43,6 +43,20 @@ public class BottomButtonsView extends LinearLayout {
         show(rightButton, text, listener);
     }
 
+    /** The cancelled order's page: the confirm (primary) button on the right. */
+    public void setPrimaryButton(int textRes, View.OnClickListener listener) {
+        setRightButton(getContext().getString(textRes), listener);
+    }
+
+    public void setSecondaryButton(int textRes, View.OnClickListener listener) {
+        setLeftButton(getContext().getString(textRes), listener);
+    }
+
+    /** Style 0 shows no button row; 2 (one button) and 3 (two) show the buttons that were set. */
+    public void setStyle(int style) {
+        setVisibility(style == 0 ? GONE : VISIBLE);
+    }
+
     private static void show(TextView button, String text, View.OnClickListener listener) {
         button.setText(text);
         button.setOnClickListener(listener);

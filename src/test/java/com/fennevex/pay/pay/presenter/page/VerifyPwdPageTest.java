@@ -124,7 +124,7 @@ public class VerifyPwdPageTest {
             find(root, Button.class, key).performClick();
         }
         waitFor(() -> !results.isEmpty());
-        assertTrue(results.get(0), results.get(0).startsWith("0:verifyPwd:ppt-"));
+        assertTrue(results.get(0), results.get(0).startsWith("2:verifyPwd:ppt-"));
         assertTrue(page.get().isFinishing());
         assertEquals(2, server.received("/finpay/verify/password").size());
     }
@@ -173,7 +173,7 @@ public class VerifyPwdPageTest {
             find(root, Button.class, key).performClick();
         }
         waitFor(() -> !results.isEmpty());
-        assertTrue(results.get(0), results.get(0).startsWith("0:verifyPwd:ppt-") && results.get(0).endsWith(":agreement 0"));
+        assertTrue(results.get(0), results.get(0).startsWith("2:verifyPwd:ppt-") && results.get(0).endsWith(":agreement 0"));
         page.pause().stop().destroy();
     }
 }

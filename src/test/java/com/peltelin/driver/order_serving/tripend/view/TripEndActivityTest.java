@@ -1,18 +1,28 @@
 package com.peltelin.driver.order_serving.tripend.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.didi.sdk.business.api.KVStorageService;
+import com.didi.sdk.business.api.serving.ServingManager;
+import com.didi.sdk.business.carstatus.CarStatusManager;
 import com.didi.onehybrid.FusionWebActivity;
 import com.peltelin.driver.R;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +37,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -48,6 +59,8 @@ public class TripEndActivityTest {
             controller.pause().stop().destroy();
         }
         server.stop();
+        CarStatusManager.getInstance().setOnline(false);
+        ServingManager.getInstance().setServingStatus(null);
     }
 
     private static void settle(BooleanSupplier done) throws InterruptedException {
@@ -116,5 +129,45 @@ public class TripEndActivityTest {
         settle(page::isFinishing);
 
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aTripThatEndedCancelledWhileOfflineOffersOnlyGoingHomeWhichLeavesTheOrder() throws Exception {
+        CarStatusManager.getInstance().setOnline(false);
+        ServingManager.getInstance().setServingStatus(new NOrderInfo());
+        TripEndActivity page = open(3, "o-34", 7);
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.price_layout).getVisibility());
+        ViewGroup buttons = page.findViewById(R.id.bottom_btns);
+        assertEquals(View.GONE, buttons.getChildAt(0).getVisibility());
+        TextView goHome = (TextView) buttons.getChildAt(1);
+        assertEquals(page.getString(R.string.trip_end_order_go_home), goHome.getText().toString());
+        goHome.performClick();
+        assertTrue(page.isFinishing());
+        assertNull(ServingManager.getInstance().getServingStatus());
+    }
+
+    @Test
+    public void doneOnACancelledTripWhileOnlineEndsTheServingOnce() throws Exception {
+        CarStatusManager.getInstance().setOnline(true);
+        AtomicInteger finished = new AtomicInteger();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                finished.incrementAndGet();
+            }
+        }, new IntentFilter("action_order_serving_activity_finished"));
+        TripEndActivity page = open(3, "o-35", 7);
+
+        ViewGroup buttons = page.findViewById(R.id.bottom_btns);
+        assertEquals(page.getString(R.string.trip_end_order_discard),
+                ((TextView) buttons.getChildAt(0)).getText().toString());
+        TextView done = (TextView) buttons.getChildAt(1);
+        assertEquals(page.getString(R.string.trip_end_order_done), done.getText().toString());
+        done.performClick();
+        settle(() -> finished.get() > 1);
+
+        assertTrue(page.isFinishing());
+        assertEquals(1, finished.get());
     }
 }

@@ -1,0 +1,35 @@
+package com.fennevex.pay.pay;
+
+import android.text.TextUtils;
+
+/**
+ * The cashier session's config: the selection (card, token, discount) the user made in it. A
+ * selection made for another session than the one under way is dropped.
+ */
+public final class PayConfigManager {
+    private static final PayConfigManager INSTANCE = new PayConfigManager();
+    private String selection;
+
+    private PayConfigManager() {
+    }
+
+    public static PayConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The id of the session under way, as the server gave it; null before. */
+    public String getSessionId() {
+        return PaySession.getInstance().getPrimaryValue();
+    }
+
+    public void updateSelection(String detail, String sessionId) {
+        if (TextUtils.equals(sessionId, getSessionId())) {
+            selection = detail;
+        }
+    }
+
+    /** The selection of the session under way; null while none is. */
+    public String getSelection() {
+        return selection;
+    }
+}

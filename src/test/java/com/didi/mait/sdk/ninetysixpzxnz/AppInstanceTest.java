@@ -1,0 +1,205 @@
+package com.didi.mait.sdk.ninetysixpzxnz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.didi.mait.sdk.Mait;
+import com.didi.mait.sdk.bean.BundleConfig;
+import com.didi.mait.sdk.bean.BundleResult;
+import com.didi.mait.sdk.bean.ModuleInfo;
+import com.didi.mait.sdk.install.InstallListener;
+import com.didi.mait.sdk.install.InstallStateListener;
+import com.didi.mait.sdk.ninetysixjwgertym.LoadCallback;
+import com.didi.mait.sdk.utils.BundleUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import standin.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppInstanceTest {
+    /** Each test its own app, so that no toggle or download group of another test is met. */
+    private String appId;
+    private BackendStandIn server;
+    private Context context;
+    private final Object[] local = new Object[2];
+    private final Object[] remote = new Object[2];
+
+    private final InstallListener installListener = new InstallListener() {
+        @Override
+        public void onResult(int resultCode, BundleConfig config) {
+            local[0] = resultCode;
+            local[1] = config;
+        }
+
+        @Override
+        public void onRemoteResult(int resultCode, BundleConfig config) {
+            remote[1] = config;
+            remote[0] = resultCode;
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.state.driver.remove("toggles");
+        server.stop();
+    }
+
+    /** The bundle server's config of the app for native version 6.1.0 (its Apollo toggle). */
+    private void publishConfig(String app, String config) {
+        appId = app;
+        Map<String, Object> toggle = new HashMap<>();
+        toggle.put("allow", true);
+        toggle.put("params", Collections.singletonMap("config", config));
+        server.state.driver.put("toggles", Collections.singletonMap("mait_" + app + "_android_6_1_0", toggle));
+    }
+
+    /** A module package holding index.js, as fetched before into the channel's download folder. */
+    private String cachedPackage(String channel, String module, String js) throws Exception {
+        File zip = new File(BundleUtils.getDownloadDir(context, appId, channel), module + ".zip");
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("index.js"));
+            out.write(js.getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(zip.toPath()));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+
+    private AppInstance install(Mait.ExtConfig.Builder ext) {
+        Mait.ExtConfig config = ext.setInstallListener(installListener).build();
+        AppInstance app = new AppInstance(context, appId, "/mait_bundle/", "6.1.0", config);
+        app.install("6.1.0", config);
+        return app;
+    }
+
+    private static void await(Object[] result) throws InterruptedException {
+        for (int i = 0; i < 1000 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static final class Page implements LoadCallback {
+        final Object[] result = new Object[1];
+        Boolean queued;
+
+        @Override
+        public void onLoaded(BundleResult bundleResult) {
+            result[0] = bundleResult;
+        }
+
+        @Override
+        public void onFailed(Exception e) {
+            result[0] = e;
+        }
+
+        @Override
+        public void onCompleted(boolean isSuccess) {
+            queued = isSuccess;
+        }
+    }
+
+    @Test
+    public void aPageAskedForDuringTheInstallIsLoadedFromTheNewBundleItsModulesInstalledFrom() throws Exception {
+        appId = "mait_home";
+        String md5 = cachedPackage("normal", "home", "page of bundle 2");
+        publishConfig(appId, "{\"appId\":\"driver\",\"version\":\"2\",\"modules\":[{\"id\":\"7\",\"moduleName\":\"home\",\"version\":\"1.2\",\"md5\":\""
+                + md5 + "\",\"key\":\"home.zip\"}]}");
+        AppInstance app = install(new Mait.ExtConfig.Builder().setInstallMode(2));
+
+        Page page = new Page();
+        app.load("hummer://home/index", false, page);
+        await(page.result);
+        await(remote);
+
+        assertEquals(Boolean.TRUE, page.queued);
+        BundleResult result = (BundleResult) page.result[0];
+        assertEquals("page of bundle 2", result.jsContent);
+        assertEquals("2", result.jsVersion);
+        assertEquals(-100, local[0]);
+        assertEquals(0, remote[0]);
+        assertEquals("2", BundleUtils.readConfig(BundleUtils.getAppDir(context, appId, 1)).version);
+        assertEquals("[\"home.zip\"]", server.received("getPublicUrls.node").get(0).param("urls"));
+    }
+
+    @Test
+    public void aRemoteConfigNoNewerThanTheInstalledBundleInstallsNothingAndPagesLoadFromTheInstalledOne() throws Exception {
+        String appDir = BundleUtils.getAppDir(context, "mait_kept", 1);
+        BundleConfig installed = new com.google.gson.Gson().fromJson(
+                "{\"appId\":\"driver\",\"version\":\"10\",\"modules\":[{\"id\":\"7\",\"moduleName\":\"home\",\"version\":\"1.2\"}]}", BundleConfig.class);
+        BundleUtils.saveConfig(appDir, installed);
+        new File(appDir, "home/1.2").mkdirs();
+        Files.write(new File(appDir, "home/1.2/index.js").toPath(), "page of bundle 10".getBytes(StandardCharsets.UTF_8));
+        publishConfig("mait_kept", "{\"appId\":\"driver\",\"version\":\"9\",\"modules\":[{\"id\":\"7\",\"moduleName\":\"home\",\"version\":\"1.3\",\"key\":\"home.zip\"}]}");
+
+        AppInstance app = install(new Mait.ExtConfig.Builder());
+        await(remote);
+        Page page = new Page();
+        app.load("hummer://home/index", false, page);
+        await(page.result);
+
+        assertEquals(-121, remote[0]);
+        assertEquals("10", ((BundleConfig) local[1]).version);
+        assertEquals(Boolean.FALSE, page.queued);
+        assertEquals("page of bundle 10", ((BundleResult) page.result[0]).jsContent);
+        assertTrue(server.received("getPublicUrls.node").isEmpty());
+    }
+
+    @Test
+    public void aLazyModuleIsInstalledOnDemandAndThenReportedInstalled() throws Exception {
+        appId = "mait_trip";
+        String md5 = cachedPackage("lazy", "trip", "trip page");
+        publishConfig(appId, "{\"appId\":\"driver\",\"version\":\"3\",\"modules\":[{\"id\":\"9\",\"moduleName\":\"trip\",\"version\":\"2.0\",\"md5\":\""
+                + md5 + "\",\"key\":\"trip.zip\",\"lazy_download\":1}]}");
+        AppInstance app = install(new Mait.ExtConfig.Builder());
+        await(remote);
+        assertEquals(0, remote[0]);
+
+        Object[] ready = new Object[1];
+        app.moduleInstall("trip", null, new InstallStateListener() {
+            @Override public void onStart() { }
+            @Override public void onProgress(float percent) { }
+            @Override public void onStateChanged(int state) { ready[0] = state; }
+            @Override public void onModuleReady(ModuleInfo moduleInfo) { ready[0] = moduleInfo; }
+        });
+        await(ready);
+        Object[] state = new Object[1];
+        app.getModuleInstallState("trip", null, s -> state[0] = s);
+        await(state);
+
+        ModuleInfo module = (ModuleInfo) ready[0];
+        assertEquals("2.0", module.version);
+        assertEquals("trip page", new String(Files.readAllBytes(
+                new File(BundleUtils.getAppDir(context, appId, 1), "trip/2.0/index.js").toPath()), StandardCharsets.UTF_8));
+        assertEquals(0, state[0]);
+        assertEquals(1, server.received("getPublicUrls.node").size());
+    }
+}
