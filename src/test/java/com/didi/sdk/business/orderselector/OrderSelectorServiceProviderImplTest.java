@@ -71,7 +71,8 @@ public class OrderSelectorServiceProviderImplTest {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         Fragment tab = page.getSupportFragmentManager().getFragments().get(0);
         assertTrue(tab instanceof InstantOrderWrapperFragment);
-        Fragment list = tab.getChildFragmentManager().getFragments().get(0);
+        // the tab is the list's navigation host
+        Fragment list = tab.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(list instanceof InstantOrderListFragment);
         assertEquals(2, list.requireArguments().getInt(OrderSelectorActivity.EXTRA_FROM));
         Fragment subList = list.getChildFragmentManager().getFragments().get(0);

@@ -17,13 +17,18 @@ import com.didi.sdk.business.orderselector.R;
 import com.didi.sdk.business.orderselector.view.InstantOrderListViewModelCreator;
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
 import com.didi.sdk.business.orderselector.view.widgets.AutoRefreshCountDownView;
+import com.didi.sdk.business.orderselector.view.widgets.KfSmartRefreshLayout;
+import com.didi.sdk.business.orderselector.view.widgets.RefreshResultTipsView;
 import com.didi.sdk.business.orderselector.view.widgets.dialog.OrderGrabLoadingDialog;
 import com.didi.sdk.business.orderselector.view.widgets.dialog.SortDialog;
+import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.widgets.KfTextView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * The instant order list page of the order selector; its orders are shown by the sub list it hosts.
- * Its view model loads the list as the page comes up and gets every touch of the page.
+ * Its view model loads the list as the page comes up and gets every touch of the page; pulling the
+ * list down refreshes it, pulling it up loads the next page.
  */
 public class InstantOrderListFragment extends Fragment {
 
@@ -31,6 +36,11 @@ public class InstantOrderListFragment extends Fragment {
     InstantOrderListAdapter adapter;
     OrderGrabLoadingDialog mGrabDialog;
     SortDialog sortDialog;
+    /** Run at each change of the refresh layout's state, and again a second later. */
+    Runnable refreshRunnable;
+    ListRefreshHelper refreshHelper;
+    /** Loading, no orders or a network error, over the list. */
+    ErrorHolder errorHolder;
     private final SparseArray<View> cachedViews = new SparseArray<>();
     private int listContainerId;
 
@@ -47,10 +57,19 @@ public class InstantOrderListFragment extends Fragment {
         autoRefreshView.setId(R.id.autoRefreshView);
         autoRefreshView.setVisibility(View.GONE);
         root.addView(autoRefreshView);
+        RefreshResultTipsView succeedView = new RefreshResultTipsView(inflater.getContext());
+        succeedView.setId(R.id.succeedView);
+        root.addView(succeedView);
+        FrameLayout content = new FrameLayout(inflater.getContext());
         FrameLayout list = new FrameLayout(inflater.getContext());
         listContainerId = View.generateViewId();
         list.setId(listContainerId);
-        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        content.addView(list);
+        errorHolder = new ErrorHolder(content);
+        KfSmartRefreshLayout refreshLayout = new KfSmartRefreshLayout(inflater.getContext());
+        refreshLayout.setId(R.id.refreshLayout);
+        refreshLayout.addView(content, new SmartRefreshLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(refreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return root;
     }
 
@@ -64,6 +83,11 @@ public class InstantOrderListFragment extends Fragment {
         }
         viewModel = new InstantOrderListViewModelCreator().create(this);
         adapter = new InstantOrderListAdapter(viewModel);
+        refreshHelper = new ListRefreshHelper(this);
+        refreshRunnable = new FragmentRunnable(this);
+        KfSmartRefreshLayout refreshLayout = view.findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(layout -> viewModel.notifyPullToRefresh());
+        refreshLayout.setOnLoadMoreListener(layout -> viewModel.notifyLoadMore());
         if (requireActivity() instanceof OrderSelectorActivity) {
             ((OrderSelectorActivity) requireActivity()).setViewTouchEventDispatcher(viewModel);
         }
@@ -76,6 +100,8 @@ public class InstantOrderListFragment extends Fragment {
         viewModel.getAutoRefreshStatus().observe(owner, new AutoRefreshStateObserver<>(this));
         viewModel.getCloseRefreshStatus().observe(owner, new AutoRefreshVisibleObserver<>(this));
         viewModel.getSortTypeInfo().observe(owner, new SortInfoObserver<>(viewModel, this));
+        viewModel.getRefreshLayoutState().observe(owner, new RefreshStateObserver<>(this));
+        viewModel.getPageInfo().observe(owner, new PageTypeObserver(this));
         viewModel.setup(owner);
     }
 
@@ -85,6 +111,7 @@ public class InstantOrderListFragment extends Fragment {
             sortDialog.dismiss();
             sortDialog = null;
         }
+        Schedulers.cancel(refreshRunnable);
         cachedViews.clear();
         super.onDestroyView();
     }

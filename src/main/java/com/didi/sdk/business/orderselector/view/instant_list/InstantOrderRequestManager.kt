@@ -58,7 +58,7 @@ class InstantOrderRequestManager {
         orderStriver = OrderSelectorStriver(grabOrderCallback)
         // One listener is shared by all requests. Each call overwrites its reqEnv before fetching,
         // which is only sound because the pendingFetch gate lets a single request run at a time.
-        fetchDataListener = FetchDataListener(this.fetchDataCallback) { pendingFetch = null }
+        fetchDataListener = FetchDataListener(this.fetchDataCallback, { pendingFetch = null }, { this })
     }
 
     /**
@@ -194,6 +194,18 @@ class InstantOrderRequestManager {
         }
     }
 
+    /** Sends again the request of the given action (RequestTask), by the entry point of that action. */
+    fun request(reqEnv: RequestEnv) {
+        when (reqEnv.operationType) {
+            OperationType.FIRST_IN -> requestOnFirstIn()
+            OperationType.AUTO_REFRESH -> requestOnAutoRefresh()
+            OperationType.PULL_TO_REFRESH -> requestOnPullToRefresh()
+            OperationType.PULL_TO_LOAD_MORE -> requestOnLoadMore()
+            OperationType.SORT_TYPE_CHANGED -> requestOnSortTypeChanged(sortTypeProvider.invoke())
+            OperationType.ORDER_GRAB_FAIL -> requestOnGrabFailed()
+        }
+    }
+
     fun grabOrder(broadOrder: BroadOrder, cheatModel: OrderSelectorCheatModel) {
         ApiLogger.getInstance().debug(logTag, "grabOrder")
 
@@ -231,13 +243,17 @@ class InstantOrderRequestManager {
 
         var callback: FetchDataCallback<InstantOrderListResponse.OrderInfo>
         val resetReqTag: () -> Unit
+        /** The manager that sends this listener's requests. */
+        val requester: () -> InstantOrderRequestManager
         // Set before each fetch. Reading it before the first request throws
         // UninitializedPropertyAccessException.
         lateinit var reqEnv: RequestEnv
 
-        constructor(callback: FetchDataCallback<InstantOrderListResponse.OrderInfo>, resetReqTag: () -> Unit) {
+        constructor(callback: FetchDataCallback<InstantOrderListResponse.OrderInfo>, resetReqTag: () -> Unit,
+                    requester: () -> InstantOrderRequestManager) {
             this.callback = callback
             this.resetReqTag = resetReqTag
+            this.requester = requester
         }
 
         override fun onReceiveError(id: String?, response: BaseNetResponse?) {

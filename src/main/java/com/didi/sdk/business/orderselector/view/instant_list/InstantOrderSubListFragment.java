@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.didi.sdk.business.orderselector.R;
+
 /**
  * The scrolling list of orders inside the instant order list page.
  */
@@ -20,6 +22,7 @@ public class InstantOrderSubListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
+        list.setId(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         InstantOrderListAdapter adapter = ((InstantOrderListFragment) requireParentFragment()).adapter;
         list.setAdapter(adapter);

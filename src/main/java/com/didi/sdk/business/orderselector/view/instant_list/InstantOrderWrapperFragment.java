@@ -9,10 +9,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.didi.sdk.business.orderselector.R;
 
 /**
- * The page of one selector tab: it holds the instant order list, which gets the values the
- * selector was opened with.
+ * The page of one selector tab: the navigation host of the instant order list, which gets the
+ * values the selector was opened with, and of the closed-selector page the list opens.
  */
 public class InstantOrderWrapperFragment extends Fragment {
 
@@ -28,9 +31,8 @@ public class InstantOrderWrapperFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (savedInstanceState == null) {
-            Fragment list = new InstantOrderListFragment();
-            list.setArguments(requireActivity().getIntent().getExtras());
-            getChildFragmentManager().beginTransaction().replace(view.getId(), list).commitNow();
+            NavHostFragment host = NavHostFragment.create(R.xml.order_selector_nav, requireActivity().getIntent().getExtras());
+            getChildFragmentManager().beginTransaction().replace(view.getId(), host).setPrimaryNavigationFragment(host).commitNow();
         }
     }
 }

@@ -31,8 +31,8 @@ class PageTypeObserver(private val fragment: InstantOrderListFragment) : Observe
         when (pageType.type) {
             ORDER_LIST -> {
                 ApiLogger.getInstance().log("orders -> ", "pageInfo.observe -> ORDER_LIST")
-                fragment.viewModel.trackOrderDispatchType(0)
-                fragment.contentErrorHolder?.hide()
+                fragment.viewModel.trackPageShow(0)
+                fragment.errorHolder?.hide()
                 (pageType.data as InstantOrderListResponse.OrderInfo).run {
                     extraInfo?.let {
                         fragment.requireView().findViewById<RefreshResultTipsView>(R.id.succeedView).apply {
@@ -69,17 +69,17 @@ class PageTypeObserver(private val fragment: InstantOrderListFragment) : Observe
             // info.
             EMPTY_ORDER_LIST -> {
                 ApiLogger.getInstance().log("orders -> ", "pageInfo.observe -> EMPTY_ORDER_LIST")
-                fragment.viewModel.trackOrderDispatchType(5)
+                fragment.viewModel.trackPageShow(5)
                 fragment.errorHolder?.showEmpty((pageType.data as? InstantOrderListResponse.OrderInfo)?.extraInfo?.banners)
             }
             NET_ERROR -> {
                 ApiLogger.getInstance().log("orders -> ", "pageInfo.observe -> NET_ERROR")
-                fragment.viewModel.trackOrderDispatchType(6)
+                fragment.viewModel.trackPageShow(6)
                 fragment.errorHolder?.showNetError()
             }
             DISALLOW -> {
                 ApiLogger.getInstance().log("orders -> ", "pageInfo.observe -> DISALLOW")
-                fragment.viewModel.trackOrderDispatchType(1)
+                fragment.viewModel.trackPageShow(1)
                 // Setting the type to NONE before navigating means a later redelivery of this same
                 // object falls into the empty branch and does not navigate again.
                 pageType.type = NONE
@@ -92,7 +92,7 @@ class PageTypeObserver(private val fragment: InstantOrderListFragment) : Observe
                 // Only a data value of true is tracked; null or any non-Boolean data just shows
                 // loading.
                 if (pageType.data as? Boolean == true) {
-                    fragment.viewModel.trackOrderDispatchType(7)
+                    fragment.viewModel.trackPageShow(7)
                 }
                 fragment.errorHolder?.showLoading()
             }

@@ -113,7 +113,8 @@ public class InstantOrderListGrabTest {
     private InstantOrderListFragment listFragment() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Fragment tab = page.get().getSupportFragmentManager().getFragments().get(0);
-        return (InstantOrderListFragment) tab.getChildFragmentManager().getFragments().get(0);
+        Fragment host = tab.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (InstantOrderListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static List<InstantOrderListAdapter.Data> rowsOf(OrderSelectorPageType shown) {

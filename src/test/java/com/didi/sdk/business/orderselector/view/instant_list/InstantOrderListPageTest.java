@@ -1,0 +1,116 @@
+package com.didi.sdk.business.orderselector.view.instant_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didi.sdk.business.orderselector.R;
+import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
+import com.didi.sdk.business.orderselector.view.timefence.TimeFenceInterceptFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+
+/** The list page as the selector opens it: its orders, and the closed selector. */
+@RunWith(RobolectricTestRunner.class)
+public class InstantOrderListPageTest {
+    private BackendStandIn server;
+    private ActivityController<OrderSelectorActivity> page;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        server.state.online = true;
+        for (int i = 0; i < 11; i++) {
+            Map<String, Object> order = new HashMap<>();
+            order.put("status", 0);
+            order.put("sort_index", i);
+            server.state.orders.put("o" + i, order);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        page.pause().stop().destroy();
+        server.stop();
+    }
+
+    /** The first page of orders is shown, with what the refresh found above it. */
+    @Test
+    public void showsTheFirstPageOfOrders() {
+        open();
+        InstantOrderListFragment list = listFragment();
+        RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
+        // ten orders and no footer: more pages follow
+        await(() -> rows.getAdapter().getItemCount() == 10);
+        assertEquals(InstantOrderListAdapter.DataType.CONTENT.ordinal(), rows.getAdapter().getItemViewType(9));
+        assertEquals("11 orders found", ((TextView) list.requireView().findViewById(R.id.succeedView)).getText().toString());
+    }
+
+    /** A closed selector opens the closed-selector page in place of the list. */
+    @Test
+    public void closedSelectorOpensTheClosedPage() {
+        server.state.driver.put("selector_open_at", System.currentTimeMillis() / 1000 + 600);
+        open();
+        await(() -> navHost().getChildFragmentManager().getPrimaryNavigationFragment() instanceof TimeFenceInterceptFragment);
+        Fragment closed = navHost().getChildFragmentManager().getPrimaryNavigationFragment();
+        await(() -> closed.getView() != null);
+        assertEquals("The order list is closed now",
+                ((TextView) closed.requireView().findViewById(R.id.timeFenceMsgView)).getText().toString());
+        assertFalse(listShown());
+    }
+
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSelectorActivity.class)
+                .putExtra(OrderSelectorActivity.EXTRA_FROM, 2);
+        page = Robolectric.buildActivity(OrderSelectorActivity.class, intent).setup();
+    }
+
+    private Fragment navHost() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = page.get().getSupportFragmentManager().getFragments().get(0);
+        return tab.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private boolean listShown() {
+        for (Fragment f : navHost().getChildFragmentManager().getFragments()) {
+            if (f instanceof InstantOrderListFragment && f.getView() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private InstantOrderListFragment listFragment() {
+        return (InstantOrderListFragment) navHost().getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
