@@ -6,6 +6,7 @@ import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.FaceVerifyService;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.ServerConfigHolder;
+import com.peltelin.driver.ninetysixgzeaa.KfDynamicHelper;
 import com.peltelin.driver.util.AppInitHelper;
 
 /**
@@ -29,6 +30,7 @@ class AppInitTask implements Runnable {
         if (!AppInitHelper.shouldSkipUserAgreements()) {
             delegate.initUserAgreements(application);
         }
+        KfDynamicHelper.INSTANCE.init(application);
         FaceVerifyService.getInstance().init(application);
         LocationService.getInstance().start();
         // A null callback asks for the server config refresh without waiting for its result.

@@ -82,7 +82,7 @@ public class WeChatShareTest {
         installWeChat();
         Activity activity = Robolectric.setupActivity(Activity.class);
 
-        new WeChatShare().share(activity, link(), callback);
+        ShareLauncher.show(activity, link(), callback);
 
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(sent);

@@ -312,7 +312,7 @@ public class BroadOrderManager {
             // then refers to this playback.
             store.replacePendingToken(playToken);
 
-            FlavorBroadOrderManager.successToServing(order);
+            FlavorBroadOrderManager.processBroadOrderToBeShown(order);
         }
     }
 

@@ -25,9 +25,9 @@ object BroadOrderRecoveryForegroundCallback : () -> Unit {
             return
         }
         val broadOrderMgr = BroadOrderManager.getInstance()
-        // The pending order is processed again only when the guard reports it cannot be shown on
+        // The pending order is processed again only when the guard reports it can be shown on
         // the current activity.
-        if (broadOrderMgr.hasPendingOrder() && !OrderViewGuard.getInstance().canShowOn(AppContextService.getInstance().topActivity as Activity)) {
+        if (broadOrderMgr.hasPendingOrder() && OrderViewGuard.getInstance().canShowOn(AppContextService.getInstance().topActivity as Activity)) {
             broadOrderMgr.processBroadOrderToBeShown(broadOrderMgr.orderCache.order)
         }
     }

@@ -35,12 +35,10 @@ public class DoorGodDetectPresenter extends DetectPresenter implements
     @Override
     public void bindView(DetectView view) {
         super.bindView(view);
-        // Runs after super.bindView, but detectView is assigned only below, so on the first bind
-        // this call does nothing unless detectView was set by an earlier bind.
-        setCardDesc(DoorGodContext.cardConfig.cardImgDesc);
         if (view instanceof CardDetectView) {
             detectView = (CardDetectView) view;
         }
+        setCardDesc(DoorGodContext.cardConfig.cardImgDesc);
     }
 
     @Override

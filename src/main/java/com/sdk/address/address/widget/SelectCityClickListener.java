@@ -13,12 +13,13 @@ class SelectCityClickListener implements View.OnClickListener {
     }
 
     /**
-     * Search focus is cleared before the optional extra listener runs, so that listener always
-     * sees an unfocused search box.
+     * Search focus is cleared and the city search opened before the optional extra listener runs,
+     * so that listener always sees an unfocused search box.
      */
     @Override
     public void onClick(View v) {
         headerView.hideSoftInput();
+        headerView.showCitySearch();
         if (headerView.cityClickListener != null) {
             headerView.cityClickListener.onClick(v);
         }

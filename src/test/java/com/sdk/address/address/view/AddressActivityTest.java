@@ -20,6 +20,7 @@ import com.sdk.address.address.widget.EditTextErasable;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.ManagerCallback;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
+import com.sdk.poibase.model.city.RpcCity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +138,38 @@ public class AddressActivityTest {
         assertEquals(1, MapChooser.SELECTS.size());
         assertEquals(39.9042, MapChooser.SELECTS.get(0)[0], 1e-9);
         assertEquals(116.4074, MapChooser.SELECTS.get(0)[1], 1e-9);
+    }
+
+    @Test
+    public void tappingTheCityOpensTheCityListAndThePickedCityIsSearchedIn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("ExtraAddressParam", endParam());
+        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_content);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 3);
+        View cityLayout = activity.findViewById(R.id.layout_city_list);
+        assertEquals(View.GONE, cityLayout.getVisibility());
+
+        activity.findViewById(R.id.text_select_city).performClick();
+        assertEquals(View.VISIBLE, cityLayout.getVisibility());
+        await(() -> cityLayout.findViewById(R.id.search_city_list) != null
+                && ((ListView) cityLayout.findViewById(R.id.search_city_list)).getAdapter() != null
+                && ((ListView) cityLayout.findViewById(R.id.search_city_list)).getAdapter().getCount() > 0);
+        ListView cities = cityLayout.findViewById(R.id.search_city_list);
+        int shanghai = -1;
+        for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+            Object item = cities.getAdapter().getItem(i);
+            if (item instanceof RpcCity && "Shanghai".equals(((RpcCity) item).name)) {
+                shanghai = i;
+            }
+        }
+        cities.performItemClick(null, shanghai, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Shanghai", ((TextView) activity.findViewById(R.id.text_select_city)).getText().toString());
+        ((EditTextErasable) activity.findViewById(R.id.edit_search_address)).setText("mall");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> !server.received("/poiservice/v1/textsearch").isEmpty());
+        assertEquals("4", server.received("/poiservice/v1/textsearch").get(0).param("city_id"));
     }
 
     private static String name(ListView list, int index) {

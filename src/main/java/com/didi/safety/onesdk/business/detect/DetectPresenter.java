@@ -79,8 +79,11 @@ public abstract class DetectPresenter {
         getResultButtons().bind(pendingResult.data, saveClick, reDetectClick);
     }
 
+    /** Only a card page has a result page to hide; a capture page comes back as it is. */
     protected void resetResultPage() {
-        getResultView().hide();
+        if (view instanceof CardDetectView) {
+            getResultView().hide();
+        }
     }
 
     protected void showDetectResult(DetectResultInfo resultInfo) {

@@ -121,4 +121,21 @@ public class SignListActivityTest {
         assertEquals("133", server.received("/withholdSign").get(0).param("channel_id"));
         assertEquals("Bank card: off", text(page.get(), 134));
     }
+
+    @Test
+    public void theHalfLayerShowsOnlyItsChannelAndClosesOnceTheChannelsSignPageOpens() throws Exception {
+        KFSignParms parms = new KFSignParms();
+        parms.bindType = 13;
+        parms.channelId = 134;
+        SignNavigator.startSignHalfLayer(app, parms);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<SignHalfLayerActivity> page = Robolectric.buildActivity(SignHalfLayerActivity.class, intent).setup();
+        waitFor(() -> rows(page.get()).getChildCount() == 1);
+        assertEquals("Bank card: off", text(page.get(), 134));
+
+        ((Button) row(page.get(), 134).getChildAt(1)).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("sign-134-13", shadowOf(app).getNextStartedActivity().getDataString());
+        assertTrue(page.get().isFinishing());
+    }
 }

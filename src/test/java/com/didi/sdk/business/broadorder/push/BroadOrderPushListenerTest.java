@@ -1,19 +1,23 @@
 package com.didi.sdk.business.broadorder.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.didi.sdk.business.broadorder.BroadOrderManager;
+import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.UnifyReq;
+import com.didi.sdk.push.PushClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -36,18 +40,19 @@ public class BroadOrderPushListenerTest {
         server.stop();
     }
 
-    /** A broadcast order pushed on the long connection reaches the manager, which pulls it; other types are left alone. */
+    /** A broadcast order pushed on the long connection is pulled and shown as the grab page over the top page; other types are left alone. */
     @Test
-    public void pushedOrderIsPulled() {
+    public void pushedOrderIsPulledAndShown() {
         Map<String, Object> waiting = new HashMap<>();
         waiting.put("status", 0);
         waiting.put("play_txt", "From A to B");
         server.state.orders.put("p1", waiting);
 
-        new BroadOrderPushListener().onMessage(MsgType.kMsgTypeUnifyReq.getValue(),
+        BaseRawActivity page = Robolectric.buildActivity(BaseRawActivity.class).setup().get();
+        PushClient.getClient().deliver(MsgType.kMsgTypeUnifyReq.getValue(),
                 unify("order_assign_other", "{\"oid\":\"p1\",\"push_token\":\"t\"}"));
-        new BroadOrderPushListener().onMessage(MsgType.kMsgTypeUnifyReq.getValue(),
-                unify("broad_order", "{\"oid\":\"p1\",\"push_token\":\"t\"}"));
+        PushClient.getClient().deliver(MsgType.kMsgTypeUnifyReq.getValue(),
+                unify("broad_order", "{\"oid\":\"p1\",\"push_token\":\"t\",\"duration\":15}"));
 
         BroadOrderManager manager = BroadOrderManager.getInstance();
         long end = System.currentTimeMillis() + 10000;
@@ -58,6 +63,11 @@ public class BroadOrderPushListenerTest {
         assertTrue("order not pulled", manager.hasPendingOrder());
         assertEquals("p1", manager.getOrderCache().getOrder().getOid());
         assertEquals(1, server.received("dPullBroadOrder/index").size());
+        while (page.getSupportFragmentManager().findFragmentByTag("broadorder_grab") == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertNotNull("grab page not shown", page.getSupportFragmentManager().findFragmentByTag("broadorder_grab"));
     }
 
     private static byte[] unify(String type, String body) {

@@ -8,6 +8,8 @@ import android.view.View
 import com.didi.sdk.foundation.tools.BroadcastHelper
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.ViewType
+import com.peltelin.driver.order_serving.serving.component.serial.presenter.SerialOrderPresenter
+import com.peltelin.driver.order_serving.serving.component.serial.presenter.SerialOrderPresenterReceiver
 import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.view.ISubPassengerInfoView
 import com.peltelin.driver.order_serving.serving.util.PageNavigator
 import com.peltelin.driver.order_serving.serving.util.PageRouter
@@ -19,6 +21,11 @@ class SubPassengerInfoPresenter(context: Context) {
     private var mView: ISubPassengerInfoView? = null
     private var mVisibleStatus = 0
     private var mSerialOid: String? = null
+
+    // The serial order's card (action_serial_view_show, sent when it arrives) shows the same bar.
+    private val serialReceiver = SerialOrderPresenterReceiver(SerialOrderPresenter { order ->
+        if (order == null) dismissSubPsgView() else showSerialBar(context.getString(R.string.serial_finish_btn), order.mOid)
+    })
 
     fun setView(view: ISubPassengerInfoView) {
         mView = view
@@ -62,11 +69,13 @@ class SubPassengerInfoPresenter(context: Context) {
      */
     fun onDestroyPage() {
         BroadcastHelper.unregisterReceiver(mReceiver)
+        BroadcastHelper.unregisterReceiver(serialReceiver)
     }
 
     private fun registerBroadcast() {
         BroadcastHelper.registerReceiver(mReceiver,
             "action_serial_received_view_show", "action_serial_received_view_hide")
+        BroadcastHelper.registerReceiver(serialReceiver, "action_serial_view_show", "action_serial_view_hide")
     }
 
     /**
@@ -80,16 +89,20 @@ class SubPassengerInfoPresenter(context: Context) {
                     mView?.setViewVisible(View.GONE)
                 }
                 "action_serial_received_view_show" -> {
-                    EventTracker.trackSerialViewShow()
-                    isSerialOrder = true
                     // Null if the sender left out the extra; the detail page then gets a null
                     // "params_oid".
-                    mSerialOid = intent.getStringExtra("param_serial_strive_oid")
-                    mView?.setViewVisible(View.VISIBLE)
-                    updateGlobalView(context.getString(R.string.serial_finish_btn))
+                    showSerialBar(context.getString(R.string.serial_finish_btn), intent.getStringExtra("param_serial_strive_oid"))
                 }
             }
         }
+    }
+
+    private fun showSerialBar(title: String, serialOid: String?) {
+        EventTracker.trackSerialViewShow()
+        isSerialOrder = true
+        mSerialOid = serialOid
+        mView?.setViewVisible(View.VISIBLE)
+        updateGlobalView(title)
     }
 
     //跳转到子单详情页

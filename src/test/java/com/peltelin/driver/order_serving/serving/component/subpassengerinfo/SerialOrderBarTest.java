@@ -1,0 +1,87 @@
+package com.peltelin.driver.order_serving.serving.component.subpassengerinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.didi.sdk.foundation.tools.BroadcastHelper;
+import com.peltelin.driver.R;
+import com.peltelin.driver.order_serving.OrderServingActivity;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+
+/** A serial order taken during the trip shows its bar on the serving page; a tap opens that order's trip. */
+@RunWith(RobolectricTestRunner.class)
+public class SerialOrderBarTest {
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the page's own replies land while its order is still held, not in the next test
+        settle(() -> !server.received("dGetMsgBox/index").isEmpty());
+        long end = System.currentTimeMillis() + 500;
+        settle(() -> System.currentTimeMillis() > end);
+        OrderCache.getInstance().removeOrder("o-8");
+        server.stop();
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theArrivedSerialOrderCardShowsTheBarWhoseTapOpensThatOrder() throws Exception {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("status", 2);
+        order.put("nick_name", "Ann");
+        server.state.orders.put("o-8", order);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderServingActivity.start(home, "o-8", null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        OrderServingActivity page = Robolectric.buildActivity(OrderServingActivity.class, started).setup().get();
+        settle(() -> page.findViewById(R.id.view_subpassenger) != null);
+        TextView bar = page.findViewById(R.id.view_subpassenger);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        BroadOrder serial = new BroadOrder();
+        serial.mOid = "o-9";
+        BroadcastHelper.send("action_serial_view_show", intent -> intent.putExtra("param_serial_broad_order", serial));
+        settle(() -> bar.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(page.getString(R.string.serial_finish_btn), bar.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        bar.performClick();
+        settle(() -> server.received("dOrderTripInfo/index").stream().anyMatch(r -> "o-9".equals(r.param("oid"))));
+        assertTrue(server.received("dOrderTripInfo/index").stream().anyMatch(r -> "o-9".equals(r.param("oid"))));
+    }
+}
