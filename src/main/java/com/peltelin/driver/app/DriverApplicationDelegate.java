@@ -7,6 +7,7 @@ import com.didi.sdk.business.api.ApplicationLifecycleListener;
 import com.didi.sdk.business.api.CrashReporter;
 import com.didi.sdk.business.api.PayService;
 import com.didi.sdk.tools.utils.Schedulers;
+import com.kf.universal.base.bridge.BridgeManager;
 import com.peltelin.driver.other.privacy.HandlePrivacyPermisSpUtil;
 import com.peltelin.driver.util.NavBackViewHelper;
 
@@ -26,6 +27,7 @@ public class DriverApplicationDelegate implements ApplicationLifecycleListener {
     void initInjection(Application application) {
         CrashReporter.getInstance().init(new ErrorLogger(application));
         PayService.getInstance().setConfig(new ShareConfig());
+        BridgeManager.getInstance().registerParamsSource(new PayParamsSource());
         NavBackViewHelper.setViewProvider(new NavBackViewProvider(this));
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.business.api.LoginService;
 import com.kf.universal.open.callback.PrepayCallback;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.onecar.R;
@@ -93,6 +94,8 @@ public class UniversalPayAPITest {
     public void paysWithBalanceAndAnswersSuccessOnceTheServerReportsTheOrderPaid() throws Exception {
         UniversalPrePayActivity page = openPrepay();
         assertEquals("¥23.50", ((TextView) page.findViewById(R.id.universal_prepay_amount)).getText().toString());
+        // the pay requests carry the signed-in driver's token, which the app hands the pay SDK at start
+        assertEquals(LoginService.getInstance().getToken(), server.received("/universal/getPayInfo").get(0).param("token"));
         View pay = page.findViewById(R.id.universal_prepay_btn);
         assertFalse(pay.isEnabled());
 
