@@ -29,11 +29,7 @@ public final class CasperRoutes {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("cards", cards);
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("errno", 0);
-            out.put("errmsg", "ok");
-            out.put("data", data);
-            return out;
+            return DriverRoutes.ok(data);
         });
     }
 }

@@ -26,10 +26,7 @@ public final class MaitRoutes {
         server.route("/stat", (req, state) -> {
             ((List<Object>) state.driver.computeIfAbsent("mait_stats", k -> new CopyOnWriteArrayList<>()))
                     .add(new LinkedHashMap<String, Object>(req.params));
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("errno", 0);
-            out.put("errmsg", "ok");
-            return out;
+            return DriverRoutes.error(0, "ok");
         });
         server.route("getPublicUrls.node", (req, state) -> {
             List<String> urls = new ArrayList<>();

@@ -70,17 +70,17 @@ public final class VerifyRoutes {
         s.route("common/dd_greatwall_init_component", (r, st) -> {
             String comp = r.param("compName");
             if (comp == null) {
-                return safetyData(100004, "compName missing");
+                return safety(100004, "compName missing", null);
             }
             Object busy = st.driver.get(BUSY + comp);
             if (busy instanceof Number && ((Number) busy).intValue() > 0) {
                 st.driver.put(BUSY + comp, ((Number) busy).intValue() - 1);
-                return safetyData(100002, "busy");
+                return safety(100002, "busy", null);
             }
             if (st.driver.containsKey(COMP_REFUSED + comp)) {
-                return safetyData(100001, "refused");
+                return safety(100001, "refused", null);
             }
-            Map<String, Object> out = safetyData(100000, "ok");
+            Map<String, Object> out = safety(100000, "ok", null);
             @SuppressWarnings("unchecked")
             Map<String, Object> data = (Map<String, Object>) out.get("data");
             Map<String, Object> busiMsg = new LinkedHashMap<>();
@@ -207,15 +207,6 @@ public final class VerifyRoutes {
     }
 
     /** The gateway's envelope around a service answer with its code and message only. */
-    private static Map<String, Object> safetyData(int code, String message) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("code", code);
-        data.put("message", message);
-        Map<String, Object> out = envelope(200, "ok");
-        out.put("data", data);
-        return out;
-    }
-
     /** The gateway's envelope around a service answer: data {code, message, result}. */
     private static Map<String, Object> safety(int code, String message, Object result) {
         Map<String, Object> data = new LinkedHashMap<>();

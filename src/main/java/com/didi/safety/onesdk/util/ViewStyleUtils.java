@@ -2,7 +2,6 @@ package com.didi.safety.onesdk.util;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 
 /**
  * Backgrounds and text colours of the capture pages' buttons, built from the guide's colour strings.
@@ -15,14 +14,7 @@ public class ViewStyleUtils {
      * A colour string such as "#FF6435"; an empty or unreadable one gives white.
      */
     public static int parseColor(String color) {
-        if (TextUtils.isEmpty(color)) {
-            return Color.WHITE;
-        }
-        try {
-            return Color.parseColor(color);
-        } catch (IllegalArgumentException e) {
-            return Color.WHITE;
-        }
+        return ColorUtils.getThemeColor(color, Color.WHITE);
     }
 
     /**

@@ -2,13 +2,13 @@ package com.didi.sdk.foundation.map
 
 import android.app.Activity
 import android.content.Context
-import android.location.Location
 import com.didi.common.map.model.LatLng
 import com.didi.map.sug.business.checkdistance.CheckDistanceModel
 import com.didi.map.sug.business.checkdistance.CheckDistanceResultCallback
 import com.didi.map.sug.business.data.POI
 import com.didi.sdk.business.api.LoadingService
 import com.didi.sdk.business.api.MapServiceProvider
+import com.sdk.address.util.LocationUtil
 
 /**
  * The place search of the suggestion SDK, as the driver app hooks into it.
@@ -27,9 +27,7 @@ object SugPoiSearchManager {
                 distanceCallback.onFailure()
                 return
             }
-            val result = FloatArray(1)
-            Location.distanceBetween(origin.latitude, origin.longitude, poi.lat, poi.lng, result)
-            distanceCallback.onDistanceChecked(result[0].toInt())
+            distanceCallback.onDistanceChecked(LocationUtil.calculateDistance(origin, LatLng(poi.lat, poi.lng)).toInt())
         }
     }
 }

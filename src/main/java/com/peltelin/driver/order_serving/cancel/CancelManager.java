@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingConstants;
+import com.didi.sdk.foundation.tools.BroadcastHelper;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
@@ -28,8 +30,7 @@ public final class CancelManager {
      * the serving page hear "action_order_serving_activity_finished".
      */
     public void onCancelServing() {
-        LocalBroadcastManager.getInstance(DriverApplication.getApplication())
-                .sendBroadcast(new Intent("action_order_serving_activity_finished"));
+        BroadcastHelper.send(OrderServingConstants.Keys.ActionNames.ACTION_ORDER_SERVING_ACTIVITY_FINISHED);
     }
 
     public void startCancel(CancelParams params) {

@@ -60,10 +60,10 @@ public class DownloadTask {
         try {
             if (debug || TextUtils.isEmpty(md5) || !file.isFile() || !md5.equalsIgnoreCase(md5Of(file))) {
                 fetch(file, cb);
-            }
-            if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(md5Of(file))) {
-                file.delete();
-                throw new IOException("md5 mismatch: " + url);
+                if (!TextUtils.isEmpty(md5) && !md5.equalsIgnoreCase(md5Of(file))) {
+                    file.delete();
+                    throw new IOException("md5 mismatch: " + url);
+                }
             }
         } catch (Exception e) {
             if (cb != null) {

@@ -36,7 +36,7 @@ public final class DMapNavi {
         return true;
     }
 
-    static Uri buildUri(NaviModel.WayPoint destination, String name) {
+    public static Uri buildUri(NaviModel.WayPoint destination, String name) {
         String point = String.format(Locale.US, "%f,%f", destination.lat, destination.lng);
         return Uri.parse("geo:" + point + "?q=" + point + (name == null ? "" : "(" + Uri.encode(name) + ")"));
     }

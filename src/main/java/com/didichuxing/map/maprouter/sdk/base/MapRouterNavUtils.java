@@ -3,7 +3,6 @@ package com.didichuxing.map.maprouter.sdk.base;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,7 +12,6 @@ import com.didi.common.map.model.LatLng;
 import com.didi.sdk.business.api.NaviModel;
 import com.didi.sdk.foundation.map.navi.DMapNavi;
 
-import java.util.Locale;
 
 /**
  * Starts navigation to a point with the navigator the driver chose: "local" for the app's own
@@ -63,9 +61,8 @@ public final class MapRouterNavUtils {
         if (TextUtils.isEmpty(navType) || "local".equalsIgnoreCase(navType)) {
             return DMapNavi.start(activity, new NaviModel.WayPoint(latLng.latitude, latLng.longitude), text, 0);
         }
-        String point = String.format(Locale.US, "%f,%f", latLng.latitude, latLng.longitude);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + point + "?q=" + point
-                + (text == null ? "" : "(" + Uri.encode(text) + ")")));
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                DMapNavi.buildUri(new NaviModel.WayPoint(latLng.latitude, latLng.longitude), text));
         intent.setPackage(navType);
         try {
             activity.startActivity(intent);
