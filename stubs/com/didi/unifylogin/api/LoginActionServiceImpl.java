@@ -9,11 +9,11 @@ import android.content.Context;
 public class LoginActionServiceImpl implements LoginActionService {
     @Override
     public void go2Login(Context context) {
-        UnifyLoginApi.signIn();
+        UnifyLoginApi.signIn(context);
     }
 
     @Override
     public void loginOut(Context context) {
-        UnifyLoginApi.signOut();
+        UnifyLoginApi.signOut(context);
     }
 }

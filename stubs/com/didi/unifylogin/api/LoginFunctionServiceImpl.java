@@ -9,6 +9,6 @@ import android.content.Context;
 public class LoginFunctionServiceImpl implements LoginFunctionService {
     @Override
     public void handleLoginExpired(Context context) {
-        UnifyLoginApi.signIn();
+        UnifyLoginApi.signIn(context);
     }
 }

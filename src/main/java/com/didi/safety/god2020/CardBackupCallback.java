@@ -2,6 +2,7 @@ package com.didi.safety.god2020;
 
 import android.text.TextUtils;
 
+import com.didi.onehybrid.ninetysixgzeaa.JsCallback;
 import com.didi.safety.onesdk.CollectCallback;
 import com.didi.safety.onesdk.CollectResult;
 import com.didi.safety.onesdk.ResultCode;
@@ -9,16 +10,22 @@ import com.didi.safety.onesdk.ResultCode;
 import org.json.JSONObject;
 
 /**
- * Gives the caller the backup card chosen in OneSDK. Every other outcome goes to the JsCallback
- * stored in EidOcrFacade.
+ * Gives the caller the backup card chosen in OneSDK. Every other outcome goes to the given
+ * JsCallback, or without one to the JsCallback stored in EidOcrFacade.
  */
 final class CardBackupCallback implements CollectCallback {
     final JSONObject object;
     final EidOcrFacade.OcrResultListener listener;
+    final JsCallback jsCallback;
 
     CardBackupCallback(JSONObject object, EidOcrFacade.OcrResultListener listener) {
+        this(object, listener, null);
+    }
+
+    CardBackupCallback(JSONObject object, EidOcrFacade.OcrResultListener listener, JsCallback jsCallback) {
         this.object = object;
         this.listener = listener;
+        this.jsCallback = jsCallback;
     }
 
     @Override
@@ -40,8 +47,9 @@ final class CardBackupCallback implements CollectCallback {
             }
         }
 
-        if (null != EidOcrFacade.resultListener) {
-            EidOcrFacade.resultListener.apply(EidOcrFacade.buildResultJson(collectResult));
+        JsCallback reply = jsCallback != null ? jsCallback : EidOcrFacade.resultListener;
+        if (null != reply) {
+            reply.apply(EidOcrFacade.buildResultJson(collectResult));
         }
     }
 }

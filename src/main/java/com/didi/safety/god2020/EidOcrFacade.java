@@ -128,7 +128,7 @@ public class EidOcrFacade {
             }
         }
 
-        OneSdkManager.start(reqBuilder.build(), new BridgeResultCallback(param, ocrResultListener, resultListener));
+        OneSdkManager.start(reqBuilder.build(), new CardBackupCallback(param, ocrResultListener, resultListener));
     }
 
     /**

@@ -371,6 +371,9 @@ public abstract class ServiceRegistry {
         addProvider(com.didi.sdk.business.api.listener.PushStateListener.class,
                 com.didi.sdk.foundation.push.PushStateListenerImpl.class,
                 new PushStateListenerFactory());
+        addProvider(com.didi.sdk.business.api.push.PushService.class,
+                com.didi.sdk.foundation.push.PushServiceImpl.class,
+                new PushServiceFactory());
         addProvider(com.didi.sdk.business.api.serving.ServingServiceProvider.class,
                 com.peltelin.driver.provider.ServingServiceProviderImpl.class,
                 new ServingServiceProviderFactory());

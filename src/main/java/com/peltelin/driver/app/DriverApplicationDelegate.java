@@ -6,6 +6,7 @@ import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ApplicationLifecycleListener;
 import com.didi.sdk.business.api.CrashReporter;
 import com.didi.sdk.business.api.PayService;
+import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.kf.universal.base.bridge.BridgeManager;
 import com.peltelin.driver.other.privacy.HandlePrivacyPermisSpUtil;
@@ -23,12 +24,13 @@ public class DriverApplicationDelegate implements ApplicationLifecycleListener {
         new AppInitTask(this, application).run();
     }
 
-    /** Hands the app's own settings to the parts that ask for them: crash reports, payment, the nav back view. */
+    /** Hands the app's own settings to the parts that ask for them: crash reports, payment, the nav back view, the recorder. */
     void initInjection(Application application) {
         CrashReporter.getInstance().init(new ErrorLogger(application));
         PayService.getInstance().setConfig(new ShareConfig());
         BridgeManager.getInstance().registerParamsSource(new PayParamsSource());
         NavBackViewHelper.setViewProvider(new NavBackViewProvider(this));
+        AudioRecordHelper.getInstance().getRecordController().setTimeSource(new RecordDurationProvider(this));
     }
 
     void initUtils() {

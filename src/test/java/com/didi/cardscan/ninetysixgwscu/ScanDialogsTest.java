@@ -95,7 +95,8 @@ public class ScanDialogsTest {
         ScanDialogs.showScanResult(activity, new ScanResult("", null), callback);
         ScanDialogs.showScanResult(activity, null, callback);
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(1, OmegaSDK.getEvents().size());
+        // the card scan's own events (the app's start may track its own in the same run)
+        assertEquals(1, eventIds().stream().filter(id -> id.startsWith("addBankCard_")).count());
     }
 
     @Test

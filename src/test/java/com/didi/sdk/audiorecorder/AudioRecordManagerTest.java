@@ -11,6 +11,7 @@ import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder;
 import com.didi.sdk.audiorecorder.model.RecordResult;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +25,35 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecordManagerTest {
 
+    private static final String[] LISTENERS = {"business", "controlListener", "errorListener", "levelListener", "resultListener"};
+    private final Object[] appListeners = new Object[LISTENERS.length];
+
+    /** The app's start sets its recorder up on the main thread; the test takes the recorder over after that. */
+    @Before
+    public void setUp() throws Exception {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < LISTENERS.length; i++) {
+            appListeners[i] = field(LISTENERS[i]).get(AudioRecordManager.getInstance());
+        }
+    }
+
+    /** The recorder goes back to the app's listeners, for the tests after this one. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         ShadowAudioRecord.clearSource();
+        for (int i = 0; i < LISTENERS.length; i++) {
+            field(LISTENERS[i]).set(AudioRecordManager.getInstance(), appListeners[i]);
+        }
+    }
+
+    private static java.lang.reflect.Field field(String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = AudioRecordManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** A recording is written as WAV files: a slice hands on the first file, stop the second; the course is told in order. */

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,6 +30,7 @@ import standin.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class OrderServingActivityTest {
     private BackendStandIn server;
+    private ActivityController<OrderServingActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -37,6 +39,9 @@ public class OrderServingActivityTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         OrderCache.getInstance().removeOrder("o-7");
         server.stop();
     }
@@ -53,7 +58,8 @@ public class OrderServingActivityTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         OrderServingActivity.start(home, oid, null);
         Intent started = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(OrderServingActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(OrderServingActivity.class, started).setup();
+        return controller.get();
     }
 
     @Test

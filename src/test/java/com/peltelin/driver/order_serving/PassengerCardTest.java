@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -34,6 +35,7 @@ import standin.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class PassengerCardTest {
     private BackendStandIn server;
+    private ActivityController<OrderServingActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -42,6 +44,9 @@ public class PassengerCardTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         OrderCache.getInstance().removeOrder("o-8");
         server.stop();
     }
@@ -65,7 +70,8 @@ public class PassengerCardTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         OrderServingActivity.start(home, "o-8", null);
         Intent started = shadowOf(home).getNextStartedActivity();
-        OrderServingActivity page = Robolectric.buildActivity(OrderServingActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(OrderServingActivity.class, started).setup();
+        OrderServingActivity page = controller.get();
         settle(() -> page.findViewById(R.id.more_operate_tv) != null);
 
         page.findViewById(R.id.more_operate_tv).performClick();

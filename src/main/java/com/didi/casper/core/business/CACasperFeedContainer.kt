@@ -95,7 +95,7 @@ class CACasperFeedContainer(
     /** Makes and renders the card of each card JSON; they become the feed's cards, in order. */
     private suspend fun processCards(cardJsons: List<JSONObject>): List<CACasperCardModel> {
         cards = cardJsons.map { json ->
-            CACasperCardModel(json.optString("cardId"), json.optString("jsUrl"), json.optString("engineName")).also {
+            CACasperCardModel.fromJson(json).also {
                 it.view = casperBridge.renderView(containerView.context, it, null)
                 it.rootView = it.view
             }

@@ -39,7 +39,6 @@ public class ComponentFlow {
     private final ComponentRunner runner;
     private final ComponentListener listener;
     private final List<String> names;
-    private int completed;
 
     ComponentFlow(Activity activity, ComponentRunner runner, ComponentListener listener, List<String> names) {
         this.activity = activity;
@@ -87,12 +86,12 @@ public class ComponentFlow {
         service.initComponent(params, new RetryCallback(this, context, params, dispatcher, callback));
     }
 
+    /** The steps run one after the other, so the steps completed are those up to the one finishing. */
     void onStepCompleted() {
-        completed++;
     }
 
     void finishStep(int stepInfo, JSONObject data) {
-        if (completed >= names.size()) {
+        if (stepInfo + 1 >= names.size()) {
             listener.onResult(0, data);
         } else {
             runStep(stepInfo + 1);

@@ -1,5 +1,6 @@
 package com.didi.mait.sdk.http;
 
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -7,7 +8,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -16,7 +16,7 @@ import okhttp3.Response;
 
 /**
  * Gets and posts JSON for the bundle SDK. When the system property "driver.server" is set, the request
- * goes to that server with the URL's path. The callback, when given, gets the reply text or the
+ * goes to that server with the URL's path and query. The callback, when given, gets the reply text or the
  * failure (an HTTP error status is one).
  */
 public final class HttpHelper {
@@ -27,11 +27,11 @@ public final class HttpHelper {
     }
 
     public static void get(String url, HttpCallback<String> callback) {
-        send(new Request.Builder().url(target(url)), callback);
+        send(new Request.Builder().url(HttpRpcClient.target(url)), callback);
     }
 
     public static void postJson(String url, Map<String, String> headers, Map<String, Object> params, HttpCallback<String> callback) {
-        Request.Builder request = new Request.Builder().url(target(url))
+        Request.Builder request = new Request.Builder().url(HttpRpcClient.target(url))
                 .post(RequestBody.create(JSON, new Gson().toJson(params)));
         if (headers != null) {
             for (Map.Entry<String, String> e : headers.entrySet()) {
@@ -39,12 +39,6 @@ public final class HttpHelper {
             }
         }
         send(request, callback);
-    }
-
-    private static HttpUrl target(String url) {
-        HttpUrl target = HttpUrl.get(url);
-        String server = System.getProperty("driver.server");
-        return server == null ? target : HttpUrl.get(server.replaceAll("/+$", "") + target.encodedPath());
     }
 
     private static void send(Request.Builder request, final HttpCallback<String> callback) {

@@ -8,6 +8,7 @@ import com.didi.map.outer.model.LineOptions;
 import com.didi.nav.sdk.common.model.RouteInfo;
 import com.didi.nav.sdk.common.ninetysixgzeaa.NavBridge;
 import com.didi.navi.outer.navigation.NaviEventListener;
+import com.didi.navi.outer.navigation.NaviEngine;
 import com.didi.navi.outer.navigation.NaviMissionListener;
 import com.didi.navi.outer.navigation.NaviRoute;
 import com.didi.navi.outer.navigation.NavigationCallbacks;
@@ -15,12 +16,12 @@ import com.didi.navi.outer.navigation.SpeedInfoListener;
 import com.didi.navi.outer.route.RouteData;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The navigation over the map: the route handed to it, the car on it, the camera and padding of
- * the map, and the engine's listeners, which it keeps until destroyed.
+ * The navigation over the map: the route handed to it and the car on it. It hands the page's
+ * listeners to the navigation engine, which calls them until destroyed. What only the map would show
+ * (padding, view mode, overlays, the mission prompt) the map stand-in draws nothing of: not kept.
  */
 public class NavigationAdapter {
 
@@ -44,70 +45,42 @@ public class NavigationAdapter {
         UPSTAIRS, DOWNSTAIRS, MAIN_ROAD, SERVING_ROAD
     }
 
-    private final Context context;
     private DidiMap map;
-    private final NavBridge.Listener listener;
-
-    private NavigationCallbacks.NavCallback navCallback;
-    private NavigationCallbacks.TrafficCallback trafficCallback;
-    private NaviEventListener naviEventListener;
-    private NaviMissionListener missionListener;
-    private SpeedInfoListener speedListener;
+    private final NaviEngine engine = NaviEngine.getEngine();
 
     private NaviRoute route;
     private String routeId = "";
     private LatLng carPosition;
     private LatLng destination;
-    private ViewMode viewMode = ViewMode.LIGHT;
-    private final int[] routePadding = new int[4];
-    private final int[] extraPadding = new int[4];
-    private final List<RouteData.Segment> routeOverlays = new ArrayList<>();
-    private final List<LineOptions> polylines = new ArrayList<>();
-    private int polylineColor;
     private int cameraZoom;
     private int roadState;
-    private int roadMode;
-    private int voiceAssistState;
-    private long missionErrno = -1;
-    private long timeLeftMs;
-    private boolean fullView;
-    private boolean followEnabled = true;
-    private boolean naviFlag;
-    private boolean missionEnabled = true;
-    private boolean roadConditionEnabled;
     private boolean trafficEnabled;
-    private boolean hasTraffic;
-    private boolean hasCamera;
-    private boolean speedHidden;
-    private boolean mapVisible = true;
     private boolean pageTracked;
     private String roadName = "";
     private String lastRoadName = "";
 
     public NavigationAdapter(Context context, DidiMap map, NavBridge.Listener listener) {
-        this.context = context;
         this.map = map;
-        this.listener = listener;
     }
 
     public void setNavCallback(NavigationCallbacks.NavCallback callback) {
-        this.navCallback = callback;
+        engine.setNavCallback(callback);
     }
 
     public void setTrafficCallback(NavigationCallbacks.TrafficCallback callback) {
-        this.trafficCallback = callback;
+        engine.setTrafficCallback(callback);
     }
 
     public void setNaviEventListener(NaviEventListener listener) {
-        this.naviEventListener = listener;
+        engine.setNaviEventListener(listener);
     }
 
     public void setMissionListener(NaviMissionListener listener) {
-        this.missionListener = listener;
+        engine.setMissionListener(listener);
     }
 
     public void setSpeedListener(SpeedInfoListener listener) {
-        this.speedListener = listener;
+        engine.setSpeedListener(listener);
     }
 
     /** A new route replaces the old one; null keeps the current route. */
@@ -119,9 +92,7 @@ public class NavigationAdapter {
         if (route.getRouteId() != null) {
             routeId = route.getRouteId();
         }
-        if (navCallback != null) {
-            navCallback.onRouteChanged(route.getRoutePoints(), 1);
-        }
+        engine.setRoute(route);
     }
 
     public NaviRoute getCurrentRoute() {
@@ -139,8 +110,6 @@ public class NavigationAdapter {
 
     public void resetRoute() {
         route = null;
-        routeOverlays.clear();
-        polylines.clear();
     }
 
     public void setRouteId(String routeId) {
@@ -190,40 +159,21 @@ public class NavigationAdapter {
     }
 
     public void setViewMode(ViewMode mode) {
-        viewMode = mode;
     }
 
     public void setFullView(boolean fullView) {
-        this.fullView = fullView;
     }
 
     public void setRoutePadding(int left, int top, int right, int bottom) {
-        routePadding[0] = left;
-        routePadding[1] = top;
-        routePadding[2] = right;
-        routePadding[3] = bottom;
     }
 
     public void setExtraPadding(int left, int top, int right, int bottom) {
-        extraPadding[0] = left;
-        extraPadding[1] = top;
-        extraPadding[2] = right;
-        extraPadding[3] = bottom;
     }
 
     public void setRouteOverlays(List<RouteData.Segment> list) {
-        routeOverlays.clear();
-        if (list != null) {
-            routeOverlays.addAll(list);
-        }
     }
 
     public void setRoutePolyline(List<LineOptions> options, List<LatLng> points, int color) {
-        polylines.clear();
-        if (options != null) {
-            polylines.addAll(options);
-        }
-        polylineColor = color;
     }
 
     public void setCameraZoom(int zoom) {
@@ -235,15 +185,12 @@ public class NavigationAdapter {
     }
 
     public void setFollowEnabled(boolean enabled) {
-        followEnabled = enabled;
     }
 
     public void setNaviFlag(boolean flag) {
-        naviFlag = flag;
     }
 
     public void setRoadMode(int roadMode) {
-        this.roadMode = roadMode;
     }
 
     /** Only a running navigation switches road; 1 is on the elevated or main road, 0 below or beside it. */
@@ -260,7 +207,6 @@ public class NavigationAdapter {
     }
 
     public void setRoadConditionEnabled(boolean enabled) {
-        roadConditionEnabled = enabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {
@@ -271,8 +217,6 @@ public class NavigationAdapter {
     }
 
     public void setTrafficFlags(boolean hasTraffic, boolean hasCamera) {
-        this.hasTraffic = hasTraffic;
-        this.hasCamera = hasCamera;
     }
 
     public void refreshTraffic() {
@@ -282,34 +226,24 @@ public class NavigationAdapter {
     }
 
     public void setSpeedHidden(boolean hidden) {
-        speedHidden = hidden;
     }
 
     public void setVoiceAssistState(int state) {
-        voiceAssistState = state;
     }
 
     public void setMissionEnabled(boolean enabled) {
-        missionEnabled = enabled;
     }
 
-    /** Shows the mission prompt of the code, when missions are on. */
     public void showMissionDialog(long errno) {
-        if (missionEnabled) {
-            missionErrno = errno;
-        }
     }
 
     public void dismissMissionDialog() {
-        missionErrno = -1;
     }
 
     public void updateTime(long millisUntilFinished) {
-        timeLeftMs = millisUntilFinished;
     }
 
     public void setMapVisible(boolean visible) {
-        mapVisible = visible;
     }
 
     /** The page is tracked once a navigation. */
@@ -326,11 +260,11 @@ public class NavigationAdapter {
     }
 
     public void destroy() {
-        navCallback = null;
-        trafficCallback = null;
-        naviEventListener = null;
-        missionListener = null;
-        speedListener = null;
+        engine.setNavCallback(null);
+        engine.setTrafficCallback(null);
+        engine.setNaviEventListener(null);
+        engine.setMissionListener(null);
+        engine.setSpeedListener(null);
         route = null;
         map = null;
     }

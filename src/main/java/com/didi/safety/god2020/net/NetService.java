@@ -50,41 +50,34 @@ public final class NetService {
         return new RpcServiceFactory(AppContextHolder.getAppContext()).newRpcService(type, url(key));
     }
 
+    /** Hands the gateway's reply, or its failure, to the page's callback. */
+    private static <R extends SafetyResponse2<T>, T> RpcService.Callback<R> forward(final SafetyCallback<R, T> callback) {
+        return new RpcService.Callback<R>() {
+            @Override
+            public void onSuccess(R result) {
+                callback.deliver(result);
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                callback.deliverFailure(e);
+            }
+        };
+    }
+
     public void checkX1Rule(String brandId, String seriesId,
                             final SafetyCallback<SafetyResponse2<X1RuleCheckResp2>, X1RuleCheckResp2> callback) {
         Map<String, Object> body = new HashMap<>();
         body.put("brandId", brandId);
         body.put("seriesId", seriesId);
-        service(RuleCheckService.class, RULE_CHECK).check(body,
-                new RpcService.Callback<SafetyResponse2<X1RuleCheckResp2>>() {
-                    @Override
-                    public void onSuccess(SafetyResponse2<X1RuleCheckResp2> result) {
-                        callback.deliver(result);
-                    }
-
-                    @Override
-                    public void onFailure(IOException e) {
-                        callback.deliverFailure(e);
-                    }
-                });
+        service(RuleCheckService.class, RULE_CHECK).check(body, forward(callback));
     }
 
     public void regetVin(String vin,
                          final SafetyCallback<SafetyResponse2<UploadResp2>, UploadResp2> callback) {
         Map<String, Object> body = new HashMap<>();
         body.put("vin", vin);
-        service(RegetVinService.class, REGET_VIN).reget(body,
-                new RpcService.Callback<SafetyResponse2<UploadResp2>>() {
-                    @Override
-                    public void onSuccess(SafetyResponse2<UploadResp2> result) {
-                        callback.deliver(result);
-                    }
-
-                    @Override
-                    public void onFailure(IOException e) {
-                        callback.deliverFailure(e);
-                    }
-                });
+        service(RegetVinService.class, REGET_VIN).reget(body, forward(callback));
     }
 
     /** The reply comes as its JSON text. */

@@ -131,7 +131,7 @@ public abstract class DetectActionBuilder {
                 R.string.safety_onesdk_eid_i_know, second, first, null);
     }
 
-    private void show(String name, AlertDialog.Builder builder, int positiveText,
+    void show(String name, AlertDialog.Builder builder, int positiveText,
                       View.OnClickListener positive, View.OnClickListener neutral,
                       View.OnClickListener negative) {
         builder.setCancelable(false).setPositiveButton(positiveText, null);

@@ -2,9 +2,7 @@ package com.didi.safety.onesdk.business;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.Button;
 
 import com.didi.safety.onesdk.R;
 
@@ -14,26 +12,27 @@ import com.didi.safety.onesdk.R;
  */
 public class GuidePageBuilder {
     private final Activity activity;
-    private BuryPoint.Params buryParams;
-    private int themeColor;
+    /** Shows, themes and traces the dialogs as a detect page's are. */
+    private final DetectActionBuilder dialogs;
 
     public GuidePageBuilder(Activity activity) {
         this.activity = activity;
+        this.dialogs = new ErrorTipHelper(activity);
     }
 
     public GuidePageBuilder setBuryPoint(BuryPoint.Params params) {
-        this.buryParams = params;
+        dialogs.setBuryParams(params);
         return this;
     }
 
     public GuidePageBuilder setTheme(int color) {
-        this.themeColor = color;
+        dialogs.setThemeColor(color);
         return this;
     }
 
     /** The open-NFC dialog with this content: its first button opens the NFC settings. */
     public void setContentView(View content, View.OnClickListener second, View.OnClickListener cancel) {
-        show("nfc_guide", new AlertDialog.Builder(activity).setView(content),
+        dialogs.show("nfc_guide", new AlertDialog.Builder(activity).setView(content),
                 R.string.safety_onesdk_eid_open_nfc, new NfcSettingsListener(activity), second, cancel);
     }
 
@@ -42,7 +41,7 @@ public class GuidePageBuilder {
     }
 
     public void showNfcError(int code, View.OnClickListener second, View.OnClickListener cancel) {
-        show("nfc_error", new AlertDialog.Builder(activity)
+        dialogs.show("nfc_error", new AlertDialog.Builder(activity)
                         .setMessage(activity.getString(R.string.safety_onesdk_eid_nfc_error, code)),
                 R.string.safety_onesdk_eid_i_know, cancel, second, null);
     }
@@ -52,7 +51,7 @@ public class GuidePageBuilder {
     }
 
     public void showError(int code, View.OnClickListener second, View.OnClickListener cancel) {
-        show("error", new AlertDialog.Builder(activity)
+        dialogs.show("error", new AlertDialog.Builder(activity)
                         .setMessage(activity.getString(R.string.safety_onesdk_eid_read_error, code)),
                 R.string.safety_onesdk_eid_i_know, cancel, second, null);
     }
@@ -63,36 +62,8 @@ public class GuidePageBuilder {
 
     /** The retry dialog: the left button gives up, the right one retries. */
     public void setButtonListeners(View.OnClickListener left, View.OnClickListener right) {
-        show("retry", new AlertDialog.Builder(activity)
+        dialogs.show("retry", new AlertDialog.Builder(activity)
                         .setMessage(R.string.safety_onesdk_eid_read_stopped),
                 R.string.safety_onesdk_eid_retry, right, null, left);
-    }
-
-    private void show(String name, AlertDialog.Builder builder, int firstText,
-                      View.OnClickListener first, View.OnClickListener second,
-                      View.OnClickListener negative) {
-        builder.setCancelable(false).setPositiveButton(firstText, null);
-        if (second != null) {
-            builder.setNeutralButton(R.string.safety_onesdk_eid_try_capture, null);
-        }
-        builder.setNegativeButton(R.string.safety_onesdk_cancel, null);
-        AlertDialog dialog = builder.show();
-        bind(dialog, DialogInterface.BUTTON_POSITIVE, first);
-        bind(dialog, DialogInterface.BUTTON_NEUTRAL, second);
-        bind(dialog, DialogInterface.BUTTON_NEGATIVE, negative);
-        if (buryParams != null) {
-            new BuryPoint(buryParams).setEventKey("dialog_" + name);
-        }
-    }
-
-    private void bind(AlertDialog dialog, int which, View.OnClickListener listener) {
-        Button button = dialog.getButton(which);
-        if (button == null) {
-            return;
-        }
-        if (themeColor != 0) {
-            button.setTextColor(themeColor);
-        }
-        button.setOnClickListener(new DialogButtonListener(dialog, listener, null));
     }
 }

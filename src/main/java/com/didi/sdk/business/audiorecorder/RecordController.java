@@ -82,6 +82,7 @@ public class RecordController implements AudioRecorder.ErrorListener, AudioRecor
             };
         }
         com.didi.sdk.foundation.tools.BroadcastHelper.registerReceiver(statusReceiver, "action_order_status_changed");
+        com.didi.sdk.foundation.tools.BroadcastHelper.registerReceiver(new OrderStateReceiver(this), "action_order_status_changed");
     }
 
     /**

@@ -54,13 +54,11 @@ public class BroadOrderCache implements Observer<BroadOrder> {
         saveOrder(broadOrder);
     }
 
-    public boolean saveOrder(@Nullable BroadOrder broadOrder) {
+    public void saveOrder(@Nullable BroadOrder broadOrder) {
         if (broadOrder != null) {
             storeOrder(broadOrder);
-            return true;
         } else {
             notifyOrderListener();
-            return false;
         }
     }
 

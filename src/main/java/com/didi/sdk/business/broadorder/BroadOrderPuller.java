@@ -177,9 +177,9 @@ class BroadOrderPuller {
         }
 
         private void dispatchOrderReady(BroadOrderPullResponse response) {
-            // The listener is told only when saveOrder accepts the order, so a rejected or
-            // repeated save never raises onOrderReady.
-            if (orderCache.saveOrder(response.mBroadOrder)) {
+            // The pulled details replace the pushed order of the same oid (which saves them);
+            // the listener is told only then, so a pull for another order never raises onOrderReady.
+            if (orderCache.refreshOrder(response.mBroadOrder)) {
                 listener.onOrderReady(BroadOrderPuller.this, response.mBroadOrder);
             }
         }

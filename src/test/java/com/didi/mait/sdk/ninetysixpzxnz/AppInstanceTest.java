@@ -1,6 +1,7 @@
 package com.didi.mait.sdk.ninetysixpzxnz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,13 +82,15 @@ public class AppInstanceTest {
         server.state.driver.put("toggles", Collections.singletonMap("mait_" + app + "_android_6_1_0", toggle));
     }
 
-    /** A module package holding index.js, as fetched before into the channel's download folder. */
-    private String cachedPackage(String channel, String module, String js) throws Exception {
+    /** A module package holding index.js (or the entries named), as fetched before into the channel's download folder. */
+    private String cachedPackage(String channel, String module, String js, String... entries) throws Exception {
         File zip = new File(BundleUtils.getDownloadDir(context, appId, channel), module + ".zip");
         zip.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("index.js"));
-            out.write(js.getBytes(StandardCharsets.UTF_8));
+            for (String entry : entries.length == 0 ? new String[]{"index.js"} : entries) {
+                out.putNextEntry(new ZipEntry(entry));
+                out.write(js.getBytes(StandardCharsets.UTF_8));
+            }
         }
         byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(zip.toPath()));
         return String.format("%032x", new BigInteger(1, digest));
@@ -105,6 +108,19 @@ public class AppInstanceTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Installs the module on demand; gives what the listener heard last: a state or the module. */
+    private static Object[] moduleInstall(AppInstance app, String module) throws InterruptedException {
+        Object[] ready = new Object[1];
+        app.moduleInstall(module, null, new InstallStateListener() {
+            @Override public void onStart() { }
+            @Override public void onProgress(float percent) { }
+            @Override public void onStateChanged(int state) { ready[0] = state; }
+            @Override public void onModuleReady(ModuleInfo moduleInfo) { ready[0] = moduleInfo; }
+        });
+        await(ready);
+        return ready;
     }
 
     private static final class Page implements LoadCallback {
@@ -183,14 +199,7 @@ public class AppInstanceTest {
         await(remote);
         assertEquals(0, remote[0]);
 
-        Object[] ready = new Object[1];
-        app.moduleInstall("trip", null, new InstallStateListener() {
-            @Override public void onStart() { }
-            @Override public void onProgress(float percent) { }
-            @Override public void onStateChanged(int state) { ready[0] = state; }
-            @Override public void onModuleReady(ModuleInfo moduleInfo) { ready[0] = moduleInfo; }
-        });
-        await(ready);
+        Object[] ready = moduleInstall(app, "trip");
         Object[] state = new Object[1];
         app.getModuleInstallState("trip", null, s -> state[0] = s);
         await(state);
@@ -201,5 +210,20 @@ public class AppInstanceTest {
                 new File(BundleUtils.getAppDir(context, appId, 1), "trip/2.0/index.js").toPath()), StandardCharsets.UTF_8));
         assertEquals(0, state[0]);
         assertEquals(1, server.received("getPublicUrls.node").size());
+    }
+
+    @Test
+    public void aModulePackageWithAnEntryOutsideItsFolderIsNotInstalled() throws Exception {
+        appId = "mait_escape";
+        String md5 = cachedPackage("lazy", "trip", "outside", "index.js", "../escaped.js");
+        publishConfig(appId, "{\"appId\":\"driver\",\"version\":\"3\",\"modules\":[{\"id\":\"9\",\"moduleName\":\"trip\",\"version\":\"2.0\",\"md5\":\""
+                + md5 + "\",\"key\":\"trip.zip\",\"lazy_download\":1}]}");
+        AppInstance app = install(new Mait.ExtConfig.Builder());
+        await(remote);
+
+        Object[] ready = moduleInstall(app, "trip");
+
+        assertEquals(-143, ready[0]);
+        assertFalse(new File(BundleUtils.getAppDir(context, appId, 1), "trip/escaped.js").exists());
     }
 }

@@ -34,7 +34,7 @@ public class BroadOrderManagerTest {
         server.stop();
     }
 
-    /** A pushed order is cached and pulled from the server; the same push delivered again is dropped. */
+    /** A pushed order is cached and pulled from the server, whose details replace the pushed ones (its receive time kept); the same push delivered again is dropped. */
     @Test
     public void pushedOrderIsCachedAndPulledOnce() {
         Map<String, Object> waiting = new HashMap<>();
@@ -43,7 +43,8 @@ public class BroadOrderManagerTest {
         server.state.orders.put("o1", waiting);
 
         BroadOrderManager manager = BroadOrderManager.getInstance();
-        manager.onBroadOrderReceived(order("o1"));
+        BroadOrder pushed = order("o1");
+        manager.onBroadOrderReceived(pushed);
         manager.onBroadOrderReceived(order("o1"));
 
         long end = System.currentTimeMillis() + 10000;
@@ -53,6 +54,8 @@ public class BroadOrderManagerTest {
         }
         assertTrue("order not pulled", manager.hasPendingOrder());
         assertEquals("o1", manager.getOrderCache().getOrder().getOid());
+        assertEquals("From A to B", manager.getOrderCache().getOrder().mPlayTxt);
+        assertEquals(pushed.receiveTime, manager.getOrderCache().getOrder().receiveTime);
         assertEquals(1, server.received("dPullBroadOrder/index").size());
         assertEquals("o1", server.received("dPullBroadOrder/index").get(0).param("oid"));
     }

@@ -1,6 +1,7 @@
 package com.didi.casper.core.business.model
 
 import android.view.View
+import org.json.JSONObject
 
 /**
  * One card of a Casper page or feed: its id, the script it is drawn from and the engine that draws
@@ -27,4 +28,13 @@ class CACasperCardModel(
     var view: View? = null
     var rootView: View? = null
     val cardView: View? get() = view
+
+    companion object {
+        /** The card a card JSON names: its id, script and engine, and its "query" object as its parameters. */
+        fun fromJson(json: JSONObject): CACasperCardModel {
+            val query = json.optJSONObject("query")
+            val params = query?.keys()?.asSequence()?.associateWith { query.opt(it) } ?: emptyMap()
+            return CACasperCardModel(json.optString("cardId"), json.optString("jsUrl"), json.optString("engineName"), params)
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.didi.sdk.business.audiorecorder.recorder;
 import com.didi.sdk.business.api.RecordServiceProvider;
 import com.didi.sdk.business.api.ServerConfigHolder;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
+import com.didi.sdk.tools.utils.Schedulers;
 
 /**
  * 更新服务端配置
@@ -25,8 +26,10 @@ class ConfigRefreshListener implements ServerConfigHolder.Callback {
         AudioLogger.log("ConfigModule -> ", "Failed to refresh server config.");
 
         // On failure, a null config is applied, so the loader and its callback must accept null.
+        // The refresh answers on a worker thread; the config is applied on the main thread, as
+        // after a successful refresh.
         RecordServiceProvider.AudioRecordConfig config = null;
-        applyConfig(listener, config);
+        Schedulers.executeOnMainThread(() -> applyConfig(listener, config));
     }
 
     private void applyConfig(AudioRecordConfigLoader.ConfigCallback listener, RecordServiceProvider.AudioRecordConfig config) {

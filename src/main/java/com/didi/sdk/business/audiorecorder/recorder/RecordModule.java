@@ -14,6 +14,7 @@ import com.didi.sdk.business.api.PermissionService;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
+import com.didi.sdk.business.audiorecorder.bridge.RecordServiceClient;
 import com.didi.sdk.business.audiorecorder.utils.AudioLogger;
 import com.didi.sdk.business.audiorecorder.utils.TrackUtil;
 import com.didi.sdk.foundation.tools.BroadcastHelper;
@@ -89,6 +90,8 @@ public class RecordModule implements RecordResultHelper.ResultListener,
      * away, so they exist before setup runs and before any listener added later by callers.
      */
     public RecordModule() {
+        RecordServiceClient recordServiceClient = new RecordServiceClient();
+        recordServiceClient.start();
         initTimeSource();
         initSliceHandler();
 
@@ -444,16 +447,9 @@ public class RecordModule implements RecordResultHelper.ResultListener,
         long getTimeMillis();
     }
 
-    /**
-     * 录音最长时长（毫秒）的来源
-     */
-    public interface DurationProvider {
-        long getTimeMillis();
-    }
-
     private void initTimeSource() {
         // Runs in the constructor, so getTimeSource is never null unless a caller sets it to null.
-        setTimeSource(System::currentTimeMillis);
+        setTimeSource(new TimeSourceImpl(this));
     }
 
     /**

@@ -71,7 +71,7 @@ public class HttpRpcClient implements RpcClient<HttpRpcRequest, HttpRpcResponse>
     }
 
     /** The URL a request is sent to: on the server of {@value #SERVER_PROPERTY} when that is set. */
-    static String target(String url) {
+    public static String target(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
         HttpUrl base = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
         HttpUrl u = HttpUrl.parse(url);

@@ -20,7 +20,7 @@ public class NOrderInfo implements Serializable, OrderServingStatus {
     public int mStatus;
 
     @SerializedName("passenger_id")
-    public String passenger_id;
+    public long passenger_id;
 
     @SerializedName("product_id")
     public int mProductId;
@@ -85,7 +85,7 @@ public class NOrderInfo implements Serializable, OrderServingStatus {
     public int business_id;
 
     @SerializedName("im_passenger_id")
-    public String im_passenger_id;
+    public long im_passenger_id;
 
     @SerializedName("im_secret_key")
     public String imSecretKey;

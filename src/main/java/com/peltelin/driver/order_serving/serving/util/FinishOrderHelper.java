@@ -133,6 +133,7 @@ public class FinishOrderHelper {
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
         Intent intent = new Intent("action_order_finish_success");
         intent.putExtra("order_passenger_id", orderInfo.passenger_id);
+        intent.putExtra("im_product_id", orderInfo.mImProductId);
         intent.putExtra("params_oid", orderInfo.mOrderId);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcastSync(intent);
     }

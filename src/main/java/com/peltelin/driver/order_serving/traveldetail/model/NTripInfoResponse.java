@@ -22,7 +22,7 @@ public class NTripInfoResponse extends BaseNetResponse {
     public static class OrderInfo {
         public OrderDetail order_detail;
         public Passenger passenger;
-        public String im_passenger_id;
+        public long im_passenger_id;
         public String imSecretKey;
         public int imProductId;
         /** The text shown once the free cancel time is over. */

@@ -2,6 +2,9 @@ package com.didi.sdk.business.audiorecorder.recorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.didi.sdk.business.api.RecordServiceProvider.AudioRecordConfig;
 
@@ -21,6 +24,8 @@ public class AudioRecordConfigLoaderTest {
         List<AudioRecordConfig> loaded = new ArrayList<>();
 
         new ConfigRefreshListener(loader, loaded::add).onFailure();
+        // the refresh answers on a worker thread; the default is applied on the main thread
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, loaded.size());
         AudioRecordConfig config = loaded.get(0);

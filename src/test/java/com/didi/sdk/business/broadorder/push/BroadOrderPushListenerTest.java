@@ -46,6 +46,7 @@ public class BroadOrderPushListenerTest {
         Map<String, Object> waiting = new HashMap<>();
         waiting.put("status", 0);
         waiting.put("play_txt", "From A to B");
+        waiting.put("duration", 15);
         server.state.orders.put("p1", waiting);
 
         BaseRawActivity page = Robolectric.buildActivity(BaseRawActivity.class).setup().get();

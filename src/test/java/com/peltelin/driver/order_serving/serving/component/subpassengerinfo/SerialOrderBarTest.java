@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -34,6 +35,7 @@ import standin.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SerialOrderBarTest {
     private BackendStandIn server;
+    private ActivityController<OrderServingActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -46,6 +48,9 @@ public class SerialOrderBarTest {
         settle(() -> !server.received("dGetMsgBox/index").isEmpty());
         long end = System.currentTimeMillis() + 500;
         settle(() -> System.currentTimeMillis() > end);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         OrderCache.getInstance().removeOrder("o-8");
         server.stop();
     }
@@ -67,7 +72,8 @@ public class SerialOrderBarTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         OrderServingActivity.start(home, "o-8", null);
         Intent started = shadowOf(home).getNextStartedActivity();
-        OrderServingActivity page = Robolectric.buildActivity(OrderServingActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(OrderServingActivity.class, started).setup();
+        OrderServingActivity page = controller.get();
         settle(() -> page.findViewById(R.id.view_subpassenger) != null);
         TextView bar = page.findViewById(R.id.view_subpassenger);
         assertEquals(View.GONE, bar.getVisibility());
