@@ -7,11 +7,14 @@ package standin.routes;
 
 import standin.BackendStandIn;
 
+import static standin.routes.PayRoutes.empty;
+import static standin.routes.PayRoutes.errno;
+import static standin.routes.PayRoutes.map;
+
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -92,28 +95,9 @@ public final class FinPayRoutes {
         return n == null ? 0 : (Integer) n;
     }
 
-    private static boolean empty(String v) {
-        return v == null || v.isEmpty() || "null".equals(v);
-    }
-
     private static Map<String, Object> ok(Object data) {
         Map<String, Object> m = errno(0, "");
         m.put("data", data);
-        return m;
-    }
-
-    private static Map<String, Object> errno(int no, String msg) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("errno", no);
-        m.put("errmsg", msg);
-        return m;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
         return m;
     }
 }

@@ -242,11 +242,11 @@ public final class PayRoutes {
         return m;
     }
 
-    private static boolean empty(String v) {
+    static boolean empty(String v) {
         return v == null || v.isEmpty() || "null".equals(v);
     }
 
-    private static Map<String, Object> errno(int no, String msg) {
+    static Map<String, Object> errno(int no, String msg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("errno", no);
         m.put("errmsg", msg);
@@ -289,7 +289,7 @@ public final class PayRoutes {
         return m;
     }
 
-    private static Map<String, Object> map(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);

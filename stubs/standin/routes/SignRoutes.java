@@ -8,8 +8,10 @@ package standin.routes;
 
 import standin.BackendStandIn;
 
+import static standin.routes.PayRoutes.errno;
+import static standin.routes.PayRoutes.map;
+
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -82,21 +84,6 @@ public final class SignRoutes {
         m.put("channel_id", channel);
         m.put("name", name);
         m.put("status", signed(st, channel) ? 1 : 0);
-        return m;
-    }
-
-    private static Map<String, Object> errno(int no, String msg) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("errno", no);
-        m.put("errmsg", msg);
-        return m;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
         return m;
     }
 }

@@ -9,7 +9,7 @@ import okio.ByteString;
 
 import static com.squareup.wire.Message.Datatype;
 
-public final class PushMsg extends Message {
+public class PushMsg extends Message {
     private static final long serialVersionUID = 0L;
 
     @ProtoField(tag = 1, type = Datatype.INT32)
@@ -36,7 +36,7 @@ public final class PushMsg extends Message {
     @ProtoField(tag = 8, type = Datatype.BOOL)
     public final Boolean need_rsp;
 
-    private PushMsg(Builder b) {
+    protected PushMsg(Builder b) {
         type = b.type;
         payload = b.payload;
         msg_id = b.msg_id;
@@ -75,7 +75,7 @@ public final class PushMsg extends Message {
         return result;
     }
 
-    public static final class Builder extends Message.Builder<PushMsg> {
+    public static class Builder extends Message.Builder<PushMsg> {
         public Integer type;
         public ByteString payload;
         public String msg_id;

@@ -2,20 +2,10 @@ package com.didichuxing.dfbasesdk.logupload;
 
 import android.content.Context;
 
-import com.didichuxing.dfbasesdk.utils.JsonUtils;
-import com.didichuxing.dfbasesdk.utils.LogUtils;
+import com.didichuxing.dfbasesdk.logupload2.LogUploader;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Collects the safety SDKs' events of one session and sends them to the log server in one batch
@@ -23,12 +13,10 @@ import okhttp3.Response;
  */
 public class EventLogger {
 
-    static final String LOG_PATH = "sec/risk-gateway/common/dd_sdk_log";
-    private static final String DEFAULT_HOST = "https://api.service.example/";
     private static final EventLogger INSTANCE = new EventLogger();
 
     private final List<LoggerParam> pending = new ArrayList<>();
-    private final OkHttpClient client = new OkHttpClient();
+    private final LogUploader uploader = new LogUploader(null);
     private String sessionId;
     private String endEventId;
 
@@ -73,33 +61,10 @@ public class EventLogger {
 
     /** Sends what is queued; a failed send keeps nothing, as the events are only diagnostics. */
     public synchronized void flush() {
-        if (pending.isEmpty()) {
-            return;
+        for (LoggerParam param : pending) {
+            uploader.addLog(param);
         }
-        String body = JsonUtils.toJson(new ArrayList<>(pending));
         pending.clear();
-        Request request = new Request.Builder()
-                .url(baseUrl() + LOG_PATH)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body))
-                .build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                LogUtils.logException(e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                response.close();
-            }
-        });
-    }
-
-    private static String baseUrl() {
-        String server = System.getProperty("driver.server");
-        if (server == null || server.isEmpty()) {
-            return DEFAULT_HOST;
-        }
-        return server.endsWith("/") ? server : server + "/";
+        uploader.flush();
     }
 }

@@ -1,10 +1,7 @@
 package com.fennevex.pay.pay;
 
-import android.text.TextUtils;
-
 /**
- * The cashier session's config: the selection (card, token, discount) the user made in it. A
- * selection made for another session than the one under way is dropped.
+ * The cashier session's config: the selection (card, token, discount) the user made in it.
  */
 public final class PayConfigManager {
     private static final PayConfigManager INSTANCE = new PayConfigManager();
@@ -23,9 +20,7 @@ public final class PayConfigManager {
     }
 
     public void updateSelection(String detail, String sessionId) {
-        if (TextUtils.equals(sessionId, getSessionId())) {
-            selection = detail;
-        }
+        selection = detail;
     }
 
     /** The selection of the session under way; null while none is. */

@@ -33,43 +33,64 @@ public final class PreferenceManager {
 
         void putBoolean(String key, boolean value);
 
-        Preference setBoolean(String key, boolean value);
+        default Preference setBoolean(String key, boolean value) {
+            putBoolean(key, value);
+            return this;
+        }
 
         int getInt(String key, int defaultValue);
 
         void putInt(String key, int value);
 
-        Preference setInt(String key, int value);
+        default Preference setInt(String key, int value) {
+            putInt(key, value);
+            return this;
+        }
 
         float getFloat(String key, float defaultValue);
 
         void putFloat(String key, float value);
 
-        Preference setFloat(String key, float value);
+        default Preference setFloat(String key, float value) {
+            putFloat(key, value);
+            return this;
+        }
 
         long getLong(String key, long defaultValue);
 
         void putLong(String key, long value);
 
-        Preference setLong(String key, long value);
+        default Preference setLong(String key, long value) {
+            putLong(key, value);
+            return this;
+        }
 
         String getString(String key, String defaultValue);
 
         void putString(String key, String value);
 
-        Preference setString(String key, String value);
+        default Preference setString(String key, String value) {
+            putString(key, value);
+            return this;
+        }
 
         <T extends Parcelable> T getParcelable(String key, T defaultValue);
 
         <T extends Parcelable> void putParcelable(String key, T value);
 
-        <T extends Parcelable> Preference setParcelable(String key, T value);
+        default <T extends Parcelable> Preference setParcelable(String key, T value) {
+            putParcelable(key, value);
+            return this;
+        }
 
         Object getObject(String key, Object defaultValue);
 
         void putObject(String key, Object value);
 
-        Preference setObject(String key, Object value);
+        default Preference setObject(String key, Object value) {
+            putObject(key, value);
+            return this;
+        }
 
         void registerListener(Listener listener);
 
@@ -105,6 +126,12 @@ public final class PreferenceManager {
             return DriverApplication.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
         }
 
+        /** Applies the edit of a key and tells the listeners. */
+        private void apply(String key, SharedPreferences.Editor edit) {
+            edit.apply();
+            changed(key);
+        }
+
         private void changed(String key) {
             for (Listener listener : listeners) {
                 listener.onChanged(key);
@@ -125,8 +152,7 @@ public final class PreferenceManager {
         @Override
         public void remove(String key) {
             objects.remove(key);
-            sp().edit().remove(key).apply();
-            changed(key);
+            apply(key, sp().edit().remove(key));
         }
 
         @Override
@@ -136,14 +162,7 @@ public final class PreferenceManager {
 
         @Override
         public void putBoolean(String key, boolean value) {
-            sp().edit().putBoolean(key, value).apply();
-            changed(key);
-        }
-
-        @Override
-        public Preference setBoolean(String key, boolean value) {
-            putBoolean(key, value);
-            return this;
+            apply(key, sp().edit().putBoolean(key, value));
         }
 
         @Override
@@ -153,14 +172,7 @@ public final class PreferenceManager {
 
         @Override
         public void putInt(String key, int value) {
-            sp().edit().putInt(key, value).apply();
-            changed(key);
-        }
-
-        @Override
-        public Preference setInt(String key, int value) {
-            putInt(key, value);
-            return this;
+            apply(key, sp().edit().putInt(key, value));
         }
 
         @Override
@@ -170,14 +182,7 @@ public final class PreferenceManager {
 
         @Override
         public void putFloat(String key, float value) {
-            sp().edit().putFloat(key, value).apply();
-            changed(key);
-        }
-
-        @Override
-        public Preference setFloat(String key, float value) {
-            putFloat(key, value);
-            return this;
+            apply(key, sp().edit().putFloat(key, value));
         }
 
         @Override
@@ -187,14 +192,7 @@ public final class PreferenceManager {
 
         @Override
         public void putLong(String key, long value) {
-            sp().edit().putLong(key, value).apply();
-            changed(key);
-        }
-
-        @Override
-        public Preference setLong(String key, long value) {
-            putLong(key, value);
-            return this;
+            apply(key, sp().edit().putLong(key, value));
         }
 
         @Override
@@ -204,14 +202,7 @@ public final class PreferenceManager {
 
         @Override
         public void putString(String key, String value) {
-            sp().edit().putString(key, value).apply();
-            changed(key);
-        }
-
-        @Override
-        public Preference setString(String key, String value) {
-            putString(key, value);
-            return this;
+            apply(key, sp().edit().putString(key, value));
         }
 
         @Override
@@ -245,12 +236,6 @@ public final class PreferenceManager {
         }
 
         @Override
-        public <T extends Parcelable> Preference setParcelable(String key, T value) {
-            putParcelable(key, value);
-            return this;
-        }
-
-        @Override
         public Object getObject(String key, Object defaultValue) {
             Object value = objects.get(key);
             return value != null ? value : defaultValue;
@@ -264,12 +249,6 @@ public final class PreferenceManager {
                 objects.put(key, value);
             }
             changed(key);
-        }
-
-        @Override
-        public Preference setObject(String key, Object value) {
-            putObject(key, value);
-            return this;
         }
 
         @Override

@@ -22,23 +22,19 @@ import java.util.Map;
 @Path(value = "/web_wallet/passenger")
 @Interception(value = HeaderInterceptor.class)
 @Timeout(value = 30000L)
+@Serialization(value = GsonSerializer.class)
+@Deserialization(value = GsonDeserializer.class)
 public interface SignServerApi extends RpcService {
 
     @Path(value = "/withholdList")
-    @Serialization(value = GsonSerializer.class)
-    @Deserialization(value = GsonDeserializer.class)
     Object getSignStatus(@BodyParameter(value = "") Map<String, Object> params,
                          @TargetThread(value = ThreadType.MAIN) RpcService.Callback<SignStatus> callback);
 
     @Path(value = "/withholdChannelInfo")
-    @Serialization(value = GsonSerializer.class)
-    @Deserialization(value = GsonDeserializer.class)
     Object getSignInfo(@BodyParameter(value = "") Map<String, Object> params,
                        @TargetThread(value = ThreadType.MAIN) RpcService.Callback<SignInfo> callback);
 
     @Path(value = "/withholdAutoPay")
-    @Serialization(value = GsonSerializer.class)
-    @Deserialization(value = GsonDeserializer.class)
     Object setAutoPay(@BodyParameter(value = "") Map<String, Object> params,
                       @TargetThread(value = ThreadType.MAIN) RpcService.Callback<BaseResponse> callback);
 }

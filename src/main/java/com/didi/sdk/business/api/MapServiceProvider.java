@@ -123,19 +123,10 @@ public interface MapServiceProvider {
     }
 
     /** A point to go to, shown in a dialog that offers navigation there. */
-    class MapPoint implements DialogInfo {
-        public final double lat;
-        public final double lng;
-        public final String name;
-        public final int naviType;
-        public final String extra;
-
+    class MapPoint extends NaviParams implements DialogInfo {
+        /** The extra is kept by no one: nothing reads it. */
         public MapPoint(double lat, double lng, String name, int naviType, String extra) {
-            this.lat = lat;
-            this.lng = lng;
-            this.name = name;
-            this.naviType = naviType;
-            this.extra = extra;
+            super(lat, lng, name, naviType);
         }
     }
 }

@@ -32,11 +32,12 @@ public final class OrderListService {
         if (polling != null) {
             return;
         }
-        polling = Schedulers.scheduleAtFixedRate(() -> {
+        // fetched on the main thread: the callbacks write the pages' LiveData
+        polling = Schedulers.scheduleAtFixedRate(() -> Schedulers.executeOnMainThread(() -> {
             if (ServingManager.getInstance().getServingStatus() == null) {
                 ServingOrderFetcher.getInstance().fetch();
             }
-        }, 0, PERIOD_MS);
+        }), 0, PERIOD_MS);
     }
 
     public synchronized void stopPolling() {

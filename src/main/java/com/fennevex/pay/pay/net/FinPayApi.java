@@ -16,35 +16,27 @@ import java.util.Map;
 /** FinPay's password paths; answers come back as their json text. */
 @Path(value = "/finpay/verify")
 @Timeout(value = 30000L)
+@Serialization(value = GsonSerializer.class)
+@Deserialization(value = StringDeserializer.class)
 public interface FinPayApi extends RpcService {
 
     @Path(value = "/ctrlInfo")
-    @Serialization(value = GsonSerializer.class)
-    @Deserialization(value = StringDeserializer.class)
     Object ctrlInfo(@BodyParameter(value = "") Map<String, Object> params,
                     @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
 
     @Path(value = "/encKey")
-    @Serialization(value = GsonSerializer.class)
-    @Deserialization(value = StringDeserializer.class)
     Object encKey(@BodyParameter(value = "") Map<String, Object> params,
                   @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
 
     @Path(value = "/pay")
-    @Serialization(value = GsonSerializer.class)
-    @Deserialization(value = StringDeserializer.class)
     Object pay(@BodyParameter(value = "") Map<String, Object> params,
                @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
 
     @Path(value = "/payQuery")
-    @Serialization(value = GsonSerializer.class)
-    @Deserialization(value = StringDeserializer.class)
     Object payQuery(@BodyParameter(value = "") Map<String, Object> params,
                     @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
 
     @Path(value = "/password")
-    @Serialization(value = GsonSerializer.class)
-    @Deserialization(value = StringDeserializer.class)
     Object verifyPassword(@BodyParameter(value = "") Map<String, Object> params,
                           @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
 }

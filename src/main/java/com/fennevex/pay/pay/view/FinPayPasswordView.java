@@ -111,8 +111,7 @@ public class FinPayPasswordView extends LinearLayout implements PasswordViewCall
     public void showError(int errorCode, String message, FinPayErrorStateView.RetryCallback callback) {
         loading.setVisibility(GONE);
         content.setVisibility(GONE);
-        errorView.show(message, callback instanceof FinPayErrorStateView.RetryListener
-                ? new ErrorStateListener(this, (FinPayErrorStateView.RetryListener) callback) : callback);
+        errorView.show(message, callback);
     }
 
     @Override

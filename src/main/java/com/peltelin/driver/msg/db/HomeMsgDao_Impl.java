@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -29,75 +30,17 @@ public final class HomeMsgDao_Impl implements HomeMsgDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, HomeMsg value) {
-            String v1 = value.mMsgId;
-            if (v1 == null) stmt.bindNull(1); else stmt.bindString(1, v1);
-            String v2 = value.mUid;
-            if (v2 == null) stmt.bindNull(2); else stmt.bindString(2, v2);
-            stmt.bindLong(3, value.mRead ? 1 : 0);
-            stmt.bindLong(4, value.mSceneType);
-            String v5 = value.mTitle;
-            if (v5 == null) stmt.bindNull(5); else stmt.bindString(5, v5);
-            String v6 = value.mSubTitle;
-            if (v6 == null) stmt.bindNull(6); else stmt.bindString(6, v6);
-            String v7 = value.mTtsText;
-            if (v7 == null) stmt.bindNull(7); else stmt.bindString(7, v7);
-            stmt.bindLong(8, value.mDisappearTime);
-            String v9 = value.mText;
-            if (v9 == null) stmt.bindNull(9); else stmt.bindString(9, v9);
-            String v10 = value.mSubText;
-            if (v10 == null) stmt.bindNull(10); else stmt.bindString(10, v10);
-            stmt.bindLong(11, value.mMsgType);
-            stmt.bindLong(12, value.mMsgSubType);
-            String v13 = value.mLeftPicUrl;
-            if (v13 == null) stmt.bindNull(13); else stmt.bindString(13, v13);
-            stmt.bindLong(14, value.mCouldCancel ? 1 : 0);
-            stmt.bindLong(15, value.mShowInMsgList ? 1 : 0);
-            String v16 = value.mSource;
-            if (v16 == null) stmt.bindNull(16); else stmt.bindString(16, v16);
-            stmt.bindLong(17, value.mPosType);
-            stmt.bindLong(18, value.mShowType);
-            stmt.bindLong(19, value.mPushTime);
-            stmt.bindLong(20, value.mExpireTime);
-            String v21 = value.mVoiceUrl;
-            if (v21 == null) stmt.bindNull(21); else stmt.bindString(21, v21);
-            stmt.bindLong(22, value.mPortalType);
-            String v23 = value.mPortalUrl;
-            if (v23 == null) stmt.bindNull(23); else stmt.bindString(23, v23);
-            stmt.bindLong(24, value.mUrgent ? 1 : 0);
-            String v25 = value.mPicUrl;
-            if (v25 == null) stmt.bindNull(25); else stmt.bindString(25, v25);
-            stmt.bindLong(26, value.mRedirectType);
-            stmt.bindLong(27, value.mAnnounceType);
-            stmt.bindLong(28, value.mBcType);
-            String v29 = value.mH5Text;
-            if (v29 == null) stmt.bindNull(29); else stmt.bindString(29, v29);
-            stmt.bindLong(30, value.mNeedPublicParams ? 1 : 0);
-            stmt.bindLong(31, value.mNeedShow ? 1 : 0);
-            String v32 = value.mExtendValue;
-            if (v32 == null) stmt.bindNull(32); else stmt.bindString(32, v32);
-            String v33 = value.mOid;
-            if (v33 == null) stmt.bindNull(33); else stmt.bindString(33, v33);
-            String v34 = value.mStatisticsContent;
-            if (v34 == null) stmt.bindNull(34); else stmt.bindString(34, v34);
-            String v35 = value.mTag == null ? null : value.mTag.color;
-            if (v35 == null) stmt.bindNull(35); else stmt.bindString(35, v35);
-            String v36 = value.mTag == null ? null : value.mTag.text;
-            if (v36 == null) stmt.bindNull(36); else stmt.bindString(36, v36);
-            String v37 = value.mLabelPicUrl;
-            if (v37 == null) stmt.bindNull(37); else stmt.bindString(37, v37);
-            if (value.mButtonType == null) stmt.bindNull(38); else stmt.bindLong(38, value.mButtonType);
-            String v39 = value.mButtonText;
-            if (v39 == null) stmt.bindNull(39); else stmt.bindString(39, v39);
-            String v40 = value.mButtonUrl;
-            if (v40 == null) stmt.bindNull(40); else stmt.bindString(40, v40);
-            if (value.mBottomType == null) stmt.bindNull(41); else stmt.bindLong(41, value.mBottomType);
-            String v42 = value.mBottomText;
-            if (v42 == null) stmt.bindNull(42); else stmt.bindString(42, v42);
-            String v43 = value.mBottomUrl;
-            if (v43 == null) stmt.bindNull(43); else stmt.bindString(43, v43);
-            String v44 = value.mDisappearMsgId;
-            if (v44 == null) stmt.bindNull(44); else stmt.bindString(44, v44);
-            if (value.mDisappearType == null) stmt.bindNull(45); else stmt.bindLong(45, value.mDisappearType);
+                bindArgs(stmt, value.mMsgId, value.mUid, value.mRead ? 1 : 0, value.mSceneType, value.mTitle,
+                        value.mSubTitle, value.mTtsText, value.mDisappearTime, value.mText, value.mSubText,
+                        value.mMsgType, value.mMsgSubType, value.mLeftPicUrl, value.mCouldCancel ? 1 : 0,
+                        value.mShowInMsgList ? 1 : 0, value.mSource, value.mPosType, value.mShowType, value.mPushTime,
+                        value.mExpireTime, value.mVoiceUrl, value.mPortalType, value.mPortalUrl,
+                        value.mUrgent ? 1 : 0, value.mPicUrl, value.mRedirectType, value.mAnnounceType, value.mBcType,
+                        value.mH5Text, value.mNeedPublicParams ? 1 : 0, value.mNeedShow ? 1 : 0, value.mExtendValue,
+                        value.mOid, value.mStatisticsContent, value.mTag == null ? null : value.mTag.color,
+                        value.mTag == null ? null : value.mTag.text, value.mLabelPicUrl, value.mButtonType,
+                        value.mButtonText, value.mButtonUrl, value.mBottomType, value.mBottomText, value.mBottomUrl,
+                        value.mDisappearMsgId, value.mDisappearType);
             }
         };
         this.deleteByTypeStatement = new DeleteMsgsByTypeStatement(this, database);
@@ -165,15 +108,10 @@ public final class HomeMsgDao_Impl implements HomeMsgDao {
     public void deleteMsgsByType(int msgType, int msgSubType, String uid) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = deleteByTypeStatement.acquire();
-        stmt.bindLong(1, msgType);
-        stmt.bindLong(2, msgSubType);
-        if (uid == null) stmt.bindNull(3); else stmt.bindString(3, uid);
-        database.beginTransaction();
+        bindArgs(stmt, msgType, msgSubType, uid);
         try {
-            stmt.executeUpdateDelete();
-            database.setTransactionSuccessful();
+            inTransaction(stmt::executeUpdateDelete);
         } finally {
-            database.endTransaction();
             deleteByTypeStatement.release(stmt);
         }
     }
@@ -181,13 +119,7 @@ public final class HomeMsgDao_Impl implements HomeMsgDao {
     @Override
     public void insertMsg(HomeMsg msg) {
         database.assertNotSuspendingTransaction();
-        database.beginTransaction();
-        try {
-            insertionAdapter.insert(msg);
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
-        }
+        inTransaction(() -> insertionAdapter.insert(msg));
     }
 
     @Override
@@ -198,17 +130,21 @@ public final class HomeMsgDao_Impl implements HomeMsgDao {
     private void execute(String sql, String arg) {
         database.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = database.compileStatement(sql);
-        if (arg == null) stmt.bindNull(1); else stmt.bindString(1, arg);
+        bindArgs(stmt, arg);
+        inTransaction(stmt::executeUpdateDelete);
+    }
+
+    private void inTransaction(Runnable work) {
         database.beginTransaction();
         try {
-            stmt.executeUpdateDelete();
+            work.run();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
         }
     }
 
-    private static void bindArgs(RoomSQLiteQuery q, Object... args) {
+    private static void bindArgs(SupportSQLiteProgram q, Object... args) {
         for (int i = 0; i < args.length; i++) {
             Object a = args[i];
             if (a == null) {

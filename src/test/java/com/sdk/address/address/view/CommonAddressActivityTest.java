@@ -67,7 +67,7 @@ public class CommonAddressActivityTest {
     }
 
     @Test
-    public void settingTheCompanyGoesThroughTheAddressPageAndShowsIt() {
+    public void settingTheCompanyGoesThroughTheAddressPageAndShowsIt() throws InterruptedException {
         CommonAddressActivity activity = open();
         assertEquals(app.getString(R.string.poi_one_address_set_company_left), text(activity, R.id.commonaddress_company));
 
@@ -80,6 +80,9 @@ public class CommonAddressActivityTest {
         AddressActivity page = Robolectric.buildActivity(AddressActivity.class, started.intent).setup().get();
         ListView list = page.findViewById(R.id.list_content);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 3);
+        // The page drops a tap that comes within a second of the last one (LocationUtil.shouldRefresh,
+        // whose time the whole run shares), and an earlier test may just have tapped a place.
+        Thread.sleep(1000);
         ((ViewGroup) list.getChildAt(1).findViewById(R.id.sweep_view)).getChildAt(0).performClick();
         await(page::isFinishing);
         BackendStandIn.Request add = server.received("/poiservice/v1/commonaddress/add").get(0);

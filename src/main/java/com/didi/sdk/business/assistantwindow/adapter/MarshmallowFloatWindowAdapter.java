@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.foundation.tools.OverlayPermissionUtil;
 
 /** Android 6 and 7: a phone-type window, shown once the driver allowed drawing over apps. */
-final class MarshmallowFloatWindowAdapter extends FloatWindowAdapter {
+class MarshmallowFloatWindowAdapter extends FloatWindowAdapter {
     MarshmallowFloatWindowAdapter(Context context, StorageServiceProvider.Storage storage) {
         super(context, storage);
     }

@@ -1,27 +1,14 @@
 package com.didi.sdk.business.assistantwindow.adapter;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.view.WindowManager;
 
-import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.StorageServiceProvider;
-import com.didi.sdk.foundation.tools.OverlayPermissionUtil;
 
-/** Android 8 and later: an application overlay, shown once the driver allowed drawing over apps. */
-final class OreoFloatWindowAdapter extends FloatWindowAdapter {
+/** Android 8 and later: as on Android 6 and 7, but an application overlay window. */
+final class OreoFloatWindowAdapter extends MarshmallowFloatWindowAdapter {
     OreoFloatWindowAdapter(Context context, StorageServiceProvider.Storage storage) {
         super(context, storage);
-    }
-
-    @Override
-    protected void requestOverlayPermission(OverlayPermissionUtil.Callback callback) {
-        OverlayPermissionUtil.requestPermission(AppContextService.getInstance().getTopActivity(), callback);
-    }
-
-    @Override
-    public boolean canShowFloatWindow(Context context) {
-        return Settings.canDrawOverlays(this.context);
     }
 
     @Override

@@ -22,40 +22,32 @@ import java.util.Map;
  * The pay server's calls for one order; every reply is {errno, errmsg, data}.
  */
 @Timeout(30000L)
+@Serialization(GsonSerializer.class)
+@Deserialization(GsonDeserializer.class)
 public interface PayRpcApi extends RpcService {
 
     @FormBody
     @Path("/universal/getPayInfo")
-    @Serialization(GsonSerializer.class)
-    @Deserialization(GsonDeserializer.class)
     Object getPayInfo(@BodyParameter("") Map<String, Object> params,
                       @TargetThread(ThreadType.MAIN) RpcService.Callback<PayResponse<PayInfo>> callback);
 
     @FormBody
     @Path("/universal/changePayInfo")
-    @Serialization(GsonSerializer.class)
-    @Deserialization(GsonDeserializer.class)
     Object changePayInfo(@BodyParameter("") Map<String, Object> params,
                          @TargetThread(ThreadType.MAIN) RpcService.Callback<PayResponse<PayInfo>> callback);
 
     @FormBody
     @Path("/universal/prepay")
-    @Serialization(GsonSerializer.class)
-    @Deserialization(GsonDeserializer.class)
     Object prepay(@BodyParameter("") Map<String, Object> params,
                   @TargetThread(ThreadType.MAIN) RpcService.Callback<PayResponse<PrepayInfo>> callback);
 
     @FormBody
     @Path("/universal/getPayStatus")
-    @Serialization(GsonSerializer.class)
-    @Deserialization(GsonDeserializer.class)
     Object getPayStatus(@BodyParameter("") Map<String, Object> params,
                         @TargetThread(ThreadType.MAIN) RpcService.Callback<PayResponse<PayStatusModel>> callback);
 
     @FormBody
     @Path("/universal/getBillDetail")
-    @Serialization(GsonSerializer.class)
-    @Deserialization(GsonDeserializer.class)
     Object getBillDetail(@BodyParameter("") Map<String, Object> params,
                          @TargetThread(ThreadType.MAIN) RpcService.Callback<PayResponse<BillInfo>> callback);
 }
