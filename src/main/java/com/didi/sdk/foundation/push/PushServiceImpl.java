@@ -36,10 +36,6 @@ public class PushServiceImpl implements PushService {
     private static final String TAG = "PushService";
 
     private final List<ConnectionEvent> connectionEvents = new CopyOnWriteArrayList<>();
-    private final List<DpushConnectionEvent> dpushEvents = new CopyOnWriteArrayList<>();
-    private final List<TpushConnectionEvent> tpushEvents = new CopyOnWriteArrayList<>();
-    private final List<Callback<?>> callbacks = new CopyOnWriteArrayList<>();
-    private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private final List<BroadcastReceiver> receivers = new CopyOnWriteArrayList<>();
     private final PushReceiveListener receiver = this::dispatch;
     private volatile Context context;
@@ -113,10 +109,6 @@ public class PushServiceImpl implements PushService {
     public void destroy() {
         stop();
         connectionEvents.clear();
-        dpushEvents.clear();
-        tpushEvents.clear();
-        callbacks.clear();
-        listeners.clear();
         receivers.clear();
     }
 
@@ -142,14 +134,15 @@ public class PushServiceImpl implements PushService {
         PushLog.log(TAG, "state " + state + ", connected " + isConnected());
     }
 
+    // The Dpush/Tpush events, callbacks and event listeners declare no member any caller names, so
+    // the service has nothing to hand them and keeps none.
+
     @Override
     public void removeDpushConnectionEvent(DpushConnectionEvent event) {
-        dpushEvents.remove(event);
     }
 
     @Override
     public void addDpushConnectionEvent(DpushConnectionEvent event) {
-        dpushEvents.add(event);
     }
 
     @Override
@@ -164,32 +157,26 @@ public class PushServiceImpl implements PushService {
 
     @Override
     public void removeCallback(Callback<?> callback) {
-        callbacks.remove(callback);
     }
 
     @Override
     public void addCallback(Callback<?> callback) {
-        callbacks.add(callback);
     }
 
     @Override
     public void removeTpushConnectionEvent(TpushConnectionEvent event) {
-        tpushEvents.remove(event);
     }
 
     @Override
     public void addTpushConnectionEvent(TpushConnectionEvent event) {
-        tpushEvents.add(event);
     }
 
     @Override
     public void removeListener(EventListener eventListener) {
-        listeners.remove(eventListener);
     }
 
     @Override
     public void addListener(EventListener eventListener) {
-        listeners.add(eventListener);
     }
 
     @Override
