@@ -40,8 +40,9 @@ final class AppHost {
         return launched.get();
     }
 
-    /** Closes the launched activity, as the user leaving the app does. */
-    static void close() {
+    /** Closes the launched activity, as the user leaving the app does; the home polling it started ends. */
+    static void close() throws InterruptedException {
+        com.peltelin.driver.home.main.HomePolling.stop();
         launched.pause().stop().destroy();
         launched = null;
     }

@@ -377,6 +377,9 @@ public abstract class ServiceRegistry {
         addProvider(com.didi.sdk.business.api.serving.ServingServiceProvider.class,
                 com.peltelin.driver.provider.ServingServiceProviderImpl.class,
                 new ServingServiceProviderFactory());
+        addProvider(com.didi.sdk.business.api.serving.ServingOrderFetcher.Source.class,
+                com.peltelin.driver.order_serving.serving.util.RunningOrderSource.class,
+                new RunningOrderSourceFactory());
         addProvider(com.didi.sdk.business.location_report.upload.LocationUploader.class,
                 com.didi.sdk.business.location_report.upload.LocationUploaderImpl.class,
                 new LocationUploaderFactory());

@@ -59,6 +59,10 @@ public class ImHelperTest {
             receiver().set(null, null);
         }
         IMEngine.reset();
+        // the running-order query the finish asked for ends, and the order it served goes
+        com.peltelin.driver.home.main.HomePolling.stop();
+        com.didi.sdk.business.api.serving.ServingManager.getInstance().setServingStatus(null);
+        OrderCache.getInstance().removeOrder("o-im");
         server.stop();
     }
 

@@ -43,7 +43,8 @@ public class HomeBannerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        com.peltelin.driver.home.main.HomePolling.stop();
         server.stop();
     }
 

@@ -38,7 +38,8 @@ public class AppUpgradeStartTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        com.peltelin.driver.home.main.HomePolling.stop();
         if (home != null) {
             home.pause().stop().destroy();
         }

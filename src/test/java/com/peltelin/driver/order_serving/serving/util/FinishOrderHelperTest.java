@@ -78,10 +78,13 @@ public class FinishOrderHelperTest {
         order.mOrderId = "o-9";
         order.mStatus = 4;
         OrderCache.getInstance().saveOrder(order);
+        // the serving page holds the order it serves
+        com.didi.sdk.business.api.serving.ServingManager.getInstance().setServingStatus(order);
     }
 
     @After
     public void tearDown() {
+        com.didi.sdk.business.api.serving.ServingManager.getInstance().setServingStatus(null);
         OrderCache.getInstance().removeOrder("o-9");
         server.stop();
     }
@@ -131,6 +134,8 @@ public class FinishOrderHelperTest {
         assertEquals(15.5, (Double) server.state.orders.get("o-9").get("fee"), 0.001);
         assertEquals(List.of("o-9"), broadcast);
         assertNull(OrderCache.getInstance().getOrder("o-9"));
+        // the order still served on the page is not asked for again, so its serving page does not reopen
+        assertTrue(server.received("dGetRunningOrder/index").isEmpty());
     }
 
     @Test

@@ -77,7 +77,10 @@ public class OrderEndHandlerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the running-order query the finish asked for ends, and the order it served goes
+        com.peltelin.driver.home.main.HomePolling.stop();
+        com.didi.sdk.business.api.serving.ServingManager.getInstance().setServingStatus(null);
         OrderCache.getInstance().removeOrder("o-5");
         server.stop();
     }

@@ -39,12 +39,7 @@ public class ControlPanelComponentTest {
     @After
     public void tearDown() throws Exception {
         // the home screen's running-order check ends before its pages and the server go
-        long end = System.currentTimeMillis() + 10000;
-        while (com.peltelin.driver.order_serving.serving.util.RunningOrderManager.isRunning()
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        com.peltelin.driver.home.main.HomePolling.stop();
         for (org.robolectric.android.controller.ActivityController<MainActivity> page : pages) {
             page.pause().stop().destroy();
         }

@@ -1,0 +1,126 @@
+package com.peltelin.driver.home.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.sdk.business.api.OrderListService;
+import com.didi.sdk.business.api.serving.ServingManager;
+import com.didi.sdk.business.broadorder.BroadOrderManager;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.peltelin.driver.app.DriverApplication;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.serving.util.RunningOrderManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
+
+/** The home page's running-order polling: what it finds starts serving, what it fails keeps no broadcast order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DriverApplication.class)
+public class BroadOrderListenerTest {
+    private BackendStandIn server;
+    private ActivityController<MainActivity> controller;
+    private final List<Integer> results = new ArrayList<>();
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            results.add(intent.getIntExtra("param_running_order_result", 99));
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendStandIn.start();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // the page's own start-up query ends first
+        await(() -> !RunningOrderManager.isRunning());
+        LocalBroadcastManager.getInstance(DriverApplication.getApplication())
+                .registerReceiver(receiver, new IntentFilter("action_running_order_result"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HomePolling.stop();
+        LocalBroadcastManager.getInstance(DriverApplication.getApplication()).unregisterReceiver(receiver);
+        controller.pause().stop().destroy();
+        ServingManager.getInstance().setServingStatus(null);
+        OrderCache.getInstance().removeOrder("o-9");
+        BroadOrderManager.getInstance().getOrderCache().clear();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The polling's next round (restarted here) asks the server and runs again. */
+    private void poll() throws InterruptedException {
+        results.clear();
+        OrderListService.getInstance().stopPolling();
+        OrderListService.getInstance().startPolling();
+        await(() -> !results.isEmpty());
+    }
+
+    /** An order the server assigned since the page started is found by the home polling and served. */
+    @Test
+    public void pollingStartsServingTheRunningOrder() throws Exception {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("status", 2);
+        server.state.orders.put("o-9", order);
+
+        poll();
+
+        assertEquals(List.of(1), results);
+        await(() -> ServingManager.getInstance().getServingStatus() != null);
+        assertEquals("o-9", ServingManager.getInstance().getServingStatus().getOrderId());
+    }
+
+    /** No running order keeps the broadcast order the home screen holds; a query that fails drops it. */
+    @Test
+    public void heldOrderStaysWhenNoneRunsAndGoesWhenTheQueryFails() throws Exception {
+        BroadOrder held = new BroadOrder();
+        held.mOid = "o1";
+        BroadOrderManager.getInstance().getOrderCache().setOrder(held);
+
+        poll();
+        assertEquals(List.of(0), results);
+        assertNotNull(BroadOrderManager.getInstance().getOrderCache().getOrder());
+
+        server.stop();
+        server = null;
+        poll();
+        assertEquals(List.of(-1), results);
+        assertNull(BroadOrderManager.getInstance().getOrderCache().getOrder());
+    }
+}
