@@ -6,6 +6,7 @@ import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.FaceVerifyService;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.ServerConfigHolder;
+import com.didi.sdk.foundation.map.MapHelper;
 import com.peltelin.driver.ninetysixgzeaa.KfDynamicHelper;
 import com.peltelin.driver.util.AppInitHelper;
 
@@ -31,6 +32,7 @@ class AppInitTask implements Runnable {
             delegate.initUserAgreements(application);
         }
         KfDynamicHelper.INSTANCE.init(application);
+        MapHelper.init(application);
         FaceVerifyService.getInstance().init(application);
         LocationService.getInstance().start();
         // A null callback asks for the server config refresh without waiting for its result.

@@ -25,7 +25,7 @@ public class MapSettingManager {
         return instance;
     }
 
-    public MapSettingManager init(String token, int appVersion, String phone, String driverId, int bizType, int cityId) {
+    public MapSettingManager init(String token, int appVersion, String phone, String driverId, int bizType, String cityId) {
         driverInfo.setDriverInfo(driverId, bizType, null, token, bizType, String.valueOf(appVersion));
         return this;
     }

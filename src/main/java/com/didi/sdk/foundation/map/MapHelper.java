@@ -71,7 +71,7 @@ public class MapHelper {
         // The driver id is passed in the user slot and the city comes from the current config at
         // call time.
         logMgr.init(token, MapConstants.VERSION_CODE, phone, driverId, 101,
-                Integer.parseInt(ConfigService.getInstance().getCityId()));
+                ConfigService.getInstance().getCityId());
         logMgr.start();
     }
 

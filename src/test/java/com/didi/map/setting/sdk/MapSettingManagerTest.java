@@ -83,7 +83,7 @@ public class MapSettingManagerTest {
     public void firstSyncPushesTheLocalSettingsAndALaterNewerServerCopyIsPulled() {
         Context context = RuntimeEnvironment.getApplication();
         MapSettingManager manager = MapSettingManager.getInstance(context);
-        manager.init("tok", 1, "13800000000", "12345", 101, 1).start();
+        manager.init("tok", 1, "13800000000", "12345", 101, "1").start();
         await(() -> paths.size() == 2 && SettingStorage.getInstance(context).getSettingData() != null);
 
         assertTrue(paths.get(0).endsWith("/navi-conf/v1/fetch"));

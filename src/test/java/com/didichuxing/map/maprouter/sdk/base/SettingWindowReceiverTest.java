@@ -29,7 +29,7 @@ public class SettingWindowReceiverTest {
     @Test
     public void theChosenNavigatorIsStartedOnceTheSettingWindowAnswers() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MapSettingManager.getInstance(activity).init("tok", 1, "13800000000", "d7", 101, 1);
+        MapSettingManager.getInstance(activity).init("tok", 1, "13800000000", "d7", 101, "1");
         MapSettingData chosen = new MapSettingData();
         chosen.naviType = "com.example.navigator";
         SettingDataCenter.getInstance().putSettingData("d7", chosen);
