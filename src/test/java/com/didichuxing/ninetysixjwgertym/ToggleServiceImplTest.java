@@ -1,11 +1,10 @@
 package com.didichuxing.ninetysixjwgertym;
 
+import static com.sdk.address.address.view.AddressTestSupport.keepToggle;
+import static com.sdk.address.address.view.AddressTestSupport.waitForToggles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.didichuxing.apollo.sdk.Apollo;
 
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,23 +38,13 @@ public class ToggleServiceImplTest {
 
     @Test
     public void trackingAsksTheDriversTogglesThroughTheBridgeAndHearsTheirChange() throws Exception {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> toggles = (Map<String, Object>) server.state.driver
-                .computeIfAbsent("toggles", k -> new LinkedHashMap<String, Object>());
-        Map<String, Object> toggle = new LinkedHashMap<>();
-        toggle.put("allow", true);
-        toggle.put("params", new LinkedHashMap<>(Map.of("sample_rate", 25)));
-        toggles.put("omega_upload_sample", toggle);
+        keepToggle(server, "omega_upload_sample", true, new LinkedHashMap<>(Map.of("sample_rate", 25)));
 
         ToggleServiceImpl bridge = new ToggleServiceImpl();
         List<String> heard = new ArrayList<>();
         bridge.addToggleStateChangeListener(() -> heard.add("changed"));
         Apollo.init(RuntimeEnvironment.getApplication());
-        long end = System.currentTimeMillis() + 5000;
-        while (heard.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        waitForToggles(() -> !heard.isEmpty());
 
         assertEquals(List.of("changed"), heard);
         assertTrue(bridge.allow("omega_upload_sample"));

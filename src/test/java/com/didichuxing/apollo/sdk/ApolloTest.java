@@ -1,12 +1,12 @@
 package com.didichuxing.apollo.sdk;
 
+import static com.sdk.address.address.view.AddressTestSupport.keepToggle;
+import static com.sdk.address.address.view.AddressTestSupport.waitForToggles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -16,12 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 
@@ -40,36 +38,18 @@ public class ApolloTest {
         server.stop();
     }
 
-    private void keepToggle(String name, boolean allow, Map<String, Object> params) {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> toggles = (Map<String, Object>) server.state.driver
-                .computeIfAbsent("toggles", k -> new LinkedHashMap<String, Object>());
-        Map<String, Object> toggle = new LinkedHashMap<>();
-        toggle.put("allow", allow);
-        toggle.put("params", params);
-        toggles.put(name, toggle);
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void startFetchesTheDriversTogglesTellsListenersAndKeepsThem() throws Exception {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("distance", 2500);
         params.put("config", "{\"v\":1}");
-        keepToggle("kfdriver_order_settings_prefer_distance", true, params);
-        keepToggle("closed_feature", false, null);
+        keepToggle(server, "kfdriver_order_settings_prefer_distance", true, params);
+        keepToggle(server, "closed_feature", false, null);
         List<String> heard = new ArrayList<>();
         Apollo.addToggleStateChangeListener(() -> heard.add("changed"));
 
         Apollo.init(context);
-        waitFor(() -> !heard.isEmpty());
+        waitForToggles(() -> !heard.isEmpty());
 
         assertEquals(context.getPackageName(), server.received(Apollo.PATH).get(0).param("app"));
         Toggle toggle = Apollo.getToggle("kfdriver_order_settings_prefer_distance");
@@ -83,7 +63,7 @@ public class ApolloTest {
         // A fetch that brings the same toggles tells nobody; the toggles are kept for the next start.
         List<ToggleResponse> again = new ArrayList<>();
         Apollo.getToggle("closed_feature", null, 3000, 3000, again::add);
-        waitFor(() -> !again.isEmpty());
+        waitForToggles(() -> !again.isEmpty());
         assertEquals(List.of("changed"), heard);
         assertTrue(context.getSharedPreferences(ToggleStore.PREFS, Context.MODE_PRIVATE)
                 .getString(ToggleStore.KEY_TOGGLES, "").contains("\"distance\":2500"));
@@ -91,17 +71,17 @@ public class ApolloTest {
 
     @Test
     public void asyncRequestAnswersTheToggleOrOffWhenTheServerIsAway() throws Exception {
-        keepToggle("mait_demo_android", true, new LinkedHashMap<>(Map.of("config", "{}")));
+        keepToggle(server, "mait_demo_android", true, new LinkedHashMap<>(Map.of("config", "{}")));
         List<ToggleResponse> answers = new ArrayList<>();
         Apollo.getToggle("mait_demo_android", null, 3000, 3000, answers::add);
-        waitFor(() -> answers.size() == 1);
+        waitForToggles(() -> answers.size() == 1);
         assertTrue(answers.get(0).isFromServer());
         assertTrue(answers.get(0).getToggle().allow());
 
         server.stop();
         ToggleStore.update(new org.json.JSONArray());
         Apollo.getToggle("mait_demo_android", null, 3000, 3000, answers::add);
-        waitFor(() -> answers.size() == 2);
+        waitForToggles(() -> answers.size() == 2);
         assertFalse(answers.get(1).isFromServer());
         assertFalse(answers.get(1).getToggle().allow());
     }

@@ -1,5 +1,6 @@
 package com.garmetro.finance.hebe;
 
+import static com.kf.universal.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 import standin.routes.PayRoutes;
@@ -64,20 +64,12 @@ public class HebeSdkTest {
         return Robolectric.buildActivity(HebeBaseActivity.class, next).setup().get();
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void payPollsUntilTheServerReportsSuccessThenCloses() throws Exception {
         HebeSdk.getInstance().startPay(host, new HebePayKfParams("o1", "ch1", 1234, null, (byte) 1), callback);
         HebeBaseActivity page = openStarted();
         HebeStateView state = page.findViewById(R.id.hebe_stateView);
-        waitFor(() -> server.received("hebe/order/payResult").size() >= 2);
+        waitFor(() -> server.received("hebe/order/payResult").size() >= 2, 100);
         BackendStandIn.Request pay = server.received("hebe/order/pay").get(0);
         assertEquals("o1", pay.param("orderId"));
         assertEquals("1234", pay.param("type").replace(".0", ""));
@@ -85,7 +77,7 @@ public class HebeSdkTest {
         assertTrue(events.isEmpty());
 
         PayRoutes.setPayResult(server, "o1", "SUCCESS");
-        waitFor(() -> events.contains("finish"));
+        waitFor(() -> events.contains("finish"), 100);
         assertTrue(page.isFinishing());
     }
 
@@ -95,7 +87,7 @@ public class HebeSdkTest {
         HebeSdk.getInstance().startPay(host, new HebePayKfParams("o2", "ch1", 500, null, (byte) 0), callback);
         HebeBaseActivity page = openStarted();
         HebeStateView state = page.findViewById(R.id.hebe_stateView);
-        waitFor(() -> state.getState() == HebeStateView.STATE_FAIL);
+        waitFor(() -> state.getState() == HebeStateView.STATE_FAIL, 100);
         assertEquals(page.getString(R.string.hebe_pay_result_failure), state.getMessage());
         page.findViewById(R.id.hebe_close).performClick();
         assertEquals(List.of("cancel"), events);
@@ -107,7 +99,7 @@ public class HebeSdkTest {
         HebeSdk.getInstance().startPay(host, new HebePayKfParams("o3", "ch1", 500, null, (byte) 0), callback);
         HebeBaseActivity page = openStarted();
         HebeStateView state = page.findViewById(R.id.hebe_stateView);
-        waitFor(() -> state.getState() == HebeStateView.STATE_FAIL_RETRY);
+        waitFor(() -> state.getState() == HebeStateView.STATE_FAIL_RETRY, 100);
         assertEquals(MainViewEvent.MAX_POLLING_TIMES, server.received("hebe/order/payResult").size());
         assertEquals(page.getString(R.string.hebe_pay_timeout), state.getMessage());
     }
@@ -115,11 +107,11 @@ public class HebeSdkTest {
     @Test
     public void contractOpenWaitsForTheStatusQueryAndReportsNotOpened() throws Exception {
         HebeSdk.getInstance().startContract(host, new HebePayParams("o4", "ch1"), callback, contractCallback);
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null, 100);
         HebeBaseActivity page = openStarted();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the user reads the sheet
         page.findViewById(R.id.open_textView).performClick();
-        waitFor(page::isFinishing);
+        waitFor(page::isFinishing, 100);
         assertEquals(List.of("result:2"), events);
         assertEquals(2, server.received("hebe/contract/status").size());
     }
@@ -135,7 +127,7 @@ public class HebeSdkTest {
         ((EditText) page.findViewById(R.id.identify_editText)).setText("110101199003074258");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // apart from the other test's tap
         open.performClick();
-        waitFor(page::isFinishing);
+        waitFor(page::isFinishing, 100);
         assertEquals("110101199003074258", server.received("hebe/identity/verify").get(0).param("idNo"));
         Intent face = shadowOf(page).getNextStartedActivity();
         assertTrue(face.getStringExtra("url").contains("hebe_goto=face"));

@@ -1,12 +1,13 @@
 package com.kf.universal.open;
 
+import static com.kf.universal.PayTestSupport.answerInto;
+import static com.kf.universal.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import standin.BackendStandIn;
 import standin.routes.PayRoutes;
 
@@ -39,17 +37,7 @@ public class UniversalPayAPITest {
     private FragmentActivity host;
     private final int[] answer = {0};
     private android.content.Intent started;
-    private final PrepayCallback callback = new PrepayCallback() {
-        @Override
-        public void onSuccess() {
-            answer[0] = 1;
-        }
-
-        @Override
-        public void onFailed() {
-            answer[0] = 2;
-        }
-    };
+    private final PrepayCallback callback = answerInto(answer);
 
     @Before
     public void setUp() throws Exception {
@@ -63,27 +51,24 @@ public class UniversalPayAPITest {
         server.stop();
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Opens the prepay page the way the host does and waits for the order's channels. */
     private UniversalPrePayActivity openPrepay() throws Exception {
         UniversalPayParams params = new UniversalPayParams();
         params.oid = "o-1";
         UniversalPayAPI.startPrepayActivity(host, params, callback);
-        started = shadowOf(host).getNextStartedActivityForResult().intent;
-        UniversalPrePayActivity page = Robolectric.buildActivity(UniversalPrePayActivity.class, started).setup().get();
+        UniversalPrePayActivity page = openStarted();
         UniversalPayThirdView channels = page.findViewById(R.id.universal_prepay_channels);
         waitFor(() -> channels.getAdapter().getItemCount() == 3);
         channels.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         channels.layout(0, 0, 400, 800);
         return page;
+    }
+
+    /** Builds the page the host started, keeping its intent for the answer. */
+    private UniversalPrePayActivity openStarted() {
+        started = shadowOf(host).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(UniversalPrePayActivity.class, started).setup().get();
     }
 
     private void answerHost(UniversalPrePayActivity page) {
@@ -147,8 +132,7 @@ public class UniversalPayAPITest {
         UniversalPayParams params = new UniversalPayParams();
         params.oid = "o-unknown";
         UniversalPayAPI.startPayActivity(host, params, callback);
-        started = shadowOf(host).getNextStartedActivityForResult().intent;
-        UniversalPrePayActivity page = Robolectric.buildActivity(UniversalPrePayActivity.class, started).setup().get();
+        UniversalPrePayActivity page = openStarted();
         View fail = page.findViewById(R.id.universal_prepay_fail);
         waitFor(() -> fail.getVisibility() == View.VISIBLE);
         assertTrue(((TextView) page.findViewById(R.id.universal_fail_message)).getText().toString().contains("order not found"));

@@ -1,13 +1,12 @@
 package com.peltelin.driver.order_serving;
 
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.closeServingPage;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.openServingPage;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
@@ -16,13 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 
@@ -39,33 +35,18 @@ public class OrderServingActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        OrderCache.getInstance().removeOrder("o-7");
+        closeServingPage(controller, "o-7");
         server.stop();
     }
 
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private OrderServingActivity open(String oid) {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderServingActivity.start(home, oid, null);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        controller = Robolectric.buildActivity(OrderServingActivity.class, started).setup();
+        controller = openServingPage(oid);
         return controller.get();
     }
 
     @Test
     public void theServedOrderIsTheOneTheServerHolds() throws Exception {
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("status", 2);
+        Map<String, Object> order = serverOrder(2);
         order.put("to_address", "North Station");
         server.state.orders.put("o-7", order);
 

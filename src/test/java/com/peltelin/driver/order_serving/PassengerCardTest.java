@@ -1,10 +1,12 @@
 package com.peltelin.driver.order_serving;
 
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.closeServingPage;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.openServingPage;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,20 +16,16 @@ import androidx.fragment.app.Fragment;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment;
-import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 
@@ -44,33 +42,18 @@ public class PassengerCardTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        OrderCache.getInstance().removeOrder("o-8");
+        closeServingPage(controller, "o-8");
         server.stop();
-    }
-
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
     public void moreOpensTheTripAndItsCancelStartsTheCancelFlow() throws Exception {
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("status", 2);
+        Map<String, Object> order = serverOrder(2);
         order.put("nick_name", "Ann");
         order.put("from_address", "Harbour Gate");
         order.put("to_address", "North Station");
         server.state.orders.put("o-8", order);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderServingActivity.start(home, "o-8", null);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        controller = Robolectric.buildActivity(OrderServingActivity.class, started).setup();
+        controller = openServingPage("o-8");
         OrderServingActivity page = controller.get();
         settle(() -> page.findViewById(R.id.more_operate_tv) != null);
 

@@ -2,13 +2,11 @@ package com.didi.mait.sdk.install;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.http.HttpCallback;
 import com.didi.mait.sdk.ninetysixgzeaa.UrlConfig;
+import com.sdk.address.address.view.AddressTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.BackendStandIn;
 
@@ -40,17 +36,11 @@ public class BundleConfigHelperTest {
     }
 
     private void keepToggle(String name, boolean allow, String config) {
-        Map<String, Object> toggle = new HashMap<>();
-        toggle.put("allow", allow);
-        toggle.put("params", Collections.singletonMap("config", config));
-        server.state.driver.put("toggles", Collections.singletonMap(name, toggle));
+        AddressTestSupport.keepToggle(server, name, allow, Collections.singletonMap("config", config));
     }
 
-    private static Object[] await(Object[] result) throws InterruptedException {
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static Object[] await(Object[] result) {
+        AddressTestSupport.waitFor(() -> result[0] != null, 5000);
         return result;
     }
 

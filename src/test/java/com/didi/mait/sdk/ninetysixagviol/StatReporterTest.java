@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didichuxing.omega.sdk.common.record.Event;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
+import com.sdk.address.address.view.AddressTestSupport;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -33,10 +34,8 @@ public class StatReporterTest {
         server.stop();
     }
 
-    private List<BackendStandIn.Request> awaitStats(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && server.received("/stat").size() < count; i++) {
-            Thread.sleep(10);
-        }
+    private List<BackendStandIn.Request> awaitStats(int count) {
+        AddressTestSupport.waitFor(() -> server.received("/stat").size() >= count, 5000);
         return server.received("/stat");
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
@@ -12,6 +11,7 @@ import android.os.Looper;
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.bean.BundleResult;
 import com.didi.mait.sdk.utils.BundleUtils;
+import com.sdk.address.address.view.AddressTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,11 +76,8 @@ public class BundleLoaderTest {
         }
     }
 
-    private void await() throws InterruptedException {
-        for (int i = 0; i < 500 && !recorder.done(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void await() {
+        AddressTestSupport.waitFor(recorder::done, 5000);
     }
 
     @Test

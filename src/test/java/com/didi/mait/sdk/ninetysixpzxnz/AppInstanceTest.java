@@ -3,10 +3,8 @@ package com.didi.mait.sdk.ninetysixpzxnz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.didi.mait.sdk.Mait;
 import com.didi.mait.sdk.bean.BundleConfig;
@@ -16,6 +14,7 @@ import com.didi.mait.sdk.install.InstallListener;
 import com.didi.mait.sdk.install.InstallStateListener;
 import com.didi.mait.sdk.ninetysixjwgertym.LoadCallback;
 import com.didi.mait.sdk.utils.BundleUtils;
+import com.sdk.address.address.view.AddressTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -76,10 +73,7 @@ public class AppInstanceTest {
     /** The bundle server's config of the app for native version 6.1.0 (its Apollo toggle). */
     private void publishConfig(String app, String config) {
         appId = app;
-        Map<String, Object> toggle = new HashMap<>();
-        toggle.put("allow", true);
-        toggle.put("params", Collections.singletonMap("config", config));
-        server.state.driver.put("toggles", Collections.singletonMap("mait_" + app + "_android_6_1_0", toggle));
+        AddressTestSupport.keepToggle(server, "mait_" + app + "_android_6_1_0", true, Collections.singletonMap("config", config));
     }
 
     /** A module package holding index.js (or the entries named), as fetched before into the channel's download folder. */
@@ -103,11 +97,19 @@ public class AppInstanceTest {
         return app;
     }
 
-    private static void await(Object[] result) throws InterruptedException {
-        for (int i = 0; i < 1000 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    /** Installs the app whose bundle 3 holds the lazy module trip, its package (js, in the entries named) fetched before. */
+    private AppInstance installLazyTrip(String app, String js, String... entries) throws Exception {
+        appId = app;
+        String md5 = cachedPackage("lazy", "trip", js, entries);
+        publishConfig(appId, "{\"appId\":\"driver\",\"version\":\"3\",\"modules\":[{\"id\":\"9\",\"moduleName\":\"trip\",\"version\":\"2.0\",\"md5\":\""
+                + md5 + "\",\"key\":\"trip.zip\",\"lazy_download\":1}]}");
+        AppInstance instance = install(new Mait.ExtConfig.Builder());
+        await(remote);
+        return instance;
+    }
+
+    private static void await(Object[] result) {
+        AddressTestSupport.waitFor(() -> result[0] != null, 10000);
     }
 
     /** Installs the module on demand; gives what the listener heard last: a state or the module. */
@@ -191,12 +193,7 @@ public class AppInstanceTest {
 
     @Test
     public void aLazyModuleIsInstalledOnDemandAndThenReportedInstalled() throws Exception {
-        appId = "mait_trip";
-        String md5 = cachedPackage("lazy", "trip", "trip page");
-        publishConfig(appId, "{\"appId\":\"driver\",\"version\":\"3\",\"modules\":[{\"id\":\"9\",\"moduleName\":\"trip\",\"version\":\"2.0\",\"md5\":\""
-                + md5 + "\",\"key\":\"trip.zip\",\"lazy_download\":1}]}");
-        AppInstance app = install(new Mait.ExtConfig.Builder());
-        await(remote);
+        AppInstance app = installLazyTrip("mait_trip", "trip page");
         assertEquals(0, remote[0]);
 
         Object[] ready = moduleInstall(app, "trip");
@@ -214,12 +211,7 @@ public class AppInstanceTest {
 
     @Test
     public void aModulePackageWithAnEntryOutsideItsFolderIsNotInstalled() throws Exception {
-        appId = "mait_escape";
-        String md5 = cachedPackage("lazy", "trip", "outside", "index.js", "../escaped.js");
-        publishConfig(appId, "{\"appId\":\"driver\",\"version\":\"3\",\"modules\":[{\"id\":\"9\",\"moduleName\":\"trip\",\"version\":\"2.0\",\"md5\":\""
-                + md5 + "\",\"key\":\"trip.zip\",\"lazy_download\":1}]}");
-        AppInstance app = install(new Mait.ExtConfig.Builder());
-        await(remote);
+        AppInstance app = installLazyTrip("mait_escape", "outside", "index.js", "../escaped.js");
 
         Object[] ready = moduleInstall(app, "trip");
 

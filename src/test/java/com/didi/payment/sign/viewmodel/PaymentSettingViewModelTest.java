@@ -1,10 +1,7 @@
 package com.didi.payment.sign.viewmodel;
 
+import static com.kf.universal.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,8 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import standin.BackendStandIn;
 import standin.routes.SignRoutes;
@@ -40,10 +35,7 @@ public class PaymentSettingViewModelTest {
         model.requestSignInfo();
         model.tokenLiveData.setValue("token-1");
         model.requestSignInfo();
-        for (int i = 0; i < 300 && model.bankCardInfo.getValue() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        waitFor(() -> model.bankCardInfo.getValue() != null);
         assertEquals("Demo Bank", model.bankCardInfo.getValue().bankName);
         assertEquals("**** 4321", model.bankCardInfo.getValue().cardNo);
         assertEquals(1, server.received("/bankCardInfo").size());

@@ -1,33 +1,29 @@
 package com.didi.sdk.business.audiorecorder;
 
+import static com.didi.sdk.business.audiorecorder.RecordTestSupport.recordEventsInto;
+import static com.didi.sdk.business.audiorecorder.RecordTestSupport.clearRecording;
+import static com.didi.sdk.business.audiorecorder.RecordTestSupport.serveOrder;
+import static com.didi.sdk.business.audiorecorder.RecordTestSupport.useSilentMicrophone;
+import static com.didi.sdk.business.audiorecorder.RecordTestSupport.waitUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.didi.sdk.business.api.RecordServiceProvider;
-import com.didi.sdk.business.api.serving.ServingManager;
 import com.didichuxing.foundation.spi.ServiceLoader;
-import com.peltelin.driver.order_serving.push.OrderServingPushListener;
-import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
-import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 
@@ -41,29 +37,12 @@ public class RecordControllerTest {
     private BackendStandIn server;
     private RecordServiceProvider.AudioRecorder recorder;
     private final List<String> events = new CopyOnWriteArrayList<>();
-    private final RecordServiceProvider.RecordListener listener = new RecordServiceProvider.RecordListener() {
-        public void onStart() { events.add("start"); }
-        public void onStop() { events.add("stop"); }
-        public void onPause() { events.add("pause"); }
-        public void onResume() { events.add("resume"); }
-    };
+    private final RecordServiceProvider.RecordListener listener = recordEventsInto(events);
 
     @Before
     public void setUp() throws Exception {
         server = BackendStandIn.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // the microphone: silence, 20 ms a read
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        useSilentMicrophone();
     }
 
     @After
@@ -77,10 +56,7 @@ public class RecordControllerTest {
         }
         CallStateReceiver.registerStateTasks();
         AudioRecordHelper.getInstance().getRecordControlModule().revokeProtocol();
-        ServingManager.getInstance().setServingStatus(null);
-        OrderCache.getInstance().removeOrder("rec-13");
-        com.didi.sdk.audiorecorder.AudioRecordManager.getInstance().stopRecord();
-        ShadowAudioRecord.clearSource();
+        clearRecording("rec-13");
         server.stop();
     }
 
@@ -98,13 +74,7 @@ public class RecordControllerTest {
         recorder.addListener(listener);
         AudioRecordHelper.getInstance().getRecordControlModule().confirmProtocol();
 
-        NOrderInfo order = new NOrderInfo();
-        order.mOrderId = "rec-13";
-        order.mStatus = 4;
-        order.mAvailable = 1;
-        OrderCache.getInstance().saveOrder(order);
-        ServingManager.getInstance().setServingStatus(order);
-        new OrderServingPushListener().onReceive(new JSONObject().put("oid", "rec-13").put("status", 4));
+        serveOrder("rec-13", 1);
 
         waitUntil(() -> events.contains("start"));
         assertTrue(recorder.isRecording());
@@ -120,14 +90,5 @@ public class RecordControllerTest {
         new PhoneCallStateListener().onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, null);
         waitUntil(() -> events.contains("resume"));
         assertTrue(recorder.isRecording());
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,10 +1,9 @@
 package com.didi.sdk.business.broadorder;
 
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.broadOrder;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 
@@ -32,6 +31,8 @@ public class BroadOrderManagerTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        // the order the test left in the JVM-wide cache goes with it
+        BroadOrderManager.getInstance().getOrderCache().clear();
     }
 
     /** A pushed order is cached and pulled from the server, whose details replace the pushed ones (its receive time kept); the same push delivered again is dropped. */
@@ -43,35 +44,16 @@ public class BroadOrderManagerTest {
         server.state.orders.put("o1", waiting);
 
         BroadOrderManager manager = BroadOrderManager.getInstance();
-        BroadOrder pushed = order("o1");
+        BroadOrder pushed = broadOrder("o1");
         manager.onBroadOrderReceived(pushed);
-        manager.onBroadOrderReceived(order("o1"));
+        manager.onBroadOrderReceived(broadOrder("o1"));
 
-        long end = System.currentTimeMillis() + 10000;
-        while (!manager.hasPendingOrder() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        idleUntil(manager::hasPendingOrder);
         assertTrue("order not pulled", manager.hasPendingOrder());
         assertEquals("o1", manager.getOrderCache().getOrder().getOid());
         assertEquals("From A to B", manager.getOrderCache().getOrder().mPlayTxt);
         assertEquals(pushed.receiveTime, manager.getOrderCache().getOrder().receiveTime);
         assertEquals(1, server.received("dPullBroadOrder/index").size());
         assertEquals("o1", server.received("dPullBroadOrder/index").get(0).param("oid"));
-    }
-
-    private static BroadOrder order(String oid) {
-        BroadOrder order = new BroadOrder();
-        order.mOid = oid;
-        order.mPushToken = "t1";
-        return order;
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,11 +1,9 @@
 package com.didi.sdk.business.broadorder;
 
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.broadOrder;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 
@@ -46,13 +44,13 @@ public class BroadOrderRefuserTest {
         server.state.orders.put("o1", status(0));
         server.state.orders.put("o2", status(1));
 
-        refuser.refuseOrder(order("o1"), true, listener());
+        refuser.refuseOrder(broadOrder("o1"), true, listener());
         await(1);
         assertEquals("refused o1", events.get(0));
         assertEquals("one_key", server.state.orders.get("o1").get("refused"));
 
         refuser.release();
-        refuser.refuseOrder(order("o2"), false, listener());
+        refuser.refuseOrder(broadOrder("o2"), false, listener());
         await(2);
         assertEquals("refuse failed o2", events.get(1));
     }
@@ -88,28 +86,13 @@ public class BroadOrderRefuserTest {
     }
 
     private void await(int count) {
-        long end = System.currentTimeMillis() + 10000;
-        while (events.size() < count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        idleUntil(() -> events.size() >= count);
         assertEquals(count, events.size());
     }
 
     private static Map<String, Object> status(int status) {
         Map<String, Object> order = new HashMap<>();
         order.put("status", status);
-        return order;
-    }
-
-    private static BroadOrder order(String oid) {
-        BroadOrder order = new BroadOrder();
-        order.mOid = oid;
-        order.mPushToken = "t1";
         return order;
     }
 }

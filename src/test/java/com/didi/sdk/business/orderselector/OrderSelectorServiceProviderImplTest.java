@@ -1,18 +1,19 @@
 package com.didi.sdk.business.orderselector;
 
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.awaitOrders;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.rows;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.rowsOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
-import com.didi.sdk.business.orderselector.view.instant_list.InstantOrderListAdapter;
 import com.didi.sdk.business.orderselector.view.instant_list.InstantOrderListFragment;
 import com.didi.sdk.business.orderselector.view.instant_list.InstantOrderSubListFragment;
 import com.didi.sdk.business.orderselector.view.instant_list.InstantOrderWrapperFragment;
@@ -29,9 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import standin.BackendStandIn;
@@ -85,31 +84,11 @@ public class OrderSelectorServiceProviderImplTest {
         assertEquals("North Gate", loaded.mFrom);
 
         // The loaded orders become one row each, as PageTypeObserver hands them to the adapter.
-        RecyclerView rows = (RecyclerView) subList.getView();
-        InstantOrderListAdapter adapter = (InstantOrderListAdapter) rows.getAdapter();
-        List<InstantOrderListAdapter.Data> data = new ArrayList<>();
-        for (BroadOrder o : ((InstantOrderListResponse.OrderInfo) shown.getData()).getOrders()) {
-            data.add(new InstantOrderListAdapter.Data(InstantOrderListAdapter.DataType.CONTENT, data.size(), o));
-        }
-        adapter.setData(data);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        RecyclerView rows = rows((InstantOrderListFragment) list, rowsOf(shown));
         assertEquals(1, rows.getChildCount());
         TextView from = rows.getChildAt(0).findViewById(R.id.addressFromView);
         assertEquals("North Gate", from.getText().toString());
         assertEquals("order_selector_instant_list",
                 new OrderSelectorServiceProviderImpl().getPageTagProvider().getPageTag(subList));
-    }
-
-    private static OrderSelectorPageType awaitOrders(InstantOrderListFragment page) {
-        long end = System.currentTimeMillis() + 10000;
-        OrderSelectorPageType shown = page.getViewModel().getPageInfo().getValue();
-        while ((shown == null || shown.getType() != OrderSelectorPageType.Type.ORDER_LIST) && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            shown = page.getViewModel().getPageInfo().getValue();
-        }
-        assertEquals(OrderSelectorPageType.Type.ORDER_LIST, shown.getType());
-        return shown;
     }
 }

@@ -1,9 +1,8 @@
 package com.didi.sdk.business.statedetect;
 
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 
@@ -53,15 +52,7 @@ public class StateDetectActivityTest {
     }
 
     private static void waitForText(TextView view, String text) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!text.contentEquals(view.getText()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        idleUntil(() -> text.contentEquals(view.getText()));
         assertEquals(text, view.getText().toString());
     }
 }

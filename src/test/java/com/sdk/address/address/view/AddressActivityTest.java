@@ -1,12 +1,12 @@
 package com.sdk.address.address.view;
 
+import static com.sdk.address.address.view.AddressTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,21 +19,18 @@ import com.sdk.address.address.AddressResult;
 import com.sdk.address.address.widget.EditTextErasable;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.ManagerCallback;
-import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.city.RpcCity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 
@@ -53,33 +50,15 @@ public class AddressActivityTest {
         server.stop();
     }
 
-    static class User implements AddressParam.GetUserInfoCallback {
-        @Override public String getUserId() { return "u1"; }
-        @Override public String getToken() { return "t1"; }
-        @Override public String getPhone() { return "13800000000"; }
-    }
-
     static AddressParam endParam() {
-        AddressParam param = new AddressParam();
-        param.addressType = 2;
-        param.city_id = 1;
+        AddressParam param = AddressTestSupport.addressParam(2);
         param.productid = 260;
-        RpcPoiBaseInfo here = new RpcPoiBaseInfo();
-        here.lat = 39.9042;
-        here.lng = 116.4074;
-        here.city_id = 1;
-        here.city_name = "Beijing";
-        param.currentAddress = here;
-        param.targetAddress = here;
-        param.getUserInfoCallback = new User();
         return param;
     }
 
     @Test
     public void typedSearchShowsSuggestionsAndTheTappedOneIsReturned() {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, AddressActivity.class).putExtra("ExtraAddressParam", endParam());
-        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+        AddressActivity activity = AddressTestSupport.open(AddressActivity.class, endParam());
         ListView list = activity.findViewById(R.id.list_content);
 
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 3);
@@ -129,8 +108,7 @@ public class AddressActivityTest {
         AddressParam param = endParam();
         param.isDispalyDestinationMapEntrance = true;
         param.managerCallback = new MapChooser();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("ExtraAddressParam", param);
-        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+        AddressActivity activity = AddressTestSupport.open(AddressActivity.class, param);
         ListView list = activity.findViewById(R.id.list_content);
         await(() -> list.getAdapter() != null && list.getFooterViewsCount() == 1);
 
@@ -142,8 +120,7 @@ public class AddressActivityTest {
 
     @Test
     public void tappingTheCityOpensTheCityListAndThePickedCityIsSearchedIn() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("ExtraAddressParam", endParam());
-        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+        AddressActivity activity = AddressTestSupport.open(AddressActivity.class, endParam());
         ListView list = activity.findViewById(R.id.list_content);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 3);
         View cityLayout = activity.findViewById(R.id.layout_city_list);
@@ -175,18 +152,5 @@ public class AddressActivityTest {
     private static String name(ListView list, int index) {
         View row = list.getChildAt(1 + index);
         return ((TextView) row.findViewById(R.id.sug_name)).getText().toString();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

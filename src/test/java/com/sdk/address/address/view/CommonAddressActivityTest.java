@@ -1,5 +1,6 @@
 package com.sdk.address.address.view;
 
+import static com.sdk.address.address.view.AddressTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 import standin.routes.MapRoutes;
@@ -59,9 +57,7 @@ public class CommonAddressActivityTest {
     }
 
     private CommonAddressActivity open() {
-        Intent intent = new Intent(app, CommonAddressActivity.class)
-                .putExtra("ExtraAddressParam", AddressActivityTest.endParam());
-        CommonAddressActivity activity = Robolectric.buildActivity(CommonAddressActivity.class, intent).setup().get();
+        CommonAddressActivity activity = AddressTestSupport.open(CommonAddressActivity.class, AddressActivityTest.endParam());
         await(() -> "Central Station".equals(text(activity, R.id.commonaddress_home)));
         return activity;
     }
@@ -111,18 +107,5 @@ public class CommonAddressActivityTest {
         TextView content = activity.findViewById(itemId).findViewById(R.id.text_content);
         assertNotNull(content);
         return String.valueOf(content.getText());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.sdk.address.city.view;
 
+import static com.sdk.address.address.view.AddressTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,18 +95,5 @@ public class CityActivityTest {
             tracked |= "tone_p_x_adrs_citysuglst_ck".equals(e.getEventId());
         }
         assertTrue("the pick from the search list is tracked", tracked);
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

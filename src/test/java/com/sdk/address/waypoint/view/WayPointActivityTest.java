@@ -14,24 +14,22 @@ import android.widget.TextView;
 
 import com.didi.sdk.util.SystemUtil;
 import com.sdk.address.R;
+import com.sdk.address.address.view.AddressTestSupport;
 import com.sdk.address.report.ReportPoiActivity;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.WayPointDataPair;
 import com.sdk.poibase.model.RpcPoi;
-import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.city.RpcCity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 
@@ -51,18 +49,8 @@ public class WayPointActivityTest {
         server.stop();
     }
 
-    static class User implements AddressParam.GetUserInfoCallback {
-        @Override public String getUserId() { return "u1"; }
-        @Override public String getToken() { return "t1"; }
-        @Override public String getPhone() { return "13800000000"; }
-    }
-
     private static AddressParam param() {
-        RpcPoiBaseInfo here = new RpcPoiBaseInfo();
-        here.lat = 39.9042;
-        here.lng = 116.4074;
-        here.city_id = 1;
-        here.city_name = "Beijing";
+        AddressParam param = AddressTestSupport.addressParam(5);
         RpcCity city = new RpcCity();
         city.cityId = 1;
         city.name = "Beijing";
@@ -70,15 +58,9 @@ public class WayPointActivityTest {
         destination.addressType = 2;
         destination.rpcCity = city;
         destination.rpcPoi = new RpcPoi();
-        destination.rpcPoi.base_info = here.copy();
+        destination.rpcPoi.base_info = param.currentAddress.copy();
         destination.rpcPoi.base_info.poi_id = "d1";
         destination.rpcPoi.base_info.displayname = "Airport";
-        AddressParam param = new AddressParam();
-        param.addressType = 5;
-        param.city_id = 1;
-        param.currentAddress = here;
-        param.targetAddress = here;
-        param.getUserInfoCallback = new User();
         param.wayPointDataPairList = new ArrayList<>();
         param.wayPointDataPairList.add(destination);
         return param;
@@ -87,9 +69,7 @@ public class WayPointActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void anAddedStopIsSearchedPickedAndReturnedBeforeTheDestination() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WayPointActivity.class)
-                .putExtra("ExtraAddressParam", param());
-        WayPointActivity activity = Robolectric.buildActivity(WayPointActivity.class, intent).setup().get();
+        WayPointActivity activity = AddressTestSupport.open(WayPointActivity.class, param());
         ViewGroup rows = activity.findViewById(R.id.way_point_address_container);
         assertEquals(1, rows.getChildCount());
 
@@ -101,8 +81,8 @@ public class WayPointActivityTest {
         stop.setText("park");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         ListView list = activity.findViewById(R.id.way_point_list_content);
-        await(() -> !server.received("/poiservice/v1/textsearch").isEmpty()
-                && list.getAdapter().getCount() >= 1 + 1);
+        AddressTestSupport.waitFor(() -> !server.received("/poiservice/v1/textsearch").isEmpty()
+                && list.getAdapter().getCount() >= 1 + 1, 10000);
         assertEquals("park", server.received("/poiservice/v1/textsearch").get(0).param("query"));
 
         ((ViewGroup) list.getChildAt(1).findViewById(R.id.sweep_view)).getChildAt(0).performClick();
@@ -122,28 +102,15 @@ public class WayPointActivityTest {
 
     @Test
     public void theReportFooterUnderTheResultsOpensThePoiReportWithTheParam() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WayPointActivity.class)
-                .putExtra("ExtraAddressParam", param());
-        WayPointActivity activity = Robolectric.buildActivity(WayPointActivity.class, intent).setup().get();
+        WayPointActivity activity = AddressTestSupport.open(WayPointActivity.class, param());
         activity.findViewById(R.id.way_point_add_button).performClick();
         ListView list = activity.findViewById(R.id.way_point_list_content);
-        await(() -> !server.received("/poiservice/v1/recommend").isEmpty() && list.getFooterViewsCount() == 1);
+        AddressTestSupport.waitFor(() -> !server.received("/poiservice/v1/recommend").isEmpty()
+                && list.getFooterViewsCount() == 1, 10000);
 
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportPoiActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u1", ((AddressParam) next.getSerializableExtra("ExtraAddressParam")).getUserInfoCallback.getUserId());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

@@ -12,6 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sdk.address.address.view.AddressTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -49,10 +50,8 @@ public class DownloadManagerTest {
                 new File(dir.getRoot(), "download/" + source.getName()).getPath());
     }
 
-    private static Boolean await(AtomicReference<Boolean> result) throws InterruptedException {
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            Thread.sleep(10);
-        }
+    private static Boolean await(AtomicReference<Boolean> result) {
+        AddressTestSupport.waitFor(() -> result.get() != null, 5000);
         return result.get();
     }
 

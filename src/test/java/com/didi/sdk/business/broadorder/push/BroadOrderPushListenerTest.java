@@ -1,11 +1,9 @@
 package com.didi.sdk.business.broadorder.push;
 
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.sdk.business.view.BaseRawActivity;
@@ -38,6 +36,8 @@ public class BroadOrderPushListenerTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        // the order the test left in the JVM-wide cache goes with it
+        BroadOrderManager.getInstance().getOrderCache().clear();
     }
 
     /** A broadcast order pushed on the long connection is pulled and shown as the grab page over the top page; other types are left alone. */
@@ -57,29 +57,15 @@ public class BroadOrderPushListenerTest {
 
         BroadOrderManager manager = BroadOrderManager.getInstance();
         long end = System.currentTimeMillis() + 10000;
-        while (!manager.hasPendingOrder() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        idleUntil(end, manager::hasPendingOrder);
         assertTrue("order not pulled", manager.hasPendingOrder());
         assertEquals("p1", manager.getOrderCache().getOrder().getOid());
         assertEquals(1, server.received("dPullBroadOrder/index").size());
-        while (page.getSupportFragmentManager().findFragmentByTag("broadorder_grab") == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        idleUntil(end, () -> page.getSupportFragmentManager().findFragmentByTag("broadorder_grab") != null);
         assertNotNull("grab page not shown", page.getSupportFragmentManager().findFragmentByTag("broadorder_grab"));
     }
 
     private static byte[] unify(String type, String body) {
         return new UnifyReq.Builder().msg_type(type).msg_body(body).build().toByteArray();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

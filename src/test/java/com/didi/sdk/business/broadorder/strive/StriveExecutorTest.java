@@ -1,10 +1,8 @@
 package com.didi.sdk.business.broadorder.strive;
 
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
@@ -91,15 +89,7 @@ public class StriveExecutorTest {
         }
 
         String await() {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
+            idleUntil(() -> done);
             assertTrue("no reply", done && text != null);
             return text;
         }

@@ -1,5 +1,6 @@
 package com.fennevex.pay.pay.presenter.page;
 
+import static com.kf.universal.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 import standin.routes.FinPayRoutes;
@@ -53,14 +53,6 @@ public class VerifyPwdPageTest {
         server.stop();
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private ActivityController<FinPayPageActivity> open() {
         return open(new FinPaySDKVerifyPwdPageParams());
     }
@@ -72,6 +64,14 @@ public class VerifyPwdPageTest {
                         + (ext.containsKey("needAgreement") ? ":agreement " + ext.get("needAgreement") : ""))));
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(FinPayPageActivity.class, intent).setup();
+    }
+
+    /** Lets the page's last start-up replies come in. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
     }
 
     private static <T extends View> T find(View root, Class<T> type, String text) {
@@ -104,16 +104,13 @@ public class VerifyPwdPageTest {
         ActivityController<FinPayPageActivity> page = open();
         View root = page.get().findViewById(android.R.id.content);
         EditText input = find(root, EditText.class, null);
-        waitFor(() -> shown(input) && !server.received("/finpay/verify/encKey").isEmpty());
-        waitFor(() -> server.received("/finpay/verify/ctrlInfo").size() == 1);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+        waitFor(() -> shown(input) && !server.received("/finpay/verify/encKey").isEmpty(), 200);
+        waitFor(() -> server.received("/finpay/verify/ctrlInfo").size() == 1, 200);
+        settle();
 
         input.setText("000000");
         waitFor(() -> find(root, TextView.class, "Wrong password, 4 tries left") != null
-                && shown(find(root, TextView.class, "Wrong password, 4 tries left")));
+                && shown(find(root, TextView.class, "Wrong password, 4 tries left")), 200);
         assertTrue(results.isEmpty());
         find(root, Button.class, "Confirm").performClick();
         assertTrue(shown(input));
@@ -123,7 +120,7 @@ public class VerifyPwdPageTest {
         for (String key : new String[]{"1", "3", "5", "8", "Delete", "7", "9", "0"}) {
             find(root, Button.class, key).performClick();
         }
-        waitFor(() -> !results.isEmpty());
+        waitFor(() -> !results.isEmpty(), 200);
         assertTrue(results.get(0), results.get(0).startsWith("2:verifyPwd:ppt-"));
         assertTrue(page.get().isFinishing());
         assertEquals(2, server.received("/finpay/verify/password").size());
@@ -134,7 +131,7 @@ public class VerifyPwdPageTest {
         ActivityController<FinPayPageActivity> page = open();
         View root = page.get().findViewById(android.R.id.content);
         waitFor(() -> find(root, TextView.class, "Set a pay password first") != null
-                && shown(find(root, TextView.class, "Set a pay password first")));
+                && shown(find(root, TextView.class, "Set a pay password first")), 200);
 
         find(root, Button.class, "Confirm").performClick();
         Intent web = shadowOf(page.get()).getNextStartedActivityForResult().intent;
@@ -160,11 +157,8 @@ public class VerifyPwdPageTest {
         View root = page.get().findViewById(android.R.id.content);
         EditText input = find(root, EditText.class, null);
         waitFor(() -> shown(input) && server.received("/finpay/verify/ctrlInfo").size() == 1
-                && !server.received("/finpay/verify/encKey").isEmpty());
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
+                && !server.received("/finpay/verify/encKey").isEmpty(), 200);
+        settle();
 
         android.widget.CheckBox agreement = find(root, android.widget.CheckBox.class, "Secret-free pay");
         assertTrue(agreement.isChecked());
@@ -172,7 +166,7 @@ public class VerifyPwdPageTest {
         for (String key : new String[]{"2", "4", "6", "8", "0", "1"}) {
             find(root, Button.class, key).performClick();
         }
-        waitFor(() -> !results.isEmpty());
+        waitFor(() -> !results.isEmpty(), 200);
         assertTrue(results.get(0), results.get(0).startsWith("2:verifyPwd:ppt-") && results.get(0).endsWith(":agreement 0"));
         page.pause().stop().destroy();
     }

@@ -1,10 +1,9 @@
 package com.kf.universal.pay.biz.presenter;
 
+import static com.kf.universal.PayTestSupport.answerInto;
+import static com.kf.universal.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.kf.universal.base.http.model.Error;
-import com.kf.universal.open.callback.PrepayCallback;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.biz.model.ErrorMessage;
 import com.kf.universal.pay.biz.presenter.impl.UniversalMainPayPresenter;
@@ -33,9 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.subjects.PublishSubject;
 import standin.BackendStandIn;
@@ -61,30 +56,12 @@ public class UniversalMainPayPresenterTest {
         PublishSubject<PayEvent> results = PublishSubject.create();
         ((UniversalPayBasePresenter) presenter).setPublishSubject(results);
         results.subscribe(presenter::handleResultIntent);
-        presenter.addCallBack(new PrepayCallback() {
-            @Override
-            public void onSuccess() {
-                answer[0] = 1;
-            }
-
-            @Override
-            public void onFailed() {
-                answer[0] = 2;
-            }
-        });
+        presenter.addCallBack(answerInto(answer));
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static boolean shows(View view, String text) {

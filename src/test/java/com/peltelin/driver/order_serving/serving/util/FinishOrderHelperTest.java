@@ -1,19 +1,18 @@
 package com.peltelin.driver.order_serving.serving.util;
 
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.broadcastOrderIds;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.cachedOrder;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.app.DriverApplication;
@@ -37,7 +36,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 
@@ -50,13 +48,7 @@ public class FinishOrderHelperTest {
     private NOrderInfo order;
     private final List<NOrderFinishResponse> finished = new ArrayList<>();
     private final List<BaseNetResponse> failed = new ArrayList<>();
-    private final List<String> broadcast = new ArrayList<>();
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            broadcast.add(intent.getStringExtra("params_oid"));
-        }
-    };
+    private List<String> broadcast;
     private final IOrderServingCallbacks.ITripEndCallback callback = new IOrderServingCallbacks.ITripEndCallback() {
         @Override
         public void onSuccess(NOrderFinishResponse response) {
@@ -73,11 +65,8 @@ public class FinishOrderHelperTest {
     public void setUp() throws Exception {
         server = BackendStandIn.start();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter("action_order_finish_success"));
-        order = new NOrderInfo();
-        order.mOrderId = "o-9";
-        order.mStatus = 4;
-        OrderCache.getInstance().saveOrder(order);
+        broadcast = broadcastOrderIds(activity, "action_order_finish_success");
+        order = cachedOrder("o-9", 4);
         // the serving page holds the order it serves
         com.didi.sdk.business.api.serving.ServingManager.getInstance().setServingStatus(order);
     }
@@ -87,20 +76,6 @@ public class FinishOrderHelperTest {
         com.didi.sdk.business.api.serving.ServingManager.getInstance().setServingStatus(null);
         OrderCache.getInstance().removeOrder("o-9");
         server.stop();
-    }
-
-    private static void settle(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private static Map<String, Object> serverOrder(int status) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("status", status);
-        return o;
     }
 
     private static Bundle bill(String... keyValues) {

@@ -1,24 +1,21 @@
 package com.peltelin.driver.order_serving.serving.util;
 
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.broadcastOrderIds;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.cachedOrder;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.IOrderServingCallbacks;
 import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
-import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
@@ -36,8 +33,6 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** The driver ends the charge of the order served: the server's bill goes to the serving page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DriverApplication.class)
@@ -46,13 +41,7 @@ public class OrderEndHandlerTest {
     private FragmentActivity activity;
     private final List<Bundle> ended = new ArrayList<>();
     private final List<BaseNetResponse> failed = new ArrayList<>();
-    private final List<String> broadcast = new ArrayList<>();
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            broadcast.add(intent.getStringExtra("params_oid"));
-        }
-    };
+    private List<String> broadcast;
     private final IOrderServingCallbacks.OrderEndListener listener = new IOrderServingCallbacks.OrderEndListener() {
         @Override
         public void onOrderEnd(Bundle requestBundle) {
@@ -69,11 +58,8 @@ public class OrderEndHandlerTest {
     public void setUp() throws Exception {
         server = BackendStandIn.start();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter("action_end_charge_success"));
-        NOrderInfo order = new NOrderInfo();
-        order.mOrderId = "o-5";
-        order.mStatus = 4;
-        OrderCache.getInstance().saveOrder(order);
+        broadcast = broadcastOrderIds(activity, "action_end_charge_success");
+        cachedOrder("o-5", 4);
     }
 
     @After
@@ -85,26 +71,17 @@ public class OrderEndHandlerTest {
         server.stop();
     }
 
-    private void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (ended.isEmpty() && failed.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void endChargeBringsTheBillToTheServingPage() throws Exception {
         Map<String, Object> fees = new LinkedHashMap<>();
         fees.put("fee_base", 12.5);
         fees.put("fee_toll", 3);
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("status", 4);
+        Map<String, Object> order = serverOrder(4);
         order.put("fees", fees);
         server.state.orders.put("o-5", order);
 
         new OrderEndHandler(activity, listener).finishOrder("o-5");
-        settle();
+        settle(() -> !ended.isEmpty() || !failed.isEmpty());
 
         assertEquals(1, ended.size());
         assertEquals("o-5", ended.get(0).getString("params_oid"));
@@ -118,12 +95,10 @@ public class OrderEndHandlerTest {
 
     @Test
     public void refusedEndChargeReportsTheServerMessageAndKeepsTheOrder() throws Exception {
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("status", 7);
-        server.state.orders.put("o-5", order);
+        server.state.orders.put("o-5", serverOrder(7));
 
         new OrderEndHandler(activity, listener).finishOrder("o-5");
-        settle();
+        settle(() -> !ended.isEmpty() || !failed.isEmpty());
 
         assertEquals(1, failed.size());
         assertEquals("the order was cancelled", failed.get(0).errmsg);

@@ -1,5 +1,7 @@
 package com.peltelin.driver.order_serving.serving.util;
 
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -24,9 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.BackendStandIn;
 
@@ -60,24 +60,14 @@ public class RunningOrderManagerTest {
         server.stop();
     }
 
-    private static Map<String, Object> order(int status) {
-        Map<String, Object> order = new HashMap<>();
-        order.put("status", status);
-        return order;
-    }
-
     private void awaitResult() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        settle(() -> !results.isEmpty());
     }
 
     @Test
     public void startFindsTheOrderInServiceAndTellsTheHome() throws Exception {
-        server.state.orders.put("o-finished", order(5));
-        server.state.orders.put("o-serving", order(2));
+        server.state.orders.put("o-finished", serverOrder(5));
+        server.state.orders.put("o-serving", serverOrder(2));
 
         Initializer.initialize();
         awaitResult();
@@ -85,11 +75,7 @@ public class RunningOrderManagerTest {
         assertEquals(List.of(1), results);
         assertEquals(1, server.received("dGetRunningOrder/index").size());
         // the serving service takes the order up, and that ends the query
-        long end = System.currentTimeMillis() + 5000;
-        while (RunningOrderManager.isRunning() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        settle(() -> !RunningOrderManager.isRunning());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(RunningOrderManager.isRunning());
         assertEquals("o-serving", ServingManager.getInstance().getServingStatus().getOrderId());
@@ -97,7 +83,7 @@ public class RunningOrderManagerTest {
 
     @Test
     public void noOrderInServiceAndNoReplyAreToldApart() throws Exception {
-        server.state.orders.put("o-waiting", order(0));
+        server.state.orders.put("o-waiting", serverOrder(0));
         Initializer.initialize();
         awaitResult();
         assertEquals(List.of(0), results);

@@ -1,5 +1,6 @@
 package com.didi.sdk.business.broadorder.view.show;
 
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,8 @@ public class BroadGrabOrderFragmentTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        // the order the test left in the JVM-wide cache goes with it
+        BroadOrderManager.getInstance().getOrderCache().clear();
     }
 
     /** A page shows the cached broadcast order; Grab strives it on the server and shows the outcome. */
@@ -68,21 +71,9 @@ public class BroadGrabOrderFragmentTest {
         assertEquals("North Gate", from.getText().toString());
 
         page.getView().findViewById(R.id.btn_grab).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("t1", server.state.orders.get("o1").get("striver"));
         assertEquals(1, server.received("dStriveOrder/index").size());
         assertEquals(activity.getString(R.string.jiedan_success), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,5 +1,11 @@
 package com.didi.sdk.business.orderselector.view.instant_list;
 
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.awaitOrders;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.idleUntil;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.listFragment;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.openSelector;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.rows;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.rowsOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,15 +13,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.OnlineStateService;
-import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.orderselector.R;
 import com.didi.sdk.business.orderselector.model.InstantOrderListResponse;
 import com.didi.sdk.business.orderselector.model.OrderSelectorPageType;
@@ -26,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -37,7 +38,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 
@@ -54,9 +54,7 @@ public class InstantOrderListGrabTest {
         order.put("status", 0);
         order.put("from_name", "North Gate");
         server.state.orders.put("o7", order);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSelectorActivity.class)
-                .putExtra(OrderSelectorActivity.EXTRA_FROM, 2);
-        page = Robolectric.buildActivity(OrderSelectorActivity.class, intent).setup();
+        page = openSelector();
     }
 
     @After
@@ -64,7 +62,7 @@ public class InstantOrderListGrabTest {
         page.pause().stop().destroy();
         server.state.online = false;
         OnlineStateService.getInstance().refreshStatus();
-        await(() -> !OnlineStateService.getInstance().isOnline());
+        assertTrue(idleUntil(() -> !OnlineStateService.getInstance().isOnline()));
         server.stop();
     }
 
@@ -78,8 +76,8 @@ public class InstantOrderListGrabTest {
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
         }
         OnlineStateService.getInstance().refreshStatus();
-        await(() -> OnlineStateService.getInstance().isOnline());
-        InstantOrderListFragment list = listFragment();
+        assertTrue(idleUntil(() -> OnlineStateService.getInstance().isOnline()));
+        InstantOrderListFragment list = listFragment(page.get());
         OrderSelectorPageType shown = awaitOrders(list);
         RecyclerView rows = rows(list, rowsOf(shown));
 
@@ -89,7 +87,7 @@ public class InstantOrderListGrabTest {
         assertNotNull(loading);
         assertEquals(0, loading.requireArguments().getInt(OrderGrabLoadingDialog.KEY_ORDER_DISPATCH_TYPE));
 
-        await(() -> list.mGrabDialog == null);
+        assertTrue(idleUntil(() -> list.mGrabDialog == null));
         assertEquals(1, server.received("dStriveOrder/index").size());
         assertFalse(loading.isAdded());
     }
@@ -97,7 +95,7 @@ public class InstantOrderListGrabTest {
     /** A banner row shows the banner; tapping it opens the banner's page. */
     @Test
     public void bannerRowOpensItsPage() {
-        InstantOrderListFragment list = listFragment();
+        InstantOrderListFragment list = listFragment(page.get());
         InstantOrderListResponse.ExtraInfo.Banner banner = new InstantOrderListResponse.ExtraInfo.Banner();
         banner.setUrl("https://banner.invalid/page");
         List<InstantOrderListAdapter.Data> data = new ArrayList<>();
@@ -108,45 +106,5 @@ public class InstantOrderListGrabTest {
         Intent web = Shadows.shadowOf(page.get()).getNextStartedActivity();
         assertNotNull(web);
         assertTrue(web.toUri(0).contains("banner.invalid"));
-    }
-
-    private InstantOrderListFragment listFragment() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Fragment tab = page.get().getSupportFragmentManager().getFragments().get(0);
-        Fragment host = tab.getChildFragmentManager().getPrimaryNavigationFragment();
-        return (InstantOrderListFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static List<InstantOrderListAdapter.Data> rowsOf(OrderSelectorPageType shown) {
-        List<InstantOrderListAdapter.Data> data = new ArrayList<>();
-        for (BroadOrder o : ((InstantOrderListResponse.OrderInfo) shown.getData()).getOrders()) {
-            data.add(new InstantOrderListAdapter.Data(InstantOrderListAdapter.DataType.CONTENT, data.size(), o));
-        }
-        return data;
-    }
-
-    /** The rows as PageTypeObserver would hand them to the list's adapter, laid out. */
-    private static RecyclerView rows(InstantOrderListFragment list, List<InstantOrderListAdapter.Data> data) {
-        Fragment subList = list.getChildFragmentManager().getFragments().get(0);
-        RecyclerView rows = (RecyclerView) subList.getView();
-        ((InstantOrderListAdapter) rows.getAdapter()).setData(data);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        return rows;
-    }
-
-    private static OrderSelectorPageType awaitOrders(InstantOrderListFragment list) {
-        await(() -> list.getViewModel().getPageInfo().getValue() != null
-                && list.getViewModel().getPageInfo().getValue().getType() == OrderSelectorPageType.Type.ORDER_LIST);
-        return list.getViewModel().getPageInfo().getValue();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,10 +1,12 @@
 package com.didi.sdk.business.orderselector.view.instant_list;
 
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.listFragment;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.navHost;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.openSelector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,9 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -59,8 +59,8 @@ public class InstantOrderListPageTest {
     /** The first page of orders is shown, with what the refresh found above it. */
     @Test
     public void showsTheFirstPageOfOrders() {
-        open();
-        InstantOrderListFragment list = listFragment();
+        page = openSelector();
+        InstantOrderListFragment list = listFragment(page.get());
         RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
         // ten orders and no footer: more pages follow
         await(() -> rows.getAdapter().getItemCount() == 10);
@@ -72,38 +72,22 @@ public class InstantOrderListPageTest {
     @Test
     public void closedSelectorOpensTheClosedPage() {
         server.state.driver.put("selector_open_at", System.currentTimeMillis() / 1000 + 600);
-        open();
-        await(() -> navHost().getChildFragmentManager().getPrimaryNavigationFragment() instanceof TimeFenceInterceptFragment);
-        Fragment closed = navHost().getChildFragmentManager().getPrimaryNavigationFragment();
+        page = openSelector();
+        await(() -> navHost(page.get()).getChildFragmentManager().getPrimaryNavigationFragment() instanceof TimeFenceInterceptFragment);
+        Fragment closed = navHost(page.get()).getChildFragmentManager().getPrimaryNavigationFragment();
         await(() -> closed.getView() != null);
         assertEquals("The order list is closed now",
                 ((TextView) closed.requireView().findViewById(R.id.timeFenceMsgView)).getText().toString());
         assertFalse(listShown());
     }
 
-    private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSelectorActivity.class)
-                .putExtra(OrderSelectorActivity.EXTRA_FROM, 2);
-        page = Robolectric.buildActivity(OrderSelectorActivity.class, intent).setup();
-    }
-
-    private Fragment navHost() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Fragment tab = page.get().getSupportFragmentManager().getFragments().get(0);
-        return tab.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     private boolean listShown() {
-        for (Fragment f : navHost().getChildFragmentManager().getFragments()) {
+        for (Fragment f : navHost(page.get()).getChildFragmentManager().getFragments()) {
             if (f instanceof InstantOrderListFragment && f.getView() != null) {
                 return true;
             }
         }
         return false;
-    }
-
-    private InstantOrderListFragment listFragment() {
-        return (InstantOrderListFragment) navHost().getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static void await(BooleanSupplier done) {

@@ -1,9 +1,9 @@
 package com.didi.sdk.business.orderselector.view.instant_list;
 
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.broadOrder;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -146,28 +146,12 @@ public class InstantOrderRequestManagerTest {
             state.changeOnlineStatus(online ? OnlineStateServiceProvider.OnlineParams.online()
                     : OnlineStateServiceProvider.OnlineParams.offline());
         }
-        long end = System.currentTimeMillis() + 10000;
-        while (state.isOnline() != online && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        idleUntil(() -> state.isOnline() == online);
         assertEquals(online, state.isOnline());
     }
 
     private void await(int count) {
-        long end = System.currentTimeMillis() + 10000;
-        while (events.size() < count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        idleUntil(() -> events.size() >= count);
         assertEquals(events.toString(), count, events.size());
     }
 
@@ -176,13 +160,6 @@ public class InstantOrderRequestManagerTest {
         order.put("status", status);
         order.put("distance", distance);
         order.put("sort_index", sortIndex);
-        return order;
-    }
-
-    private static BroadOrder broadOrder(String oid) {
-        BroadOrder order = new BroadOrder();
-        order.mOid = oid;
-        order.mPushToken = "t1";
         return order;
     }
 

@@ -1,7 +1,7 @@
 package com.kf.universal.auth.feature.verify.activity;
 
+import static com.kf.universal.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 
@@ -46,14 +43,6 @@ public class UniversalVerifyActivityTest {
         return Robolectric.buildActivity(UniversalVerifyActivity.class, intent).setup();
     }
 
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     @Test
     public void listsTheServersChannelsAndBackReportsCancelOfTheCheckedOne() throws Exception {
         VerifyParam param = new VerifyParam();
@@ -61,7 +50,7 @@ public class UniversalVerifyActivityTest {
         param.productLine = 260;
         UniversalVerifyActivity page = open(param).get();
         UniversalPayThirdView channels = page.findViewById(R.id.universal_verify_method);
-        waitFor(() -> channels.getAdapter().getItemCount() == 2);
+        waitFor(() -> channels.getAdapter().getItemCount() == 2, 100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_main).getVisibility());
         // The server's default channel (WeChat, 127) starts checked; tapping Alipay checks it.
@@ -83,7 +72,7 @@ public class UniversalVerifyActivityTest {
     public void aSignedOutUserSeesTheServersErrorInsteadOfChannels() throws Exception {
         UniversalVerifyActivity page = open(new VerifyParam()).get();
         View error = page.findViewById(R.id.layout_network_error);
-        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        waitFor(() -> error.getVisibility() == View.VISIBLE, 100);
         assertEquals(View.GONE, page.findViewById(R.id.layout_main).getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package com.kf.universal.pay.sdk.method.finmonthpay;
 
+import static com.kf.universal.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 import standin.routes.PayRoutes;
@@ -47,14 +46,6 @@ public class MonthPayMethodTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Pays the month-pay order of a prepay answer the way the presenter does, and opens the Hebe page it starts. */
@@ -82,14 +73,14 @@ public class MonthPayMethodTest {
     @Test
     public void monthPayPaysTheOrderOnHebesPageAndReportsSuccessOnceTheServerDoes() throws Exception {
         HebeBaseActivity page = pay("m1", 2560);
-        waitFor(() -> !server.received("hebe/order/pay").isEmpty());
+        waitFor(() -> !server.received("hebe/order/pay").isEmpty(), 100);
         BackendStandIn.Request request = server.received("hebe/order/pay").get(0);
         assertEquals("m1", request.param("orderId"));
         assertEquals("2560", request.param("type").replace(".0", ""));
         assertTrue(told.isEmpty());
 
         PayRoutes.setPayResult(server, "m1", "SUCCESS");
-        waitFor(() -> !told.isEmpty());
+        waitFor(() -> !told.isEmpty(), 100);
         assertEquals(List.of("success", "PAY_SUCCESS"), told);
         assertTrue(page.isFinishing());
     }
@@ -99,7 +90,7 @@ public class MonthPayMethodTest {
         PayRoutes.setPayResult(server, "m2", "FAIL");
         HebeBaseActivity page = pay("m2", 500);
         HebeStateView state = page.findViewById(R.id.hebe_stateView);
-        waitFor(() -> state.getState() == HebeStateView.STATE_FAIL);
+        waitFor(() -> state.getState() == HebeStateView.STATE_FAIL, 100);
         page.findViewById(R.id.hebe_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("PAY_CANCEL"), told);

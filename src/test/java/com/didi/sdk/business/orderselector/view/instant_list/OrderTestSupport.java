@@ -1,0 +1,104 @@
+package com.didi.sdk.business.orderselector.view.instant_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.didi.sdk.business.orderselector.model.InstantOrderListResponse;
+import com.didi.sdk.business.orderselector.model.OrderSelectorPageType;
+import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Steps the broadcast-order and order-selector tests share: main-looper waits, the pushed order, the selector page and its rows. */
+public final class OrderTestSupport {
+
+    private OrderTestSupport() {
+    }
+
+    /** Runs the main looper, 10 ms apart, until done holds or 10 s pass; tells whether it holds. */
+    public static boolean idleUntil(BooleanSupplier done) {
+        return idleUntil(System.currentTimeMillis() + 10000, done);
+    }
+
+    /** The same, until the given end time. */
+    public static boolean idleUntil(long end, BooleanSupplier done) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** A broadcast order as a push hands it on: its id and push token. */
+    public static BroadOrder broadOrder(String oid) {
+        BroadOrder order = new BroadOrder();
+        order.mOid = oid;
+        order.mPushToken = "t1";
+        return order;
+    }
+
+    /** The selector page opened from the order list entry. */
+    public static ActivityController<OrderSelectorActivity> openSelector() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSelectorActivity.class)
+                .putExtra(OrderSelectorActivity.EXTRA_FROM, 2);
+        return Robolectric.buildActivity(OrderSelectorActivity.class, intent).setup();
+    }
+
+    /** The navigation host inside the page's first tab, once the main looper is idle. */
+    public static Fragment navHost(OrderSelectorActivity page) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = page.getSupportFragmentManager().getFragments().get(0);
+        return tab.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    public static InstantOrderListFragment listFragment(OrderSelectorActivity page) {
+        return (InstantOrderListFragment) navHost(page).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Waits until the list's page shows an order list, and returns it. */
+    public static OrderSelectorPageType awaitOrders(InstantOrderListFragment list) {
+        idleUntil(() -> list.getViewModel().getPageInfo().getValue() != null
+                && list.getViewModel().getPageInfo().getValue().getType() == OrderSelectorPageType.Type.ORDER_LIST);
+        OrderSelectorPageType shown = list.getViewModel().getPageInfo().getValue();
+        assertEquals(OrderSelectorPageType.Type.ORDER_LIST, shown.getType());
+        return shown;
+    }
+
+    /** One content row a shown order. */
+    public static List<InstantOrderListAdapter.Data> rowsOf(OrderSelectorPageType shown) {
+        List<InstantOrderListAdapter.Data> data = new ArrayList<>();
+        for (BroadOrder o : ((InstantOrderListResponse.OrderInfo) shown.getData()).getOrders()) {
+            data.add(new InstantOrderListAdapter.Data(InstantOrderListAdapter.DataType.CONTENT, data.size(), o));
+        }
+        return data;
+    }
+
+    /** The rows as PageTypeObserver would hand them to the list's adapter, laid out. */
+    public static RecyclerView rows(InstantOrderListFragment list, List<InstantOrderListAdapter.Data> data) {
+        Fragment subList = list.getChildFragmentManager().getFragments().get(0);
+        RecyclerView rows = (RecyclerView) subList.getView();
+        ((InstantOrderListAdapter) rows.getAdapter()).setData(data);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
+    }
+}

@@ -1,0 +1,61 @@
+package com.kf.universal;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.kf.universal.open.callback.PrepayCallback;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** What the pay, sign and verify tests share: waiting on the stand-in's replies, the prepay answer, the texts on screen. */
+public final class PayTestSupport {
+    private PayTestSupport() {
+    }
+
+    /** Waits for the replies, settling the main looper half a second a round. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor(done, 500);
+    }
+
+    public static void waitFor(BooleanSupplier done, int idleMillis) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(idleMillis));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** A prepay callback that writes 1 (paid) or 2 (failed) in answer[0]. */
+    public static PrepayCallback answerInto(int[] answer) {
+        return new PrepayCallback() {
+            @Override
+            public void onSuccess() {
+                answer[0] = 1;
+            }
+
+            @Override
+            public void onFailed() {
+                answer[0] = 2;
+            }
+        };
+    }
+
+    /** The texts of the text views under a view that are shown. */
+    public static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
