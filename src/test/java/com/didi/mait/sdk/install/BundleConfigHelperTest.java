@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.http.HttpCallback;
 import com.didi.mait.sdk.ninetysixgzeaa.UrlConfig;
+import com.didi.sdk.tools.utils.MainLooperWait;
 import com.sdk.address.address.view.AddressTestSupport;
 
 import org.junit.After;
@@ -40,7 +41,7 @@ public class BundleConfigHelperTest {
     }
 
     private static Object[] await(Object[] result) {
-        AddressTestSupport.waitFor(() -> result[0] != null, 5000);
+        MainLooperWait.waitFor(() -> result[0] != null, 5000);
         return result;
     }
 

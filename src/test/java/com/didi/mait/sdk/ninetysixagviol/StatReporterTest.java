@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didichuxing.omega.sdk.common.record.Event;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
-import com.sdk.address.address.view.AddressTestSupport;
+import com.didi.sdk.tools.utils.MainLooperWait;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -35,7 +35,7 @@ public class StatReporterTest {
     }
 
     private List<BackendStandIn.Request> awaitStats(int count) {
-        AddressTestSupport.waitFor(() -> server.received("/stat").size() >= count, 5000);
+        MainLooperWait.waitFor(() -> server.received("/stat").size() >= count, 5000);
         return server.received("/stat");
     }
 

@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.bean.BundleResult;
 import com.didi.mait.sdk.utils.BundleUtils;
-import com.sdk.address.address.view.AddressTestSupport;
+import com.didi.sdk.tools.utils.MainLooperWait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +77,7 @@ public class BundleLoaderTest {
     }
 
     private void await() {
-        AddressTestSupport.waitFor(recorder::done, 5000);
+        MainLooperWait.waitFor(recorder::done, 5000);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.didi.mait.sdk.install.InstallListener;
 import com.didi.mait.sdk.install.InstallStateListener;
 import com.didi.mait.sdk.ninetysixjwgertym.LoadCallback;
 import com.didi.mait.sdk.utils.BundleUtils;
+import com.didi.sdk.tools.utils.MainLooperWait;
 import com.sdk.address.address.view.AddressTestSupport;
 
 import org.junit.After;
@@ -109,7 +110,7 @@ public class AppInstanceTest {
     }
 
     private static void await(Object[] result) {
-        AddressTestSupport.waitFor(() -> result[0] != null, 10000);
+        MainLooperWait.waitFor(() -> result[0] != null, 10000);
     }
 
     /** Installs the module on demand; gives what the listener heard last: a state or the module. */

@@ -4,7 +4,7 @@ import static com.didi.sdk.business.audiorecorder.RecordTestSupport.recordEvents
 import static com.didi.sdk.business.audiorecorder.RecordTestSupport.clearRecording;
 import static com.didi.sdk.business.audiorecorder.RecordTestSupport.serveOrder;
 import static com.didi.sdk.business.audiorecorder.RecordTestSupport.useSilentMicrophone;
-import static com.didi.sdk.business.audiorecorder.RecordTestSupport.waitUntil;
+import static com.didi.sdk.tools.utils.MainLooperWait.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +50,7 @@ public class RecordControllerTest {
         if (recorder != null) {
             if (recorder.isRecording()) {
                 recorder.stop();
-                waitUntil(() -> events.contains("stop"));
+                await(() -> events.contains("stop"));
             }
             recorder.removeListener(listener);
         }
@@ -76,7 +76,7 @@ public class RecordControllerTest {
 
         serveOrder("rec-13", 1);
 
-        waitUntil(() -> events.contains("start"));
+        await(() -> events.contains("start"));
         assertTrue(recorder.isRecording());
 
         // a phone call rings in (the telephony service tells the app's call-state listener): the
@@ -84,11 +84,11 @@ public class RecordControllerTest {
         new PhoneCallStateListener().onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, null);
         // the listener takes a ring 200 ms after it begins
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        waitUntil(() -> events.contains("pause"));
+        await(() -> events.contains("pause"));
         assertFalse(recorder.isRecording());
 
         new PhoneCallStateListener().onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, null);
-        waitUntil(() -> events.contains("resume"));
+        await(() -> events.contains("resume"));
         assertTrue(recorder.isRecording());
     }
 }

@@ -4,7 +4,7 @@ import static com.didi.sdk.business.audiorecorder.RecordTestSupport.recordEvents
 import static com.didi.sdk.business.audiorecorder.RecordTestSupport.clearRecording;
 import static com.didi.sdk.business.audiorecorder.RecordTestSupport.serveOrder;
 import static com.didi.sdk.business.audiorecorder.RecordTestSupport.useSilentMicrophone;
-import static com.didi.sdk.business.audiorecorder.RecordTestSupport.waitUntil;
+import static com.didi.sdk.tools.utils.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -58,13 +58,13 @@ public class RecordServiceImplTest {
         service.getAudioRecorder().addListener(recordEventsInto(events));
         List<RecordServiceProvider> started = new ArrayList<>();
         service.init(started::add);
-        waitUntil(() -> !started.isEmpty());
+        await(() -> !started.isEmpty());
         assertSame(service, started.get(0));
 
         AudioRecordHelper.getInstance().getRecordControlModule().confirmProtocol();
         serveOrder("rec-1", 0);
 
-        waitUntil(() -> events.contains("start"));
+        await(() -> events.contains("start"));
         assertTrue(service.getAudioRecorder().isRecording());
         assertEquals("start", events.get(0));
     }
@@ -77,7 +77,7 @@ public class RecordServiceImplTest {
 
         service.shareTrip(activity, "rec-2");
 
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -1,10 +1,8 @@
 package com.didi.sdk.business.audiorecorder;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 
 import com.didi.sdk.business.api.RecordServiceProvider;
 import com.didi.sdk.business.api.serving.ServingManager;
@@ -17,9 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** Test support of the record tests: the microphone, the served order and its push, the main looper. */
+/** Test support of the record tests: the microphone, the served order and its push. */
 final class RecordTestSupport {
 
     private RecordTestSupport() {
@@ -68,15 +65,5 @@ final class RecordTestSupport {
             public void onPause() { events.add("pause"); }
             public void onResume() { events.add("resume"); }
         };
-    }
-
-    /** Runs the main looper until done holds; fails after ten seconds. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

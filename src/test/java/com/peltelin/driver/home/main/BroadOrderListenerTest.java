@@ -1,14 +1,14 @@
 package com.peltelin.driver.home.main;
 
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.runningOrderResults;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -31,9 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
@@ -45,12 +43,7 @@ public class BroadOrderListenerTest {
     private BackendStandIn server;
     private ActivityController<MainActivity> controller;
     private final List<Integer> results = new ArrayList<>();
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            results.add(intent.getIntExtra("param_running_order_result", 99));
-        }
-    };
+    private BroadcastReceiver receiver;
 
     @Before
     public void setUp() throws Exception {
@@ -58,8 +51,7 @@ public class BroadOrderListenerTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         // the page's own start-up query ends first
         await(() -> !RunningOrderManager.isRunning());
-        LocalBroadcastManager.getInstance(DriverApplication.getApplication())
-                .registerReceiver(receiver, new IntentFilter("action_running_order_result"));
+        receiver = runningOrderResults(results);
     }
 
     @After
@@ -75,17 +67,14 @@ public class BroadOrderListenerTest {
         }
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    /** Waits as the serving tests do, then runs what the last step posted (a result's broadcast). */
+    private static void await(BooleanSupplier done) {
+        settle(done);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The polling's next round (restarted here) asks the server and runs again. */
-    private void poll() throws InterruptedException {
+    private void poll() {
         results.clear();
         OrderListService.getInstance().stopPolling();
         OrderListService.getInstance().startPolling();
@@ -95,9 +84,7 @@ public class BroadOrderListenerTest {
     /** An order the server assigned since the page started is found by the home polling and served. */
     @Test
     public void pollingStartsServingTheRunningOrder() throws Exception {
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("status", 2);
-        server.state.orders.put("o-9", order);
+        server.state.orders.put("o-9", serverOrder(2));
 
         poll();
 

@@ -1,6 +1,6 @@
 package com.sdk.address.address.view;
 
-import static com.sdk.address.address.view.AddressTestSupport.await;
+import static com.didi.sdk.tools.utils.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

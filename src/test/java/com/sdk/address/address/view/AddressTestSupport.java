@@ -1,6 +1,5 @@
 package com.sdk.address.address.view;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,37 +19,22 @@ import java.util.function.BooleanSupplier;
 
 import standin.BackendStandIn;
 
-/** What the address, passenger-location, bundle and toggle tests share: their waits, toggles and address pages. */
+/** What the address, bundle and toggle tests share: the toggles and their wait, and the address pages. */
 public final class AddressTestSupport {
     private AddressTestSupport() {
     }
 
-    /** Idles the main looper every 10 ms until done holds or millis have passed; tells whether it holds. */
-    public static boolean waitFor(BooleanSupplier done, long millis) {
-        return waitFor(done, millis, () -> shadowOf(Looper.getMainLooper()).idle(), 10);
-    }
-
-    /** Waits up to 10 s for done and fails the test when it never holds. */
-    public static void await(BooleanSupplier done) {
-        assertTrue("timed out", waitFor(done, 10000));
-    }
-
     /** Waits up to 5 s for a toggle fetch, moving the main looper's clock on 50 ms every 20 ms. */
     public static void waitForToggles(BooleanSupplier done) {
-        waitFor(done, 5000, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)), 20);
-    }
-
-    private static boolean waitFor(BooleanSupplier done, long millis, Runnable idle, long pause) {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(pause);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        return done.getAsBoolean();
     }
 
     /** The stand-in server keeps the driver's toggle beside the others it keeps. */

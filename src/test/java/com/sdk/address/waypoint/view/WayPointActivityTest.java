@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.didi.sdk.util.SystemUtil;
 import com.sdk.address.R;
+import com.didi.sdk.tools.utils.MainLooperWait;
 import com.sdk.address.address.view.AddressTestSupport;
 import com.sdk.address.report.ReportPoiActivity;
 import com.sdk.poibase.AddressParam;
@@ -81,7 +82,7 @@ public class WayPointActivityTest {
         stop.setText("park");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         ListView list = activity.findViewById(R.id.way_point_list_content);
-        AddressTestSupport.waitFor(() -> !server.received("/poiservice/v1/textsearch").isEmpty()
+        MainLooperWait.waitFor(() -> !server.received("/poiservice/v1/textsearch").isEmpty()
                 && list.getAdapter().getCount() >= 1 + 1, 10000);
         assertEquals("park", server.received("/poiservice/v1/textsearch").get(0).param("query"));
 
@@ -105,7 +106,7 @@ public class WayPointActivityTest {
         WayPointActivity activity = AddressTestSupport.open(WayPointActivity.class, param());
         activity.findViewById(R.id.way_point_add_button).performClick();
         ListView list = activity.findViewById(R.id.way_point_list_content);
-        AddressTestSupport.waitFor(() -> !server.received("/poiservice/v1/recommend").isEmpty()
+        MainLooperWait.waitFor(() -> !server.received("/poiservice/v1/recommend").isEmpty()
                 && list.getFooterViewsCount() == 1, 10000);
 
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();

@@ -12,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.sdk.address.address.view.AddressTestSupport;
+import com.didi.sdk.tools.utils.MainLooperWait;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class DownloadManagerTest {
     }
 
     private static Boolean await(AtomicReference<Boolean> result) {
-        AddressTestSupport.waitFor(() -> result.get() != null, 5000);
+        MainLooperWait.waitFor(() -> result.get() != null, 5000);
         return result.get();
     }
 

@@ -15,7 +15,7 @@ import com.didi.nav.sdk.driver.psglocation.pb.UserLocation;
 import com.didi.nav.sdk.driver.psglocation.pb.UserLocationReq;
 import com.didi.nav.sdk.driver.psglocation.pb.UserLocationRes;
 import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
-import com.sdk.address.address.view.AddressTestSupport;
+import com.didi.sdk.tools.utils.MainLooperWait;
 import com.squareup.wire.Wire;
 import com.sun.net.httpserver.HttpServer;
 
@@ -89,7 +89,7 @@ public class PassengerLocationManagerTest {
         manager.setListener(delivered::add);
         manager.start2();
 
-        AddressTestSupport.waitFor(() -> !delivered.isEmpty(), 10000);
+        MainLooperWait.waitFor(() -> !delivered.isEmpty(), 10000);
         manager.stop();
 
         assertEquals(1, requests.size());

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.broadorder.strive;
 
-import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.idleUntil;
+import static com.didi.sdk.tools.utils.MainLooperWait.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,14 +1,12 @@
 package com.peltelin.driver.order_serving.serving.util;
 
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.runningOrderResults;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -38,18 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class RunningOrderManagerTest {
     private BackendStandIn server;
     private final List<Integer> results = new ArrayList<>();
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            results.add(intent.getIntExtra("param_running_order_result", 99));
-        }
-    };
+    private BroadcastReceiver receiver;
 
     @Before
     public void setUp() throws Exception {
         server = BackendStandIn.start();
-        LocalBroadcastManager.getInstance(DriverApplication.getApplication())
-                .registerReceiver(receiver, new IntentFilter("action_running_order_result"));
+        receiver = runningOrderResults(results);
     }
 
     @After

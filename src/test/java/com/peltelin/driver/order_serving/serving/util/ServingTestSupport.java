@@ -7,10 +7,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.sdk.tools.utils.MainLooperWait;
+import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
@@ -24,19 +25,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Test support of the order-serving tests: the serving page, the main looper, the orders they hold. */
+/** Test support of the order-serving tests: the serving page, the main looper, the orders they hold and the running-order results. */
 public final class ServingTestSupport {
 
     private ServingTestSupport() {
     }
 
     /** Runs the main looper until done holds, five seconds at the most. */
-    public static void settle(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    public static void settle(BooleanSupplier done) {
+        MainLooperWait.waitFor(done, 5000);
     }
 
     /** The serving page of the order, opened from another page as the app does. */
@@ -69,6 +66,19 @@ public final class ServingTestSupport {
         order.mStatus = status;
         OrderCache.getInstance().saveOrder(order);
         return order;
+    }
+
+    /** Registers, on the app, a receiver that adds each running-order query's result (-1 failed, 0 none, 1 found) to results. */
+    public static BroadcastReceiver runningOrderResults(List<Integer> results) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add(intent.getIntExtra("param_running_order_result", 99));
+            }
+        };
+        LocalBroadcastManager.getInstance(DriverApplication.getApplication())
+                .registerReceiver(receiver, new IntentFilter("action_running_order_result"));
+        return receiver;
     }
 
     /** The order ids of the local broadcasts of this action, as they come. */

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.broadorder.view.show;
 
-import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.idleUntil;
+import static com.didi.sdk.tools.utils.MainLooperWait.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

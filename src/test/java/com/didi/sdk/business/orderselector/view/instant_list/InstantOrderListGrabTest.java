@@ -1,7 +1,7 @@
 package com.didi.sdk.business.orderselector.view.instant_list;
 
 import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.awaitOrders;
-import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.idleUntil;
+import static com.didi.sdk.tools.utils.MainLooperWait.idleUntil;
 import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.listFragment;
 import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.openSelector;
 import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.rows;

@@ -1,7 +1,7 @@
 package com.didi.sdk.business.orderselector.view.instant_list;
 
 import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.broadOrder;
-import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.idleUntil;
+import static com.didi.sdk.tools.utils.MainLooperWait.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

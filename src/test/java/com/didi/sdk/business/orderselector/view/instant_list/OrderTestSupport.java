@@ -1,5 +1,6 @@
 package com.didi.sdk.business.orderselector.view.instant_list;
 
+import static com.didi.sdk.tools.utils.MainLooperWait.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,30 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** Steps the broadcast-order and order-selector tests share: main-looper waits, the pushed order, the selector page and its rows. */
+/** Steps the broadcast-order and order-selector tests share: the pushed order, the selector page and its rows. */
 public final class OrderTestSupport {
 
     private OrderTestSupport() {
-    }
-
-    /** Runs the main looper, 10 ms apart, until done holds or 10 s pass; tells whether it holds. */
-    public static boolean idleUntil(BooleanSupplier done) {
-        return idleUntil(System.currentTimeMillis() + 10000, done);
-    }
-
-    /** The same, until the given end time. */
-    public static boolean idleUntil(long end, BooleanSupplier done) {
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return done.getAsBoolean();
     }
 
     /** A broadcast order as a push hands it on: its id and push token. */
