@@ -24,14 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Plays the host's part for the start and its test: starts the launcher activity from the
  * launcher intent, lets the app's background work and replies come in, and reads the screen.
  */
-final class AppHost {
+public final class AppHost {
     private static org.robolectric.android.controller.ActivityController<? extends Activity> launched;
 
     private AppHost() {
     }
 
     /** The activity the app's launcher intent opens, created, started and resumed. */
-    static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -41,14 +41,14 @@ final class AppHost {
     }
 
     /** Closes the launched activity, as the user leaving the app does; the home polling it started ends. */
-    static void close() throws InterruptedException {
+    public static void close() throws InterruptedException {
         com.peltelin.driver.home.main.HomePolling.stop();
         launched.pause().stop().destroy();
         launched = null;
     }
 
     /** Runs the main looper until the app's background requests have had time to answer. */
-    static void settle() {
+    public static void settle() {
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +62,7 @@ final class AppHost {
     }
 
     /** Each shown view, one a line, indented by depth, with its text. */
-    static List<String> screen(View root) {
+    public static List<String> screen(View root) {
         List<String> lines = new ArrayList<>();
         walk(root, 0, lines);
         return lines;
@@ -97,7 +97,7 @@ final class AppHost {
     }
 
     /** Draws the view as it shows into a PNG file. */
-    static void draw(View root, String file) throws IOException {
+    public static void draw(View root, String file) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
