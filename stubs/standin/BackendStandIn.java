@@ -53,7 +53,7 @@ public final class BackendStandIn {
         }
     }
 
-    /** Answers the requests of one path; the reply is written as JSON (a String as it is). */
+    /** Answers the requests of one path; the reply is written as JSON (a String or bytes as they are). */
     public interface Route {
         Object answer(Request request, State state) throws Exception;
     }
@@ -149,20 +149,22 @@ public final class BackendStandIn {
         }
         int code = 200;
         String reply;
+        byte[] bytes = null;
         if (route == null) {
             code = 404;
             reply = "{\"errno\":404,\"errmsg\":\"no such path\"}";
         } else {
             try {
                 Object out = route.answer(req, state);
-                reply = out instanceof String ? (String) out : gson.toJson(out);
+                bytes = out instanceof byte[] ? (byte[]) out : null;
+                reply = out instanceof String ? (String) out : bytes != null ? "" : gson.toJson(out);
             } catch (Exception e) {
                 code = 500;
                 reply = "{\"errno\":500,\"errmsg\":" + gson.toJson(String.valueOf(e)) + "}";
             }
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", bytes != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        bytes = bytes != null ? bytes : reply.getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -3,7 +3,9 @@
  * posted to it, keeps it in state.driver "mait_stats" (a list) as it came (e, ot, pn, ua, url,
  * attrs), and acknowledges it. The module-URL service (getPublicUrls.node) answers, for the module
  * package names asked for (urls, a JSON list), their download URLs on this server in the same
- * order (msg), under packages/&lt;channel&gt;/.
+ * order (msg), under packages/&lt;channel&gt;/, and serves at each address the package that a run or
+ * test published in state.driver "mait_packages" (a map of "&lt;channel&gt;/&lt;name&gt;" to its zip bytes);
+ * an address whose package was not published answers an error.
  */
 package standin.routes;
 
@@ -31,7 +33,15 @@ public final class MaitRoutes {
         server.route("getPublicUrls.node", (req, state) -> {
             List<String> urls = new ArrayList<>();
             for (String name : new Gson().fromJson(req.param("urls"), String[].class)) {
-                urls.add(server.url() + "/packages/" + req.param("channel") + "/" + name);
+                String path = req.param("channel") + "/" + name;
+                server.route("/packages/" + path, (get, kept) -> {
+                    Object zip = ((Map<String, Object>) kept.driver.getOrDefault("mait_packages", Map.of())).get(path);
+                    if (zip == null) {
+                        throw new java.io.FileNotFoundException(path);
+                    }
+                    return zip;
+                });
+                urls.add(server.url() + "/packages/" + path);
             }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("msg", urls);

@@ -2,7 +2,6 @@ package com.didichuxing.upgrade.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +126,7 @@ public class UpgradeManagerTest {
         assertEquals("content", install[0].getData().getScheme());
         assertEquals(1, server.received("upgrade/apk").size());
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(nm).getNotification(133));
+        assertEquals("Driver download completed", shadowOf(shadowOf(nm).getNotification(133)).getContentTitle().toString());
         assertEquals(42, PreferenceHelper.getInstance(activity).getInt("key_version_id", 0));
         assertFalse(UpgradeDownloader.getInstance().isDownloading());
     }

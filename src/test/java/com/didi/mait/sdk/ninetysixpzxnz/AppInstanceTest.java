@@ -25,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -77,17 +79,19 @@ public class AppInstanceTest {
         AddressTestSupport.keepToggle(server, "mait_" + app + "_android_6_1_0", true, Collections.singletonMap("config", config));
     }
 
-    /** A module package holding index.js (or the entries named), as fetched before into the channel's download folder. */
-    private String cachedPackage(String channel, String module, String js, String... entries) throws Exception {
-        File zip = new File(BundleUtils.getDownloadDir(context, appId, channel), module + ".zip");
-        zip.getParentFile().mkdirs();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+    /** A module package holding index.js (or the entries named), published in the package server's default folder. */
+    @SuppressWarnings("unchecked")
+    private String publishedPackage(String module, String js, String... entries) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
             for (String entry : entries.length == 0 ? new String[]{"index.js"} : entries) {
                 out.putNextEntry(new ZipEntry(entry));
                 out.write(js.getBytes(StandardCharsets.UTF_8));
             }
         }
-        byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(zip.toPath()));
+        ((Map<String, Object>) server.state.driver.computeIfAbsent("mait_packages", k -> new HashMap<String, Object>()))
+                .put("packages/" + module + ".zip", zip.toByteArray());
+        byte[] digest = MessageDigest.getInstance("MD5").digest(zip.toByteArray());
         return String.format("%032x", new BigInteger(1, digest));
     }
 
@@ -98,10 +102,10 @@ public class AppInstanceTest {
         return app;
     }
 
-    /** Installs the app whose bundle 3 holds the lazy module trip, its package (js, in the entries named) fetched before. */
+    /** Installs the app whose bundle 3 holds the lazy module trip, its package (js, in the entries named) on the package server. */
     private AppInstance installLazyTrip(String app, String js, String... entries) throws Exception {
         appId = app;
-        String md5 = cachedPackage("lazy", "trip", js, entries);
+        String md5 = publishedPackage("trip", js, entries);
         publishConfig(appId, "{\"appId\":\"driver\",\"version\":\"3\",\"modules\":[{\"id\":\"9\",\"moduleName\":\"trip\",\"version\":\"2.0\",\"md5\":\""
                 + md5 + "\",\"key\":\"trip.zip\",\"lazy_download\":1}]}");
         AppInstance instance = install(new Mait.ExtConfig.Builder());
@@ -149,7 +153,7 @@ public class AppInstanceTest {
     @Test
     public void aPageAskedForDuringTheInstallIsLoadedFromTheNewBundleItsModulesInstalledFrom() throws Exception {
         appId = "mait_home";
-        String md5 = cachedPackage("normal", "home", "page of bundle 2");
+        String md5 = publishedPackage("home", "page of bundle 2");
         publishConfig(appId, "{\"appId\":\"driver\",\"version\":\"2\",\"modules\":[{\"id\":\"7\",\"moduleName\":\"home\",\"version\":\"1.2\",\"md5\":\""
                 + md5 + "\",\"key\":\"home.zip\"}]}");
         AppInstance app = install(new Mait.ExtConfig.Builder().setInstallMode(2));
@@ -167,6 +171,7 @@ public class AppInstanceTest {
         assertEquals(0, remote[0]);
         assertEquals("2", BundleUtils.readConfig(BundleUtils.getAppDir(context, appId, 1)).version);
         assertEquals("[\"home.zip\"]", server.received("getPublicUrls.node").get(0).param("urls"));
+        assertEquals(1, server.received("/packages/packages/home.zip").size());
     }
 
     @Test
@@ -218,5 +223,17 @@ public class AppInstanceTest {
 
         assertEquals(-143, ready[0]);
         assertFalse(new File(BundleUtils.getAppDir(context, appId, 1), "trip/escaped.js").exists());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aModuleWhosePackageTheServerDoesNotHaveFailsItsDownload() throws Exception {
+        AppInstance app = installLazyTrip("mait_missing", "trip page");
+        ((Map<String, Object>) server.state.driver.get("mait_packages")).clear();
+
+        Object[] ready = moduleInstall(app, "trip");
+
+        assertEquals(-142, ready[0]);
+        assertFalse(new File(BundleUtils.getAppDir(context, appId, 1), "trip/2.0/index.js").exists());
     }
 }
