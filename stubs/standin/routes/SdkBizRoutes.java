@@ -44,6 +44,7 @@ public final class SdkBizRoutes {
             data.put("customer_service_phone", state.driver.getOrDefault("service_phone", "4000000000"));
             data.put("check_driver_status_item_0", "Network");
             data.put("check_driver_status_item_1", "Account");
+            data.put("privacy_url_prefixes", state.driver.getOrDefault("privacy_url_prefixes", ""));
             data.put("server_time", System.currentTimeMillis());
             return reply(0, "ok", data);
         });

@@ -1,8 +1,9 @@
 // Stand-in for the IM SDK's engine and the IM server (neither is rebuilt). The engine runs for the
-// signed-in driver between start(uid) and destroyIMEngine(); a run or a test makes a message
-// arrive with deliverMessage(...), which the engine, like the SDK, announces in-process with the
-// RECEIVE_MESSAGE_TO_TTS_ACTION broadcast. A message a run or test leaves on the stand-in IM server
-// with putOnServer(...) arrives when a push of the long connection reaches the engine (onPush).
+// signed-in driver between start(uid) and destroyIMEngine(), which its status listeners hear; a
+// run or a test makes a message arrive with deliverMessage(...), which the engine, like the SDK,
+// announces in-process with the RECEIVE_MESSAGE_TO_TTS_ACTION broadcast. A message a run or test
+// leaves on the stand-in IM server with putOnServer(...) arrives when a push of the long connection
+// reaches the engine (onPush).
 package com.didi.beatles.im.access;
 
 import android.content.Context;
@@ -43,9 +44,27 @@ public final class IMEngine {
         instance = null;
     }
 
+    /** Told the engine's connection state: 1 once it runs for a driver, 0 once it stops. */
+    public interface StatusListener {
+        void onStatusChanged(int status);
+    }
+
+    private final List<StatusListener> statusListeners = new ArrayList<>();
+
+    public synchronized void addStatusListener(StatusListener listener) {
+        statusListeners.add(listener);
+    }
+
+    private void notifyStatus(int status) {
+        for (StatusListener listener : new ArrayList<>(statusListeners)) {
+            listener.onStatusChanged(status);
+        }
+    }
+
     /** Starts the engine for the signed-in user. */
     public synchronized void start(String uid) {
         this.uid = uid;
+        notifyStatus(1);
     }
 
     public synchronized boolean isStarted() {
@@ -59,6 +78,7 @@ public final class IMEngine {
     /** Stops the engine; messages no longer arrive. */
     public synchronized void destroyIMEngine() {
         uid = null;
+        notifyStatus(0);
     }
 
     /** Opens the chat session of an order and returns its id ("productId_orderId"). */

@@ -9,6 +9,8 @@ import com.garmetro.finance.hebe.net.HebeCallback;
 import com.garmetro.finance.hebe.net.response.HebeContractInfo;
 import com.garmetro.finance.hebe.net.response.HebeOrderInfo;
 
+import org.json.JSONObject;
+
 /**
  * Entry of the Hebe pay SDK: the host starts the auto-pay contract sheet, the identity check or
  * the pay progress screen, each in a HebeBaseActivity, and hears the outcome on its callbacks.
@@ -148,6 +150,15 @@ public final class HebeSdk {
 
     public void setClosePageCallBack(IHebeCallBack.ClosePageCallBack closePageCallBack) {
         this.closePageCallBack = closePageCallBack;
+    }
+
+    /** A hosted web page closed with its JSON (null when it gave none): the flow that opened it hears it, once. */
+    public void onClosePage(JSONObject params) {
+        IHebeCallBack.ClosePageCallBack last = closePageCallBack;
+        closePageCallBack = null;
+        if (last != null) {
+            last.onClosePage(params);
+        }
     }
 
     /** The page on screen, for the loading dialog of requests. */

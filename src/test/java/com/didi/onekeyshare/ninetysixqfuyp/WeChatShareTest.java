@@ -66,7 +66,7 @@ public class WeChatShareTest {
     }
 
     /** The WeChat app on the device: its package, signed, with the OpenSDK level it serves. */
-    private static void installWeChat() {
+    public static void installWeChat() {
         PackageInfo pkg = new PackageInfo();
         pkg.packageName = "com.tencent.mm";
         pkg.signatures = new Signature[]{new Signature("00")};
@@ -140,7 +140,7 @@ public class WeChatShareTest {
     }
 
     /** The intent WeChat sends back to the app's WXEntryActivity, built by the SDK's own channel. */
-    private static Intent answerFromWeChat(BaseResp resp) {
+    public static Intent answerFromWeChat(BaseResp resp) {
         Context app = RuntimeEnvironment.getApplication();
         Context weChat = new ContextWrapper(app) {
             @Override public String getPackageName() { return "com.tencent.mm"; }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.didi.onehybrid.FusionWebActivity;
+import com.didi.sdk.foundation.hybrid.WebPageTestSupport;
 import com.garmetro.finance.hebe.activity.HebeBaseActivity;
 import com.garmetro.finance.hebe.view.state.HebeStateView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -116,8 +119,8 @@ public class HebeSdkTest {
         assertEquals(2, server.received("hebe/contract/status").size());
     }
 
-    @Test
-    public void identityCheckSendsNameAndIdThenOpensTheFacePage() throws Exception {
+    /** The driver fills the identity form and agrees; the form closes once the server accepts, opening the face page. */
+    private Intent passIdentityCheck() throws Exception {
         HebeSdk.getInstance().startIdentityVerify(host, new HebePayParams("o5", "ch9"), 1999,
                 new JSONObject().put("sdkButtonTitle", "Pay %1s").toString(), callback);
         HebeBaseActivity page = openStarted();
@@ -128,9 +131,32 @@ public class HebeSdkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // apart from the other test's tap
         open.performClick();
         waitFor(page::isFinishing, 100);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void identityCheckSendsNameAndIdThenOpensTheFacePage() throws Exception {
+        Intent face = passIdentityCheck();
         assertEquals("110101199003074258", server.received("hebe/identity/verify").get(0).param("idNo"));
-        Intent face = shadowOf(page).getNextStartedActivity();
         assertTrue(face.getStringExtra("url").contains("hebe_goto=face"));
         assertTrue(face.getStringExtra("url").endsWith("&channelId=ch9"));
+    }
+
+    /** The face page hands its session back when it closes; closed without one, or left with back, the check fails. */
+    @Test
+    public void facePageHandsItsSessionBackWhenItCloses() throws Exception {
+        ActivityController<FusionWebActivity> face = Robolectric.buildActivity(FusionWebActivity.class, passIdentityCheck()).setup();
+        WebPageTestSupport.call(face.get().getWebView(), "PageModule", "closePage", "{\"hebeFaceSessionId\":\"face-77\"}", 1);
+        assertTrue(face.get().isFinishing());
+        assertEquals(List.of("verified:face-77"), events);
+        face.destroy();
+
+        face = Robolectric.buildActivity(FusionWebActivity.class, passIdentityCheck()).setup();
+        WebPageTestSupport.call(face.get().getWebView(), "PageModule", "closePage", "{\"hebeFaceSessionId\":\"\"}", 2);
+        face.destroy();
+        face = Robolectric.buildActivity(FusionWebActivity.class, passIdentityCheck()).setup();
+        face.get().onBackPressed();
+        face.destroy();
+        assertEquals(List.of("verified:face-77", "verifyFail", "verifyFail"), events);
     }
 }

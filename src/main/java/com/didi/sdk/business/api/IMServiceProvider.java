@@ -19,6 +19,9 @@ public interface IMServiceProvider {
     /** Shows the chat with the order's passenger. */
     void openChat(Context context, IMOrderInfo order);
 
+    /** The listener hears each change of the chat connection's state from now on. */
+    void addIMStatusListener(IMStatusListener listener);
+
     /** What chat needs to know of an order. */
     interface IMOrderInfo {
         String getOrderId();

@@ -15,6 +15,9 @@ public interface PermissionServiceProvider {
     /** Asks the driver for the permission on the top activity; the callback hears the answer. */
     void request(Permission permission, RequestCallback callback);
 
+    /** Asks the driver for the request's permissions that are missing; the callback hears whether all are granted. */
+    void request(PermissionRequest request, PermissionCallback callback);
+
     /**
      * Whether the permissions of that type are all granted.
      *

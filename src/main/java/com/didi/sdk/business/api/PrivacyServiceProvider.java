@@ -1,11 +1,15 @@
 package com.didi.sdk.business.api;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 /**
  * The privacy agreement the driver is asked to accept.
  */
 public interface PrivacyServiceProvider {
+
+    /** Shows the agreement dialog of the scene on the activity; the callback hears the driver's answer. */
+    void showPrivacy(Activity activity, String scene, PrivacyCallback callback);
 
     /** The agreement a dialog shows. */
     class PrivacyInfo {

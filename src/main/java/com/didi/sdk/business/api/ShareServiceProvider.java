@@ -1,9 +1,19 @@
 package com.didi.sdk.business.api;
 
+import android.app.Activity;
+
+import org.json.JSONObject;
+
 /**
  * Sharing to other apps (chat, moments).
  */
 public interface ShareServiceProvider {
+
+    /**
+     * Shares what params name ("platform": "Wechat" or "WechatMoments"; "url", "title", "content",
+     * "imageUrl"); the callback hears how it went.
+     */
+    void share(Activity activity, JSONObject params, ShareCallback callback);
 
     /** Told how a share went; each call names the platform shared to. */
     interface ShareCallback {

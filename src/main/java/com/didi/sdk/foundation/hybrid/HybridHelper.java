@@ -7,14 +7,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import com.didi.commoninterfacelib.ServiceRegistry;
 import com.didi.onehybrid.FusionEngine;
 import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.AppContextService;
+import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
+import com.didi.sdk.business.api.SchemeInterceptor;
+import com.didi.sdk.business.api.ServerConfigHolder;
 import com.didi.sdk.foundation.hybrid.view.HybridFragment;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -46,9 +53,16 @@ public final class HybridHelper {
 
     /** The app's bridge modules, which pages call by their simple class names. */
     private static final String[] MODULES = {"PageModule", "NavModule", "EventModule", "InfoModule",
-            "JavaScriptBridgeModule", "RequestModule", "ImageModule", "BusinessModule"};
+            "JavaScriptBridgeModule", "RequestModule", "ImageModule", "BusinessModule", "PayModule", "IMModule",
+            "EntranceModule"};
 
-    /** Exports the app's bridge modules to the pages, each under its class name. */
+    /** The registered scheme interceptors, which take the links of the pages first. */
+    private static List<SchemeInterceptor> schemeInterceptors = new ArrayList<>();
+
+    /**
+     * Exports the app's bridge modules to the pages, each under its class name, and hands the
+     * registered scheme interceptors the server's config.
+     */
     public static synchronized void initHybrid() {
         for (String name : MODULES) {
             if (FusionEngine.getExport(name) != null) {
@@ -60,6 +74,24 @@ public final class HybridHelper {
                 log("no bridge module " + name);
             }
         }
+        ServerConfigHolder config = ConfigService.getInstance().getServerConfig();
+        List<SchemeInterceptor> interceptors = new ArrayList<>();
+        for (Iterator<SchemeInterceptor> it = ServiceRegistry.getInstance().getServices(SchemeInterceptor.class); it.hasNext(); ) {
+            SchemeInterceptor interceptor = it.next();
+            interceptor.init(config == null ? null : config.getLocalConfig());
+            interceptors.add(interceptor);
+        }
+        schemeInterceptors = interceptors;
+    }
+
+    /** Whether a scheme interceptor opened the page's link itself, so the page must not load it. */
+    public static synchronized boolean interceptScheme(Context context, String url) {
+        for (SchemeInterceptor interceptor : schemeInterceptors) {
+            if (interceptor.shouldIntercept(context, url)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -45,4 +45,10 @@ public class IMServiceProviderImpl implements IMServiceProvider {
         }
         engine().openChat(context, engine().openSession(order.getProductId(), order.getOrderId()));
     }
+
+    /** The engine's connection state: 1 running for the signed-in driver, 0 stopped. */
+    @Override
+    public void addIMStatusListener(IMStatusListener listener) {
+        engine().addStatusListener(listener::onStatusChanged);
+    }
 }

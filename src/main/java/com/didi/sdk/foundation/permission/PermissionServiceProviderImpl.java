@@ -59,6 +59,28 @@ public class PermissionServiceProviderImpl implements PermissionServiceProvider 
     }
 
     @Override
+    public void request(final PermissionRequest request, final PermissionCallback callback) {
+        if (checkPermissions(request.getPermissions(), false)) {
+            callback.onGranted(request);
+            return;
+        }
+        RequestCallback answer = new RequestCallback() {
+            @Override
+            public void onPermissionGranted(Permission permission) {
+                callback.onGranted(request);
+            }
+
+            @Override
+            public void onPermissionDenied(Permission permission) {
+                callback.onDenied(request);
+            }
+        };
+        if (!ask(request.getPermissions(), 0, null, answer)) {
+            callback.onDenied(request);
+        }
+    }
+
+    @Override
     public boolean hasPermission(int type, boolean request) {
         PermissionGroup group = type == TYPE_LOCATION ? location : type == TYPE_RECORD ? record : null;
         if (group == null) {
@@ -161,13 +183,24 @@ public class PermissionServiceProviderImpl implements PermissionServiceProvider 
                                                @NonNull int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (callback != null && owner != null) {
-                if (owner.isGranted(permission)) {
+                // a request of several permissions (no described one) is granted when each answer is; an
+                // interrupted request answers none
+                if (permission != null ? owner.isGranted(permission) : allGranted(grantResults)) {
                     callback.onPermissionGranted(permission);
                 } else {
                     callback.onPermissionDenied(permission);
                 }
             }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+
+        private static boolean allGranted(int[] grantResults) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+            return grantResults.length > 0;
         }
     }
 }

@@ -5,14 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Decides which links of the privacy pages open in the app's own privacy web page: those that
- * start with one of the prefixes it was initialised with (a comma-separated list).
+ * start with one of the prefixes of the server's config it was initialised with (its
+ * "privacy_url_prefixes", a comma-separated list).
  */
 public final class PrivacyUrlRouter {
+    static final String CONFIG_KEY = "privacy_url_prefixes";
+
     private final List<String> prefixes = new ArrayList<>();
 
     private PrivacyUrlRouter() {
@@ -48,10 +54,13 @@ public final class PrivacyUrlRouter {
 
     private synchronized void setPrefixes(String config) {
         prefixes.clear();
-        if (config == null) {
+        String list;
+        try {
+            list = config == null ? "" : new JSONObject(config).optString(CONFIG_KEY);
+        } catch (JSONException e) {
             return;
         }
-        for (String p : config.split(",")) {
+        for (String p : list.split(",")) {
             if (!p.trim().isEmpty()) {
                 prefixes.add(p.trim());
             }

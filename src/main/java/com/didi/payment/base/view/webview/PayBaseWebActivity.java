@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.didi.onehybrid.container.FusionWebView;
 import com.didi.payment.base.R;
+import com.didi.sdk.foundation.hybrid.view.HybridView;
 
 /**
  * A wallet web page: a title bar (back, the page's title, reload) over the page of the "WEB_MODEL"
- * extra. A page that fails to load is replaced by a blank one under an error view with retry.
+ * extra. A page that fails to load is replaced by a blank one under an error view with retry. The
+ * page's closePage call hands its result to the caller; leaving it otherwise cancels.
  */
 public class PayBaseWebActivity extends Activity {
     public static final String EXTRA_WEB_MODEL = "WEB_MODEL";
@@ -80,7 +82,7 @@ public class PayBaseWebActivity extends Activity {
         errorView = retry;
         errorView.setVisibility(View.GONE);
         root.addView(errorView);
-        webView = new FusionWebView(this);
+        webView = new HybridView(this);
         webView.setWebChromeClient(new TitleWebClient(this, webView));
         webView.setWebViewClient(new PageClient());
         root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));

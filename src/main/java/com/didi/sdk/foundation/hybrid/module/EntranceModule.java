@@ -1,6 +1,9 @@
 package com.didi.sdk.foundation.hybrid.module;
 
+import com.didi.commoninterfacelib.ServiceRegistry;
+import com.didi.onehybrid.ninetysixgzeaa.JsBridgeMethod;
 import com.didi.onehybrid.ninetysixgzeaa.JsCallback;
+import com.didi.sdk.business.api.ShareServiceProvider;
 import com.didi.sdk.foundation.hybrid.view.HybridView;
 
 import org.json.JSONException;
@@ -11,6 +14,13 @@ public class EntranceModule extends AbstractHybridModule {
 
     public EntranceModule(HybridView container) {
         super(container);
+    }
+
+    /** {"platform": "Wechat" or "WechatMoments", "url", "title", "content", "imageUrl"} shares. */
+    @JsBridgeMethod(names = {"share"})
+    public void share(JSONObject params, JsCallback callback) {
+        ServiceRegistry.getInstance().getService(ShareServiceProvider.class)
+                .share(getActivity(), params, new ShareResultCallback(this, callback));
     }
 
     /** Answers the page with the share's result ("0" shared, "1" not). */

@@ -1,11 +1,25 @@
 package com.didi.sdk.foundation.hybrid.module;
 
+import com.didi.commoninterfacelib.ServiceRegistry;
+import com.didi.onehybrid.ninetysixgzeaa.JsBridgeMethod;
+import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.foundation.hybrid.view.HybridView;
+
+import org.json.JSONObject;
 
 /** Chat with the passenger for the page: the chat connection's state reaches the page's view. */
 public class IMModule extends AbstractHybridModule {
 
     public IMModule(HybridView container) {
         super(container);
+    }
+
+    /**
+     * From now on each change of the chat connection's state reaches the page's subscribers of the
+     * event "onIMStatusChanged" as {"status": 1 connected, 0 not}.
+     */
+    @JsBridgeMethod(names = {"listenIMStatus"})
+    public void listenIMStatus(JSONObject params) {
+        ServiceRegistry.getInstance().getService(IMServiceProvider.class).addIMStatusListener(new IMStatusCallback(this));
     }
 }

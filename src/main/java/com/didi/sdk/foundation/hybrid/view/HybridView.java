@@ -6,14 +6,21 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.onehybrid.container.FusionWebView;
 import com.didi.sdk.foundation.hybrid.HybridHelper;
+import com.garmetro.finance.hebe.HebeSdk;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * The app's web page view: the hybrid container's web view with its bridge to the exported modules.
+ * The app's web page view: the hybrid container's web view with its bridge to the exported modules;
+ * the links its pages open go to the scheme interceptors first.
  */
 public class HybridView extends FusionWebView {
 
@@ -27,11 +34,13 @@ public class HybridView extends FusionWebView {
     public HybridView(Context context) {
         super(context);
         HybridHelper.initHybrid();
+        setWebViewClient(new SchemeClient());
     }
 
     public HybridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         HybridHelper.initHybrid();
+        setWebViewClient(new SchemeClient());
     }
 
     /** The screen the page is shown on, null when it is not on one. */
@@ -46,10 +55,18 @@ public class HybridView extends FusionWebView {
         return null;
     }
 
-    /** Closes the page's screen with the result. */
+    /** Closes the page's screen with the result; a Hebe page's JSON goes to the Hebe flow waiting for it. */
     public void closePageWithResult(Intent data) {
         Activity activity = getActivity();
         if (activity != null) {
+            String json = data.getStringExtra("result_data");
+            JSONObject params = null;
+            try {
+                params = json == null ? null : new JSONObject(json);
+            } catch (JSONException ignored) {
+                // written from the page's JSONObject
+            }
+            HebeSdk.getInstance().onClosePage(params);
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         }
@@ -73,5 +90,13 @@ public class HybridView extends FusionWebView {
     public void onIMStatusChanged(int status) {
         LocalBroadcastManager.getInstance(getContext())
                 .sendBroadcast(new Intent("onIMStatusChanged").putExtra("status", status));
+    }
+
+    /** Loads a link itself unless a scheme interceptor opened it. */
+    private static final class SchemeClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return HybridHelper.interceptScheme(view.getContext(), url);
+        }
     }
 }

@@ -10,6 +10,9 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.payment.base.view.webview.PayFusionWebActivity;
+import com.didi.sdk.foundation.hybrid.WebPageTestSupport;
+import com.didi.sdk.foundation.hybrid.ninetysixgzeaa.ViewFinder;
+import com.didi.sdk.foundation.hybrid.view.HybridView;
 import com.didi.payment.base.view.webview.WebModel;
 
 import org.junit.After;
@@ -42,8 +45,15 @@ public class RouteResolverTest {
         assertEquals(PayFusionWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(url, ((WebModel) started.getSerializableExtra("WEB_MODEL")).url);
 
-        shadowOf(host.get()).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("coupon_id", "c1"));
-        assertEquals("[true {coupon_id=c1}]", results.toString());
+        // the page hands its result back through its bridge, and its screen's result reaches the caller
+        ActivityController<PayFusionWebActivity> page = Robolectric.buildActivity(PayFusionWebActivity.class, started).setup();
+        WebPageTestSupport.call(new ViewFinder(page.get().getWindow().getDecorView()).findViewByClass(HybridView.class),
+                "PageModule", "closePage", "{\"coupon_id\":\"c1\"}", 1);
+        assertTrue(page.get().isFinishing());
+        shadowOf(host.get()).receiveResult(started, shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());
+        assertTrue(results.get(0), results.get(0).startsWith("true {")
+                && results.get(0).contains("result_data={\"coupon_id\":\"c1\"}") && results.get(0).contains("close_page_code=10001"));
+        page.destroy();
     }
 
     @Test

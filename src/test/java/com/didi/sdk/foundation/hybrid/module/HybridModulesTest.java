@@ -1,123 +1,175 @@
 package com.didi.sdk.foundation.hybrid.module;
 
+import static com.didi.sdk.foundation.hybrid.WebPageTestSupport.awaitReply;
+import static com.didi.sdk.foundation.hybrid.WebPageTestSupport.awaitScript;
+import static com.didi.sdk.foundation.hybrid.WebPageTestSupport.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.foundation.hybrid.HybridHelper;
-import com.didi.sdk.foundation.hybrid.view.HybridFragment;
-import com.didi.sdk.foundation.hybrid.view.HybridView;
+import com.alipay.sdk.app.PayTask;
+import com.didi.onehybrid.FusionWebActivity;
+import com.didi.onehybrid.container.FusionWebView;
+import com.didi.onekeyshare.ninetysixqfuyp.WeChatShareTest;
+import com.didi.sdk.foundation.hybrid.WebPageTestSupport;
+import com.didi.sdk.tools.utils.MainLooperWait;
+import com.didi.unifylogin.api.LoginActionServiceImpl;
+import com.peltelin.driver.AppHost;
+import com.peltelin.driver.R;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
+import standin.BackendStandIn;
+
+/** The app's pages reach its bridge modules from their script, and each module answers the page. */
 @RunWith(RobolectricTestRunner.class)
 public class HybridModulesTest {
 
-    private FragmentActivity activity;
-    private HybridView page;
+    private ActivityController<FusionWebActivity> screen;
+    private FusionWebView page;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HybridFragment fragment = HybridHelper.create("https://h5.example/page");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        page = fragment.getHybridView();
+        screen = WebPageTestSupport.openUrl(RuntimeEnvironment.getApplication(), "https://h5.example/page");
+        page = screen.get().getWebView();
     }
 
-    /** The page's script calls the bridge object, as DidiJSBridgeNative.invoke(...). */
-    private void call(String module, String method, String args, int callbackId) {
-        page.new Bridge().invoke(module, method, args, callbackId);
-        shadowOf(Looper.getMainLooper()).idle();
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
     }
 
-    private String lastScript() {
-        return shadowOf(page).getLastEvaluatedJavascript();
+    /** The home's pop-up banner shows a web page whose script reaches the app's modules; an unknown method is refused. */
+    @Test
+    public void popUpBannerPageReachesTheAppsModules() throws Exception {
+        BackendStandIn server = BackendStandIn.start();
+        try {
+            Map<String, Object> offered = new LinkedHashMap<>();
+            offered.put("id", "b-web");
+            offered.put("type", "h5");
+            offered.put("displayH5Url", server.url() + "/page.html");
+            server.state.driver.put("popup_banners", List.of(offered));
+            androidx.fragment.app.FragmentActivity home = (androidx.fragment.app.FragmentActivity) AppHost.launch();
+            MainLooperWait.await(() -> home.getSupportFragmentManager().findFragmentByTag("PopupFragment") != null);
+            android.view.View banner = ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager()
+                    .findFragmentByTag("PopupFragment")).requireView();
+            FusionWebView popup = banner.findViewById(R.id.popup_web_view);
+
+            call(popup, "JavaScriptBridgeModule", "zc_confirm", "{\"title\":\"Sure?\",\"content\":\"Go on\"}", 5);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Go on", shadowOf(dialog).getMessage().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(awaitScript(popup, 5).contains("callback(5, 0 ,\"zc_confirm\",{}"));
+            assertFalse(dialog.isShowing());
+
+            call(popup, "JavaScriptBridgeModule", "zc_cancel", "{}", 6);
+            assertEquals("javascript:DidiJSBridge.callback(6, 0 ,-1,\"no bridge method JavaScriptBridgeModule.zc_cancel\");",
+                    awaitScript(popup, 6));
+            banner.findViewById(R.id.iv_close).performClick();
+            MainLooperWait.await(() -> home.getSupportFragmentManager().findFragmentByTag("PopupFragment") == null);
+            AppHost.close();
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
     public void closePageFinishesTheScreenWithTheCallsDataAsResult() {
-        call("PageModule", "closePage", "{\"order_id\":\"o7\"}", 1);
+        call(page, "PageModule", "closePage", "{\"order_id\":\"o7\"}", 1);
 
-        assertTrue(activity.isFinishing());
-        Intent result = shadowOf(activity).getResultIntent();
+        assertTrue(screen.get().isFinishing());
+        Intent result = shadowOf(screen.get()).getResultIntent();
         assertEquals(10001, result.getIntExtra("close_page_code", 0));
         assertEquals("{\"order_id\":\"o7\"}", result.getStringExtra("result_data"));
     }
 
     @Test
-    public void confirmDialogAnswersThePageOnlyOnConfirm() {
-        call("JavaScriptBridgeModule", "zc_confirm", "{\"title\":\"Sure?\",\"content\":\"Go on\"}", 5);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        assertEquals("Go on", shadowOf(dialog).getMessage().toString());
-
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(lastScript(), lastScript().contains("callback(5, 0 ,\"zc_confirm\",{}"));
-        assertTrue(!dialog.isShowing());
-    }
-
-    @Test
     public void subscribedEventReachesThePageUntilUnsubscribed() {
-        call("EventModule", "registerEvent", "{\"event\":\"action_order_changed\"}", 9);
-        LocalBroadcastManager.getInstance(activity)
+        call(page, "EventModule", "registerEvent", "{\"event\":\"action_order_changed\"}", 9);
+        LocalBroadcastManager.getInstance(screen.get())
                 .sendBroadcastSync(new Intent("action_order_changed").putExtra("oid", "o3"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(lastScript(), lastScript().contains("callback(9, 0 ,{\"oid\":\"o3\"}"));
+        assertTrue(awaitScript(page, 9).contains("callback(9, 0 ,{\"oid\":\"o3\"}"));
 
-        call("EventModule", "unregisterEvent", "{\"event\":\"action_order_changed\"}", 10);
-        String before = lastScript();
-        LocalBroadcastManager.getInstance(activity)
+        call(page, "EventModule", "unregisterEvent", "{\"event\":\"action_order_changed\"}", 10);
+        String before = shadowOf(page).getLastEvaluatedJavascript();
+        LocalBroadcastManager.getInstance(screen.get())
                 .sendBroadcastSync(new Intent("action_order_changed").putExtra("oid", "o4"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before, lastScript());
+        assertEquals(before, shadowOf(page).getLastEvaluatedJavascript());
     }
 
-    /** The image the driver picks in the gallery reaches the page as base64 JPEG. */
+    /** A page that listens to the chat connection hears it drop when the driver signs out and come back on sign-in. */
     @Test
-    public void chosenImageReachesThePage() throws Exception {
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+    public void chatConnectionStateReachesThePage() throws Exception {
+        call(page, "EventModule", "registerEvent", "{\"event\":\"onIMStatusChanged\"}", 20);
+        call(page, "IMModule", "listenIMStatus", "{}", 21);
 
-        call("ImageModule", "chooseImage", "{}", 12);
-        ShadowActivity.IntentForResult pick = null;
-        for (int i = 0; i < 250 && pick == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            pick = shadowOf(activity).getNextStartedActivityForResult();
-            Thread.sleep(20);
-        }
-        assertNotNull(pick);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        for (int i = 0; i < 250 && (lastScript() == null || !lastScript().contains("callback(12")); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(lastScript(), lastScript().contains("callback(12, 0 ,{\"image\":\""));
-        assertTrue(lastScript(), !lastScript().contains("\"image\":\"\""));
+        new LoginActionServiceImpl().loginOut(screen.get());
+        assertEquals(0, awaitReply(page, 20).getInt("status"));
+        new LoginActionServiceImpl().go2Login(screen.get());
+        MainLooperWait.await(() -> shadowOf(page).getLastEvaluatedJavascript().contains("{\"status\":1}"));
+    }
+
+    /** The page's payment goes to the pay app of its channel; only the app's own "paid" answers paid. */
+    @Test
+    public void payAnswersWhatThePayAppSaid() throws Exception {
+        String alipay = "{\"channel\":128,\"payString\":\"order=o9&amount=1200\"}";
+        call(page, "PayModule", "pay", alipay, 30);
+        assertEquals(-1, awaitReply(page, 30).getInt("code"));
+
+        PayTask.setNextResult("resultStatus={9000};memo={};result={paid}");
+        call(page, "PayModule", "pay", alipay, 31);
+        assertEquals(0, awaitReply(page, 31).getInt("code"));
+
+        call(page, "PayModule", "pay", "{\"channel\":999,\"payString\":\"order=o9\"}", 32);
+        assertEquals(-1, awaitReply(page, 32).getInt("code"));
+        call(page, "PayModule", "refund", "{}", 33);
+        assertEquals("javascript:DidiJSBridge.callback(33, 0 ,-1,\"no bridge method PayModule.refund\");",
+                awaitScript(page, 33));
+    }
+
+    /** A share reaches WeChat and the page hears whether it was sent; without WeChat, or to an unknown platform, it was not. */
+    @Test
+    public void shareAnswersWhetherItWasShared() throws Exception {
+        String text = "{\"platform\":\"Wechat\",\"content\":\"Drive with us\"}";
+        call(page, "EntranceModule", "share", text, 40);
+        assertEquals("1", awaitReply(page, 40).getString("result"));
+        call(page, "EntranceModule", "share", "{\"platform\":\"Mail\",\"content\":\"Drive with us\"}", 41);
+        assertEquals("1", awaitReply(page, 41).getString("result"));
+
+        WeChatShareTest.installWeChat();
+        call(page, "EntranceModule", "share", text, 42);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SendMessageToWX.Req req = new SendMessageToWX.Req(sent.getExtras());
+        assertEquals("Drive with us", req.message.description);
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.transaction = req.transaction;
+        Robolectric.buildActivity(com.didi.sdk.wechatbase.WXEntryActivity.class, WeChatShareTest.answerFromWeChat(resp)).create();
+        assertEquals("0", awaitReply(page, 42).getString("result"));
     }
 }

@@ -1,29 +1,34 @@
 package com.didi.sdk.foundation.hybrid.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
+import android.net.Uri;
 import android.util.Base64;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.didi.sdk.foundation.hybrid.HybridHelper;
-import com.didi.sdk.foundation.hybrid.view.HybridFragment;
-import com.didi.sdk.foundation.hybrid.view.HybridView;
+import com.didi.onehybrid.FusionWebActivity;
+import com.didi.onehybrid.container.FusionWebView;
+import com.didi.sdk.foundation.hybrid.WebPageTestSupport;
+import com.didi.sdk.tools.utils.MainLooperWait;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
@@ -31,22 +36,23 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageModuleTest {
 
-    private HybridView page;
+    private ActivityController<FusionWebActivity> screen;
+    private FusionWebView page;
 
     @Before
     public void setUp() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HybridFragment fragment = HybridHelper.create("https://h5.example/page");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        page = fragment.getHybridView();
+        screen = WebPageTestSupport.openUrl(RuntimeEnvironment.getApplication(), "https://h5.example/page");
+        page = screen.get().getWebView();
+    }
+
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
     }
 
     private JSONObject call(String method, JSONObject args, int callbackId) throws Exception {
-        page.new Bridge().invoke("ImageModule", method, args.toString(), callbackId);
-        shadowOf(Looper.getMainLooper()).idle();
-        String script = shadowOf(page).getLastEvaluatedJavascript();
-        assertTrue(script, script.contains("callback(" + callbackId + ", 0 ,"));
-        return new JSONObject(script.substring(script.indexOf('{'), script.lastIndexOf('}') + 1));
+        WebPageTestSupport.call(page, "ImageModule", method, args.toString(), callbackId);
+        return WebPageTestSupport.awaitReply(page, callbackId);
     }
 
     private static String image(int width, int height) {
@@ -82,5 +88,25 @@ public class ImageModuleTest {
 
         reply = call("saveImage", new JSONObject().put("image", "bm90IGFuIGltYWdl"), 6);
         assertEquals(1, reply.getInt("result"));
+    }
+
+    /** The image the driver picks in the gallery reaches the page as base64 JPEG. */
+    @Test
+    public void chosenImageReachesThePage() throws Exception {
+        Activity activity = screen.get();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(
+                Base64.decode(image(8, 6), Base64.DEFAULT)));
+
+        WebPageTestSupport.call(page, "ImageModule", "chooseImage", "{}", 12);
+        MainLooperWait.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+
+        byte[] bytes = Base64.decode(WebPageTestSupport.awaitReply(page, 12).getString("image"), Base64.DEFAULT);
+        Bitmap chosen = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertNotNull(chosen);
+        assertEquals(8, chosen.getWidth());
     }
 }
