@@ -5,7 +5,6 @@ import static com.didi.sdk.foundation.hybrid.WebPageTestSupport.awaitScript;
 import static com.didi.sdk.foundation.hybrid.WebPageTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alipay.sdk.app.PayTask;
@@ -22,6 +24,7 @@ import com.didi.onehybrid.container.FusionWebView;
 import com.didi.onekeyshare.ninetysixqfuyp.WeChatShareTest;
 import com.didi.sdk.foundation.hybrid.WebPageTestSupport;
 import com.didi.sdk.tools.utils.MainLooperWait;
+import com.didi.sdk.wechatbase.WXEntryActivity;
 import com.didi.unifylogin.api.LoginActionServiceImpl;
 import com.peltelin.driver.AppHost;
 import com.peltelin.driver.R;
@@ -72,9 +75,9 @@ public class HybridModulesTest {
             offered.put("type", "h5");
             offered.put("displayH5Url", server.url() + "/page.html");
             server.state.driver.put("popup_banners", List.of(offered));
-            androidx.fragment.app.FragmentActivity home = (androidx.fragment.app.FragmentActivity) AppHost.launch();
+            FragmentActivity home = (FragmentActivity) AppHost.launch();
             MainLooperWait.await(() -> home.getSupportFragmentManager().findFragmentByTag("PopupFragment") != null);
-            android.view.View banner = ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager()
+            View banner = ((DialogFragment) home.getSupportFragmentManager()
                     .findFragmentByTag("PopupFragment")).requireView();
             FusionWebView popup = banner.findViewById(R.id.popup_web_view);
 
@@ -169,7 +172,9 @@ public class HybridModulesTest {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.transaction = req.transaction;
-        Robolectric.buildActivity(com.didi.sdk.wechatbase.WXEntryActivity.class, WeChatShareTest.answerFromWeChat(resp)).create();
+        ActivityController<WXEntryActivity> answer = Robolectric.buildActivity(WXEntryActivity.class,
+                WeChatShareTest.answerFromWeChat(resp)).create();
         assertEquals("0", awaitReply(page, 42).getString("result"));
+        answer.destroy();
     }
 }
