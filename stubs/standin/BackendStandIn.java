@@ -34,13 +34,16 @@ public final class BackendStandIn {
         public final String method;
         public final String path;
         public final String body;
+        /** The body's bytes as sent, for a route whose requests are not text (protobuf). */
+        public final byte[] bytes;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
 
-        Request(String method, String path, String body) {
+        Request(String method, String path, byte[] bytes) {
             this.method = method;
             this.path = path;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         public String param(String name) {
@@ -53,9 +56,19 @@ public final class BackendStandIn {
         }
     }
 
-    /** Answers the requests of one path; the reply is written as JSON (a String as it is). */
+    /** Answers the requests of one path; the reply is written as JSON (a String as it is, a byte[] as protobuf). */
     public interface Route {
         Object answer(Request request, State state) throws Exception;
+    }
+
+    /** Thrown by a route to refuse with this status and no body, as a server of protobuf requests does. */
+    public static final class Refused extends Exception {
+        final int status;
+
+        public Refused(int status) {
+            super("HTTP " + status);
+            this.status = status;
+        }
     }
 
     /** What the server keeps between requests. */
@@ -126,8 +139,8 @@ public final class BackendStandIn {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String body = read(ex.getRequestBody());
-        Request req = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath(), body);
+        Request req = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath(), read(ex.getRequestBody()));
+        String body = req.body;
         ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
         parseForm(ex.getRequestURI().getRawQuery(), req.params);
         String type = String.valueOf(req.headers.get("content-type"));
@@ -149,21 +162,27 @@ public final class BackendStandIn {
         }
         int code = 200;
         String reply;
+        byte[] bytes = null;
         if (route == null) {
             code = 404;
             reply = "{\"errno\":404,\"errmsg\":\"no such path\"}";
         } else {
             try {
                 Object out = route.answer(req, state);
-                reply = out instanceof String ? (String) out : gson.toJson(out);
+                bytes = out instanceof byte[] ? (byte[]) out : null;
+                reply = out instanceof String ? (String) out : bytes != null ? null : gson.toJson(out);
+            } catch (Refused e) {
+                code = e.status;
+                reply = null;
+                bytes = new byte[0];
             } catch (Exception e) {
                 code = 500;
                 reply = "{\"errno\":500,\"errmsg\":" + gson.toJson(String.valueOf(e)) + "}";
             }
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
+        ex.getResponseHeaders().set("Content-Type", bytes != null ? "application/x-protobuf" : "application/json; charset=utf-8");
+        bytes = bytes != null ? bytes : reply.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
@@ -181,9 +200,9 @@ public final class BackendStandIn {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

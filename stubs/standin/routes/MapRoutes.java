@@ -1,12 +1,20 @@
 /*
- * Stand-in for the map area's JSON servers: the POI server (recommendations, text search, POI
- * detail, reverse geocoding and the users' common addresses) and the common host's city list.
- * Replies are computed from the request and a small table of places and cities the server holds;
- * the common addresses are kept per user id in the server's state.
+ * Stand-in for the map area's servers: the POI server (recommendations, text search, POI
+ * detail, reverse geocoding and the users' common addresses), the common host's city list and the
+ * navigation settings server (protobuf). Replies are computed from the request and a small table
+ * of places and cities the server holds; a place is in the city of its table id and in the city
+ * the driver's city server (SdkFoundRoutes) names for its position. The common addresses are kept
+ * per user id and the navigation settings per driver id in the server's state.
  */
 package standin.routes;
 
+import com.didi.map.setting.sdk.business.pb.Request;
+import com.didi.map.setting.sdk.business.pb.Response;
+import com.squareup.wire.Wire;
+
 import standin.BackendStandIn;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -78,7 +86,7 @@ public final class MapRoutes {
             int cityId = (int) req.longParam("city_id", -1);
             List<Object[]> places = new ArrayList<>();
             for (Object[] p : PLACES) {
-                if (cityId < 1 || cityId == (int) p[5]) {
+                if (cityId < 1 || cityId == (int) p[5] || cityId == SdkFoundRoutes.cityOf((double) p[3], (double) p[4])) {
                     places.add(p);
                 }
             }
@@ -143,6 +151,8 @@ public final class MapRoutes {
             out.put("result", result);
             return out;
         });
+        server.route("/navi-conf/v1/fetch", (req, state) -> naviConf(req, state, false));
+        server.route("/navi-conf/v1/update", (req, state) -> naviConf(req, state, true));
         server.route("/poiservice/v1/commonaddress/list", (req, state) -> common(state, req.param("uid")));
         server.route("/poiservice/v1/commonaddress/add", (req, state) -> {
             String type = req.params.getOrDefault("type", "0");
@@ -170,6 +180,27 @@ public final class MapRoutes {
             commonOf(state, req.param("uid")).values().removeIf(a -> name.equals(a.get("name")));
             return common(state, req.param("uid"));
         });
+    }
+
+    /**
+     * The navigation settings server: an update keeps the driver's settings sent under the next
+     * version and answers that version; a fetch answers the kept settings and version (0 when none
+     * are kept). Refused while a run or test sets "navi_conf_refused".
+     */
+    private static byte[] naviConf(BackendStandIn.Request req, BackendStandIn.State state, boolean update)
+            throws IOException, BackendStandIn.Refused {
+        if (state.driver.containsKey("navi_conf_refused")) {
+            throw new BackendStandIn.Refused(500);
+        }
+        Request sent = new Wire().parseFrom(req.bytes, Request.class);
+        String key = "navi_conf_" + sent.driverId;
+        Response kept = (Response) state.driver.getOrDefault(key, new Response(null, null, 0L, null));
+        if (!update) {
+            return kept.toByteArray();
+        }
+        Response next = new Response(null, null, kept.confVersion + 1, sent.confInfo);
+        state.driver.put(key, next);
+        return new Response(null, null, next.confVersion, null).toByteArray();
     }
 
     /** The common addresses kept for a user. */

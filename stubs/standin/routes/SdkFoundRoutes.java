@@ -27,10 +27,10 @@ public final class SdkFoundRoutes {
                 reply.put("errmsg", "no position");
                 return reply;
             }
-            long cell = Math.round(Math.floor(lat * 10)) * 10000 + Math.round(Math.floor(lng * 10));
+            long cell = cell(lat, lng);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("country", state.driver.getOrDefault("country", "CN"));
-            data.put("city_id", String.valueOf(state.driver.getOrDefault("city_id", Math.abs(cell / 100))));
+            data.put("city_id", String.valueOf(state.driver.getOrDefault("city_id", cityOf(lat, lng))));
             data.put("city_name", state.driver.getOrDefault("city", String.format(Locale.US, "%.1f,%.1f", lat, lng)));
             data.put("county_id", String.valueOf(Math.abs(cell)));
             data.put("county_name", String.format(Locale.US, "Area %.2f,%.2f", lat, lng));
@@ -69,6 +69,16 @@ public final class SdkFoundRoutes {
             data.put("DispCenter", center);
             return HomeRoutes.ok(data);
         });
+    }
+
+    /** The 0.1-degree grid cell of a position. */
+    private static long cell(double lat, double lng) {
+        return Math.round(Math.floor(lat * 10)) * 10000 + Math.round(Math.floor(lng * 10));
+    }
+
+    /** The id of a position's city when no driver's city is kept: its grid cell over 100. */
+    public static long cityOf(double lat, double lng) {
+        return Math.abs(cell(lat, lng) / 100);
     }
 
     private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {

@@ -20,10 +20,10 @@ public interface Rpc<Request, Response> {
 
     interface Callback {
 
-        /** The response, whatever its status. */
+        /** The response, of a 2xx status. */
         void onSuccess(Object response);
 
-        /** The request that could not be answered. */
+        /** The request that could not be answered, or whose reply was of another status. */
         void onFailure(Object request, IOException e);
     }
 }

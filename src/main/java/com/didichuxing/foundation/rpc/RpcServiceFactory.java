@@ -203,10 +203,6 @@ public class RpcServiceFactory {
         @Override
         public void onSuccess(Object response) {
             HttpRpcResponse r = (HttpRpcResponse) response;
-            if (!r.isSuccessful()) {
-                onFailure(r.getRequest(), new IOException("HTTP " + r.getStatus() + " " + r.getReason()));
-                return;
-            }
             Object result;
             try {
                 result = deserializer.deserialize(r.getEntity().getContent());

@@ -1,6 +1,7 @@
 package com.didi.map.setting.sdk;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.didi.map.setting.sdk.business.MapSettingDriverInfo;
 import com.didi.map.setting.sdk.business.ninetysixpzxnz.SettingModel;
@@ -25,8 +26,10 @@ public class MapSettingManager {
         return instance;
     }
 
+    /** The driver's phone is kept as its certificate and the city as its business id (0 while no city is known). */
     public MapSettingManager init(String token, int appVersion, String phone, String driverId, int bizType, String cityId) {
-        driverInfo.setDriverInfo(driverId, bizType, null, token, bizType, String.valueOf(appVersion));
+        driverInfo.setDriverInfo(driverId, bizType, phone, token,
+                TextUtils.isEmpty(cityId) ? 0 : Integer.parseInt(cityId), String.valueOf(appVersion));
         return this;
     }
 

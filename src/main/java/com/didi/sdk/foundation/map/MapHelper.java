@@ -45,11 +45,12 @@ public class MapHelper {
 
     /**
      * Registers permission texts first, then starts listening for login changes so the map bubble
-     * is started on login.
+     * is started on login, and starts it now for a driver already signed in.
      */
     public static void init(Application application) {
         registerPermissionText(application);
         LoginService.getInstance().addLoginStateListener(loginListener);
+        showCachedBubble();
     }
 
     /**

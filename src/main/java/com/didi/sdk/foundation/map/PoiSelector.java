@@ -11,6 +11,7 @@ import com.didi.sdk.business.api.ApiLogger;
 import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LocationServiceProvider;
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.NaviModel;
 import com.sdk.address.AddressNavigator;
@@ -118,6 +119,25 @@ public final class PoiSelector {
         param.targetAddress = current.copy();
         param.canSelectCity = cityCanChange;
         param.coordinate_type = "gcj02";
+        param.getUserInfoCallback = new SignedInDriver();
         return param;
+    }
+
+    /** The signed-in driver, read when the address page asks: its recommendations and common addresses are this driver's. */
+    static final class SignedInDriver implements AddressParam.GetUserInfoCallback {
+        @Override
+        public String getUserId() {
+            return LoginService.getInstance().getUid();
+        }
+
+        @Override
+        public String getToken() {
+            return LoginService.getInstance().getToken();
+        }
+
+        @Override
+        public String getPhone() {
+            return LoginService.getInstance().getPhone();
+        }
     }
 }

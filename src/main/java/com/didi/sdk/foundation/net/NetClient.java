@@ -101,10 +101,6 @@ public final class NetClient {
             @Override
             public void onSuccess(Object response) {
                 HttpRpcResponse r = (HttpRpcResponse) response;
-                if (!r.isSuccessful()) {
-                    delivery.fail(r.getStatus(), "HTTP " + r.getStatus() + " " + r.getReason());
-                    return;
-                }
                 Object body;
                 try {
                     String text = new StringDeserializer().deserialize(r.getEntity().getContent());

@@ -1,12 +1,13 @@
 package com.didi.map.setting.sdk;
 
+import static com.didi.sdk.tools.utils.MainLooperWait.await;
+import static com.didi.sdk.tools.utils.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.didi.map.setting.sdk.business.MapSettingDriverInfo;
 import com.didi.map.setting.sdk.business.data.MapSettingData;
 import com.didi.map.setting.sdk.business.pb.ConfInfo;
 import com.didi.map.setting.sdk.business.pb.NaviType;
@@ -14,114 +15,108 @@ import com.didi.map.setting.sdk.business.pb.NightMode;
 import com.didi.map.setting.sdk.business.pb.Request;
 import com.didi.map.setting.sdk.business.pb.Response;
 import com.didi.map.setting.sdk.business.pb.ViewMode;
+import com.didi.sdk.business.api.ConfigService;
+import com.didi.sdk.business.api.LoginService;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.peltelin.driver.AppHost;
 import com.squareup.wire.Wire;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
+
+import standin.BackendStandIn;
 
 /**
- * The navigation settings sync as the app starts it on sign-in. The settings server speaks
- * protobuf, which the JSON stand-in server cannot carry, so a protobuf stand-in keeps the
- * server's copy and version here.
+ * The navigation settings sync as the app runs it, against the stand-in's settings server: for the
+ * driver signed in when the app starts, and again on each sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapSettingManagerTest {
-    private HttpServer server;
-    private final List<String> paths = new CopyOnWriteArrayList<>();
-    private final List<Request> requests = new CopyOnWriteArrayList<>();
-    private volatile long serverVersion;
-    private volatile ConfInfo serverConf;
+    private static BackendStandIn server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/navi-conf/v1/", ex -> {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            ex.getRequestBody().transferTo(body);
-            Request req = new Wire().parseFrom(body.toByteArray(), Request.class);
-            String path = ex.getRequestURI().getPath();
-            paths.add(path);
-            requests.add(req);
-            Response reply;
-            if (path.endsWith("/update")) {
-                serverConf = req.confInfo;
-                serverVersion++;
-                reply = new Response(null, null, serverVersion, null);
-            } else {
-                reply = new Response(null, null, serverVersion, serverConf);
-            }
-            byte[] bytes = reply.toByteArray();
-            ex.sendResponseHeaders(200, bytes.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(bytes);
-            }
-        });
-        server.start();
-        System.setProperty("driver.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        // Up before the app starts, so that the start's sync reaches it.
+        server = BackendStandIn.start();
+    }
+
+    @AfterClass
+    public static void serverDown() {
+        server.stop();
     }
 
     @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty("driver.server");
+    public void tearDown() throws InterruptedException {
+        AppHost.close();
+        // The next test's app start finds a server that holds no settings yet.
+        server.state.driver.clear();
+        server.received.clear();
     }
 
     @Test
-    public void firstSyncPushesTheLocalSettingsAndALaterNewerServerCopyIsPulled() {
-        Context context = RuntimeEnvironment.getApplication();
-        MapSettingManager manager = MapSettingManager.getInstance(context);
-        manager.init("tok", 1, "13800000000", "12345", 101, "1").start();
-        await(() -> paths.size() == 2 && SettingStorage.getInstance(context).getSettingData() != null);
+    public void signedInDriverSyncsAtStartAndANewerServerCopyIsPulledOnSignIn() throws Exception {
+        Context context = AppHost.launch().getApplicationContext();
+        // The server had nothing, so the app's settings are pushed.
+        await(() -> server.received("/navi-conf/v1/update").size() == 1
+                && SettingStorage.getInstance(context).getSettingData().isUploadSuccess);
+        Request fetch = sent("/navi-conf/v1/fetch", 0);
+        assertEquals(Long.valueOf(LoginService.getInstance().getUid()), fetch.driverId);
+        assertEquals(101, (int) fetch.bizType);
+        assertEquals(LoginService.getInstance().getToken(), fetch.token);
+        assertEquals(NightMode.Auto, sent("/navi-conf/v1/update", 0).confInfo.nightmode);
 
-        assertTrue(paths.get(0).endsWith("/navi-conf/v1/fetch"));
-        assertTrue("the server had nothing, so the app's settings are pushed", paths.get(1).endsWith("/navi-conf/v1/update"));
-        assertEquals(12345L, (long) requests.get(0).driverId);
-        assertEquals(101, (int) requests.get(0).bizType);
-        assertEquals("tok", requests.get(0).token);
-        assertEquals(NightMode.Auto, requests.get(1).confInfo.nightmode);
-        MapSettingData stored = SettingStorage.getInstance(context).getSettingData();
-        assertEquals(1L, stored.confVersion);
-        assertTrue(stored.isUploadSuccess);
-
-        // Another device changes the settings: the server's copy is newer now.
-        serverVersion = 7;
-        serverConf = new ConfInfo.Builder().naviType(NaviType.BaiduMap).nightmode(NightMode.NightOnly)
+        // Another device changes the settings, and the driver signs in once the city is known.
+        ConfInfo conf = new ConfInfo.Builder().naviType(NaviType.BaiduMap).nightmode(NightMode.NightOnly)
                 .viewMode(ViewMode.North).traffic(false).build();
-        manager.start();
+        server.state.driver.put("navi_conf_" + fetch.driverId, new Response(null, null, 7L, conf));
+        ninetysixszompuxqe.deliverLocation(new DIDILocation(39.9042, 116.4074, 5f, "gps"));
+        await(() -> ConfigService.getInstance().getCityId() != null);
+        LoginService.getInstance().login(context);
         await(() -> SettingStorage.getInstance(context).getSettingData().confVersion == 7);
 
-        assertEquals(1L, (long) requests.get(2).confVersion);
-        assertEquals(3, paths.size());
-        stored = SettingStorage.getInstance(context).getSettingData();
+        MapSettingData stored = SettingStorage.getInstance(context).getSettingData();
         assertEquals("com.baidu.BaiduMap", stored.naviType);
         assertEquals(3, stored.nightMode);
         assertEquals(2, stored.viewModel);
         assertEquals(false, stored.traffic);
+        assertEquals(LoginService.getInstance().getToken(), sent("/navi-conf/v1/fetch", 1).token);
+        MapSettingDriverInfo driver = MapSettingManager.getInstance(context).getDriverInfo();
+        assertEquals(LoginService.getInstance().getPhone(), driver.getCertificate());
+        assertEquals(ConfigService.getInstance().getCityId(), String.valueOf(driver.getBusinessId()));
     }
 
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+    /** A refused fetch is a failure: no worker dies, and nothing is pushed or stored. */
+    @Test
+    public void refusedSyncIsAFailureThatChangesNothing() throws Exception {
+        Context context = AppHost.launch().getApplicationContext();
+        await(() -> server.received("/navi-conf/v1/update").size() == 1);
+        MapSettingData before = SettingStorage.getInstance(context).getSettingData();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            server.state.driver.put("navi_conf_refused", true);
+            LoginService.getInstance().login(context);
+            await(() -> server.received("/navi-conf/v1/fetch").size() == 2);
+            waitFor(() -> !uncaught.isEmpty(), 1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue(String.valueOf(uncaught), uncaught.isEmpty());
+        assertEquals(1, server.received("/navi-conf/v1/update").size());
+        assertEquals(before, SettingStorage.getInstance(context).getSettingData());
+    }
+
+    private static Request sent(String path, int index) throws IOException {
+        return new Wire().parseFrom(server.received(path).get(index).bytes, Request.class);
     }
 }

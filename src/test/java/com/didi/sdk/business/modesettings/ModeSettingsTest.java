@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.modesettings.model.ListenModeResponse;
 import com.didi.sdk.business.modesettings.view.ModeSettingActivity;
+import com.sdk.address.address.view.AddressActivity;
+import com.sdk.address.address.view.AddressTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,20 +140,19 @@ public class ModeSettingsTest {
 
         findText(root, page.getString(R.string.mode_setting_dest_hint)).performClick();
         Intent pick = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
-        com.sdk.poibase.model.RpcPoiBaseInfo place = new com.sdk.poibase.model.RpcPoiBaseInfo();
-        place.lat = 40.1;
-        place.lng = 116.6;
-        place.displayname = "Airport";
-        com.sdk.address.address.AddressResult result = new com.sdk.address.address.AddressResult();
-        result.address = new com.sdk.poibase.model.RpcPoi();
-        result.address.base_info = place;
-        Shadows.shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("ExtraAddressResult", result));
+        AddressActivity address = open(AddressActivity.class, pick);
+        ListView places = address.findViewById(com.sdk.address.R.id.list_content);
+        await(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1 + 3);
+        AddressTestSupport.search(address, "airport");
+        await(() -> places.getAdapter().getCount() == 1 + 1);
+        AddressTestSupport.tapRow(places, 0);
+        Shadows.shadowOf(page).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(address).getResultIntent());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Fragment confirm = page.getSupportFragmentManager().findFragmentByTag("dest_confirm");
         clickText(confirm.getView(), "Don't remind me again");
         assertTrue(clickText(confirm.getView(), page.getString(R.string.mode_setting_dest_ok)));
         await(() -> server.received("dSetListenMode/index").size() == 2);
-        await(() -> "Airport".equals(ModeSettingsCache.getInstance().getDestName()));
+        await(() -> "City Airport T2".equals(ModeSettingsCache.getInstance().getDestName()));
         assertTrue(ModeSettingsHelper.getPreferences("mode_setting_config").getBoolean("dest_no_remind", false));
         ModeSettingsHelper.getPreferences("mode_setting_config").remove("dest_no_remind");
     }
@@ -183,7 +185,11 @@ public class ModeSettingsTest {
     }
 
     private <T extends Activity> T open(Class<T> type) {
-        ActivityController<T> c = Robolectric.buildActivity(type).setup();
+        return open(type, null);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         opened.add(c);
         return c.get();
     }

@@ -1,66 +1,89 @@
 package com.didi.sdk.foundation.map;
 
+import static com.didi.sdk.tools.utils.MainLooperWait.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.map.setting.sdk.MapSettingNavigationActivity;
 import com.didi.sdk.business.api.MapServiceProvider;
-import com.didi.sdk.business.api.NaviModel;
-import com.sdk.address.address.AddressResult;
+import com.didi.sdk.business.api.ConfigService;
+import com.didi.sdk.business.api.LoginService;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.didichuxing.foundation.spi.ServiceLoader;
+import com.peltelin.driver.AppHost;
 import com.sdk.address.address.view.AddressActivity;
-import com.sdk.poibase.AddressParam;
-import com.sdk.poibase.model.RpcPoi;
-import com.sdk.poibase.model.RpcPoiBaseInfo;
+import com.sdk.address.address.view.AddressTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import standin.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapServiceImplTest {
 
     private final MapServiceProvider service = new MapServiceImpl();
 
+    /**
+     * A driver picks a place on the address page the app opens through its map service: the
+     * signed-in driver's recommendations in the app's city, no result for a place nobody knows,
+     * and the place searched and tapped goes to the listener.
+     */
     @Test
-    public void poiSelectOpensAddressPageAndItsResultReachesTheListener() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AtomicReference<MapServiceProvider.Poi> heard = new AtomicReference<>();
-        service.startPoiSelect(activity, 7, "test", new NaviModel.WayPoint(39.9, 116.4), heard::set, "3", false);
+    public void poiSelectOpensAddressPageAndItsResultReachesTheListener() throws Exception {
+        BackendStandIn server = BackendStandIn.start();
+        ActivityController<AddressActivity> opened = null;
+        try {
+            FragmentActivity home = (FragmentActivity) AppHost.launch();
+            ninetysixszompuxqe.deliverLocation(new DIDILocation(39.9042, 116.4074, 5f, "gps"));
+            await(() -> ConfigService.getInstance().getCityId() != null);
+            AtomicReference<MapServiceProvider.Poi> heard = new AtomicReference<>();
+            ServiceLoader.load(MapServiceProvider.class).get()
+                    .startPoiSelect(home, 7, "test", null, heard::set, null, true);
 
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(AddressActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(7, started.requestCode);
-        AddressParam param = (AddressParam) started.intent.getSerializableExtra("ExtraAddressParam");
-        assertEquals(39.9, param.currentAddress.lat, 1e-9);
-        assertEquals(3, param.city_id);
-        assertFalse(param.canSelectCity);
+            ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+            assertEquals(7, started.requestCode);
+            opened = Robolectric.buildActivity(AddressActivity.class, started.intent).setup();
+            AddressActivity page = opened.get();
+            ListView list = page.findViewById(com.sdk.address.R.id.list_content);
+            await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 3);
+            BackendStandIn.Request rec = server.received("/poiservice/v1/recommend").get(0);
+            assertEquals(ConfigService.getInstance().getCityId(), rec.param("city_id"));
+            assertEquals(LoginService.getInstance().getUid(), rec.param("uid"));
 
-        RpcPoi picked = new RpcPoi();
-        picked.base_info = new RpcPoiBaseInfo();
-        picked.base_info.lat = 40.0;
-        picked.base_info.lng = 116.3;
-        picked.base_info.displayname = "North Gate";
-        picked.base_info.city_id = 3;
-        AddressResult result = new AddressResult();
-        result.address = picked;
-        MapServiceProvider.Poi poi = service.parsePoi(new Intent().putExtra("ExtraAddressResult", result));
+            AddressTestSupport.search(page, "nowhere");
+            await(() -> page.findViewById(com.sdk.address.R.id.empty_view_error).getVisibility() == View.VISIBLE);
+            AddressTestSupport.search(page, "park");
+            await(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 1 + 1);
+            AddressTestSupport.tapRow(list, 0);
 
-        assertEquals("North Gate", poi.address);
-        assertEquals("3", poi.cityId);
-        assertEquals(poi, heard.get());
+            MapServiceProvider.Poi poi = service.parsePoi(shadowOf(page).getResultIntent());
+            assertEquals("Central Park", poi.address);
+            assertEquals(poi, heard.get());
+        } finally {
+            if (opened != null) {
+                opened.pause().stop().destroy();
+            }
+            AppHost.close();
+            server.stop();
+        }
     }
 
     @Test

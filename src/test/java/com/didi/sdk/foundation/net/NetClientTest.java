@@ -72,7 +72,8 @@ public class NetClientTest {
         broken.await();
         garbled.await();
         assertNull(broken.value);
-        assertEquals(500, broken.error.errno);
+        assertEquals(BaseNetResponse.ERRNO_NET, broken.error.errno);
+        assertTrue(broken.error.errmsg, broken.error.errmsg.contains("HTTP 500"));
         assertNull(garbled.value);
         assertEquals(BaseNetResponse.ERRNO_NET, garbled.error.errno);
     }

@@ -9,14 +9,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.didi.sdk.util.SystemUtil;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
-import com.sdk.address.address.widget.EditTextErasable;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.ManagerCallback;
 import com.sdk.poibase.model.city.RpcCity;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,19 +65,12 @@ public class AddressActivityTest {
         assertEquals("39.9042", rec.param("select_lat"));
         assertEquals("Central Station", name(list, 0));
 
-        EditTextErasable search = activity.findViewById(R.id.edit_search_address);
-        search.setText("park");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AddressTestSupport.search(activity, "park");
         await(() -> !server.received("/poiservice/v1/textsearch").isEmpty()
                 && list.getAdapter().getCount() == 1 + 1);
         assertEquals("park", server.received("/poiservice/v1/textsearch").get(0).param("query"));
         assertEquals("Central Park", name(list, 0));
-        // Let a frame pass, so that the list lays out the new rows before one is tapped.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
-        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-        ((ViewGroup) row.findViewById(R.id.sweep_view)).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AddressTestSupport.tapRow(list, 0);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -143,8 +133,7 @@ public class AddressActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Shanghai", ((TextView) activity.findViewById(R.id.text_select_city)).getText().toString());
-        ((EditTextErasable) activity.findViewById(R.id.edit_search_address)).setText("mall");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AddressTestSupport.search(activity, "mall");
         await(() -> !server.received("/poiservice/v1/textsearch").isEmpty());
         assertEquals("4", server.received("/poiservice/v1/textsearch").get(0).param("city_id"));
     }

@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.sdk.address.R;
+import com.sdk.address.address.widget.EditTextErasable;
 
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
@@ -68,6 +74,20 @@ public final class AddressTestSupport {
         param.targetAddress = here;
         param.getUserInfoCallback = new User();
         return param;
+    }
+
+    /** Types a query into the address page's search box and lets its 499 ms pause pass. */
+    public static void search(AddressActivity page, String query) {
+        ((EditTextErasable) page.findViewById(R.id.edit_search_address)).setText(query);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Taps the place in row index of the address list, once a frame has laid the rows out. */
+    public static void tapRow(ListView list, int index) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getChildAt(list.getHeaderViewsCount() + index - list.getFirstVisiblePosition());
+        ((ViewGroup) row.findViewById(R.id.sweep_view)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the page as a caller does, by its intent carrying the param, created and resumed. */

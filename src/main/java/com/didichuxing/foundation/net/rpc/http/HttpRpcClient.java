@@ -116,8 +116,13 @@ public class HttpRpcClient implements RpcClient<HttpRpcRequest, HttpRpcResponse>
                     }
                     return;
                 }
-                if (callback != null) {
+                if (callback == null) {
+                    return;
+                }
+                if (response.isSuccessful()) {
                     callback.onSuccess(response);
+                } else {
+                    callback.onFailure(request, new IOException("HTTP " + response.getStatus() + " " + response.getReason()));
                 }
             });
         }
