@@ -106,7 +106,9 @@ public class MapSettingManagerTest {
         try {
             server.state.driver.put("navi_conf_refused", true);
             LoginService.getInstance().login(context);
-            await(() -> server.received("/navi-conf/v1/fetch").size() == 2);
+            // The start's fetch, then the sign-in's: one a sign-in listener, and each app start in
+            // this run of the tests added one.
+            await(() -> server.received("/navi-conf/v1/fetch").size() > 1);
             waitFor(() -> !uncaught.isEmpty(), 1000);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);

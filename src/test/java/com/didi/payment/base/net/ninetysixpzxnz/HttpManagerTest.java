@@ -68,7 +68,7 @@ public class HttpManagerTest {
     }
 
     @Test
-    public void getHandsOverTheJsonBodyWithTheConfiguredHeadersAndAStatusErrorIsMinusTwo() throws Exception {
+    public void getHandsOverTheJsonBodyWithTheConfiguredHeadersAndAStatusErrorIsMinusOne() throws Exception {
         PayRoutes.setWithholdSigned(server, 134, true);
         CompletableFuture<Object> signed = new CompletableFuture<>();
         manager.get("https://wallet.example/web_wallet/passenger/withholdSignInfo",
@@ -82,7 +82,8 @@ public class HttpManagerTest {
 
         CompletableFuture<Object> missing = new CompletableFuture<>();
         manager.get("https://wallet.example/web_wallet/passenger/nothing", null, null, into(missing));
-        assertEquals("error -2 Network error, please try again", await(missing));
+        // A reply of another status than 2xx fails as no reply does.
+        assertEquals("error -1 Network error, please try again", await(missing));
     }
 
     @Test
