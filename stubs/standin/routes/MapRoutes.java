@@ -15,7 +15,6 @@ import com.squareup.wire.Wire;
 import standin.BackendStandIn;
 
 import java.io.IOException;
-
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
