@@ -81,6 +81,8 @@ public final class SdkBizRoutes {
             }
             Map<String, Object> data = new LinkedHashMap<>(order);
             data.put("oid", req.param("oid"));
+            // the driver's token for this order, as its push gave it, goes with every later request
+            data.put("push_token", req.param("push_token"));
             return reply(0, "ok", data);
         });
         server.route("dStriveOrder/index", (req, state) -> {

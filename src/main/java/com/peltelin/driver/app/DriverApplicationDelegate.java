@@ -6,6 +6,7 @@ import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ApplicationLifecycleListener;
 import com.didi.sdk.business.api.CrashReporter;
 import com.didi.sdk.business.api.PayService;
+import com.didi.sdk.business.api.SecurityReportService;
 import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.kf.universal.base.bridge.BridgeManager;
@@ -22,6 +23,7 @@ public class DriverApplicationDelegate implements ApplicationLifecycleListener {
     @Override
     public void onCreate(Application application) {
         new AppInitTask(this, application).run();
+        SecurityReportService.getInstance().init(application);
     }
 
     /** Hands the app's own settings to the parts that ask for them: crash reports, payment, the nav back view, the recorder. */

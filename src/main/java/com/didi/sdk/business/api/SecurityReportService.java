@@ -1,5 +1,7 @@
 package com.didi.sdk.business.api;
 
+import android.app.Application;
+
 import com.didichuxing.foundation.spi.ServiceLoader;
 
 /**
@@ -19,6 +21,13 @@ public final class SecurityReportService {
 
     public static SecurityReportService getInstance() {
         return Holder.INSTANCE;
+    }
+
+    /** Starts the security SDK; the app's start calls it. */
+    public void init(Application app) {
+        if (delegate != null) {
+            delegate.init(app);
+        }
     }
 
     public SecurityReportServiceProvider.SecurityReportCallback getCallback() {

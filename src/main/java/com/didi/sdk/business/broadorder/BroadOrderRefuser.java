@@ -160,9 +160,9 @@ public class BroadOrderRefuser {
                 return;
             }
 
-            // Queues another query before the response is even parsed, so a WAIT or empty result
-            // also schedules a second, delayed query.
-            Schedulers.execute(queryTask);
+            // A reply arrived, so a query still waiting from an earlier error or WAIT must not run
+            // as well; only a WAIT or an unreadable reply below asks again.
+            Schedulers.cancel(queryTask);
 
             lastResult = BroadOrderStriveResult.parse(response);
             if (lastResult == null) {

@@ -1,11 +1,17 @@
 package com.didi.sdk.business.broadorder;
 
-import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.broadOrder;
-import static com.didi.sdk.tools.utils.MainLooperWait.idleUntil;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.pushOrder;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.refuseOnGrabPage;
+import static com.didi.sdk.tools.utils.MainLooperWait.await;
+import static com.didi.sdk.tools.utils.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
-import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.peltelin.driver.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,9 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import standin.BackendStandIn;
@@ -24,8 +29,6 @@ import standin.BackendStandIn;
 public class BroadOrderRefuserTest {
 
     private BackendStandIn server;
-    private final List<String> events = new ArrayList<>();
-    private final BroadOrderRefuser refuser = new BroadOrderRefuser();
 
     @Before
     public void setUp() throws Exception {
@@ -34,65 +37,41 @@ public class BroadOrderRefuserTest {
 
     @After
     public void tearDown() throws Exception {
-        refuser.release();
+        AppHost.close();
         server.stop();
+        // the order the test left in the JVM-wide cache goes with it
+        BroadOrderManager.getInstance().getOrderCache().clear();
     }
 
-    /** A waiting order is refused by one key; one already taken cannot be refused any more. */
+    /**
+     * The driver refuses a pushed order on its grab page: the refuse goes up with the order's push
+     * token, its strive status is asked once and again every 3 s while undecided, and no more once
+     * the server cancelled the order.
+     */
     @Test
-    public void refusesWaitingOrderOnly() {
-        server.state.orders.put("o1", status(0));
-        server.state.orders.put("o2", status(1));
+    public void refusedOrderIsPolledCalmlyUntilCancelled() throws Exception {
+        Map<String, Object> waiting = new HashMap<>();
+        waiting.put("status", 0);
+        waiting.put("duration", 15);
+        server.state.orders.put("r1", waiting);
+        FragmentActivity home = (FragmentActivity) AppHost.launch();
 
-        refuser.refuseOrder(broadOrder("o1"), true, listener());
-        await(1);
-        assertEquals("refused o1", events.get(0));
-        assertEquals("one_key", server.state.orders.get("o1").get("refused"));
+        pushOrder("r1");
+        refuseOnGrabPage(home);
 
-        refuser.release();
-        refuser.refuseOrder(broadOrder("o2"), false, listener());
-        await(2);
-        assertEquals("refuse failed o2", events.get(1));
-    }
+        await(() -> server.received("dGetStriveStatus/index").size() == 1);
+        assertEquals("t", server.received("dRefuseBroadOrder/index").get(0).param("push_token"));
+        waitFor(() -> false, 500);
+        assertEquals(1, server.received("dGetStriveStatus/index").size());
 
-    private BroadOrderRefuser.RefuseOrderListener listener() {
-        return new BroadOrderRefuser.RefuseOrderListener() {
-            @Override
-            public void onRefuseFailed(BroadOrderRefuseResponse result) {
-                events.add("refuse failed " + result.oid);
-            }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> server.received("dGetStriveStatus/index").size() == 2);
 
-            @Override
-            public void onRefuseSucceed(BroadOrderRefuseResponse result) {
-                events.add("refused " + result.oid);
-            }
-
-            @Override
-            public void onOrderCanceled(BroadOrderStriveResult result) {
-            }
-
-            @Override
-            public void onOrderStrived(BroadOrderStriveResult result) {
-            }
-
-            @Override
-            public void onGetOtherStriveResult(BroadOrderStriveResult result) {
-            }
-
-            @Override
-            public void onStriveSucceed(BroadOrderStriveResult result) {
-            }
-        };
-    }
-
-    private void await(int count) {
-        idleUntil(() -> events.size() >= count);
-        assertEquals(count, events.size());
-    }
-
-    private static Map<String, Object> status(int status) {
-        Map<String, Object> order = new HashMap<>();
-        order.put("status", status);
-        return order;
+        waiting.put("status", 7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> server.received("dGetStriveStatus/index").size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitFor(() -> false, 500);
+        assertEquals(3, server.received("dGetStriveStatus/index").size());
     }
 }

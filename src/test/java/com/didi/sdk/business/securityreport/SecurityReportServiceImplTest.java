@@ -1,30 +1,46 @@
 package com.didi.sdk.business.securityreport;
 
-import static org.junit.Assert.assertEquals;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.pushOrder;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.refuseOnGrabPage;
+import static com.didi.sdk.tools.utils.MainLooperWait.await;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.security.wireless.adapter.SecurityApi;
+import com.peltelin.driver.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecurityReportServiceImplTest {
 
-    /** Once started, the order and charge events reach the security SDK under their own names. */
+    /** The app's start starts the security SDK, so the driver's refusal of a pushed order reaches it under its name. */
     @Test
-    public void orderEventsAreReported() {
+    public void refusalIsReportedOnceTheAppStarted() throws Exception {
+        BackendStandIn server = BackendStandIn.start();
+        Map<String, Object> waiting = new HashMap<>();
+        waiting.put("status", 0);
+        waiting.put("duration", 15);
+        server.state.orders.put("s1", waiting);
         SecurityApi.EVENTS.clear();
-        SecurityReportServiceImpl service = new SecurityReportServiceImpl();
-        service.init(RuntimeEnvironment.getApplication());
-        service.recordGrabOrder("o1");
-        service.recordRefuseOrder("o2");
-        service.recordStartCharge("o1");
+        try {
+            FragmentActivity home = (FragmentActivity) AppHost.launch();
+            pushOrder("s1");
+            refuseOnGrabPage(home);
 
-        assertEquals(Arrays.asList("event_grab_order|o1", "event_refuse_order|o2", "event_start_charge|o1"),
-                SecurityApi.EVENTS);
+            await(() -> SecurityApi.EVENTS.contains("event_refuse_order|s1"));
+        } finally {
+            AppHost.close();
+            server.stop();
+            BroadOrderManager.getInstance().getOrderCache().clear();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.didi.sdk.business.broadorder.push;
 
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.pushOrder;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.unify;
 import static com.didi.sdk.tools.utils.MainLooperWait.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.protobuf.MsgType;
-import com.didi.sdk.foundation.protobuf.UnifyReq;
 import com.didi.sdk.push.PushClient;
 
 import org.junit.After;
@@ -52,8 +53,7 @@ public class BroadOrderPushListenerTest {
         BaseRawActivity page = Robolectric.buildActivity(BaseRawActivity.class).setup().get();
         PushClient.getClient().deliver(MsgType.kMsgTypeUnifyReq.getValue(),
                 unify("order_assign_other", "{\"oid\":\"p1\",\"push_token\":\"t\"}"));
-        PushClient.getClient().deliver(MsgType.kMsgTypeUnifyReq.getValue(),
-                unify("broad_order", "{\"oid\":\"p1\",\"push_token\":\"t\",\"duration\":15}"));
+        pushOrder("p1");
 
         BroadOrderManager manager = BroadOrderManager.getInstance();
         long end = System.currentTimeMillis() + 10000;
@@ -63,9 +63,5 @@ public class BroadOrderPushListenerTest {
         assertEquals(1, server.received("dPullBroadOrder/index").size());
         idleUntil(end, () -> page.getSupportFragmentManager().findFragmentByTag("broadorder_grab") != null);
         assertNotNull("grab page not shown", page.getSupportFragmentManager().findFragmentByTag("broadorder_grab"));
-    }
-
-    private static byte[] unify(String type, String body) {
-        return new UnifyReq.Builder().msg_type(type).msg_body(body).build().toByteArray();
     }
 }

@@ -9,12 +9,17 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.orderselector.model.InstantOrderListResponse;
 import com.didi.sdk.business.orderselector.model.OrderSelectorPageType;
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.UnifyReq;
+import com.didi.sdk.push.PushClient;
+import com.didi.sdk.tools.utils.MainLooperWait;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +40,24 @@ public final class OrderTestSupport {
         order.mOid = oid;
         order.mPushToken = "t1";
         return order;
+    }
+
+    /** The broadcast order of that id comes in on the push link, with push token "t". */
+    public static void pushOrder(String oid) {
+        PushClient.getClient().deliver(MsgType.kMsgTypeUnifyReq.getValue(),
+                unify("broad_order", "{\"oid\":\"" + oid + "\",\"push_token\":\"t\",\"duration\":15}"));
+    }
+
+    /** Taps Refuse on the grab page that a pushed order opens over the page. */
+    public static void refuseOnGrabPage(FragmentActivity page) {
+        MainLooperWait.await(() -> page.getSupportFragmentManager().findFragmentByTag("broadorder_grab") != null);
+        page.getSupportFragmentManager().findFragmentByTag("broadorder_grab").getView()
+                .findViewById(com.didi.sdk.business.broadorder.R.id.btn_refuse).performClick();
+    }
+
+    /** A push of the link's unified type, as the push SDK hands it on. */
+    public static byte[] unify(String type, String body) {
+        return new UnifyReq.Builder().msg_type(type).msg_body(body).build().toByteArray();
     }
 
     /** The selector page opened from the order list entry. */
