@@ -15,8 +15,8 @@ import java.util.Locale;
  * Writes log lines to files under the configured folder: the printer of file name "push" appends
  * to "<logDir>/<path>push.txt", where path is the path supplier's value (empty when none). A file
  * past maxFileSize is renamed to "...-1.txt" (replacing an older one) and a new file begun. Lines
- * read "time LEVEL [globalTag][tag] message". Before initialize, or with file output off, lines go
- * only to the console (when that is on).
+ * read "time LEVEL [globalTag][tag] message". Lines go to the console only when the config is
+ * enabled and console and debug output are on; before initialize nothing is printed.
  */
 public final class LogPrinter {
 
@@ -56,10 +56,11 @@ public final class LogPrinter {
 
     private void print(Level level, String msg) {
         LoggerConfig c = config;
-        if (c == null || !c.enabled || level.ordinal() < c.level.ordinal()) {
+        if (c == null || level.ordinal() < c.level.ordinal()) {
             return;
         }
-        if (c.consoleEnabled && c.debugEnabled) {
+        // enabled switches the console only; file lines are written whatever it says
+        if (c.enabled && c.consoleEnabled && c.debugEnabled) {
             Log.println(priority(level), tag, msg);
         }
         if (c.fileEnabled && c.logDir != null) {

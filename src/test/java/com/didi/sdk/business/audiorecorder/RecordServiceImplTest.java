@@ -43,6 +43,7 @@ public class RecordServiceImplTest {
 
     @After
     public void tearDown() {
+        AudioRecordHelper.getInstance().getRecordControlModule().revokeProtocol();
         clearRecording("rec-1");
         server.stop();
     }

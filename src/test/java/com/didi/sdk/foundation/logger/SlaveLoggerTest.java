@@ -94,7 +94,8 @@ public class SlaveLoggerTest {
         @Override public String getAppName() { return "driver"; }
         @Override public String getLoginTag() { return loginTag; }
         @Override public File getCacheDir() { return logDir; }
-        @Override public boolean isEnabled() { return true; }
+        /** A release build: the console is off, the log files are not. */
+        @Override public boolean isEnabled() { return false; }
         @Override public String getVersionName() { return "1.0"; }
         @Override public String getChannel() { return "test"; }
         @Override public String getFileName() { return ""; }

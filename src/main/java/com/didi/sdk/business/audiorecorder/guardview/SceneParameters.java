@@ -9,6 +9,7 @@ import com.didi.sdk.business.api.DeviceInfoService;
 import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.serving.ServingManager;
+import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.ride.sdk.safetyguard.api.ISceneParameters;
 
@@ -32,8 +33,9 @@ class SceneParameters implements ISceneParameters {
 
     @Override
     public String getOrderId() {
-        // Assumes a current order is always present; getCurrentOrder is not null-checked here.
-        return ServingManager.getInstance().getServingStatus().getOrderId();
+        // null while no order is served, as on the home page
+        OrderServingStatus status = ServingManager.getInstance().getServingStatus();
+        return status != null ? status.getOrderId() : null;
     }
 
     @Override

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the safety-guard SDK's guard icon (outside code): the icon's picture and label, and
+ * on a tap a panel with one entry, the emergency call, handed to the host's listener with the
+ * trip (order id) the host's scene parameters give.
+ */
 package com.ride.sdk.safetyguard.api;
 
 import android.app.AlertDialog;
