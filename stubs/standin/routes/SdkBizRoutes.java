@@ -1,11 +1,15 @@
 /*
  * Stand-in for the backend's paths of the SDK business modules: the driver's online state (read
- * and set), the driver state self-check, the app's configuration (the server's settings and
- * its clock), the coordinate stream (the driver's last position) and the broadcast orders (pull,
- * strive, strive status, refuse), computed from the request and the server's state.
+ * and set), the driver state self-check, the app's configuration (the server's settings, its
+ * clock and the in-trip recorder's upload address), the coordinate stream (the driver's last
+ * position), the stored billing points and the broadcast orders (pull, strive, strive status,
+ * refuse), computed from the request and the server's state.
  * state.driver "blocked" (a String reason) makes the server refuse a start-off.
  */
 package standin.routes;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import standin.BackendStandIn;
 
@@ -45,6 +49,9 @@ public final class SdkBizRoutes {
             data.put("check_driver_status_item_0", "Network");
             data.put("check_driver_status_item_1", "Account");
             data.put("server_time", System.currentTimeMillis());
+            // the in-trip recorder's: where each recording goes, and how often a failed upload is retried
+            data.put("upload_url", server.url() + "/" + RecordRoutes.UPLOAD_PATH);
+            data.put("max_retry", 5);
             return reply(0, "ok", data);
         });
         server.route("dCheckDriverStatus/index", (req, state) -> {
@@ -70,6 +77,20 @@ public final class SdkBizRoutes {
             if (req.param("biz_status") != null) {
                 state.driver.put("biz_status", req.param("biz_status"));
             }
+            return reply(0, "ok", null);
+        });
+        // The stored billing points: a batch is a JSON list of points; the count taken is kept.
+        server.route("dUploadBillingPoints/index", (req, state) -> {
+            List<?> points;
+            try {
+                points = new Gson().fromJson(req.param("points"), List.class);
+            } catch (JsonSyntaxException e) {
+                points = null;
+            }
+            if (points == null || points.isEmpty()) {
+                return reply(101, "points must be a list of billing points", null);
+            }
+            state.driver.merge("billing_points", points.size(), (a, b) -> (Integer) a + (Integer) b);
             return reply(0, "ok", null);
         });
         // Broadcast orders: an order a run or test puts into state.orders (status 0, waiting) can be

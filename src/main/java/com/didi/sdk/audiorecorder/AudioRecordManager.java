@@ -10,18 +10,34 @@ import com.didi.sdk.audiorecorder.helper.RecordResultHelper;
 import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder;
 import com.didi.sdk.audiorecorder.model.RecordResult;
 import com.didi.sdk.business.api.AppContextService;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The in-trip recorder: records the microphone into WAV files (16 kHz, mono, 16 bit) under the
  * app's cache folder "audio_record", one file a recording or slice, and tells its listeners of
  * the recording's course, its loudness, its errors and each finished file. Listeners are called
- * on the main thread.
+ * on the main thread. Each finished file is uploaded, one at a time, to the upload URL (a POST of
+ * the WAV with the recording's business, times and orders as query parameters; the app's server
+ * redirection applies), tried again up to the retry count; an uploaded file is deleted, one that
+ * failed waits for resumeUploadTasks.
  */
 public final class AudioRecordManager {
 
@@ -34,6 +50,8 @@ public final class AudioRecordManager {
         return INSTANCE;
     }
 
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
     private final Handler main = new Handler(Looper.getMainLooper());
     private String business = "default";
     private volatile AudioRecorder.ControlListener controlListener;
@@ -42,6 +60,10 @@ public final class AudioRecordManager {
     private volatile RecordResultHelper.ResultListener resultListener;
     private volatile String speechDetectParams;
     private RecordThread thread;
+    private volatile String uploadUrl;
+    private volatile int maxUploadRetry;
+    private final ExecutorService uploads = Executors.newSingleThreadExecutor();
+    private final Set<File> pendingUploads = ConcurrentHashMap.newKeySet();
 
     private AudioRecordManager() {
     }
@@ -64,6 +86,12 @@ public final class AudioRecordManager {
 
     public void setResultListener(RecordResultHelper.ResultListener listener) {
         resultListener = listener;
+    }
+
+    /** Where finished files go, and how often a failed upload is tried again. */
+    public void setUploadConfig(String url, int maxRetry) {
+        uploadUrl = url;
+        maxUploadRetry = maxRetry;
     }
 
     /** Starts a recording, or resumes the paused one. */
@@ -97,7 +125,7 @@ public final class AudioRecordManager {
         }
     }
 
-    /** Hands on the files an earlier run left behind (the app ended while they were pending). */
+    /** Uploads the files still pending: an earlier run left them, or their upload failed. */
     public void resumeUploadTasks() {
         File[] files = dir().listFiles();
         if (files == null) {
@@ -109,7 +137,7 @@ public final class AudioRecordManager {
         }
         for (File file : files) {
             if (current == null || !file.equals(current.file)) {
-                deliver(new RecordResult(file, business, 0, file.lastModified(), null), 0, null);
+                upload(new RecordResult(file, business, 0, file.lastModified(), null));
             }
         }
     }
@@ -135,6 +163,45 @@ public final class AudioRecordManager {
                 listener.onResultError(result, errorCode, error);
             }
         });
+    }
+
+    private void upload(RecordResult result) {
+        String url = uploadUrl;
+        if (url == null || !pendingUploads.add(result.file)) {
+            return;
+        }
+        uploads.execute(() -> {
+            for (int attempt = 0; attempt <= maxUploadRetry; attempt++) {
+                if (post(url, result)) {
+                    result.file.delete();
+                    break;
+                }
+            }
+            pendingUploads.remove(result.file);
+        });
+    }
+
+    /** One try: true when the server took the file (errno 0). */
+    private static boolean post(String url, RecordResult result) {
+        HttpUrl target = HttpUrl.parse(HttpRpcClient.target(url));
+        if (target == null) {
+            return false;
+        }
+        HttpUrl.Builder query = target.newBuilder()
+                .addQueryParameter("business", result.business)
+                .addQueryParameter("start_time", String.valueOf(result.startTime))
+                .addQueryParameter("end_time", String.valueOf(result.endTime))
+                .addQueryParameter("file_name", result.file.getName());
+        if (result.speechDetectParams != null) {
+            query.addQueryParameter("speech_detect_params", result.speechDetectParams);
+        }
+        Request request = new Request.Builder().url(query.build())
+                .post(RequestBody.create(MediaType.parse("audio/wav"), result.file)).build();
+        try (Response response = CLIENT.newCall(request).execute()) {
+            return response.isSuccessful() && new JSONObject(response.body().string()).optInt("errno", -1) == 0;
+        } catch (IOException | JSONException e) {
+            return false;
+        }
     }
 
     private void control(int event) {
@@ -277,7 +344,9 @@ public final class AudioRecordManager {
             out.seek(0);
             out.write(wavHeader(dataLength));
             out.close();
-            deliver(new RecordResult(file, business, fileStart, System.currentTimeMillis(), speechDetectParams), 0, null);
+            RecordResult result = new RecordResult(file, business, fileStart, System.currentTimeMillis(), speechDetectParams);
+            deliver(result, 0, null);
+            upload(result);
         }
     }
 

@@ -163,7 +163,8 @@ public class CallStateReceiver extends BroadcastReceiver {
         intentFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
         // Maximum priority so this receiver sees call broadcasts before lower-priority ones.
         intentFilter.setPriority(Integer.MAX_VALUE);
-        com.didi.sdk.foundation.tools.BroadcastHelper.registerReceiver(new CallStateReceiver(),
+        // Call broadcasts come from the system, not from inside the app.
+        AppContextService.getInstance().getContext().registerReceiver(new CallStateReceiver(),
                 intentFilter);
     }
 

@@ -2,42 +2,59 @@ package com.didi.sdk.business.audiorecorder;
 
 import static com.didi.sdk.business.audiorecorder.RecordTestSupport.recordEventsInto;
 import static com.didi.sdk.business.audiorecorder.RecordTestSupport.clearRecording;
-import static com.didi.sdk.business.audiorecorder.RecordTestSupport.serveOrder;
 import static com.didi.sdk.business.audiorecorder.RecordTestSupport.useSilentMicrophone;
+import static com.didi.sdk.business.orderselector.view.instant_list.OrderTestSupport.unify;
 import static com.didi.sdk.tools.utils.MainLooperWait.await;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.didi.sdk.business.api.RecordServiceProvider;
+import com.didi.sdk.business.api.serving.ServingManager;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.push.PushClient;
 import com.didichuxing.foundation.spi.ServiceLoader;
+import com.peltelin.driver.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.BackendStandIn;
+import standin.routes.RecordRoutes;
 
 /**
- * The app's start hands the recorder its settings, which builds the record module; its record
- * service client starts the record service, so a served order is recorded with no other call.
+ * The in-trip recording as the driver has it: an order on trip (its detail says nothing of its
+ * availability) is recorded, a phone call pauses the recording until it ends, the trip's end
+ * stops it, and the recordings reach the server. The test has a sandbox of its own (native
+ * graphics), so the app's record service starts here as in a new process: its settings come from
+ * this test's server, and it listens to this test's phone.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordControllerTest {
 
     private BackendStandIn server;
-    private RecordServiceProvider.AudioRecorder recorder;
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final RecordServiceProvider.RecordListener listener = recordEventsInto(events);
+    private final RecordServiceProvider.AudioRecorder recorder =
+            ServiceLoader.load(RecordServiceProvider.class).get().getAudioRecorder();
 
     @Before
     public void setUp() throws Exception {
@@ -47,48 +64,57 @@ public class RecordControllerTest {
 
     @After
     public void tearDown() throws Exception {
-        if (recorder != null) {
-            if (recorder.isRecording()) {
-                recorder.stop();
-                await(() -> events.contains("stop"));
-            }
-            recorder.removeListener(listener);
-        }
+        recorder.removeListener(listener);
         CallStateReceiver.registerStateTasks();
         AudioRecordHelper.getInstance().getRecordControlModule().revokeProtocol();
+        AppHost.close();
         clearRecording("rec-13");
         server.stop();
     }
 
     @Test
-    public void servedOrderIsRecordedAndACallPausesIt() throws Exception {
-        // the app's start alone built the recorder, whose client started the record service:
-        // its config came from the server while the main thread ran
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(AudioRecordHelper.getInstance().getRecordControlModule().hasStateFlag2());
-        recorder = ServiceLoader.load(RecordServiceProvider.class).get().getAudioRecorder();
-        recorder.addListener(listener);
+    public void tripIsRecordedPausedByACallStoppedAtItsEndAndUploaded() throws Exception {
+        Map<String, Object> order = new HashMap<>();
+        order.put("status", 1);
+        server.state.orders.put("rec-13", order);
+        // the driver agreed to in-trip recording before
         AudioRecordHelper.getInstance().getRecordControlModule().confirmProtocol();
+        recorder.addListener(listener);
 
-        serveOrder("rec-13", 1);
-
+        AppHost.launch();
+        await(() -> ServingManager.getInstance().getServingStatus() != null);
+        orderStatus(order, 4);
         await(() -> events.contains("start"));
-        assertTrue(recorder.isRecording());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .hasReceiverForIntent(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)));
 
-        // a phone call rings in (the telephony service tells the app's call-state listener): the
-        // recording pauses until the call ends
-        new PhoneCallStateListener().onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, null);
-        // the listener takes a ring 200 ms after it begins
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        phone(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
         await(() -> events.contains("pause"));
-        assertFalse(recorder.isRecording());
-
-        new PhoneCallStateListener().onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, null);
+        phone(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
         await(() -> events.contains("resume"));
-        assertTrue(recorder.isRecording());
+
+        orderStatus(order, 5);
+        await(() -> events.contains("stop"));
+        assertEquals(Arrays.asList("start", "pause", "resume", "stop"), events);
+
+        await(() -> !server.received(RecordRoutes.UPLOAD_PATH).isEmpty());
+        assertTrue(server.received(RecordRoutes.UPLOAD_PATH).get(0).param("speech_detect_params").contains("rec-13"));
+    }
+
+    /** The server's order takes the status and pushes it to the driver. */
+    private static void orderStatus(Map<String, Object> order, int status) {
+        order.put("status", status);
+        PushClient.getClient().deliver(MsgType.kMsgTypeUnifyReq.getValue(),
+                unify("hh_order_status", "{\"oid\":\"rec-13\",\"status\":" + status + "}"));
+    }
+
+    /** The phone's call state changes and the system tells the apps that listen. */
+    private static void phone(int state, String extra) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(TelephonyManager.class)).setCallState(state);
+        context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, extra));
+        // the app takes a ring 200 ms after it begins
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

@@ -11,6 +11,7 @@ import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.OnlineStateService;
 import com.didi.sdk.business.api.OnlineStateServiceProvider;
 import com.didi.sdk.business.api.PermissionService;
+import com.didi.sdk.business.api.RecordServiceProvider;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.serving.ninetysixpzxnz.OrderServingStatus;
 import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
@@ -106,6 +107,8 @@ public class RecordModule implements RecordResultHelper.ResultListener,
     public void setup() {
         recorder = AudioRecordManager.getInstance();
         recorder.setBusiness("peltelin");
+        RecordServiceProvider.AudioRecordConfig config = AudioRecordHelper.getInstance().getConfig();
+        recorder.setUploadConfig(config.getUploadUrl(), config.getMaxUploadRetry());
         // This module is the single listener on the manager and fans each callback out to its own
         // listener sets.
         recorder.setControlListener((AudioRecorder.ControlListener) this);

@@ -60,7 +60,8 @@ class StatusReceiver extends BroadcastReceiver {
             }
             recordModule.currentOrderId = orderId;
             recordModule.updateSpeechDetectParams(status);
-            recordModule.startRecord();
+            // through the record controller, whose task a call pauses and the trip's end stops
+            AudioRecordHelper.getInstance().startController();
         }
     }
 }

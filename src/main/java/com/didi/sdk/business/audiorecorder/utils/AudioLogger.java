@@ -33,9 +33,10 @@ public final class AudioLogger {
     }
 
     /**
-     * 该订单允许录音：服务中且订单可用
+     * 该订单允许录音：服务中 (the order detail's availability is not asked, as the record module's
+     * order-status start does not ask it either)
      */
     public static boolean isRecordEnabled(OrderServingStatus order) {
-        return isServingOrder(order) && order.isAvailable();
+        return isServingOrder(order);
     }
 }

@@ -13,16 +13,18 @@ import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
 /**
- * 坐标流上报线程: runs the queued uploads one after another, each sending the driver's last
- * location with the collected business state to the server.
+ * 坐标流上报线程: runs the queued uploads one after another, each sending the stored billing points
+ * and the driver's last location with the collected business state to the server.
  */
 class UploadThread extends HandlerThread {
     private static final String TAG = "UploadThread -> ";
     static final String PATH = "dUploadCollectInfo/index";
 
     private final UploadHandler handler;
+    private final LocationUploader billingPoints = ServiceLoader.load(LocationUploader.class).get();
 
     UploadThread() {
         super("location-upload");
@@ -35,6 +37,8 @@ class UploadThread extends HandlerThread {
     }
 
     void upload(Intent intent) {
+        // the stored billing points go with every upload, whether or not there is a fix now
+        billingPoints.upload();
         LocationServiceProvider.Location location = LocationService.getInstance().getLastLocation();
         if (location == null) {
             LocationLogger.logWithTag(TAG, "无定位, 跳过上报. " + intent.getAction());

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.didi.sdk.business.api.LocationService;
+import com.didi.sdk.business.location_report.upload.UploadReceiver;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.foundation.tools.TrackSession;
 import com.didi.mapbizinterface.track.ExtraPointData;
@@ -20,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -27,11 +32,16 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import standin.BackendStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class TrackManagerTest {
 
+    private BackendStandIn server;
+
     @Before
     public void setUp() throws Exception {
+        server = BackendStandIn.start();
         // the app's start has signed the driver in and started the location service; no order is served
         ServingManager.getInstance().setServingStatus(null);
         TrackManager.clearCache().get();
@@ -40,11 +50,12 @@ public class TrackManagerTest {
     @After
     public void tearDown() {
         TrackManager.unregister();
+        server.stop();
     }
 
-    /** In the foreground each fix is stored as a billing point of the driver, read back, and removed once reported. */
+    /** In the foreground each fix is stored as a billing point of the driver; the upload alarm sends the stored points, and the server's taking them removes them. */
     @Test
-    public void foregroundStoresFixesUntilReported() throws Exception {
+    public void foregroundStoresFixesUntilUploaded() throws Exception {
         Collection<?> listeners = (Collection<?>) field(field(LocationService.getInstance(), "delegate"), "listeners");
         int before = listeners.size();
         new TrackManager.AppStateListener().onForeground();
@@ -69,10 +80,17 @@ public class TrackManagerTest {
         assertEquals(Integer.valueOf(0), first.orderStatus);
         assertArrayEquals(ExtraPointSerializer.getInstance().serialize(new ExtraPointData(fix)), first.mapExtraPointData);
 
-        assertEquals(Integer.valueOf(1), TrackManager.removeUpTo(first.id).get());
-        List<Track> left = TrackManager.loadUnreported().get();
-        assertEquals(1, left.size());
-        assertTrue(left.get(0).id > first.id);
+        Context app = RuntimeEnvironment.getApplication();
+        // the upload alarm the app sets goes off
+        app.sendBroadcast(new Intent(app, UploadReceiver.class).setAction("HH_ACTION_UPLOAD_BASIC_COLLECT_INFO")
+                .putExtra("force", false));
+        long until = System.currentTimeMillis() + 10000;
+        while (!TrackManager.loadUnreported().get().isEmpty() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(TrackManager.loadUnreported().get().isEmpty());
+        assertEquals(2, server.state.driver.get("billing_points"));
     }
 
     private static Object field(Object target, String name) throws Exception {
