@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -42,12 +42,12 @@ import standin.routes.RecordRoutes;
 /**
  * The in-trip recording as the driver has it: an order on trip (its detail says nothing of its
  * availability) is recorded, a phone call pauses the recording until it ends, the trip's end
- * stops it, and the recordings reach the server. The test has a sandbox of its own (native
- * graphics), so the app's record service starts here as in a new process: its settings come from
- * this test's server, and it listens to this test's phone.
+ * stops it, and the recordings reach the server. The record service starts once a process, so the
+ * test has a sandbox of its own (the package it names holds no class; it only keys the sandbox):
+ * the service starts here, with this test's server and phone, as in a new process.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "com.didi.sdk.business.audiorecorder.newprocess")
 public class RecordControllerTest {
 
     private BackendStandIn server;
