@@ -3,15 +3,20 @@
  * scene start, the safety SDKs' event log, the licence pages' rule check and read data): replies
  * computed from the request and the state kept here. A device counts as face-signed once it has
  * called sign; a scene needs the components a run or test put under "greatwall.pending.<scene>"
- * in the driver state, none otherwise. A component's init data names the component and the scene;
+ * in the driver state, none otherwise. A component's init data names the component and the scene,
+ * with the page texts a run or test put under "greatwall.busiMsg.<name>" (its name as title otherwise);
  * the gateway is busy for it as many times as a run or test put under "greatwall.busy.<name>" and
  * refuses it when "greatwall.refused.<name>" is set. A VIN is read again only as the VIN a run or
- * test put under "god.reread.<vin>". A car brand passes the admission rule unless a run or test
+ * test put under "god.reread.<vin>"; a licence photo is read as the "key=value;..." text it
+ * carries (a VIN, brand and series), and one without a VIN reads as nothing. A car brand passes the admission rule unless a run or test
  * put a refusal code under "god.x1rule.<brandId>"; read data comes only for a known VIN.
  * A face compare passes a face whose score reaches 0.8 for a token that is neither blank nor put
  * under "face.revoked.<token>" by a run or test. A capture upload is stored when it carries a
  * file. A face appeal with a token, a wrapped key and a photo is handed in, unless a run or test
- * put the refused form keys under "appeal.refused.<token>".
+ * put the refused form keys under "appeal.refused.<token>". An eID session id is given for a
+ * token that is not blank; its card's guide names the backup cards a run or test put under
+ * "eid.backup.<card>" (none otherwise) and the failures before they are offered ("eid.retryLimit",
+ * 1 otherwise); a read is recorded under a known session, as "eid.record.<session>".
  */
 package standin.routes;
 
@@ -32,6 +37,7 @@ public final class VerifyRoutes {
     private static final String REREAD = "god.reread.";
     private static final String COMP_REFUSED = "greatwall.refused.";
     private static final String APPEAL_REFUSED = "appeal.refused.";
+    private static final String EID_SESSION = "eid.session.";
     private static final Gson GSON = new Gson();
 
     private VerifyRoutes() {
@@ -81,11 +87,10 @@ public final class VerifyRoutes {
                 return safety(100001, "refused", null);
             }
             Map<String, Object> out = safety(100000, "ok", null);
-            @SuppressWarnings("unchecked")
-            Map<String, Object> data = (Map<String, Object>) out.get("data");
-            Map<String, Object> busiMsg = new LinkedHashMap<>();
-            busiMsg.put("title", java.util.Collections.singletonList(comp));
-            data.put("busiMsg", busiMsg);
+            Map<String, Object> data = data(out);
+            Object busiMsg = st.driver.get("greatwall.busiMsg." + comp);
+            data.put("busiMsg", busiMsg != null ? busiMsg
+                    : java.util.Collections.singletonMap("title", java.util.Collections.singletonList(comp)));
             Map<String, Object> compParams = new LinkedHashMap<>();
             compParams.put("scene", r.param("scene"));
             compParams.put("compName", comp);
@@ -118,6 +123,23 @@ public final class VerifyRoutes {
             }
             Map<String, Object> read = new LinkedHashMap<>();
             read.put("vin", String.valueOf(reread));
+            return safety(100000, "ok", read);
+        });
+        s.route("common/dd_god_upload", (r, st) -> {
+            String image = r.param("image");
+            if (image == null || image.isEmpty()) {
+                return safety(100004, "image missing", null);
+            }
+            Map<String, Object> read = new LinkedHashMap<>();
+            for (String pair : new String(java.util.Base64.getDecoder().decode(image), "UTF-8").split(";")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2) {
+                    read.put(kv[0].trim(), kv[1].trim());
+                }
+            }
+            if (!read.containsKey("vin")) {
+                return safety(100005, "nothing read", null);
+            }
             return safety(100000, "ok", read);
         });
         s.route("common/dd_god_get_ocr_info", (r, st) -> {
@@ -172,6 +194,46 @@ public final class VerifyRoutes {
             st.driver.put("appeal.submitted." + token, Boolean.TRUE);
             return safety(100000, "handed in", null);
         });
+        s.route("common/dd_eid_apply_sessionid", (r, st) -> {
+            String token = r.param("token");
+            if (token == null || token.isEmpty()) {
+                return safety(100401, "token invalid", null);
+            }
+            String session = "eid-" + token + "-" + st.driver.merge("eid.sessions", 1, (a, b) -> ((Integer) a) + 1);
+            st.driver.put(EID_SESSION + session, String.valueOf(r.param("cardName")));
+            Map<String, Object> out = safety(100000, "ok", null);
+            data(out).put("sessionId", session);
+            return out;
+        });
+        s.route("common/dd_eid_guide", (r, st) -> {
+            Object card = st.driver.get(EID_SESSION + r.param("sessionId"));
+            if (card == null || !card.equals(r.param("cardName"))) {
+                return safety(100004, "no such session", null);
+            }
+            Map<String, Object> color = new LinkedHashMap<>();
+            color.put("themeColor", "#FF6435");
+            color.put("gradientStartColor", "#FF8A3D");
+            color.put("gradientEndColor", "#FF6435");
+            Map<String, Object> guide = new LinkedHashMap<>();
+            guide.put("cardName", card);
+            guide.put("cardImgDesc", "Read the ID card of " + card);
+            guide.put("hintWritingTitle", "Hold the card to the back of the phone");
+            guide.put("hintWriting", "Keep it still until the read ends");
+            guide.put("backupCard", st.driver.getOrDefault("eid.backup." + card, java.util.Collections.emptyList()));
+            guide.put("viewColor", color);
+            Map<String, Object> out = safety(100000, "ok", null);
+            data(out).put("card", guide);
+            data(out).put("retryLimit", st.driver.getOrDefault("eid.retryLimit", 1));
+            return out;
+        });
+        s.route("common/dd_eid_record", (r, st) -> {
+            String reqId = r.param("reqId");
+            if (!st.driver.containsKey(EID_SESSION + r.param("sessionId")) || reqId == null || reqId.isEmpty()) {
+                return safety(100004, "session or request id missing", null);
+            }
+            st.driver.put("eid.record." + r.param("sessionId"), reqId);
+            return safety(100000, "recorded", null);
+        });
         s.route("common/dd_sdk_log", (r, st) -> {
             List<Object> events = GSON.fromJson(r.body, new TypeToken<List<Object>>() { }.getType());
             st.driver.merge("sdkLogEvents", events == null ? 0 : events.size(),
@@ -218,6 +280,12 @@ public final class VerifyRoutes {
         Map<String, Object> out = envelope(200, "ok");
         out.put("data", data);
         return out;
+    }
+
+    /** The data of a gateway answer, to add its own fields to. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> data(Map<String, Object> out) {
+        return (Map<String, Object>) out.get("data");
     }
 
     private static Map<String, Object> envelope(int apiCode, String apiMsg) {

@@ -3,7 +3,8 @@ package com.didi.safety.god.ui;
 
 public class ImageDetector {
 
-    /** What the detector found in one frame. */
+    /** What the detector found in one frame: the frame, as a JPEG. */
     public static class DetectionResult {
+        public byte[] image;
     }
 }

@@ -2,7 +2,10 @@ package com.didi.safety.onesdk;
 
 import org.json.JSONObject;
 
-/** What a card detect read: the fields of the card. */
+import java.io.File;
+
+/** What a card detect read: the fields of the card; for a capture, the photo taken. */
 public class DetectResultInfo {
     public JSONObject data;
+    public File photo;
 }

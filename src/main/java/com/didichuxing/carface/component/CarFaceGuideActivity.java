@@ -4,20 +4,28 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.safety.onesdk.ResultCode;
+import com.didi.safety.onesdk.business.BusinessListener;
+import com.didi.safety.onesdk.business.base.MainViewEvent;
 import com.didi.safety.onesdk.business.guide.GuideCallback;
+import com.didi.safety.onesdk.business.model.GuideResponseResult;
+import com.didi.safety.onesdk.ninetysixagviol.OneSdkManager;
 import com.didichuxing.security.carface.ninetysixjwgertym.CaptureRequireFragment;
 import com.didichuxing.security.carface.ninetysixjwgertym.CarfaceVerticalGuideView;
+import com.didichuxing.security.ocr.shannon.ShannonCaptureActivity;
 
 import java.util.ArrayList;
 
 /**
- * Hosts the car-face guide page: the titles, text and outline image of the component's bundle;
- * start shows the capture requirement (sample image and text) over it, the volume button turns
- * the voice hints on and off, and close (or back) ends the check as closed by the user.
+ * Hosts the car-face guide page, the business of its OneSDK session: the titles, text and outline
+ * image of the component's bundle; start shows the capture requirement (sample image and text) over
+ * it, whose capture closes the guide and opens the capture page for the card; the volume button
+ * turns the voice hints on and off, and close (or back) ends the session as closed by the user.
  */
-public class CarFaceGuideActivity extends FragmentActivity implements GuideCallback {
+public class CarFaceGuideActivity extends FragmentActivity implements GuideCallback, BusinessListener {
 
     static final String EXTRA_PAGE = "page";
+    static final String EXTRA_CARD = "card";
 
     private CarfaceVerticalGuideView guideView;
     private Bundle page;
@@ -37,6 +45,7 @@ public class CarFaceGuideActivity extends FragmentActivity implements GuideCallb
         guideView.setInfoContent(item("cont", 0));
         guideView.setOutlineImage(item("logo", 0));
         guideView.updateVolumeIcon(volumeOn);
+        OneSdkManager.setListener(this);
     }
 
     /** The index-th entry of a list the bundle holds, or null. */
@@ -62,7 +71,19 @@ public class CarFaceGuideActivity extends FragmentActivity implements GuideCallb
     @Override
     public void onClose() {
         finish();
-        CarFaceComponent.deliver(CarFaceComponent.RESULT_CLOSED, "用户关闭");
+        OneSdkManager.dispatchResult(ResultCode.USER_EXIT, null);
+    }
+
+    /** The requirement page's capture: the guide goes and the capture page opens for the card. */
+    @Override
+    public void openPage(int pageType) {
+        MainViewEvent event = new MainViewEvent();
+        event.card = new GuideResponseResult.Card();
+        event.card.cardName = getIntent().getStringExtra(EXTRA_CARD);
+        event.card.cardImgDesc = item("title", 2);
+        event.card.viewColor = new GuideResponseResult.ViewColor();
+        finish();
+        ShannonCaptureActivity.open(this, event);
     }
 
     @Override

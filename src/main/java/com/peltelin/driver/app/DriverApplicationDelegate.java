@@ -2,12 +2,14 @@ package com.peltelin.driver.app;
 
 import android.app.Application;
 
+import com.didi.safety.god.manager.SdkRegistry;
 import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.api.ApplicationLifecycleListener;
 import com.didi.sdk.business.api.CrashReporter;
 import com.didi.sdk.business.api.PayService;
 import com.didi.sdk.business.audiorecorder.AudioRecordHelper;
 import com.didi.sdk.tools.utils.Schedulers;
+import com.didichuxing.dfbasesdk.AppContextHolder;
 import com.kf.universal.base.bridge.BridgeManager;
 import com.peltelin.driver.other.privacy.HandlePrivacyPermisSpUtil;
 import com.peltelin.driver.util.NavBackViewHelper;
@@ -24,13 +26,15 @@ public class DriverApplicationDelegate implements ApplicationLifecycleListener {
         new AppInitTask(this, application).run();
     }
 
-    /** Hands the app's own settings to the parts that ask for them: crash reports, payment, the nav back view, the recorder. */
+    /** Hands the app's own settings to the parts that ask for them: crash reports, payment, the nav back view, the recorder, the identity SDKs. */
     void initInjection(Application application) {
         CrashReporter.getInstance().init(new ErrorLogger(application));
         PayService.getInstance().setConfig(new ShareConfig());
         BridgeManager.getInstance().registerParamsSource(new PayParamsSource());
         NavBackViewHelper.setViewProvider(new NavBackViewProvider(this));
         AudioRecordHelper.getInstance().getRecordController().setTimeSource(new RecordDurationProvider(this));
+        AppContextHolder.init(application);
+        SdkRegistry.getInstance().init(new SafetyEventReporter(this, application), new LocationSdkInfo(this));
     }
 
     void initUtils() {

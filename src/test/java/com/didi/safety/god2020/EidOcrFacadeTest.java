@@ -43,11 +43,6 @@ public class EidOcrFacadeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("DRIVING_LICENCE", reported.get(0));
         assertEquals("t1", OneSdkManager.getParam().token);
-
-        // No business set for the next start: it ends at once, reported to the page as not ready.
-        EidOcrFacade.startOcrWithCallback(param, reported::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ResultCode.NOT_READY.code, ((JSONObject) reported.get(1)).getInt("code"));
     }
 
     @Test

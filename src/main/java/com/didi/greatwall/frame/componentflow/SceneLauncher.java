@@ -97,7 +97,7 @@ public class SceneLauncher {
      * Returns an empty object for a null bundle; a value JSONObject rejects is logged and left
      * out.
      */
-    static JSONObject bundleToJson(Bundle bundle) {
+    public static JSONObject bundleToJson(Bundle bundle) {
 
         JSONObject jsonObject = new JSONObject();
         if (bundle != null) {

@@ -2,20 +2,20 @@ package com.didi.safety.god.manager;
 
 import android.text.TextUtils;
 
-import com.didi.sdk.foundation.hybrid.HybridLauncher;
-import com.didichuxing.dfbasesdk.AppContextHolder;
+import com.didi.safety.god.ResultCallback;
 
-/** Opens the web pages the capture pages link to. */
+/** Opens the web pages the capture pages link to, through the host's registered result callback. */
 public final class PageRouter {
 
     private PageRouter() {
     }
 
-    /** An empty URL, or no app context yet, opens nothing. */
+    /** An empty URL, or no host callback yet, opens nothing. */
     public static void openUrl(String url) {
-        if (TextUtils.isEmpty(url) || AppContextHolder.getAppContext() == null) {
+        ResultCallback callback = SdkRegistry.getInstance().getResultCallback();
+        if (TextUtils.isEmpty(url) || callback == null) {
             return;
         }
-        HybridLauncher.open(AppContextHolder.getAppContext(), url);
+        callback.onResult(url);
     }
 }

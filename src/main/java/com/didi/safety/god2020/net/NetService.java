@@ -1,5 +1,7 @@
 package com.didi.safety.god2020.net;
 
+import android.util.Base64;
+
 import com.didi.safety.god.http.SafetyCallback;
 import com.didi.safety.god.http.SafetyResponse2;
 import com.didi.safety.god.http.UploadResp2;
@@ -23,8 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The licence-capture pages' calls on the risk gateway: the vehicle admission-rule check of a
- * read brand and series, a fresh read of a VIN the driver doubts, and the read licence data of
+ * The licence-capture pages' calls on the risk gateway: the read of a scanned licence photo, the
+ * vehicle admission-rule check of a read brand and series, a fresh read of a VIN the driver doubts, and the read licence data of
  * the session.
  */
 public final class NetService {
@@ -32,6 +34,7 @@ public final class NetService {
     static final String RULE_CHECK = "dd_god_x1_rule_check";
     static final String OCR_INFO = "dd_god_get_ocr_info";
     static final String REGET_VIN = "dd_god_reget_vin";
+    static final String UPLOAD = "dd_god_upload";
 
     private static final NetService INSTANCE = new NetService();
 
@@ -73,11 +76,20 @@ public final class NetService {
         service(RuleCheckService.class, RULE_CHECK).check(body, forward(callback));
     }
 
+    /** The photo goes as Base64 under "image"; the gateway answers what it read from it. */
+    public void upload(String cardName, byte[] photo,
+                       final SafetyCallback<SafetyResponse2<UploadResp2>, UploadResp2> callback) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("cardName", cardName);
+        body.put("image", Base64.encodeToString(photo, Base64.NO_WRAP));
+        service(ReadService.class, UPLOAD).read(body, forward(callback));
+    }
+
     public void regetVin(String vin,
                          final SafetyCallback<SafetyResponse2<UploadResp2>, UploadResp2> callback) {
         Map<String, Object> body = new HashMap<>();
         body.put("vin", vin);
-        service(RegetVinService.class, REGET_VIN).reget(body, forward(callback));
+        service(ReadService.class, REGET_VIN).read(body, forward(callback));
     }
 
     /** The reply comes as its JSON text. */
@@ -107,13 +119,14 @@ public final class NetService {
         void get(@BodyParameter("") Map<String, Object> body, RpcService.Callback<String> callback);
     }
 
-    public interface RegetVinService extends RpcService {
+    /** A read of the licence: the gateway answers what it read. */
+    public interface ReadService extends RpcService {
 
         @Interception(BizAccessInterceptor.class)
         @ContentType("application/json")
         @Serialization(GsonSerializer.class)
         @Deserialization(GsonDeserializer.class)
-        void reget(@BodyParameter("") Map<String, Object> body,
+        void read(@BodyParameter("") Map<String, Object> body,
                    RpcService.Callback<SafetyResponse2<UploadResp2>> callback);
     }
 }

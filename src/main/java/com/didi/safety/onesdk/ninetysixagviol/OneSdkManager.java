@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.didi.safety.god2020.EidOcrFacade;
 import com.didi.safety.onesdk.CollectCallback;
 import com.didi.safety.onesdk.CollectResult;
 import com.didi.safety.onesdk.OneSdkAction;
@@ -23,6 +24,7 @@ import com.didichuxing.dfbasesdk.utils.FileUtils;
 import com.didichuxing.dfbasesdk.utils.ResourceManager;
 import com.didichuxing.dfbasesdk.utils.PrefsHelper;
 import com.didichuxing.dfbasesdk.utils.SystemUtils;
+import com.didichuxing.security.ocr.eid.EidSession;
 import com.didichuxing.security.safecollector.PackageResolver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -117,13 +119,17 @@ public class OneSdkManager
     }
 
     /**
-     * Starts a session with the caller's param; its result goes to the callback. Without a context
-     * and a business it ends at once as not ready; otherwise the business opens its first page.
+     * Starts a session with the caller's param; its result goes to the callback. An eID card with
+     * no business set is read by the eID session. Without a context and a business it ends at once
+     * as not ready; otherwise the business opens its first page.
      */
     public static void start(OneSdkParam param, CollectCallback callback)
     {
         setParam(param);
         setPendingCallback(callback);
+        if (listener == null && param.cardArray.contains(EidOcrFacade.EID_S1_CARD)) {
+            listener = new EidSession();
+        }
         if (!isReady()) {
             dispatchResult(ResultCode.NOT_READY, null);
             return;

@@ -1,6 +1,7 @@
 package com.didichuxing.security.ocr.eid;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +12,9 @@ import com.didi.safety.onesdk.ResultCode;
 import com.didi.safety.onesdk.business.guide.GuideCallback;
 import com.didi.safety.onesdk.ninetysixagviol.OneSdkManager;
 import com.didichuxing.security.ocr.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Hosts a page of the ID-card read session: the guide (read starts the NFC check and the reader,
@@ -100,11 +104,17 @@ public class EidActivity extends FragmentActivity implements GuideCallback, EidD
         OneSdkManager.dispatchResult(result.resultCode != null ? result.resultCode : ResultCode.NO_RESULT, null);
     }
 
-    /** The dialogs' other button offers another card to capture. */
+    /** The dialogs' other button offers another card to capture: the session ends naming the card's backup cards. */
     @Override
     public void onGuideAction(GuideAction action) {
         finish();
-        OneSdkManager.dispatchResult(ResultCode.BACKUP_CARD, null);
+        JSONObject detail = new JSONObject();
+        try {
+            detail.put("backupCard", TextUtils.join(",", EidSession.event.card.backupCard));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OneSdkManager.dispatchResult(ResultCode.BACKUP_CARD, detail);
     }
 
     @Override

@@ -183,8 +183,9 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectCal
         }
     }
 
-    /** The card was read: the session ends with the cloud read's request id. */
+    /** The card was read: the read is recorded and the session ends with the cloud read's request id. */
     final void onReadSuccess(String reqId) {
+        EidSession.record(reqId);
         JSONObject data = new JSONObject();
         try {
             data.put("reqId", reqId);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 
-import com.didi.safety.god.manager.SdkRegistry;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.peltelin.driver.AppHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,8 +41,14 @@ public class VideoRecorderTest {
     private final List<String> heard = new ArrayList<>();
 
     @After
-    public void tearDown() {
-        SdkRegistry.getInstance().getConfig().ratio = 0;
+    public void tearDown() throws Exception {
+        AppHost.close();
+    }
+
+    /** The app starts with the last fix at this latitude, which the capture SDK's info gives as its ratio. */
+    private static void startAt(double latitude) throws Exception {
+        ninetysixszompuxqe.deliverLocation(new DIDILocation(latitude, 121.5, 5f, "gps"));
+        AppHost.launch();
     }
 
     private VideoRecorder recorder(boolean landscape) {
@@ -62,7 +70,7 @@ public class VideoRecorderTest {
 
     @Test
     public void namedRecordingIsScaledToAnEvenSizeAndEndsWithItsPath() throws Exception {
-        SdkRegistry.getInstance().getConfig().ratio = 0.3;
+        startAt(0.3);
         VideoRecorder recorder = recorder(false);
         Context context = RuntimeEnvironment.getApplication();
 
@@ -86,7 +94,7 @@ public class VideoRecorderTest {
 
     @Test
     public void ratioOutsideZeroToOneKeepsTheFullSize() throws Exception {
-        SdkRegistry.getInstance().getConfig().ratio = 1;
+        startAt(39.9);
         VideoRecorder recorder = recorder(true);
         recorder.startWithFileName(RuntimeEnvironment.getApplication(), 1, "car_video");
         recorder.updateMatrices(new float[16], new float[16]);

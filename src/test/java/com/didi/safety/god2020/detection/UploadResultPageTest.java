@@ -22,7 +22,7 @@ import com.didi.safety.god.http.Card;
 import com.didi.safety.god.http.UploadResp2;
 import com.didi.safety.god.manager.GodManager;
 import com.didi.safety.god.ui.PreviewFragment;
-import com.didichuxing.dfbasesdk.AppContextHolder;
+import com.peltelin.driver.AppHost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,7 +51,7 @@ public class UploadResultPageTest {
     @Before
     public void setUp() throws Exception {
         server = BackendStandIn.start();
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        AppHost.launch();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -74,7 +74,8 @@ public class UploadResultPageTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppHost.close();
         server.stop();
     }
 

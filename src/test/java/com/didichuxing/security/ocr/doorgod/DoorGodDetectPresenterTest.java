@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.safety.onesdk.DetectResultInfo;
+import com.didi.safety.onesdk.business.base.MainViewEvent;
+import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.business.detect.CardDetectView;
 import com.didichuxing.security.ocr.DoorGodOcrResultHolder;
 
@@ -48,10 +50,14 @@ public class DoorGodDetectPresenterTest {
         JSONObject held = new JSONObject().put("name", "held");
         holder.setResult(held);
         List<DetectResultInfo> confirmed = new ArrayList<>();
-        DoorGodDetectPresenter presenter = new DoorGodDetectPresenter(holder, null, null, confirmed::add);
+        MainViewEvent event = new MainViewEvent();
+        event.card = new GuideResponseResult.Card();
+        event.card.viewColor = new GuideResponseResult.ViewColor();
+        DoorGodDetectPresenter presenter = new DoorGodDetectPresenter(holder, null, event, confirmed::add);
 
         presenter.bindView(page(CardDetectView.class));
-        assertEquals("setCardDesc [Front of the driving licence]", calls.get(0));
+        assertEquals("applyViewColor [" + event.card.viewColor + "]", calls.get(0));
+        assertEquals("setCardDesc [Front of the driving licence]", calls.get(1));
         assertEquals("detectpg", presenter.getPageName());
 
         DetectResultInfo read = new DetectResultInfo();

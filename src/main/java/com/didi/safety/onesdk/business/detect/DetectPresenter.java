@@ -1,15 +1,37 @@
 package com.didi.safety.onesdk.business.detect;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.safety.onesdk.DetectResultInfo;
+import com.didi.safety.onesdk.R;
+import com.didi.safety.onesdk.ResultCode;
 import com.didi.safety.onesdk.business.base.MainViewEvent;
+import com.didi.safety.onesdk.callback.FrameQueue;
+import com.didi.safety.onesdk.core.result.DetectResult;
+import com.didi.safety.onesdk.model.CaptureStep;
+import com.didi.safety.onesdk.net.UploadListener;
+import com.didi.safety.onesdk.ninetysixagviol.DetectController;
+import com.didi.safety.onesdk.ninetysixagviol.OneSdkManager;
+import com.didi.sdk.util.ToastHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import okio.Okio;
 
 /**
  * What a detect page's view tells its presenter. A card page runs the camera page's controls and,
- * once the card is read, the result page until the user confirms it or detects again.
+ * once the card is read, the result page until the user confirms it or detects again. A capture
+ * page takes its photo through the session's capture core, and the confirmed photo goes to the
+ * upload before it is handed on with the gateway's answer.
  */
 public abstract class DetectPresenter {
     private static final int SCAN_DURATION = 2000;
@@ -37,6 +59,19 @@ public abstract class DetectPresenter {
 
     public void bindView(DetectView view) {
         this.view = view;
+        view.applyViewColor(event.card.viewColor);
+    }
+
+    /** The page shows: the capture core opens the camera in the page's preview. */
+    public void openCamera() {
+        new PageDetectController(this).open(view.getGLSurfaceView());
+        showMainPage();
+    }
+
+    /** The camera could not go on: the session ends and the page closes. */
+    void onCameraFailed() {
+        OneSdkManager.finishUploadSimple(ResultCode.CAMERA_UNAVAILABLE);
+        quit();
     }
 
     public String getPageName() {
@@ -105,7 +140,7 @@ public abstract class DetectPresenter {
         quit();
     }
 
-    /** The user confirmed the read (or the captured image): it goes on to what follows the page. */
+    /** The user confirmed the read (or the uploaded photo): it goes on to what follows the page. */
     public void onConfirm() {
         DetectResultInfo result = pendingResult;
         pendingResult = null;
@@ -130,18 +165,70 @@ public abstract class DetectPresenter {
         view.setVolumeSelected(volumeOn);
     }
 
-    /** Holds the frame taken: the page shows it to confirm or take again. */
+    /** Takes the photo: the capture core saves it as the card's, and the page shows it to confirm or take again. */
     public void capture() {
         view.stopScanAnimation();
+        CaptureStep step = new CaptureStep();
+        step.hasPhotoInfo = true;
+        step.photoName = event.card.cardName;
+        step.photoPath = new File(activity.getCacheDir(), "capture").getAbsolutePath();
+        DetectController controller = OneSdkManager.getDetectController();
+        controller.startWithCallback(() -> view.setCaptureEnabled(false));
+        controller.startFrameQueue(new FrameQueue() {
+            @Override
+            public void onResult(DetectResult result) {
+                onPhotoTaken(result.files.get(0));
+            }
+
+            @Override
+            public void onError(Exception e) {
+                onCameraFailed();
+            }
+        }, new CaptureStep[]{step});
+    }
+
+    void onPhotoTaken(File photo) {
+        pendingResult = new DetectResultInfo();
+        pendingResult.photo = photo;
+        Bitmap bitmap = BitmapFactory.decodeFile(photo.getPath());
+        view.setUploadImage(bitmap);
+        view.setBigUploadImage(bitmap);
+        view.setCaptureEnabled(true);
         view.setUploadVisible(true);
     }
 
+    /** The photo goes to the upload as the card's; once the gateway took it, it is confirmed with the answer. */
     public void confirmUpload() {
-        onConfirm();
+        final DetectResultInfo result = pendingResult;
+        byte[] photo;
+        try {
+            photo = Okio.buffer(Okio.source(result.photo)).readByteArray();
+        } catch (IOException e) {
+            photo = new byte[0];
+        }
+        OneSdkManager.upload(photo, event.card.algoType, event.card.cardName, new UploadListener() {
+            @Override
+            public void onSuccess(Response response) {
+                try {
+                    result.data = response.data == null ? new JSONObject()
+                            : new JSONObject(new String(response.data, StandardCharsets.UTF_8));
+                } catch (JSONException e) {
+                    result.data = new JSONObject();
+                }
+                onConfirm();
+            }
+
+            @Override
+            public void onFailure(ResultCode code) {
+                ToastHelper.showShortInfo(activity, R.string.safety_onesdk_upload_failed);
+            }
+        });
     }
 
+    /** The photo is dropped and the capture core waits for the next one. */
     public void recapture() {
         view.setBigUploadVisible(false);
+        OneSdkManager.getDetectController().resetDetection();
         reDetect();
     }
 
