@@ -1,7 +1,6 @@
 package com.didichuxing.security.ocr.eid;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -104,13 +103,13 @@ public class EidActivity extends FragmentActivity implements GuideCallback, EidD
         OneSdkManager.dispatchResult(result.resultCode != null ? result.resultCode : ResultCode.NO_RESULT, null);
     }
 
-    /** The dialogs' other button offers another card to capture: the session ends naming the card's backup cards. */
+    /** The dialogs' other button offers another card to capture: the session ends naming the card's first backup card. */
     @Override
     public void onGuideAction(GuideAction action) {
         finish();
         JSONObject detail = new JSONObject();
         try {
-            detail.put("backupCard", TextUtils.join(",", EidSession.event.card.backupCard));
+            detail.put("backupCard", EidSession.event.card.backupCard.get(0));
         } catch (JSONException e) {
             e.printStackTrace();
         }

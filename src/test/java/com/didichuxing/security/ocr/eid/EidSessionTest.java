@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 /** An eID card named in a God2020 scene: the OneSDK start reads it through the eID pages and the risk gateway. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class EidSessionTest {
 
     @Test
     public void withNfcOffTheGuideOffersTheBackupCardWhichTheLicenceScanTakes() throws Exception {
-        run.server.state.driver.put("eid.backup.EID_S1", Collections.singletonList("DRIVING_LICENCE"));
+        run.server.state.driver.put("eid.backup.EID_S1", Arrays.asList("DRIVING_LICENCE", "ID_CARD_PHOTO"));
         run.server.state.driver.put("eid.retryLimit", 0);
         EidActivity guide = startScene("tok-2", false);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
