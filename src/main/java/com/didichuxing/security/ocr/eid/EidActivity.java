@@ -12,6 +12,9 @@ import com.didi.safety.onesdk.business.guide.GuideCallback;
 import com.didi.safety.onesdk.ninetysixagviol.OneSdkManager;
 import com.didichuxing.security.ocr.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Hosts a page of the ID-card read session: the guide (read starts the NFC check and the reader,
  * back closes the session) or the read page (it reads the card held to the phone while shown). A
@@ -100,11 +103,17 @@ public class EidActivity extends FragmentActivity implements GuideCallback, EidD
         OneSdkManager.dispatchResult(result.resultCode != null ? result.resultCode : ResultCode.NO_RESULT, null);
     }
 
-    /** The dialogs' other button offers another card to capture. */
+    /** The dialogs' other button offers another card to capture: the session ends naming the card's first backup card. */
     @Override
     public void onGuideAction(GuideAction action) {
         finish();
-        OneSdkManager.dispatchResult(ResultCode.BACKUP_CARD, null);
+        JSONObject detail = new JSONObject();
+        try {
+            detail.put("backupCard", EidSession.event.card.backupCard.get(0));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OneSdkManager.dispatchResult(ResultCode.BACKUP_CARD, detail);
     }
 
     @Override
