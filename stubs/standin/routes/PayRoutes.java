@@ -212,9 +212,15 @@ public final class PayRoutes {
         long fee = ((Number) order.get(FEE)).longValue();
         Map<String, Object> bill = map("title", "Trip fare", "subTitle", "Order " + r.param("oid"),
                 "shouldPayFee", fee, "promoFee", 0, "totalFeeText", String.format("%.2f", fee / 100.0), "scene", 1);
+        java.util.List<Map<String, Object>> external = new java.util.ArrayList<>(java.util.Arrays.asList(
+                channel(127, "WeChat Pay", chosen), channel(128, "Alipay", chosen)));
+        if (FinPayRoutes.hasCard(st, r.param("token"))) {
+            // FinPay (182) is offered to a user with a FinPay card
+            external.add(channel(182, "FinPay", chosen));
+        }
         Map<String, Object> detail = map("payBtnText", "Pay " + String.format("%.2f", fee / 100.0),
                 "internalChannels", java.util.Collections.singletonList(channel(126, "Balance", chosen)),
-                "externalChannels", java.util.Arrays.asList(channel(127, "WeChat Pay", chosen), channel(128, "Alipay", chosen)));
+                "externalChannels", external);
         Map<String, Object> m = errno(0, "");
         m.put("data", map("payStatus", payStatus(order), "statusMsg", "", "billBasic", bill, "billDetail", detail));
         return m;

@@ -14,7 +14,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the pay, sign and verify tests share: waiting on the stand-in's replies, the prepay answer, the texts on screen. */
+/** What the pay, sign and verify tests share: waiting on the stand-in's replies, the prepay answer, the views and texts on screen. */
 public final class PayTestSupport {
     private PayTestSupport() {
     }
@@ -45,6 +45,32 @@ public final class PayTestSupport {
                 answer[0] = 2;
             }
         };
+    }
+
+    /** The first view under root of the type (with the text, when one is given). */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the view and all its parents are visible. */
+    public static boolean shown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return view != null;
     }
 
     /** The texts of the text views under a view that are shown. */

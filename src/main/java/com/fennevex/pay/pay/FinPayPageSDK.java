@@ -7,8 +7,10 @@ import android.net.Uri;
 
 import com.fennevex.pay.pay.model.pay.FinPaySDKCode;
 import com.fennevex.pay.pay.model.pay.FinPaySDKPageParams;
+import com.fennevex.pay.pay.model.pay.FinPaySDKPayParams;
 import com.fennevex.pay.pay.model.pay.FinPaySDKVerifyPwdPageParams;
 import com.fennevex.pay.pay.model.pay.FinPayWebParams;
+import com.fennevex.pay.pay.net.FinPayNetManager;
 import com.fennevex.pay.pay.presenter.page.VerifyPwdPage;
 import com.fennevex.pay.web.FinPayWebActivity;
 
@@ -17,7 +19,7 @@ import java.util.Deque;
 import java.util.Map;
 
 /**
- * Opens FinPay's pages: the password page (FinPayPageActivity) and web pages. Each web page reports to the callback added just before it opened (an
+ * Opens FinPay's pages: the cashier and the password page (FinPayPageActivity) and web pages. Each web page reports to the callback added just before it opened (an
  * empty one when the opener wants no report); the page takes it when it ends.
  */
 public final class FinPayPageSDK {
@@ -52,6 +54,27 @@ public final class FinPayPageSDK {
     public static synchronized CallBack takeCallBack() {
         CallBack callBack = CALLBACKS.poll();
         return callBack != null ? callBack : EMPTY;
+    }
+
+    /**
+     * Pays the order of the FinPay row in use: the cashier prices it and asks for the pay
+     * password. listener hears a close, a cancel and a failure; the completion is posted as the
+     * event didipay_event_pay_completion.
+     */
+    public static void pay(Activity activity, FinPaySDKPayParams params, FinPayTask.CallBack listener) {
+        FinPayTask.getInstance().start(params, listener);
+        FinPayNetManager.getInstance().init(activity, params.getToken());
+        openPage(activity, FinPayPageActivity.PAGE_PAY);
+    }
+
+    /** Opens the cashier's card list (PAGE_CARDS) or coupon list (PAGE_COUPONS) for the FinPay row. */
+    public static void openPage(Context context, String page) {
+        Intent intent = new Intent(context, FinPayPageActivity.class);
+        intent.putExtra(FinPayPageActivity.EXTRA_PAGE, page);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** Opens url as a FinPay web page with the user's token; callback hears how it ended. */

@@ -2,7 +2,7 @@ package com.fennevex.pay.pay;
 
 import com.fennevex.pay.pay.model.pay.FinPaySDKPayParams;
 
-/** The FinPay payment under way: its params (null while none is). */
+/** The FinPay payment under way: its params and listener, as the pay call handed them in (null while none is). */
 public final class FinPayTask {
     private static final FinPayTask INSTANCE = new FinPayTask();
     private FinPaySDKPayParams payParams;
@@ -22,6 +22,16 @@ public final class FinPayTask {
 
     public static FinPayTask getInstance() {
         return INSTANCE;
+    }
+
+    void start(FinPaySDKPayParams params, CallBack listener) {
+        this.payParams = params;
+        this.payListener = listener;
+    }
+
+    /** The payment is over: its cashier closed. */
+    void end() {
+        start(null, null);
     }
 
     public FinPaySDKPayParams getPayParams() {

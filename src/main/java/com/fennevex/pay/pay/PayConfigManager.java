@@ -19,8 +19,10 @@ public final class PayConfigManager {
         return PaySession.getInstance().getPrimaryValue();
     }
 
+    /** The user chose again: the FinPay row's order is priced with the new selection. */
     public void updateSelection(String detail, String sessionId) {
         selection = detail;
+        PayController.getInstance().requestPayInfo(null, null);
     }
 
     /** The selection of the session under way; null while none is. */

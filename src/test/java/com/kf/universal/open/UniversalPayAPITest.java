@@ -119,6 +119,22 @@ public class UniversalPayAPITest {
     }
 
     @Test
+    public void aPaymentTheServerReportsFailedEndsThePollAsAFailedPayment() throws Exception {
+        PayRoutes.setPayResult(server, "o-1", "FAIL");
+        UniversalPrePayActivity page = openPrepay();
+        UniversalPayThirdView channels = page.findViewById(R.id.universal_prepay_channels);
+        channels.getViewAt(0).findViewById(R.id.universal_pay_third_container).performClick();
+        View pay = page.findViewById(R.id.universal_prepay_btn);
+        waitFor(pay::isEnabled);
+        pay.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(page.getString(R.string.universal_pay_fail_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(1, server.received("/universal/getPayStatus").size());
+        assertEquals(0, answer[0]);
+    }
+
+    @Test
     public void closeEndsTheOpenPrepayPageUnpaid() throws Exception {
         UniversalPrePayActivity page = openPrepay();
         UniversalPayAPI.closePrepayActivity();

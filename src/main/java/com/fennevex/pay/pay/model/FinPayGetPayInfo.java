@@ -3,9 +3,10 @@ package com.fennevex.pay.pay.model;
 import java.io.Serializable;
 import java.util.List;
 
-/** The cashier's pay info: the cards to pay with and the links of its pages. */
+/** The cashier's pay info: the cards and coupons to pay with and the links of its pages. */
 public class FinPayGetPayInfo implements Serializable {
     public List<FinPayCardItem> card_list;
+    public FinPayCouponInfo coupon_info;
     public ExtraInfo extra_info;
 
     public static class ExtraInfo implements Serializable {

@@ -13,7 +13,7 @@ import com.didichuxing.foundation.rpc.annotation.Timeout;
 
 import java.util.Map;
 
-/** FinPay's password paths; answers come back as their json text. */
+/** FinPay's password and payment paths; answers come back as their json text. */
 @Path(value = "/finpay/verify")
 @Timeout(value = 30000L)
 @Serialization(value = GsonSerializer.class)
@@ -27,6 +27,10 @@ public interface FinPayApi extends RpcService {
     @Path(value = "/encKey")
     Object encKey(@BodyParameter(value = "") Map<String, Object> params,
                   @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
+
+    @Path(value = "/payInfo")
+    Object payInfo(@BodyParameter(value = "") Map<String, Object> params,
+                   @TargetThread(value = ThreadType.MAIN) RpcService.Callback<String> callback);
 
     @Path(value = "/pay")
     Object pay(@BodyParameter(value = "") Map<String, Object> params,

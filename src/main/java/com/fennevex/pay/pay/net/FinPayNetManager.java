@@ -6,6 +6,7 @@ import com.didi.pay.R;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.fennevex.pay.pay.VerifyManager;
+import com.fennevex.pay.pay.model.pay.FinPayViewParams;
 import com.fennevex.pay.pay.net.response.FinPayVerifyBaseResponse;
 import com.fennevex.pay.pay.util.OmegaUtils;
 
@@ -39,7 +40,8 @@ public final class FinPayNetManager {
         return INSTANCE;
     }
 
-    void init(Context context, String token) {
+    /** The user (token) whose requests follow. */
+    public void init(Context context, String token) {
         this.context = context.getApplicationContext();
         this.token = token;
         this.api = new RpcServiceFactory(this.context).newRpcService(FinPayApi.class, HOST);
@@ -81,6 +83,16 @@ public final class FinPayNetManager {
                 }
             }
         }));
+    }
+
+    /** Prices the order with the selection (card and coupon, as json) under the cashier session. */
+    public void requestPayInfo(FinPayViewParams order, String selectedDetail, String sessionId, VerifyCallback callback) {
+        Map<String, Object> params = params();
+        params.put("order_id", order.order_id);
+        params.put("pay_amount", order.pay_amount);
+        params.put("selected_detail", selectedDetail);
+        params.put("session_id", sessionId);
+        api.payInfo(params, answer(callback));
     }
 
     /** Asks how the payment just made ended. */

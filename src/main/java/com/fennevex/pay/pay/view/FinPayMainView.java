@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /** The cashier's main page: its content under a close button. */
-public class FinPayMainView extends FrameLayout {
+public class FinPayMainView extends FrameLayout implements ViewProvider {
     View contentView;
 
     public FinPayMainView(Context context) {
@@ -15,6 +15,11 @@ public class FinPayMainView extends FrameLayout {
         close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         close.setOnClickListener(new MainCloseListener(this));
         addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    public View getView() {
+        return this;
     }
 
     public void showContent(View content) {

@@ -9,16 +9,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didi.pay.R;
+import com.fennevex.pay.pay.FinPayPageActivity;
+import com.fennevex.pay.pay.FinPayPageSDK;
+import com.fennevex.pay.pay.PayController;
+import com.fennevex.pay.pay.callback.FinPayCallback;
 import com.fennevex.pay.pay.model.FinPayCardItem;
 import com.fennevex.pay.pay.model.FinPayDiscount;
 import com.fennevex.pay.pay.model.FinPayPrepayInfo;
 import com.fennevex.pay.pay.model.FinPayViewDisplayInfo;
+import com.fennevex.pay.pay.model.pay.FinPaySDKCode;
 import com.fennevex.pay.pay.model.pay.FinPayViewParams;
+import com.fennevex.pay.pay.net.FinPayNetManager;
 import com.kf.universal.pay.onecar.view.onecar.FinPayListener;
 
 /**
- * The finance (FinPay) row of a pay channel list: title and radio button. Tapping the row while it
- * is clickable chooses FinPay and reports it to the listener given with the row's data.
+ * The finance (FinPay) row of a pay channel list: title and radio button, and while chosen the
+ * card, coupon and tip its order is priced with. Tapping the row while it is clickable chooses
+ * FinPay and reports it to the listener given with the row's data; tapping the card or the coupon
+ * opens the list to choose another.
  */
 public class FinPayView extends LinearLayout {
 
@@ -33,11 +41,13 @@ public class FinPayView extends LinearLayout {
     FinPayDiscount selectedDiscount;
 
     private TextView detailView;
+    private TextView couponView;
     private TextView tipView;
 
     private boolean payMethodClickable = true;
     private FinPayViewParams params;
     private FinPayListener listener;
+    private FinPayCallback payCallback;
 
     public FinPayView(Context context) {
         this(context, null);
@@ -53,7 +63,11 @@ public class FinPayView extends LinearLayout {
         detailLine = findViewById(R.id.fin_pay_view_detail_line);
         errorView = findViewById(R.id.fin_pay_view_error);
         detailView = findViewById(R.id.fin_pay_view_detail);
+        couponView = findViewById(R.id.fin_pay_view_coupon);
         tipView = findViewById(R.id.fin_pay_view_tip);
+        // the card and the coupon open the cashier's lists of the last pricing
+        detailView.setOnClickListener(v -> openList(FinPayPageActivity.PAGE_CARDS));
+        couponView.setOnClickListener(v -> openList(FinPayPageActivity.PAGE_COUPONS));
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,9 +78,27 @@ public class FinPayView extends LinearLayout {
         });
     }
 
+    /** The row's order: FinPay prices it for the payer, and the row shows the card, coupon and tip in force. */
     public void bindData(FinPayViewParams params, FinPayListener listener) {
         this.params = params;
         this.listener = listener;
+        if (payCallback != null) {
+            payCallback.onStart();
+        }
+        FinPayNetManager.getInstance().init(getContext(), params.token);
+        PayController.getInstance().bindRow(params, new PayStateUpdater(this), new CardSelectHandler(this),
+                new DiscountSelectionListener(this));
+    }
+
+    /** Hears the start and the result (the amounts to pay) of each pricing of the row's order. */
+    public void setPayCallback(FinPayCallback payCallback) {
+        this.payCallback = payCallback;
+    }
+
+    private void openList(String page) {
+        if (PayController.getInstance().getPayInfo() != null) {
+            FinPayPageSDK.openPage(getContext(), page);
+        }
     }
 
     public void setTitle(String title) {
@@ -128,9 +160,12 @@ public class FinPayView extends LinearLayout {
         if (info.discount != null) {
             selectedDiscount = info.discount;
         }
-        String card = selectedCard == null ? "" : selectedCard.card_name;
-        String discount = selectedDiscount == null || selectedDiscount.notUseCoupon ? "" : selectedDiscount.title;
-        detailView.setText(discount == null || discount.isEmpty() ? card : card + " " + discount);
+        detailView.setText(selectedCard == null ? "" : selectedCard.card_name);
+        if (selectedDiscount == null || selectedDiscount.notUseCoupon) {
+            couponView.setText(R.string.fin_pay_choose_coupon);
+        } else {
+            couponView.setText(selectedDiscount.title);
+        }
     }
 
     /** The extra info's tip under the detail; hidden when there is none. */
@@ -140,8 +175,14 @@ public class FinPayView extends LinearLayout {
         tipView.setVisibility(tip == null || tip.isEmpty() ? GONE : VISIBLE);
     }
 
-    /** A failed update (no info) while the row is chosen tells the row's listener it failed. */
+    /**
+     * The pricing's result goes to the pay callback; a failed update (no info) while the row is
+     * chosen tells the row's listener it failed.
+     */
     void onPayStateChanged(FinPayViewDisplayInfo info) {
+        if (payCallback != null) {
+            payCallback.onResult(info == null ? FinPaySDKCode.Fail : FinPaySDKCode.Success, info == null ? null : info.price);
+        }
         if (info == null && selected && listener != null) {
             listener.onFailed(-1);
         }

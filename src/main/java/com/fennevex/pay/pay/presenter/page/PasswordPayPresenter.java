@@ -100,7 +100,7 @@ public class PasswordPayPresenter extends PayPresenter {
         if (response != null && response.data != null) {
             // The token stays null when the response or its data is absent, and is still passed on
             // to payWithToken.
-            token = response.data.optString("token");
+            token = response.data.optString("pay_password_token");
         }
         payWithToken(token);
     }

@@ -80,8 +80,9 @@ public class UniversalPayPollManager {
                 }
                 break;
             case 4:
+                // code 5: the payment failed, as a pay method reports it
                 if (mCallBack != null) {
-                    mCallBack.onPollFail(4, msg);
+                    mCallBack.onPollFail(5, msg);
                 }
                 break;
             case 7:

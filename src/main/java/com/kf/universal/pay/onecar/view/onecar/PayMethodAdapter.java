@@ -213,6 +213,8 @@ public class PayMethodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             extInfo.put("channelId", "6019602029272969");
             finPayViewParams.extInfo = extInfo;
 
+            // the row's pricing reaches the outer callback while the row is the chosen one
+            holder.finPayView.setPayCallback(new PayCallback(this, selected, item, i));
             // A new listener is built on each bind. Success selects this row through itemListener,
             // and only then is the outer callback's onSuccess forwarded.
             holder.finPayView.bindData(finPayViewParams, new com.kf.universal.pay.onecar.view.onecar.FinPayListener() {
