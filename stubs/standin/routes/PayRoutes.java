@@ -26,7 +26,11 @@ public final class PayRoutes {
         // Hebe pay SDK (com.garmetro.finance.hebe.net.ContractApi)
         s.route("hebe/contract/status", (r, st) -> ok(map("openStatus",
                 "1".equals(st.driver.get(CONTRACT_OPEN)) ? "1" : "0")));
-        s.route("hebe/contract/sign", (r, st) -> ok(null));
+        s.route("hebe/contract/sign", (r, st) -> {
+            // the user signs the auto-pay contract: it is open from now on
+            st.driver.put(CONTRACT_OPEN, "1");
+            return ok(map("openStatus", "1"));
+        });
         s.route("hebe/order/query", (r, st) -> hasOrder(r) ? ok(map("orderId", r.param("orderId"), "sourceScene", "hebe"))
                 : fail(1, "no order"));
         s.route("hebe/order/pay", (r, st) -> {
@@ -59,7 +63,8 @@ public final class PayRoutes {
             }
             Map<String, Object> m = errno(0, "");
             m.put("title", "Verify a pay channel");
-            m.put("default_channel", 127);
+            // the channel the driver has bound an account on is checked at first (WeChat when none)
+            m.put("default_channel", "1".equals(st.driver.get(IDENTITY + 128)) && !"1".equals(st.driver.get(IDENTITY + 127)) ? 128 : 127);
             m.put("pay_methods", java.util.Collections.singletonList(map("title", "Online pay",
                     "btn_msg", "Verify", "desc", "Verify the account you pay with",
                     "channel_list", java.util.Arrays.asList(
@@ -71,8 +76,13 @@ public final class PayRoutes {
             if (!"128".equals(r.param("channel_id"))) {
                 return errno(1, "channel cannot be bound");
             }
+            if (empty(r.param("token"))) {
+                return errno(101, "not signed in");
+            }
+            // Alipay binds the account to this user and returns to the app's entry with its auth code
             Map<String, Object> m = errno(0, "");
-            m.put("bind_url", "alipays://platformapi/startapp?appId=bind&product=" + r.param("unifiedProductId"));
+            m.put("bind_url", "alipays://platformapi/startapp?appId=bind&channel=128&user=" + r.param("token")
+                    + "&return_url=" + java.net.URLEncoder.encode("hhmvpdriverninetysix://external", java.nio.charset.StandardCharsets.UTF_8));
             return m;
         });
         s.route("/channel/identity/verify", (r, st) -> identity(r, st));

@@ -1,7 +1,10 @@
 package com.didi.commoninterfacelib.web;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+
+import com.didi.sdk.business.api.AppContextService;
 
 import com.didi.onehybrid.FusionWebActivity;
 
@@ -10,6 +13,14 @@ import com.didi.onehybrid.FusionWebActivity;
  * lifecycle. Providers are found through the service registry.
  */
 public abstract class AbsPlatformWebPageProxy extends Intent {
+
+    /** The page is the app's web page screen from the start, whether or not the caller pins a package. */
+    protected AbsPlatformWebPageProxy() {
+        Context app = AppContextService.getInstance().getContext();
+        if (app != null) {
+            setPackage(app.getPackageName());
+        }
+    }
 
     public abstract void onAttach(Activity activity);
 

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.onehybrid.FusionWebActivity;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.biz.presenter.IUniversalBillPresenter;
 import com.kf.universal.pay.onecar.R;
@@ -43,6 +45,8 @@ public class UniversalBillPanelTest {
     private final IUniversalBillPresenter.Interceptor interceptor = new IUniversalBillPresenter.Interceptor() {
         @Override
         public void intercept(Intent intent) {
+            // as the host page does: it opens the page the bill asks for
+            host.startActivity(intent);
         }
 
         @Override
@@ -100,6 +104,21 @@ public class UniversalBillPanelTest {
         assertTrue(shown.toString(), shown.contains("Trip fare"));
         assertEquals(View.VISIBLE, card.findViewById(R.id.layout_fee_question).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.universal_pay_bill_divider).getVisibility());
+    }
+
+    @Test
+    public void theFeeQuestionOpensItsPageInTheAppsWebPage() throws Exception {
+        PayRoutes.setOrderFee(server, "o-9", 4100);
+        openBill("o-9");
+        waitFor(() -> bills.size() == 1);
+        card.findViewById(R.id.universal_pay_bill_expand_view).performClick();
+        card.findViewById(R.id.layout_fee_question).performClick();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(host.getPackageManager().resolveActivity(started, 0));
+        FusionWebActivity page = Robolectric.buildActivity(FusionWebActivity.class, started).setup().get();
+        assertEquals("https://pay.service.example/fee/question?oid=o-9&surcharge_from=billCard",
+                shadowOf(page.getWebView()).getLastLoadedUrl());
     }
 
     @Test

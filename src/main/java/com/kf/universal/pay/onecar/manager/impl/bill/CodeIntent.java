@@ -3,16 +3,12 @@ package com.kf.universal.pay.onecar.manager.impl.bill;
 import com.kf.universal.pay.onecar.manager.impl.BillIntent;
 
 /**
- * The code the user entered on the bill card's fee question.
+ * The fee question the user tapped on the bill card: its page opens as the bill's other web pages
+ * do.
  */
-public class CodeIntent extends BillIntent {
-    private final String code;
+public class CodeIntent extends BillIntent.WebBillIntent {
 
-    public CodeIntent(String code) {
-        this.code = code;
-    }
-
-    public String getCode() {
-        return code;
+    public CodeIntent(String url) {
+        super(url);
     }
 }
