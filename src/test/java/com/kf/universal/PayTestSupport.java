@@ -6,9 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.kf.universal.open.callback.PrepayCallback;
+import com.kf.universal.open.param.UniversalPayParams;
+import com.kf.universal.pay.onecar.manager.IUniversalPayManager;
+import com.kf.universal.pay.onecar.manager.UniversalPayManagerFactory;
+import com.kf.universal.pay.onecar.view.onecar.UniversalPayOneCarBottomView;
+import com.kf.universal.pay.onecar.view.onecar.UniversalPayOneCarView;
 
 import java.time.Duration;
 import java.util.List;
@@ -30,6 +38,35 @@ public final class PayTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(idleMillis));
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * Opens the main pay panel as a host page embeds it, its two views joined through the factory,
+     * for the order of params; its answers are written to answers ("paid", "failed"). It loads the
+     * order's pay info.
+     */
+    public static IUniversalPayManager openMainPanel(FragmentActivity host, UniversalPayParams params, List<String> answers) {
+        UniversalPayOneCarView panel = new UniversalPayOneCarView(host);
+        UniversalPayOneCarBottomView bar = new UniversalPayOneCarBottomView(host);
+        LinearLayout page = new LinearLayout(host);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(panel);
+        page.addView(bar);
+        host.setContentView(page);
+        IUniversalPayManager manager = UniversalPayManagerFactory.getPaymentManager(host, params, panel, bar);
+        manager.getPresenter().addCallBack(new PrepayCallback() {
+            @Override
+            public void onSuccess() {
+                answers.add("paid");
+            }
+
+            @Override
+            public void onFailed() {
+                answers.add("failed");
+            }
+        });
+        manager.getPresenter().doGetPayInfo();
+        return manager;
     }
 
     /** A prepay callback that writes 1 (paid) or 2 (failed) in answer[0]. */

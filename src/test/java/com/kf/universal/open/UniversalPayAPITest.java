@@ -71,6 +71,15 @@ public class UniversalPayAPITest {
         return Robolectric.buildActivity(UniversalPrePayActivity.class, started).setup().get();
     }
 
+    /** Picks the balance (the first channel) and pays. */
+    private void payWithBalance(UniversalPrePayActivity page) throws Exception {
+        UniversalPayThirdView channels = page.findViewById(R.id.universal_prepay_channels);
+        channels.getViewAt(0).findViewById(R.id.universal_pay_third_container).performClick();
+        View pay = page.findViewById(R.id.universal_prepay_btn);
+        waitFor(pay::isEnabled);
+        pay.performClick();
+    }
+
     private void answerHost(UniversalPrePayActivity page) {
         shadowOf(host).receiveResult(started, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
@@ -105,11 +114,7 @@ public class UniversalPayAPITest {
     @Test
     public void anOrderThatStaysUnpaidEndsTheResultPollInARetryDialog() throws Exception {
         UniversalPrePayActivity page = openPrepay();
-        UniversalPayThirdView channels = page.findViewById(R.id.universal_prepay_channels);
-        channels.getViewAt(0).findViewById(R.id.universal_pay_third_container).performClick();
-        View pay = page.findViewById(R.id.universal_prepay_btn);
-        waitFor(pay::isEnabled);
-        pay.performClick();
+        payWithBalance(page);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(page.getString(R.string.universal_pay_fail_title), shadowOf(dialog).getMessage().toString());
@@ -122,11 +127,7 @@ public class UniversalPayAPITest {
     public void aPaymentTheServerReportsFailedEndsThePollAsAFailedPayment() throws Exception {
         PayRoutes.setPayResult(server, "o-1", "FAIL");
         UniversalPrePayActivity page = openPrepay();
-        UniversalPayThirdView channels = page.findViewById(R.id.universal_prepay_channels);
-        channels.getViewAt(0).findViewById(R.id.universal_pay_third_container).performClick();
-        View pay = page.findViewById(R.id.universal_prepay_btn);
-        waitFor(pay::isEnabled);
-        pay.performClick();
+        payWithBalance(page);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(page.getString(R.string.universal_pay_fail_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -1,6 +1,7 @@
 package com.kf.universal.pay.onecar.manager;
 
 import static com.kf.universal.PayTestSupport.find;
+import static com.kf.universal.PayTestSupport.openMainPanel;
 import static com.kf.universal.PayTestSupport.shown;
 import static com.kf.universal.PayTestSupport.texts;
 import static com.kf.universal.PayTestSupport.waitFor;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,12 +21,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.LoginService;
 import com.fennevex.pay.pay.FinPayPageActivity;
 import com.fennevex.pay.pay.model.pay.FinPayWebParams;
+import com.fennevex.pay.pay.util.FinPayKeyStoreManager;
 import com.fennevex.pay.pay.view.FinPayView;
-import com.kf.universal.open.callback.PrepayCallback;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.onecar.R;
-import com.kf.universal.pay.onecar.view.onecar.UniversalPayOneCarBottomView;
-import com.kf.universal.pay.onecar.view.onecar.UniversalPayOneCarView;
 import com.kf.universal.pay.onecar.view.onecar.UniversalPayThirdView;
 
 import org.junit.After;
@@ -81,35 +79,16 @@ public class FinPayPanelTest {
         FinPayRoutes.addCoupon(server, token, "d1", "Trip coupon", 300);
         FinPayRoutes.setPayPassword(server, token, "135790");
         PayRoutes.setOrderFee(server, orderId, 2350);
-        UniversalPayOneCarView panel = new UniversalPayOneCarView(host);
-        UniversalPayOneCarBottomView bar = new UniversalPayOneCarBottomView(host);
-        LinearLayout page = new LinearLayout(host);
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.addView(panel);
-        page.addView(bar);
-        host.setContentView(page);
         UniversalPayParams params = new UniversalPayParams();
         params.oid = orderId;
         params.outToken = token;
-        manager = UniversalPayManagerFactory.getPaymentManager(host, params, panel, bar);
-        manager.getPresenter().addCallBack(new PrepayCallback() {
-            @Override
-            public void onSuccess() {
-                answers.add("paid");
-            }
-
-            @Override
-            public void onFailed() {
-                answers.add("failed");
-            }
-        });
-        manager.getPresenter().doGetPayInfo();
-        UniversalPayThirdView channels = panel.findViewById(R.id.universal_pay_onecar_third);
+        manager = openMainPanel(host, params, answers);
+        UniversalPayThirdView channels = host.findViewById(R.id.universal_pay_onecar_third);
         waitFor(() -> channels.getAdapter().getItemCount() == 3 && channels.getViewAt(2) != null);
         row = channels.getViewAt(2).findViewById(R.id.universal_pay_fin_view);
         row.performClick();
         TextView card = row.findViewById(com.didi.pay.R.id.fin_pay_view_detail);
-        payButton = bar.findViewById(R.id.universal_payment_pay);
+        payButton = host.findViewById(R.id.universal_payment_pay);
         waitFor(() -> !server.received("/universal/changePayInfo").isEmpty()
                 && "182".equals(server.received("/universal/changePayInfo").get(0).param("channel_id"))
                 && shown(card) && payButton.isEnabled());
@@ -124,8 +103,9 @@ public class FinPayPanelTest {
         ActivityController<FinPayPageActivity> page = Robolectric.buildActivity(FinPayPageActivity.class, cashier).setup();
         opened.add(page);
         View root = page.get().findViewById(android.R.id.content);
-        waitFor(() -> shown(find(root, android.widget.EditText.class, null)) && !server.received("/finpay/verify/encKey").isEmpty()
-                && !server.received("/finpay/verify/ctrlInfo").isEmpty(), 200);
+        // the password goes out only under the key the page fetched
+        waitFor(() -> shown(find(root, android.widget.EditText.class, null)) && !server.received("/finpay/verify/ctrlInfo").isEmpty()
+                && FinPayKeyStoreManager.getInstance(host).getKey() != null, 200);
         return root;
     }
 
@@ -133,6 +113,15 @@ public class FinPayPanelTest {
         for (char key : password.toCharArray()) {
             find(root, Button.class, String.valueOf(key)).performClick();
         }
+    }
+
+    /** The list the row opened: the user taps its row at index. */
+    private FinPayPageActivity chooseInOpenedList(int index) {
+        ActivityController<FinPayPageActivity> list = Robolectric.buildActivity(FinPayPageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        opened.add(list);
+        find(list.get().findViewById(android.R.id.content), ListView.class, null).performItemClick(null, index, index);
+        return list.get();
     }
 
     @Test
@@ -187,20 +176,11 @@ public class FinPayPanelTest {
         assertEquals("Choose a coupon", coupon.getText().toString());
 
         card.performClick();
-        ActivityController<FinPayPageActivity> cards = Robolectric.buildActivity(FinPayPageActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
-        opened.add(cards);
-        ListView cardRows = find(cards.get().findViewById(android.R.id.content), ListView.class, null);
-        cardRows.performItemClick(null, 1, 1);
-        assertTrue(cards.get().isFinishing());
+        assertTrue(chooseInOpenedList(1).isFinishing());
         waitFor(() -> "Bank card 7002".equals(card.getText().toString()));
 
         coupon.performClick();
-        ActivityController<FinPayPageActivity> coupons = Robolectric.buildActivity(FinPayPageActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
-        opened.add(coupons);
-        ListView couponRows = find(coupons.get().findViewById(android.R.id.content), ListView.class, null);
-        couponRows.performItemClick(null, 1, 1);
+        chooseInOpenedList(1);
         waitFor(() -> "Pay 20.50".equals(tip.getText().toString()));
         assertEquals("Trip coupon", coupon.getText().toString());
         assertEquals("Bank card 7002", card.getText().toString());

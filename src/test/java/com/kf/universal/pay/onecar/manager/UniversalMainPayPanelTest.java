@@ -1,21 +1,19 @@
 package com.kf.universal.pay.onecar.manager;
 
+import static com.kf.universal.PayTestSupport.openMainPanel;
 import static com.kf.universal.PayTestSupport.texts;
 import static com.kf.universal.PayTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.kf.universal.open.callback.PrepayCallback;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.onecar.R;
-import com.kf.universal.pay.onecar.view.onecar.UniversalPayOneCarBottomView;
-import com.kf.universal.pay.onecar.view.onecar.UniversalPayOneCarView;
 import com.kf.universal.pay.onecar.view.onecar.UniversalPayThirdView;
 
 import org.junit.After;
@@ -59,33 +57,14 @@ public class UniversalMainPayPanelTest {
     public void loadsTheOrderThenPaysWithTheChannelTheUserPicksAndLeavesItUnpaid() throws Exception {
         PayRoutes.setOrderFee(server, "o-21", 2350);
         FragmentActivity host = controller.get();
-        UniversalPayOneCarView panel = new UniversalPayOneCarView(host);
-        UniversalPayOneCarBottomView bar = new UniversalPayOneCarBottomView(host);
-        LinearLayout page = new LinearLayout(host);
-        page.setOrientation(LinearLayout.VERTICAL);
-        page.addView(panel);
-        page.addView(bar);
-        host.setContentView(page);
         UniversalPayParams params = new UniversalPayParams();
         params.oid = "o-21";
-        manager = UniversalPayManagerFactory.getPaymentManager(host, params, panel, bar);
-        manager.getPresenter().addCallBack(new PrepayCallback() {
-            @Override
-            public void onSuccess() {
-                answers.add("paid");
-            }
-
-            @Override
-            public void onFailed() {
-                answers.add("failed");
-            }
-        });
-
-        manager.getPresenter().doGetPayInfo();
+        manager = openMainPanel(host, params, answers);
+        View panel = host.findViewById(android.R.id.content);
         waitFor(() -> texts(panel, new ArrayList<>()).contains("Alipay"));
         List<String> shown = texts(panel, new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Trip fare") && shown.contains("Balance") && shown.contains("WeChat Pay"));
-        TextView pay = bar.findViewById(R.id.universal_payment_pay);
+        TextView pay = host.findViewById(R.id.universal_payment_pay);
         assertFalse("no channel chosen yet", pay.isEnabled());
 
         UniversalPayThirdView channels = panel.findViewById(R.id.universal_pay_onecar_third);
