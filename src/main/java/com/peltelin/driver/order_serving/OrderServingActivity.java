@@ -15,12 +15,14 @@ import com.peltelin.driver.order_serving.serving.component.passengerinfo.present
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.util.PageNavigator;
+import com.peltelin.driver.order_serving.serving.viewcontroller.BaseViewController;
 import com.peltelin.driver.util.StringUtils;
 import com.peltelin.driver.util.ToastUtil2;
 
 /**
  * The serving page of one order (extra params_oid): loads the order from the server, keeps it as
- * the order served and opens the serving steps' pages (trip detail, order bill) over it.
+ * the order served and opens the serving steps' pages (trip detail, order bill) over it; its view
+ * controller runs the end charge and the destination-change bar.
  */
 public class OrderServingActivity extends RawActivity implements PageNavigator {
 
@@ -28,6 +30,7 @@ public class OrderServingActivity extends RawActivity implements PageNavigator {
 
     private String orderId;
     private PassengerInfoComponent passengerInfo;
+    private BaseViewController viewController;
 
     public static void start(Activity activity, String oid, Bundle params) {
         if (activity == null) {
@@ -82,6 +85,8 @@ public class OrderServingActivity extends RawActivity implements PageNavigator {
             passengerInfo = new PassengerInfoComponent();
             passengerInfo.init(this, findViewById(R.id.order_serving_card), null);
             passengerInfo.onResume();
+            viewController = new BaseViewController(this, findViewById(R.id.order_serving_card));
+            viewController.onViewAttached();
         }
     }
 
@@ -97,6 +102,9 @@ public class OrderServingActivity extends RawActivity implements PageNavigator {
     protected void onDestroy() {
         if (passengerInfo != null) {
             passengerInfo.onDestroy();
+        }
+        if (viewController != null) {
+            viewController.onDestroy();
         }
         super.onDestroy();
     }

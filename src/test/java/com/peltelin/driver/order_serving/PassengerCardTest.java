@@ -4,10 +4,9 @@ import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.openServingPage;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.Map;
 
 import standin.BackendStandIn;
@@ -41,7 +39,7 @@ public class PassengerCardTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         closeServingPage(controller, "o-8");
         server.stop();
     }
@@ -66,10 +64,7 @@ public class PassengerCardTest {
         ViewGroup operations = card.findViewById(R.id.travel_detail_operations);
         assertEquals("Cancel the order", ((TextView) operations.getChildAt(0)).getText().toString());
 
-        // the driver's next tap comes a while later, not as a repeat of the last one (the app's
-        // last tap is kept for the process, and other tests may have tapped at a later clock)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        operations.getChildAt(0).performClick();
+        tap(operations.getChildAt(0));
         settle(() -> !server.received("dGetPreCancelInfo/index").isEmpty());
         assertEquals("o-8", server.received("dGetPreCancelInfo/index").get(0).param("oid"));
     }

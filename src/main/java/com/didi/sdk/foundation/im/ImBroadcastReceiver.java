@@ -36,7 +36,7 @@ final class ImBroadcastReceiver extends BroadcastReceiver {
                     IMEngine.getInstance(AppContextService.getInstance().getContext()).destroyIMEngine();
                     return;
                 case "action_order_status_changed":
-                    Bundle bundle = intent.getBundleExtra("params_oid");
+                    Bundle bundle = intent.getExtras();
                     if (bundle != null) {
                         String status = bundle.getString("o_state");
                         if (!TextUtil.isEmpty(status)) {

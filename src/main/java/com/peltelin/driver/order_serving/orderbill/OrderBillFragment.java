@@ -1,5 +1,6 @@
 package com.peltelin.driver.order_serving.orderbill;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,19 +9,20 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.didi.sdk.foundation.tools.BroadcastHelper;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.orderbill.model.BillInfo;
-import com.peltelin.driver.order_serving.orderbill.presenter.BaseBillPresenter;
+import com.peltelin.driver.order_serving.orderbill.presenter.OrderBillPresenter;
 import com.peltelin.driver.order_serving.serving.view.SliderBottom;
 
 /**
- * The bill page of an ended order (PageRouter.route(Bundle, navigator) opens it with the end-charge
- * bundle): title bar, fee list and the slider that confirms the bill; the slide leaves the page.
+ * The bill page of an ended order (opened with the end-charge bundle): title bar, the bill's fee
+ * list and the slider that confirms the bill, which finishes the order; the page leaves when its
+ * order is cancelled.
  */
-public class OrderBillFragment extends BaseBillFragment<BaseBillPresenter> {
+public class OrderBillFragment extends BaseBillFragment<OrderBillPresenter> {
    SliderBottom sliderView;
+   private final BroadcastReceiver receiver = new OrderBillReceiver(this);
 
    @Override
    protected View onCreateViewImpl(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,12 +40,19 @@ public class OrderBillFragment extends BaseBillFragment<BaseBillPresenter> {
       feeList.setId(R.id.order_fragment_bill_fee_list);
       root.addView(feeList);
       sliderView = new SliderBottom(context);
+      sliderView.setSliderText(context.getString(R.string.title_finish_order));
       root.addView(sliderView);
       bindViews(root);
       bindListeners();
       sliderView.setViewListener(new SlideFulfilListener(this));
       initAndRegister();
+      BroadcastHelper.registerReceiver(receiver, "action_order_canceled_by_driver", "action_order_cancel_by_passenger");
       return root;
+   }
+
+   @Override
+   protected void onDestroyViewImpl() {
+      BroadcastHelper.unregisterReceiver(receiver);
    }
 
    private static TextView textView(Context context, int id) {
@@ -53,14 +62,17 @@ public class OrderBillFragment extends BaseBillFragment<BaseBillPresenter> {
    }
 
    @Override
-   public void bindPresenter(BillInfo billInfo) {
+   protected OrderBillPresenter createPresenter() {
+      return new OrderBillPresenter(getContext(), getArguments());
    }
 
-   /** The driver slid the bill's slider all the way: the bill is confirmed and the page left. */
+   @Override
+   public void bindPresenter(BillInfo billInfo) {
+      showFeeList(billInfo.orderId, billInfo.feeInfos);
+   }
+
+   /** The driver slid the bill's slider all the way: the bill is confirmed and the order finished. */
    void onSliderFulfilled() {
-      FragmentActivity activity = getActivity();
-      if (activity != null) {
-         activity.onBackPressed();
-      }
+      getPresenter().finishOrder();
    }
 }

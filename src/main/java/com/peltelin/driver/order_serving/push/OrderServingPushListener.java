@@ -35,7 +35,7 @@ public class OrderServingPushListener extends UnifyJsonDiPushListener {
         boolean cancelled = status == 7 || status == 11 || status == 12;
         Intent intent = new Intent(cancelled ? "action_order_cancel_by_passenger" : "action_order_status_changed");
         intent.putExtra("params_oid", oid);
-        intent.putExtra("o_state", status);
+        intent.putExtra("o_state", String.valueOf(status));
         LocalBroadcastManager.getInstance(DriverApplication.getApplication()).sendBroadcast(intent);
     }
 }

@@ -1,13 +1,15 @@
 package com.peltelin.driver.order_serving.modifydestination.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Shows the destination-change bar (built by ModifyDestinationViewFactory) in a container of the
- * serving page, and hides it again.
+ * The destination-change bar of the serving page (built by ModifyDestinationViewFactory): built
+ * when the page attaches it, so that its presenter hears the passenger's requests; a request shows
+ * it through the listener (contactService), its end hides it (onContactServiceClosed).
  */
-public class ModifyDestinationWidget {
+public class ModifyDestinationWidget implements ModifyDestinationViewFactory.Listener {
 
     public interface Listener {
         void contactService();
@@ -15,18 +17,42 @@ public class ModifyDestinationWidget {
         void onContactServiceClosed();
     }
 
-    private final ModifyDestinationViewFactory factory;
+    private final Listener listener;
+    private final ModifyDestinationViewFactory factory = new ModifyDestinationViewFactory(this) {
+        @Override
+        protected ModifyDestinationPresenter createPresenter(Context context, String tag) {
+            presenter = super.createPresenter(context, tag);
+            return presenter;
+        }
+    };
+    private ModifyDestinationView bar;
+    private ModifyDestinationPresenter presenter;
     private View barView;
 
-    public ModifyDestinationWidget(ModifyDestinationViewFactory.Listener listener) {
-        this.factory = new ModifyDestinationViewFactory(listener);
+    public ModifyDestinationWidget(Listener listener) {
+        this.listener = listener;
+    }
+
+    /** Builds the bar for the container, hidden until a request comes. */
+    public void attach(ViewGroup container) {
+        if (bar == null) {
+            bar = factory.create(container.getContext(), container, null);
+            barView = bar.getView();
+        }
+    }
+
+    /** The bar stops hearing the requests. */
+    public void destroy() {
+        if (presenter != null) {
+            presenter.onDestroy();
+            presenter = null;
+        }
     }
 
     public void show(ViewGroup container) {
-        if (container == null || isShowing(container)) {
+        if (container == null || barView == null || isShowing(container)) {
             return;
         }
-        barView = factory.create(container.getContext(), container, null).getView();
         container.addView(barView);
     }
 
@@ -38,6 +64,20 @@ public class ModifyDestinationWidget {
         if (isShowing(container)) {
             container.removeView(barView);
         }
-        barView = null;
+    }
+
+    @Override
+    public void contactHelpline() {
+        bar.contactHelpline();
+    }
+
+    @Override
+    public void contactService() {
+        listener.contactService();
+    }
+
+    @Override
+    public void finish() {
+        listener.onContactServiceClosed();
     }
 }

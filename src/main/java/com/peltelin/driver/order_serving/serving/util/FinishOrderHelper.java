@@ -54,7 +54,7 @@ public class FinishOrderHelper {
         // without fee parameters.
         if (extraData != null) {
             bundle = extraData;
-            endChargeResponse = (NOrderEndChargeResponse) extraData.getSerializable("extra_data_order_bill_key");
+            endChargeResponse = (NOrderEndChargeResponse) extraData.getSerializable("params_end_charge_response");
         }
         this.strategyType = strategyType;
         this.buttonToken = buttonToken;

@@ -11,10 +11,10 @@ import com.peltelin.driver.order_serving.orderbill.OrderBillFragment;
  * Routes the end-of-order bundle through the activity's page navigator; a failed end request is
  * ignored.
  */
-final class ServingCallbackAdapter implements IOrderServingCallbacks.OrderEndListener {
+public final class ServingCallbackAdapter implements IOrderServingCallbacks.OrderEndListener {
     final OrderServingActivity activity;
 
-    ServingCallbackAdapter(OrderServingActivity activity) {
+    public ServingCallbackAdapter(OrderServingActivity activity) {
         this.activity = activity;
     }
 

@@ -13,12 +13,12 @@ import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
 /**
  * Routes the driver to the trip-end screen once an order has finished serving.
  */
-final class TripEndCallback implements IOrderServingCallbacks.ITripEndCallback {
+public final class TripEndCallback implements IOrderServingCallbacks.ITripEndCallback {
 
     final NOrderInfo          order;
     final OrderServingActivity activity;
 
-    TripEndCallback(NOrderInfo orderInfo, OrderServingActivity activity) {
+    public TripEndCallback(NOrderInfo orderInfo, OrderServingActivity activity) {
         this.order    = orderInfo;
         this.activity = activity;
     }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.base.RawActivity;
-import com.peltelin.driver.order_serving.tripend.TripEndTextHelper;
 import com.peltelin.driver.order_serving.tripend.TripEndType;
 import com.peltelin.driver.order_serving.tripend.model.TripEndModel;
 import com.peltelin.driver.order_serving.tripend.presenter.TripEndDetailPresenter;
@@ -25,6 +24,7 @@ public class TripEndActivity extends RawActivity {
 
     private TripEndPagePresenter presenter;
     private CancelControlView cancelPage;
+    private TripEndNormalView normalView;
 
     public static void start(Activity activity, int scene, String oid) {
         if (activity == null) {
@@ -52,6 +52,22 @@ public class TripEndActivity extends RawActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (normalView != null) {
+            normalView.detailPresenter.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (normalView != null) {
+            normalView.detailPresenter.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         if (presenter != null) {
             presenter.onDestroy();
@@ -76,8 +92,9 @@ public class TripEndActivity extends RawActivity {
     }
 
     /**
-     * The detail of the order: its pay line (a tap opens the fee detail), except for a cancelled
-     * order, which has none and shows the cancel-control page instead.
+     * The detail of the order: its pay line (a tap opens the fee detail), which follows the
+     * passenger's payment while the page shows, except for a cancelled order, which has none and
+     * shows the cancel-control page instead.
      */
     public void showDetail(int mode, TripEndModel model) {
         TextView pay = findViewById(R.id.trip_end_pay);
@@ -90,8 +107,10 @@ public class TripEndActivity extends RawActivity {
             }
             return;
         }
-        pay.setText(new TripEndTextHelper().getPayText(model.getDetail()));
-        pay.setOnClickListener(new FeeDetailClickListener(new TripEndNormalView(this, presenter, model.getOrderId())));
-        pay.setVisibility(View.VISIBLE);
+        if (normalView == null) {
+            normalView = new TripEndNormalView(this, presenter, model.getOrderId());
+            new TripEndDetailPresenter(normalView, presenter).onResume();
+        }
+        ((TripEndDetailPresenter) normalView.detailPresenter).bindTripDetail(model);
     }
 }

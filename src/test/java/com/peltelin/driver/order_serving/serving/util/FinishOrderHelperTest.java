@@ -5,12 +5,10 @@ import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,7 +16,6 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.IOrderServingCallbacks;
 import com.peltelin.driver.order_serving.detour.DetourDialogFragment;
-import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderFinishResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
@@ -39,7 +36,7 @@ import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** The driver confirms the bill: the order is finished on the server and leaves the serving page. */
+/** The finish's rules (its job runs from the launcher in OrderServingActivityTest): a refused finish keeps the order, a detour is finished with the fare chosen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DriverApplication.class)
 public class FinishOrderHelperTest {
@@ -76,41 +73,6 @@ public class FinishOrderHelperTest {
         com.didi.sdk.business.api.serving.ServingManager.getInstance().setServingStatus(null);
         OrderCache.getInstance().removeOrder("o-9");
         server.stop();
-    }
-
-    private static Bundle bill(String... keyValues) {
-        NOrderEndChargeResponse bill = new NOrderEndChargeResponse();
-        bill.mData = new NOrderEndChargeResponse.Data();
-        bill.mData.bill_info = new ArrayList<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            NOrderEndChargeResponse.OrderFeeInfo item = new NOrderEndChargeResponse.OrderFeeInfo();
-            item.fee_key = keyValues[i];
-            item.fee_value = keyValues[i + 1];
-            bill.mData.bill_info.add(item);
-        }
-        Bundle extra = new Bundle();
-        extra.putSerializable("extra_data_order_bill_key", bill);
-        return extra;
-    }
-
-    @Test
-    public void theBillIsSentAndTheFinishedOrderLeavesTheServingPage() throws Exception {
-        server.state.orders.put("o-9", serverOrder(4));
-
-        new FinishOrderHelper(activity, order, callback, bill("fee_base", "12.5", "fee_toll", "3"), null, null, 0)
-                .finishOrder();
-        settle(() -> !finished.isEmpty() || !failed.isEmpty());
-
-        assertEquals(1, finished.size());
-        BackendStandIn.Request sent = server.received("dFinishOrder/index").get(0);
-        assertEquals("12.5", sent.param("fee_base"));
-        assertEquals("3", sent.param("fee_toll"));
-        assertEquals(5, server.state.orders.get("o-9").get("status"));
-        assertEquals(15.5, (Double) server.state.orders.get("o-9").get("fee"), 0.001);
-        assertEquals(List.of("o-9"), broadcast);
-        assertNull(OrderCache.getInstance().getOrder("o-9"));
-        // the order still served on the page is not asked for again, so its serving page does not reopen
-        assertTrue(server.received("dGetRunningOrder/index").isEmpty());
     }
 
     @Test

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.IOrderServingCallbacks;
-import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
@@ -27,13 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.BackendStandIn;
 
-/** The driver ends the charge of the order served: the server's bill goes to the serving page. */
+/** The end charge's rules (its job runs from the launcher in OrderServingActivityTest): a refused one keeps the order, an order not served here sends none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DriverApplication.class)
 public class OrderEndHandlerTest {
@@ -69,28 +66,6 @@ public class OrderEndHandlerTest {
         com.didi.sdk.business.api.serving.ServingManager.getInstance().setServingStatus(null);
         OrderCache.getInstance().removeOrder("o-5");
         server.stop();
-    }
-
-    @Test
-    public void endChargeBringsTheBillToTheServingPage() throws Exception {
-        Map<String, Object> fees = new LinkedHashMap<>();
-        fees.put("fee_base", 12.5);
-        fees.put("fee_toll", 3);
-        Map<String, Object> order = serverOrder(4);
-        order.put("fees", fees);
-        server.state.orders.put("o-5", order);
-
-        new OrderEndHandler(activity, listener).finishOrder("o-5");
-        settle(() -> !ended.isEmpty() || !failed.isEmpty());
-
-        assertEquals(1, ended.size());
-        assertEquals("o-5", ended.get(0).getString("params_oid"));
-        NOrderEndChargeResponse bill = (NOrderEndChargeResponse) ended.get(0).getSerializable("params_end_charge_response");
-        assertEquals(2, bill.mData.bill_info.size());
-        assertEquals("fee_toll", bill.mData.bill_info.get(1).fee_key);
-        assertEquals("3", bill.mData.bill_info.get(1).fee_value);
-        assertEquals(List.of("o-5"), broadcast);
-        assertEquals("o-5", server.received("dOrderEndCharge/index").get(0).param("oid"));
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.peltelin.driver.order_serving.serving.view;
 
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.slide;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.After;
@@ -26,14 +25,6 @@ public class SliderBottomTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-    }
-
-    private static void slide(View track, float toX) {
-        long t = SystemClock.uptimeMillis();
-        track.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 10f, 0));
-        track.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, 10f, 0));
-        track.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 10f, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test

@@ -4,11 +4,10 @@ import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.openServingPage;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.Map;
 
 import standin.BackendStandIn;
@@ -68,8 +66,7 @@ public class SerialOrderBarTest {
 
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(page.getString(R.string.serial_finish_btn), bar.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        bar.performClick();
+        tap(bar);
         settle(() -> server.received("dOrderTripInfo/index").stream().anyMatch(r -> "o-9".equals(r.param("oid"))));
         assertTrue(server.received("dOrderTripInfo/index").stream().anyMatch(r -> "o-9".equals(r.param("oid"))));
     }
