@@ -33,7 +33,7 @@ public class ModifyDestinationWidget implements ModifyDestinationViewFactory.Lis
         this.listener = listener;
     }
 
-    /** Builds the bar for the container, hidden until a request comes. */
+    /** Builds the bar for the container, hidden until a request comes; it shows at the container's top. */
     public void attach(ViewGroup container) {
         if (bar == null) {
             bar = factory.create(container.getContext(), container, null);
@@ -53,7 +53,7 @@ public class ModifyDestinationWidget implements ModifyDestinationViewFactory.Lis
         if (container == null || barView == null || isShowing(container)) {
             return;
         }
-        container.addView(barView);
+        container.addView(barView, 0);
     }
 
     public boolean isShowing(ViewGroup container) {
