@@ -37,6 +37,8 @@ public final class HomeRoutes {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("driver_info", driver);
             data.put("data_info", items);
+            // the menu's links to web pages (title, url) that a run or test keeps
+            data.put("quick_links", state.driver.get("quick_links"));
             return ok(data);
         });
         server.route("dGeoReverse/index", (req, state) -> {

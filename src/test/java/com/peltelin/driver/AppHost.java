@@ -10,8 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.sdk.business.api.ForegroundStateService;
+import com.didi.sdk.tools.utils.FastClickUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,6 +37,13 @@ public final class AppHost {
     /** The activity the app's launcher intent opens, created, started and resumed. */
     public static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        // The process's foreground state counts the activities of its one application; here each
+        // test has a new application, which it has to hear as well.
+        ForegroundStateService foreground = ForegroundStateService.getInstance();
+        app.unregisterActivityLifecycleCallbacks(foreground);
+        app.registerActivityLifecycleCallbacks(foreground);
+        // nor does a new process remember a tap, which an earlier test's clock would have left
+        ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClickTime", 0L);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         launched = Robolectric.buildActivity(cls, intent).setup();
@@ -94,6 +105,25 @@ public final class AppHost {
                 walk(group.getChildAt(i), depth + 1, lines);
             }
         }
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Draws the view as it shows into a PNG file. */

@@ -2,6 +2,8 @@ package com.peltelin.driver;
 
 import android.app.Activity;
 
+import com.didi.sdk.business.api.AppInfo;
+import com.didichuxing.foundation.spi.ServiceLoader;
 import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.AfterClass;
@@ -43,5 +45,15 @@ public class AppStartTest {
         List<String> screen = AppHost.screen(activity.getWindow().getDecorView());
         assertTrue(String.join("\n", screen), screen.stream().anyMatch(line -> line.contains("\"Li Wei\"")));
         AppHost.close();
+    }
+
+    /** The app's requests and user agent carry the version the manifest gives. */
+    @Test
+    public void requestsCarryTheAppsVersion() throws Exception {
+        AppHost.launch();
+        AppHost.close();
+
+        assertEquals("1.0.0", server.received("dIndexMenu/index").get(0).param("appversion"));
+        assertTrue(ServiceLoader.load(AppInfo.class).get().getUserAgent().startsWith("1.0.0(1)-"));
     }
 }

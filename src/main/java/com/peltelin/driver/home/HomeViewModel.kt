@@ -10,7 +10,6 @@ import com.didi.sdk.business.api.LocationServiceProvider
 import com.didi.sdk.business.api.ForegroundStateService
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.api.PermissionService
-import com.didi.sdk.business.api.push.PushServiceProxy
 import com.didi.sdk.business.broadorder.BroadOrderManager
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.tools.BroadcastHelper
@@ -19,6 +18,7 @@ import com.peltelin.driver.home.component.mainview.HomeListAdapter
 import com.peltelin.driver.home.main.MainActivity
 import com.peltelin.driver.home.model.HomeLocNetResponse
 import com.peltelin.driver.home.model.HomePageInfo
+import com.peltelin.driver.home.model.HomePopInfo
 import com.peltelin.driver.home.model.HomeRewardInfo
 import com.peltelin.driver.home.model.NIndexMenuResponse
 import com.peltelin.driver.msg.db.HomeMsg
@@ -36,6 +36,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
     private var blockMessages: List<HomeMsg>? = null
     var hasLoc = false
     private var locInfo: HomeLocNetResponse.GeoReverseResponse? = null
+    private var hotMapInfo: HomePopInfo.HotMapInfo? = null
     private var hasJinGangWei: Boolean = false
     private var isLocListenerRegistered = false
 
@@ -61,6 +62,8 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
     val netErrorFlag: LiveData<Boolean> = netErrorLiveData
 
     companion object {
+        /** How long after an answer its location or reward check runs again. */
+        const val LOOP_INTERVAL = 60_000L
         var HHDRIVER_UPDATE_REWARD_WEB_SIZE = "hhdriver_update_reward_web_size"
         var HHDRIVER_HOME_WEBVIEW_FORCE_REFRESH = "hhdriver_home_webview_force_refresh"
     }
@@ -105,20 +108,33 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
     }
 
     override fun onRequestFinish(homePageInfo: HomePageInfo) {
+        val flag = homePageInfo.flag
+        continueRefreshOther(flag)
+        loopAgain(flag, HomeRepository.FLAG_REQUEST_LOC_INFO, loopLocTask)
+        loopAgain(flag, HomeRepository.FLAG_REQUEST_REWARD, loopHotMapTask)
         // All fields are assigned and the list is rebuilt inside one sequential task, so
-        // generateHomeListData always reads a complete snapshot of the same response.
+        // generateHomeListData always reads a complete snapshot of the same response. A part the
+        // request did not ask for keeps what it showed.
+        val asked = { part: Int -> HomeRepository.hasFlag(flag, part) }
+        val header = HomeRepository.FLAG_REQUEST_HOME_DATA or HomeRepository.FLAG_REQUEST_HOME_DATA_ONLY
+        val reward = HomeRepository.FLAG_REQUEST_REWARD
         Schedulers.executeSequencely {
-            pageHeaderInfo = homePageInfo.bannerList
-            headerInfo = homePageInfo.displayHeader
-            rewardInfo = homePageInfo.rewardInfo
-            blockMessages = homePageInfo.getBlockMessages()
-            h5CardAreas = homePageInfo.getH5Areas()
-            webCards = homePageInfo.webCards
-            locInfo = homePageInfo.locInfo
-            h5CardGroup = homePageInfo.h5CardInfo
+            if (asked(reward)) pageHeaderInfo = homePageInfo.bannerList
+            if (asked(header)) headerInfo = homePageInfo.displayHeader
+            if (asked(reward)) rewardInfo = homePageInfo.rewardInfo
+            if (asked(HomeRepository.FLAG_ACQUIRE_BLOCK_MSG)) blockMessages = homePageInfo.getBlockMessages()
+            if (asked(reward)) h5CardAreas = homePageInfo.getH5Areas()
+            if (asked(reward)) webCards = homePageInfo.webCards
+            if (asked(HomeRepository.FLAG_REQUEST_LOC_INFO)) locInfo = homePageInfo.locInfo
+            if (asked(HomeRepository.FLAG_REQUEST_HOT_MAP_INFO)) hotMapInfo = homePageInfo.hotMapInfo
+            if (asked(reward)) h5CardGroup = homePageInfo.h5CardInfo
             listLiveData.postValue(generateHomeListData())
 
-            menuInfoLiveData.postValue(homePageInfo.driverInfo)
+            if (asked(header)) {
+                menuInfoLiveData.postValue(homePageInfo.driverInfo)
+                // the header's request failed: the error panel shows with its Refresh
+                netErrorLiveData.postValue(homePageInfo.isLoaded)
+            }
             loadingStatus.postValue(false)
             if (homePageInfo.hasJinGangWei != HomePageInfo.HAS_JIN_GANG_WEI_TAKEN_PNB) {
                 hasJinGangWei = false
@@ -136,7 +152,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
         val listData = mutableListOf<HomeListAdapter.ItemData>()
 
         locInfo?.let { info ->
-            listData.add(info)
+            listData.add(HomePageInfo.LocationRow(info, hotMapInfo))
         }
         headerInfo?.let {
             listData.add(it)
@@ -256,11 +272,18 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener,
         hasLoc = true
         loadingStatus.value = false
         LocationRequestManager.refresh()
-        PushServiceProxy.getInstance().stop()
     }
 
     fun notifyCheckLocPermission(hasFocus:Boolean){
             checkLocPermissionFlagLiveData.value=  hasFocus
+    }
+
+    /** The check runs again a while after each answer that brought its part, while the home lives. */
+    private fun loopAgain(flag: Int, part: Int, task: Runnable) {
+        if (HomeRepository.hasFlag(flag, part)) {
+            Schedulers.cancel(task)
+            Schedulers.executeOnMainThreadDelay(task, LOOP_INTERVAL)
+        }
     }
 
     private val loopHotMapTask: Runnable = SecondaryCheckRunnable(this)

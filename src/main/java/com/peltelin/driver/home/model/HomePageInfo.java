@@ -113,6 +113,7 @@ public class HomePageInfo {
         return requestFinished;
     }
 
+    /** Set when the header's or the rewards' request failed: the page came back without them. */
     public void setLoaded(boolean loaded) {
         this.loaded = loaded;
     }
@@ -171,6 +172,27 @@ public class HomePageInfo {
         @Override
         public int getType() {
             return HomeListAdapter.TYPE_HEADER;
+        }
+
+        @Override
+        public Object getData() {
+            return this;
+        }
+    }
+
+    /** The location row: where the driver is, and the hot-map entrance beside it. */
+    public static class LocationRow implements HomeListAdapter.ItemData {
+        public final HomeLocNetResponse.GeoReverseResponse locInfo;
+        public final HomePopInfo.HotMapInfo hotMapInfo;
+
+        public LocationRow(HomeLocNetResponse.GeoReverseResponse locInfo, HomePopInfo.HotMapInfo hotMapInfo) {
+            this.locInfo = locInfo;
+            this.hotMapInfo = hotMapInfo;
+        }
+
+        @Override
+        public int getType() {
+            return HomeListAdapter.TYPE_LOCATION;
         }
 
         @Override

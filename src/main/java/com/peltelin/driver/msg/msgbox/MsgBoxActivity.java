@@ -10,6 +10,7 @@ import com.didi.sdk.business.api.AppContextService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.business.view.titlebar.TitleBar;
 import com.peltelin.driver.R;
+import com.peltelin.driver.msg.msgbox.util.MsgBoxNavigator;
 
 public class MsgBoxActivity extends BaseRawActivity {
 
@@ -20,6 +21,10 @@ public class MsgBoxActivity extends BaseRawActivity {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_hold);
         setContentView(R.layout.activity_msgbox);
+        // the reset tab opens the box at its default tab
+        int tab = MsgBoxNavigator.getTab(getIntent());
+        new MsgBoxPage(this, tab == MsgBoxNavigator.TAB_RESET ? MsgBoxNavigator.TAB_DEFAULT : tab,
+                MsgBoxNavigator.getIndex(getIntent()));
         CrashReporter.getInstance().register(this);
     }
 

@@ -16,7 +16,7 @@ import com.peltelin.driver.home.component.mainview.ninetysixpzxnz.ninetysixjwger
 import com.peltelin.driver.home.component.mainview.viewholder.emptytips.HomeEmptyViewHolder;
 import com.peltelin.driver.home.component.mainview.viewholder.header.HomeHeaderViewHolder;
 import com.peltelin.driver.home.component.mainview.widgets.header.HomeLocationView;
-import com.peltelin.driver.home.model.HomeLocNetResponse;
+import com.peltelin.driver.home.model.HomePageInfo;
 import com.peltelin.driver.home.model.HomeRewardInfo;
 
 import java.util.Collections;
@@ -102,7 +102,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.AbsVie
 
         @Override
         public void bind(ItemData itemData, int position) {
-            ((HomeLocationView) itemView).refresh((HomeLocNetResponse.GeoReverseResponse) itemData.getData());
+            HomePageInfo.LocationRow row = (HomePageInfo.LocationRow) itemData;
+            ((HomeLocationView) itemView).refresh(row.locInfo);
+            ((HomeLocationView) itemView).refreshHotMap(row.hotMapInfo);
         }
     }
 

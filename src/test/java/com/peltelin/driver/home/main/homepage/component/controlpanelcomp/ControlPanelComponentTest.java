@@ -1,35 +1,38 @@
 package com.peltelin.driver.home.main.homepage.component.controlpanelcomp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.didi.sdk.business.api.OnlineStateService;
-import com.didi.sdk.business.carstatus.CarStatusManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.tools.utils.MainLooperWait;
+import com.peltelin.driver.AppHost;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.DriverApplication;
-import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import standin.BackendStandIn;
 
-/** The home screen's control panel shows the button that leaves the state the server holds. */
+/** The home screen's control panel: it shows the server's state at start, and its taps change it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DriverApplication.class)
 public class ControlPanelComponentTest {
     private BackendStandIn server;
-    private final java.util.List<org.robolectric.android.controller.ActivityController<MainActivity>> pages =
-            new java.util.ArrayList<>();
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
@@ -38,38 +41,57 @@ public class ControlPanelComponentTest {
 
     @After
     public void tearDown() throws Exception {
-        // the home screen's running-order check ends before its pages and the server go
-        com.peltelin.driver.home.main.HomePolling.stop();
-        for (org.robolectric.android.controller.ActivityController<MainActivity> page : pages) {
-            page.pause().stop().destroy();
-        }
+        AppHost.close();
         server.stop();
     }
 
-    private MainActivity start() {
-        pages.add(Robolectric.buildActivity(MainActivity.class).setup());
-        MainActivity activity = pages.get(pages.size() - 1).get();
+    private void awaitButton(int shown, int hidden) {
+        assertTrue(MainLooperWait.idleUntil(() -> home.findViewById(shown).getVisibility() == View.VISIBLE
+                && home.findViewById(hidden).getVisibility() == View.GONE));
+    }
+
+    private void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    }
+
+    /** Taps the button of the confirm dialog the tap opened. */
+    private void answer(String button) {
+        DialogFragment dialog = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (dialog == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.getView() != null) {
+                    dialog = (DialogFragment) f;
+                }
+            }
+        }
+        assertNotNull("no confirm dialog", dialog);
+        tap(AppHost.find(dialog.getView(), button));
     }
 
     @Test
-    public void panelShowsGoOfflineWhenOnlineAndGoOnlineWhenOffline() throws Exception {
+    public void theDriverGoesOfflineAndOnlineFromThePanel() throws Exception {
         server.state.online = true;
-        OnlineStateService.getInstance().refreshStatus();
-        long end = System.currentTimeMillis() + 10000;
-        while (!OnlineStateService.getInstance().isOnline() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(OnlineStateService.getInstance().isOnline());
-        MainActivity online = start();
-        assertEquals(View.VISIBLE, online.findViewById(R.id.control_panel_go_offline).getVisibility());
-        assertEquals(View.GONE, online.findViewById(R.id.control_panel_start_online).getVisibility());
+        home = AppHost.launch();
+        awaitButton(R.id.control_panel_go_offline, R.id.control_panel_start_online);
 
-        CarStatusManager.getInstance().setOnline(false);
-        MainActivity offline = start();
-        assertEquals(View.GONE, offline.findViewById(R.id.control_panel_go_offline).getVisibility());
-        assertEquals(View.VISIBLE, offline.findViewById(R.id.control_panel_start_online).getVisibility());
+        tap(home.findViewById(R.id.control_panel_go_offline));
+        awaitButton(R.id.control_panel_start_online, R.id.control_panel_go_offline);
+        assertFalse(server.state.online);
+
+        // going online asks first; a cancel leaves the driver offline
+        tap(home.findViewById(R.id.control_panel_start_online));
+        answer(home.getString(android.R.string.cancel));
+        AppHost.settle();
+        assertFalse(server.state.online);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.control_panel_start_online).getVisibility());
+
+        tap(home.findViewById(R.id.control_panel_start_online));
+        answer(home.getString(android.R.string.ok));
+        awaitButton(R.id.control_panel_go_offline, R.id.control_panel_start_online);
+        assertTrue(server.state.online);
     }
 }

@@ -2,7 +2,6 @@ package com.peltelin.driver.home.main.homepage.component.controlpanelcomp.presen
 
 import android.content.BroadcastReceiver
 import android.content.Context
-import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
@@ -13,6 +12,7 @@ import com.didi.sdk.business.api.ToastService
 import com.didi.sdk.business.api.switchdriver.SwitchDriverService
 import com.didi.sdk.business.view.base.IPresenter
 import com.peltelin.driver.base.RawActivity
+import com.peltelin.driver.home.main.homepage.component.controlpanelcomp.state.ControlPanelState
 import com.peltelin.driver.home.main.homepage.component.controlpanelcomp.view.IControlPanelView
 import com.peltelin.driver.util.helper.DialogUtils
 
@@ -22,9 +22,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
     /**
      * 广播接收者
      */
-    private val mReceiver: BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {}
-    }
+    private val mReceiver: BroadcastReceiver = ControlPanelReceiver(this)
     // 是否注册状态
     private var mIsRegister = true
     // Apollo动态配置项
@@ -33,13 +31,17 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
      * 司机上岗点击事件
      */
     private val mStartOnlineClickListener: View.OnClickListener = object : View.OnClickListener {
-        override fun onClick(v: View) {}
+        override fun onClick(v: View) {
+            OnlineStateService.getInstance().startOff()
+        }
     }
 
     /**
      * 司机下岗点击事件，
      */
-    private val mGoOfflineClickLitener = View.OnClickListener { }
+    private val mGoOfflineClickLitener = View.OnClickListener {
+        OnlineStateService.getInstance().changeOnlineStatus(OnlineStateServiceProvider.OnlineParams.offline())
+    }
 
     /**
      * Added to the shared OnlineStateService in setupDefaultCallback; nothing in this class
@@ -62,7 +64,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
     /**
      * Order matters: click listeners are set before the first button is shown, and the button
      * reflects the online state read at this moment, while later changes arrive through
-     * mCarListener or broadcasts.
+     * CarListener or broadcasts.
      */
     override fun init() {
         setupListeners()
@@ -77,6 +79,8 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
         } else {
             view!!.showOnlineButton()
         }
+        // the server's state comes back as a state change, which the listeners show
+        ControlPanelState.refreshState()
     }
 
     /**
@@ -122,6 +126,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
      */
     override fun setupDefaultCallback() {
         OnlineStateService.getInstance().addListener(mCarListener)
+        OnlineStateService.getInstance().addListener(CarListener(this))
     }
 
     /**
@@ -136,9 +141,8 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
     }
 
     override fun doEndOffSuccess() {
-        // Success of going offline is spread as a state change so all listeners update, including
-        // this presenter.
-        OnlineStateService.getInstance().refreshStatus()
+        //显示上岗按钮
+        view!!.showOnlineButton()
     }
 
     override fun doStartOffSuccess() {
