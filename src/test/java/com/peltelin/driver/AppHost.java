@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.sdk.business.api.ForegroundStateService;
+import com.didi.sdk.business.api.OnlineStateService;
+import com.didi.sdk.business.carstatus.CarStatusManager;
 import com.didi.sdk.tools.utils.FastClickUtil;
 
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +47,10 @@ public final class AppHost {
         app.registerActivityLifecycleCallbacks(foreground);
         // nor does a new process remember a tap, which an earlier test's clock would have left
         ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClickTime", 0L);
+        // The online-state service joins the car status's results on the main looper 200 ms after it
+        // is built; an earlier test that built it may have ended first, and its looper's queue with it.
+        CarStatusManager.getInstance().addStatusListener(
+                ReflectionHelpers.getField(OnlineStateService.getInstance(), "delegate"));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         launched = Robolectric.buildActivity(cls, intent).setup();
@@ -105,6 +112,13 @@ public final class AppHost {
                 walk(group.getChildAt(i), depth + 1, lines);
             }
         }
+    }
+
+    /** A tap as the user gives it: a while after the last one, past the guard against a double tap. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first shown view under root whose text is text, or null. */

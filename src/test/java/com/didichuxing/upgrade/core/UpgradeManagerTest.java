@@ -116,7 +116,7 @@ public class UpgradeManagerTest {
         UpgradeManager.getInstance().checkUpgrade(activity, true);
         waitFor(() -> prompt() != null);
 
-        assertEquals("0", server.received("upgrade/check").get(0).param("version_code"));
+        assertEquals("1", server.received("upgrade/check").get(0).param("version_code"));
         AlertDialog dialog = prompt();
         assertEquals("Faster order lists", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

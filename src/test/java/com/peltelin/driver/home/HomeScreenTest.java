@@ -95,13 +95,6 @@ public class HomeScreenTest {
         return true;
     }
 
-    /** A tap as the driver gives it, past the guard against a second tap. */
-    private void tap(int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        home.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void card(String title) {
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("kind", "reward");
@@ -178,7 +171,7 @@ public class HomeScreenTest {
         MainLooperWait.await(() -> home.findViewById(R.id.refreshBtn).isEnabled());
         int rewards = server.received("dHomeReward/index").size();
 
-        tap(R.id.refreshBtn);
+        AppHost.tap(home.findViewById(R.id.refreshBtn));
 
         MainLooperWait.await(() -> server.received("dHomeReward/index").size() > rewards);
     }
@@ -216,13 +209,13 @@ public class HomeScreenTest {
 
         // still refused: the panel stays
         int menus = server.received("dIndexMenu/index").size();
-        tap(R.id.net_error_refresh);
+        AppHost.tap(home.findViewById(R.id.net_error_refresh));
         MainLooperWait.await(() -> server.received("dIndexMenu/index").size() > menus);
         AppHost.settle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.net_error_layout).getVisibility());
 
         HomeRoutes.register(server);
-        tap(R.id.net_error_refresh);
+        AppHost.tap(home.findViewById(R.id.net_error_refresh));
         awaitScreen("Li Wei");
         assertEquals(View.GONE, home.findViewById(R.id.net_error_layout).getVisibility());
     }

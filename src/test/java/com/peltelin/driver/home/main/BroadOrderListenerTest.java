@@ -75,8 +75,10 @@ public class BroadOrderListenerTest {
 
     /** The polling's next round (restarted here) asks the server and runs again. */
     private void poll() {
-        results.clear();
         OrderListService.getInstance().stopPolling();
+        // a round already under way (the page's offline state starts the polling too) answers first
+        await(() -> !RunningOrderManager.isRunning());
+        results.clear();
         OrderListService.getInstance().startPolling();
         await(() -> !results.isEmpty());
     }

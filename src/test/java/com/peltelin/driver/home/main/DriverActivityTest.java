@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,16 +54,10 @@ public class DriverActivityTest {
         server.stop();
     }
 
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The person-centre tap on the launched home, and the page it opens once the server answered. */
     private Fragment openPersonCentre(Class<? extends Fragment> shown) throws Exception {
         Activity home = AppHost.launch();
-        tap(home.findViewById(R.id.personalCenterBtn));
+        AppHost.tap(home.findViewById(R.id.personalCenterBtn));
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(DriverActivity.class.getName(), opened.getComponent().getClassName());
         centre = Robolectric.buildActivity(DriverActivity.class, opened).setup();
@@ -97,7 +88,7 @@ public class DriverActivityTest {
         assertTrue(MainLooperWait.idleUntil(() -> AppHost.find(centre.get().getWindow().getDecorView(), "Rules") != null));
         assertTrue(AppHost.find(centre.get().getWindow().getDecorView(), "Li Wei") != null);
 
-        tap(AppHost.find(centre.get().getWindow().getDecorView(), "Rules"));
+        AppHost.tap(AppHost.find(centre.get().getWindow().getDecorView(), "Rules"));
 
         Intent web = shadowOf(centre.get()).getNextStartedActivity();
         assertEquals(FusionWebActivity.class.getName(), web.getComponent().getClassName());

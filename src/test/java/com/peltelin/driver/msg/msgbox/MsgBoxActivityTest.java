@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -59,12 +57,6 @@ public class MsgBoxActivityTest {
         server.stop();
     }
 
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private ListView list() {
         return box.get().findViewById(R.id.msgbox_list);
     }
@@ -76,7 +68,7 @@ public class MsgBoxActivityTest {
     @Test
     public void theMessageCentreListsTheServersMessagesByTabAndMarksAnOpenedOneRead() throws Exception {
         Activity home = AppHost.launch();
-        tap(home.findViewById(R.id.msgCenterBtn));
+        AppHost.tap(home.findViewById(R.id.msgCenterBtn));
         Intent opened = shadowOf(home).getNextStartedActivity();
         box = Robolectric.buildActivity(MsgBoxActivity.class, opened).setup();
         assertEquals(View.VISIBLE, box.get().getTitleBar().getVisibility());
@@ -86,7 +78,7 @@ public class MsgBoxActivityTest {
         list().setSelection(19);
         awaitCount(25);
 
-        tap(AppHost.find(box.get().getWindow().getDecorView(), "Type 2 (3)"));
+        AppHost.tap(AppHost.find(box.get().getWindow().getDecorView(), "Type 2 (3)"));
         awaitCount(3);
         assertEquals("message 23", ((HomeMsg) list().getItemAtPosition(0)).mTitle);
         list().performItemClick(list().getChildAt(0), 0, 0);

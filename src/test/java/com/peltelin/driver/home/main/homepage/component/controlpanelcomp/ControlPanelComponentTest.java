@@ -2,12 +2,9 @@ package com.peltelin.driver.home.main.homepage.component.controlpanelcomp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import standin.BackendStandIn;
 
@@ -50,26 +46,19 @@ public class ControlPanelComponentTest {
                 && home.findViewById(hidden).getVisibility() == View.GONE));
     }
 
-    private void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the button of the confirm dialog the tap opened. */
     private void answer(String button) {
-        DialogFragment dialog = null;
-        long end = System.currentTimeMillis() + 5000;
-        while (dialog == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && f.getView() != null) {
-                    dialog = (DialogFragment) f;
-                }
+        MainLooperWait.await(() -> confirm() != null);
+        AppHost.tap(AppHost.find(confirm().getView(), button));
+    }
+
+    private DialogFragment confirm() {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) {
+                return (DialogFragment) f;
             }
         }
-        assertNotNull("no confirm dialog", dialog);
-        tap(AppHost.find(dialog.getView(), button));
+        return null;
     }
 
     @Test
@@ -78,18 +67,18 @@ public class ControlPanelComponentTest {
         home = AppHost.launch();
         awaitButton(R.id.control_panel_go_offline, R.id.control_panel_start_online);
 
-        tap(home.findViewById(R.id.control_panel_go_offline));
+        AppHost.tap(home.findViewById(R.id.control_panel_go_offline));
         awaitButton(R.id.control_panel_start_online, R.id.control_panel_go_offline);
         assertFalse(server.state.online);
 
         // going online asks first; a cancel leaves the driver offline
-        tap(home.findViewById(R.id.control_panel_start_online));
+        AppHost.tap(home.findViewById(R.id.control_panel_start_online));
         answer(home.getString(android.R.string.cancel));
         AppHost.settle();
         assertFalse(server.state.online);
         assertEquals(View.VISIBLE, home.findViewById(R.id.control_panel_start_online).getVisibility());
 
-        tap(home.findViewById(R.id.control_panel_start_online));
+        AppHost.tap(home.findViewById(R.id.control_panel_start_online));
         answer(home.getString(android.R.string.ok));
         awaitButton(R.id.control_panel_go_offline, R.id.control_panel_start_online);
         assertTrue(server.state.online);
