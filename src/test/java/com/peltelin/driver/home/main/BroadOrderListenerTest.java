@@ -17,6 +17,7 @@ import com.didi.sdk.business.api.OrderListService;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.broadorder.BroadOrderManager;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.peltelin.driver.AppHost;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.util.RunningOrderManager;
@@ -49,7 +50,9 @@ public class BroadOrderListenerTest {
     public void setUp() throws Exception {
         server = BackendStandIn.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        // the page's own start-up query ends first
+        // the page's own start-up queries end first: the running order, and the online state,
+        // whose offline answer starts the polling, which asks too
+        AppHost.settle();
         await(() -> !RunningOrderManager.isRunning());
         receiver = runningOrderResults(results);
     }
@@ -73,7 +76,7 @@ public class BroadOrderListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The polling's next round (restarted here) asks the server and runs again. */
+    /** The polling's next round (restarted here) asks the server; its answer is the first result after it. */
     private void poll() {
         OrderListService.getInstance().stopPolling();
         // a round already under way (the page's offline state starts the polling too) answers first
@@ -90,7 +93,7 @@ public class BroadOrderListenerTest {
 
         poll();
 
-        assertEquals(List.of(1), results);
+        assertEquals(1, (int) results.get(0));
         await(() -> ServingManager.getInstance().getServingStatus() != null);
         assertEquals("o-9", ServingManager.getInstance().getServingStatus().getOrderId());
     }
@@ -103,13 +106,13 @@ public class BroadOrderListenerTest {
         BroadOrderManager.getInstance().getOrderCache().setOrder(held);
 
         poll();
-        assertEquals(List.of(0), results);
+        assertEquals(0, (int) results.get(0));
         assertNotNull(BroadOrderManager.getInstance().getOrderCache().getOrder());
 
         server.stop();
         server = null;
         poll();
-        assertEquals(List.of(-1), results);
+        assertEquals(-1, (int) results.get(0));
         assertNull(BroadOrderManager.getInstance().getOrderCache().getOrder());
     }
 }
