@@ -1,8 +1,13 @@
 package com.didi.onehybrid;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.didi.onehybrid.container.FusionWebView;
 import com.didi.sdk.foundation.hybrid.view.HybridView;
@@ -10,7 +15,7 @@ import com.garmetro.finance.hebe.HebeSdk;
 
 /**
  * The plain web page screen: shows the page of the "url" extra in the app's web view, whose
- * script reaches the app's bridge modules.
+ * script reaches the app's bridge modules, under the title of Intent.EXTRA_TITLE when one is given.
  */
 public class FusionWebActivity extends Activity {
     public static final String EXTRA_URL = "url";
@@ -21,7 +26,22 @@ public class FusionWebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView = new HybridView(this);
-        setContentView(webView);
+        String title = getIntent().getStringExtra(Intent.EXTRA_TITLE);
+        if (TextUtils.isEmpty(title)) {
+            setContentView(webView);
+        } else {
+            LinearLayout page = new LinearLayout(this);
+            page.setOrientation(LinearLayout.VERTICAL);
+            TextView titleView = new TextView(this);
+            titleView.setText(title);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            titleView.setGravity(Gravity.CENTER);
+            int pad = (int) (12 * getResources().getDisplayMetrics().density);
+            titleView.setPadding(pad, pad, pad, pad);
+            page.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            page.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+            setContentView(page);
+        }
         String url = getIntent().getStringExtra(EXTRA_URL);
         if (TextUtils.isEmpty(url)) {
             finish();

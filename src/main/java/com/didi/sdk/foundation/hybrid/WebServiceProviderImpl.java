@@ -1,10 +1,7 @@
 package com.didi.sdk.foundation.hybrid;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
-import com.didi.onehybrid.FusionWebActivity;
 import com.didi.sdk.business.api.WebOptions;
 import com.didi.sdk.business.api.WebServiceProvider;
 
@@ -20,13 +17,6 @@ public class WebServiceProviderImpl implements WebServiceProvider {
         if (params != null && params.query != null && !params.query.isEmpty()) {
             page = url + (url.contains("?") ? "&" : "?") + params.query;
         }
-        Intent intent = new Intent(context, FusionWebActivity.class).putExtra(FusionWebActivity.EXTRA_URL, page);
-        if (params != null && params.title != null) {
-            intent.putExtra(Intent.EXTRA_TITLE, params.title);
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        HybridLauncher.open(context, page, params == null ? null : params.title);
     }
 }

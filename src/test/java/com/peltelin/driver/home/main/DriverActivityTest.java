@@ -93,7 +93,9 @@ public class DriverActivityTest {
         Intent web = shadowOf(centre.get()).getNextStartedActivity();
         assertEquals(FusionWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://rules.example/", web.getStringExtra(FusionWebActivity.EXTRA_URL));
-        assertEquals("Rules", web.getStringExtra(Intent.EXTRA_TITLE));
+        ActivityController<FusionWebActivity> rules = Robolectric.buildActivity(FusionWebActivity.class, web).setup();
+        assertTrue(AppHost.find(rules.get().getWindow().getDecorView(), "Rules") != null);
+        rules.destroy();
     }
 
     private static Map<String, Object> link(String title, String url) {

@@ -1,7 +1,7 @@
 package com.peltelin.driver.order_serving.modifydestination;
 
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.closeServingPage;
-import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.openServingPageFromPage;
+import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.openServingPage;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.tap;
@@ -112,9 +112,7 @@ public class ModifyDestinationPushTest {
         served.put("to_address", "Old Street 1");
         served.put("dest_update", update("u-7", "Airport T2"));
         server.state.orders.put("o-1", served);
-        // opened from another page, not from the launcher: the home page stops the push link once it
-        // has a location (HomeViewModel), and pushes 111 and 54 come only over that link
-        controller = openServingPageFromPage("o-1");
+        controller = openServingPage("o-1");
         OrderServingActivity page = controller.get();
         settle(() -> page.findViewById(R.id.more_operate_tv) != null);
 
