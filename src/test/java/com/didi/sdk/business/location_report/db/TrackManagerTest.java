@@ -18,6 +18,7 @@ import com.didi.sdk.tools.utils.SafeUtil;
 import com.didi.unifylogin.api.UnifyLoginApi;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.peltelin.driver.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,17 +49,18 @@ public class TrackManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppHost.close();
         TrackManager.unregister();
         server.stop();
     }
 
-    /** In the foreground each fix is stored as a billing point of the driver; the upload alarm sends the stored points, and the server's taking them removes them. */
+    /** With the app in the foreground each fix is stored as a billing point of the driver; the upload alarm sends the stored points, and the server's taking them removes them. */
     @Test
     public void foregroundStoresFixesUntilUploaded() throws Exception {
         Collection<?> listeners = (Collection<?>) field(field(LocationService.getInstance(), "delegate"), "listeners");
         int before = listeners.size();
-        new TrackManager.AppStateListener().onForeground();
+        AppHost.launch();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         long end = System.currentTimeMillis() + 10000;
         while (listeners.size() == before && System.currentTimeMillis() < end) {
@@ -81,7 +83,7 @@ public class TrackManagerTest {
         assertArrayEquals(ExtraPointSerializer.getInstance().serialize(new ExtraPointData(fix)), first.mapExtraPointData);
 
         Context app = RuntimeEnvironment.getApplication();
-        // the upload alarm the app sets goes off
+        // the upload alarm goes off
         app.sendBroadcast(new Intent(app, UploadReceiver.class).setAction("HH_ACTION_UPLOAD_BASIC_COLLECT_INFO")
                 .putExtra("force", false));
         long until = System.currentTimeMillis() + 10000;
