@@ -3,9 +3,9 @@
  * posted to it, keeps it in state.driver "mait_stats" (a list) as it came (e, ot, pn, ua, url,
  * attrs), and acknowledges it. The module-URL service (getPublicUrls.node) answers, for the module
  * package names asked for (urls, a JSON list), their download URLs on this server in the same
- * order (msg), under packages/&lt;channel&gt;/, and serves at each address the package that a run or
+ * order (msg), as packages?file=&lt;channel&gt;/&lt;name&gt;, and serves there the package that a run or
  * test published in state.driver "mait_packages" (a map of "&lt;channel&gt;/&lt;name&gt;" to its zip bytes);
- * an address whose package was not published answers an error.
+ * a package that was not published is not found (404).
  */
 package standin.routes;
 
@@ -30,18 +30,17 @@ public final class MaitRoutes {
                     .add(new LinkedHashMap<String, Object>(req.params));
             return DriverRoutes.error(0, "ok");
         });
+        server.route("/packages", (req, state) -> {
+            Object zip = ((Map<String, Object>) state.driver.getOrDefault("mait_packages", Map.of())).get(req.param("file"));
+            if (zip == null) {
+                throw new BackendStandIn.Refused(404);
+            }
+            return zip;
+        });
         server.route("getPublicUrls.node", (req, state) -> {
             List<String> urls = new ArrayList<>();
             for (String name : new Gson().fromJson(req.param("urls"), String[].class)) {
-                String path = req.param("channel") + "/" + name;
-                server.route("/packages/" + path, (get, kept) -> {
-                    Object zip = ((Map<String, Object>) kept.driver.getOrDefault("mait_packages", Map.of())).get(path);
-                    if (zip == null) {
-                        throw new java.io.FileNotFoundException(path);
-                    }
-                    return zip;
-                });
-                urls.add(server.url() + "/packages/" + path);
+                urls.add(server.url() + "/packages?file=" + req.param("channel") + "/" + name);
             }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("msg", urls);

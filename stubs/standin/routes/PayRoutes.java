@@ -1,7 +1,8 @@
 /*
  * Stand-in for the pay servers (billing is not rebuilt): the paths the pay modules call, answered
- * from the request and the state the server keeps. Every payment and contract stays unpaid/unopened;
- * only a test's own call may set otherwise, through setPayResult / setContractOpen.
+ * from the request and the state the server keeps. Every payment stays unpaid; only a test's own
+ * call may set otherwise, through setPayResult. An auto-pay contract is open once the app's sign
+ * request signs it (or a test calls setContractOpen).
  */
 package standin.routes;
 

@@ -4,18 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.didi.onehybrid.container.FusionWebView;
+import com.didi.sdk.business.view.titlebar.TitleBar;
 import com.didi.sdk.foundation.hybrid.view.HybridView;
 import com.garmetro.finance.hebe.HebeSdk;
 
 /**
  * The plain web page screen: shows the page of the "url" extra in the app's web view, whose
- * script reaches the app's bridge modules, under the title of Intent.EXTRA_TITLE when one is given.
+ * script reaches the app's bridge modules, under a title bar with the title of Intent.EXTRA_TITLE when one is given.
  */
 public class FusionWebActivity extends Activity {
     public static final String EXTRA_URL = "url";
@@ -30,15 +28,12 @@ public class FusionWebActivity extends Activity {
         if (TextUtils.isEmpty(title)) {
             setContentView(webView);
         } else {
+            setTitle(title);
+            TitleBar titleBar = new TitleBar(this);
+            titleBar.setOnClickListener(v -> onBackPressed());
             LinearLayout page = new LinearLayout(this);
             page.setOrientation(LinearLayout.VERTICAL);
-            TextView titleView = new TextView(this);
-            titleView.setText(title);
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            titleView.setGravity(Gravity.CENTER);
-            int pad = (int) (12 * getResources().getDisplayMetrics().density);
-            titleView.setPadding(pad, pad, pad, pad);
-            page.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            page.addView(titleBar);
             page.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
             setContentView(page);
         }

@@ -4,7 +4,6 @@ import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.openServingPage;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
-import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.peltelin.driver.AppHost;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment;
 
@@ -64,7 +64,7 @@ public class PassengerCardTest {
         ViewGroup operations = card.findViewById(R.id.travel_detail_operations);
         assertEquals("Cancel the order", ((TextView) operations.getChildAt(0)).getText().toString());
 
-        tap(operations.getChildAt(0));
+        AppHost.tap(operations.getChildAt(0));
         settle(() -> !server.received("dGetPreCancelInfo/index").isEmpty());
         assertEquals("o-8", server.received("dGetPreCancelInfo/index").get(0).param("oid"));
     }

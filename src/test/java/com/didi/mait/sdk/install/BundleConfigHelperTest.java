@@ -79,7 +79,7 @@ public class BundleConfigHelperTest {
                     @Override public void onFailure(Exception e) { result[0] = e; }
                 });
         await(result);
-        assertEquals(Arrays.asList(server.url() + "/packages/normal/home.zip", server.url() + "/packages/normal/trip.zip"), result[0]);
+        assertEquals(Arrays.asList(server.url() + "/packages?file=normal/home.zip", server.url() + "/packages?file=normal/trip.zip"), result[0]);
         BackendStandIn.Request asked = server.received("getPublicUrls.node").get(0);
         assertEquals("driver", asked.headers.get("referer"));
         assertEquals("1", asked.param("isCustom"));

@@ -171,7 +171,7 @@ public class AppInstanceTest {
         assertEquals(0, remote[0]);
         assertEquals("2", BundleUtils.readConfig(BundleUtils.getAppDir(context, appId, 1)).version);
         assertEquals("[\"home.zip\"]", server.received("getPublicUrls.node").get(0).param("urls"));
-        assertEquals(1, server.received("/packages/packages/home.zip").size());
+        assertEquals("packages/home.zip", server.received("/packages").get(0).param("file"));
     }
 
     @Test

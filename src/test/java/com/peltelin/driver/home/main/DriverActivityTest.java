@@ -94,7 +94,7 @@ public class DriverActivityTest {
         assertEquals(FusionWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://rules.example/", web.getStringExtra(FusionWebActivity.EXTRA_URL));
         ActivityController<FusionWebActivity> rules = Robolectric.buildActivity(FusionWebActivity.class, web).setup();
-        assertTrue(AppHost.find(rules.get().getWindow().getDecorView(), "Rules") != null);
+        assertTrue(AppHost.find(rules.get().getWindow().getDecorView(), "\u2039  Rules") != null);
         rules.destroy();
     }
 

@@ -4,7 +4,6 @@ import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.openServingPage;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
-import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.didi.sdk.push.PushClient;
+import com.peltelin.driver.AppHost;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.OrderServingActivity;
@@ -120,7 +120,7 @@ public class ModifyDestinationPushTest {
         settle(() -> barContent(page) != null);
         assertEquals("Airport T2", barContent(page).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.second_button)).getText().toString().startsWith("Accept（"));
-        tap(page.findViewById(R.id.second_button));
+        AppHost.tap(page.findViewById(R.id.second_button));
         settle(() -> barContent(page) == null);
 
         BackendStandIn.Request accepted = server.received("dUpdateDestReply/index").get(0);
@@ -134,7 +134,7 @@ public class ModifyDestinationPushTest {
         server.state.orders.get("o-1").put("dest_update", update("u-8", "Harbour Gate"));
         push(111, request("u-8", "Harbour Gate"));
         settle(() -> barContent(page) != null);
-        tap(page.findViewById(R.id.first_button));
+        AppHost.tap(page.findViewById(R.id.first_button));
         settle(() -> barContent(page) == null);
 
         BackendStandIn.Request refused = server.received("dUpdateDestReply/index").get(1);

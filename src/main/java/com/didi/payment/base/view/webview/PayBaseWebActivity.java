@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -125,7 +124,7 @@ public class PayBaseWebActivity extends Activity {
         super.onDestroy();
     }
 
-    private class PageClient extends WebViewClient {
+    private class PageClient extends HybridView.SchemeClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (pageLoadListener != null) {

@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 /**
@@ -201,10 +202,11 @@ public abstract class DetectPresenter {
     public void confirmUpload() {
         final DetectResultInfo result = pendingResult;
         byte[] photo;
-        try {
-            photo = Okio.buffer(Okio.source(result.photo)).readByteArray();
+        try (BufferedSource source = Okio.buffer(Okio.source(result.photo))) {
+            photo = source.readByteArray();
         } catch (IOException e) {
-            photo = new byte[0];
+            ToastHelper.showShortInfo(activity, R.string.safety_onesdk_upload_failed);
+            return;
         }
         OneSdkManager.upload(photo, event.card.algoType, event.card.cardName, new UploadListener() {
             @Override

@@ -93,7 +93,7 @@ public class HybridView extends FusionWebView {
     }
 
     /** Loads a link itself unless a scheme interceptor opened it. */
-    private static final class SchemeClient extends WebViewClient {
+    public static class SchemeClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             return HybridHelper.interceptScheme(view.getContext(), url);

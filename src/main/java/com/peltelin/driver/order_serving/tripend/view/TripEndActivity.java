@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.peltelin.driver.R;
 import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.tripend.TripEndType;
@@ -109,7 +111,11 @@ public class TripEndActivity extends RawActivity {
         }
         if (normalView == null) {
             normalView = new TripEndNormalView(this, presenter, model.getOrderId());
-            new TripEndDetailPresenter(normalView, presenter).onResume();
+            TripEndDetailPresenter detailPresenter = new TripEndDetailPresenter(normalView, presenter);
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                // a shown page hears the payment from now on; a later onResume does it otherwise
+                detailPresenter.onResume();
+            }
         }
         ((TripEndDetailPresenter) normalView.detailPresenter).bindTripDetail(model);
     }

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.serving.ServingManager;
-import com.didi.sdk.tools.utils.FastClickUtil;
 import com.didi.sdk.tools.utils.MainLooperWait;
 import com.peltelin.driver.AppHost;
 import com.peltelin.driver.R;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -115,20 +113,6 @@ public final class ServingTestSupport {
             }
         }
         return null;
-    }
-
-    /**
-     * The driver's tap, a while after the app's last one: the app's fast-tap guard keeps its last
-     * tap for the process, while each test's clock starts anew.
-     */
-    public static void tap(View view) throws ReflectiveOperationException {
-        Field last = FastClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        long wait = last.getLong(null) + 1000 - SystemClock.elapsedRealtime();
-        if (wait > 0) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
-        }
-        view.performClick();
     }
 
     /** The driver's finger on the slider's track, from its start to toX, and let go. */

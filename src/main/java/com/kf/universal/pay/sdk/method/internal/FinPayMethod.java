@@ -1,6 +1,7 @@
 package com.kf.universal.pay.sdk.method.internal;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.fennevex.pay.pay.FinPayPageSDK;
 import com.fennevex.pay.pay.FinPayTask;
@@ -36,7 +37,7 @@ class FinPayMethod extends PayMethod implements FinPayTask.CallBack, PayEventCen
 
     @Override
     public <T> boolean checkDataValid(T payParam) {
-        return true;
+        return payMethodParams != null && !TextUtils.isEmpty(payMethodParams.outToken);
     }
 
     @Override

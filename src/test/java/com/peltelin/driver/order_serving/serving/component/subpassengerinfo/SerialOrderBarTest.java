@@ -4,7 +4,6 @@ import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.openServingPage;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.serverOrder;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.settle;
-import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.foundation.tools.BroadcastHelper;
+import com.peltelin.driver.AppHost;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 
@@ -66,7 +66,7 @@ public class SerialOrderBarTest {
 
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(page.getString(R.string.serial_finish_btn), bar.getText().toString());
-        tap(bar);
+        AppHost.tap(bar);
         settle(() -> server.received("dOrderTripInfo/index").stream().anyMatch(r -> "o-9".equals(r.param("oid"))));
         assertTrue(server.received("dOrderTripInfo/index").stream().anyMatch(r -> "o-9".equals(r.param("oid"))));
     }

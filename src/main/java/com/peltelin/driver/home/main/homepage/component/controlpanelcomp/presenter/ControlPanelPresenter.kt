@@ -61,6 +61,9 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
             }
         }
 
+    /** Shows the button for each state the driver changes to, while the panel's view lives. */
+    private val mStateListener = CarListener(this)
+
     /**
      * Order matters: click listeners are set before the first button is shown, and the button
      * reflects the online state read at this moment, while later changes arrive through
@@ -126,7 +129,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
      */
     override fun setupDefaultCallback() {
         OnlineStateService.getInstance().addListener(mCarListener)
-        OnlineStateService.getInstance().addListener(CarListener(this))
+        OnlineStateService.getInstance().addListener(mStateListener)
     }
 
     /**
@@ -180,6 +183,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
         // Unregister before clearing the view so no broadcast arrives after the view is cleared;
         // the receiver is registered once in init and stays live until this call.
         unRegisterBroadCastReceiver()
+        OnlineStateService.getInstance().removeListener(mStateListener)
         view!!.clearView()
     }
 
