@@ -54,8 +54,8 @@ public class FusionWebActivity extends Activity {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
-            // the page is left without the JSON that a Hebe flow waits for
-            HebeSdk.getInstance().onClosePage(null);
+            // the page is left without the JSON that the Hebe flow that opened it waits for
+            HebeSdk.getInstance().onClosePage(getIntent(), null);
             super.onBackPressed();
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.fennevex.pay.pay.callback.PayCallback;
 import com.fennevex.pay.pay.event.PayEventCenter;
 import com.fennevex.pay.pay.model.FinPayCardItem;
 import com.fennevex.pay.pay.model.FinPayDiscount;
@@ -85,6 +86,17 @@ public class FinPayPageActivity extends Activity implements PageEventListener {
         super.onPause();
         if (page != null && !isFinishing()) {
             page.onPause();
+        }
+    }
+
+    /** Back steps the entry page back, which tells the payer as its close button does; other pages just close. */
+    @Override
+    public void onBackPressed() {
+        PageController top = stack.getTopPage();
+        if (top instanceof PayCallback) {
+            ((PayCallback) top).onBack();
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -16,6 +16,8 @@ import org.json.JSONObject;
  * the pay progress screen, each in a HebeBaseActivity, and hears the outcome on its callbacks.
  */
 public final class HebeSdk {
+    /** Marks the intent of the web page whose close a Hebe flow waits for. */
+    public static final String EXTRA_AWAITED_PAGE = "hebe_awaited_page";
     private static final HebeSdk INSTANCE = new HebeSdk();
 
     private HebePayParams payParams;
@@ -152,8 +154,14 @@ public final class HebeSdk {
         this.closePageCallBack = closePageCallBack;
     }
 
-    /** A hosted web page closed with its JSON (null when it gave none): the flow that opened it hears it, once. */
-    public void onClosePage(JSONObject params) {
+    /**
+     * A hosted web page (opened with the intent page) closed with its JSON (null when it gave none):
+     * the flow that opened it hears it, once; the close of a page that no flow opened is no answer.
+     */
+    public void onClosePage(Intent page, JSONObject params) {
+        if (!page.getBooleanExtra(EXTRA_AWAITED_PAGE, false)) {
+            return;
+        }
         IHebeCallBack.ClosePageCallBack last = closePageCallBack;
         closePageCallBack = null;
         if (last != null) {

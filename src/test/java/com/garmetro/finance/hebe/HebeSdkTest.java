@@ -145,7 +145,14 @@ public class HebeSdkTest {
     /** The face page hands its session back when it closes; closed without one, or left with back, the check fails. */
     @Test
     public void facePageHandsItsSessionBackWhenItCloses() throws Exception {
-        ActivityController<FusionWebActivity> face = Robolectric.buildActivity(FusionWebActivity.class, passIdentityCheck()).setup();
+        Intent opened = passIdentityCheck();
+        // another page, closed or left, is not the face page's answer
+        ActivityController<FusionWebActivity> other = WebPageTestSupport.openUrl(host, "https://h5.example/other");
+        WebPageTestSupport.call(other.get().getWebView(), "PageModule", "closePage", "{\"hebeFaceSessionId\":\"other-1\"}", 1);
+        other.destroy();
+        WebPageTestSupport.openUrl(host, "https://h5.example/other").get().onBackPressed();
+        assertTrue(events.isEmpty());
+        ActivityController<FusionWebActivity> face = Robolectric.buildActivity(FusionWebActivity.class, opened).setup();
         WebPageTestSupport.call(face.get().getWebView(), "PageModule", "closePage", "{\"hebeFaceSessionId\":\"face-77\"}", 1);
         assertTrue(face.get().isFinishing());
         assertEquals(List.of("verified:face-77"), events);

@@ -9,6 +9,7 @@ import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.slideToTheEnd;
 import static com.peltelin.driver.order_serving.serving.util.ServingTestSupport.slider;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,7 @@ import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.UnifyReq;
 import com.didi.sdk.foundation.push.didi.listener.HhPayDiPushListener;
 import com.didi.sdk.push.PushClient;
+import com.peltelin.driver.AppHost;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.orderbill.OrderBillFragment;
 import com.peltelin.driver.order_serving.push.OrderServingPushListener;
@@ -143,6 +145,12 @@ public class OrderServingActivityTest {
         push(OrderServingPushListener.MSG_TYPE, "{\"oid\":\"o-7\",\"status\":4}");
         settle(() -> slider(page.findViewById(R.id.order_serving_card)) != null);
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.throwable instanceof ClassCastException));
+        slideToTheEnd(slider(page.findViewById(R.id.order_serving_card)));
+        settle(() -> bill(page) != null);
+        // the bill's back leads to the trip again, whose slider brings the bill back
+        AppHost.tap(AppHost.find(bill(page).getView(), page.getString(R.string.order_bill_back)));
+        settle(() -> bill(page) == null && slider(page.findViewById(R.id.order_serving_card)) != null);
+        assertFalse(page.isFinishing());
         slideToTheEnd(slider(page.findViewById(R.id.order_serving_card)));
         settle(() -> bill(page) != null);
 

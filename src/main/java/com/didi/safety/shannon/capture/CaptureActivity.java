@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.safety.god.R;
 import com.didi.safety.god.http.Card;
 import com.didi.safety.god.manager.GodManager;
+import com.didi.safety.god.task.CardTypeHelper;
 import com.didi.safety.god.ui.CardDetector;
 
 import org.json.JSONArray;
@@ -41,6 +42,7 @@ public class CaptureActivity extends FragmentActivity {
     private void startCard() {
         Card card = new Card();
         card.cardName = cardNames[cardIndex].trim();
+        card.cardImgDesc = CardTypeHelper.getCardDesc(CardTypeHelper.getAlgoType(card.cardName));
         card.guidePageSwitch = getIntent().getBooleanExtra("guidePageSwitch", false);
         View guide = getLayoutInflater().inflate(R.layout.safety_god_capture_guide, null);
         View detect = getLayoutInflater().inflate(R.layout.safety_god_capture_detect, null);

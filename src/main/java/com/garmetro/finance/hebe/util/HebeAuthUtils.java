@@ -110,6 +110,7 @@ public class HebeAuthUtils {
         Intent intent = new Intent(activity, FusionWebActivity.class);
         // The page reads its address from the "url" extra.
         intent.putExtra("url", url);
+        intent.putExtra(HebeSdk.EXTRA_AWAITED_PAGE, true);
         activity.startActivity(intent);
     }
 

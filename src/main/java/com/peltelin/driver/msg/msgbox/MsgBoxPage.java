@@ -1,6 +1,8 @@
 package com.peltelin.driver.msg.msgbox;
 
 import android.app.Activity;
+import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,7 +161,8 @@ final class MsgBoxPage extends BaseAdapter implements AbsListView.OnScrollListen
         View row = convertView != null ? convertView
                 : LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_2, parent, false);
         HomeMsg msg = messages.get(position);
-        ((TextView) row.findViewById(android.R.id.text1)).setText(msg.mDisplayTitle);
+        ((TextView) row.findViewById(android.R.id.text1)).setText(TextUtils.isEmpty(msg.mDisplayTitle)
+                ? msg.mDisplayTitle : Html.fromHtml(msg.mDisplayTitle.toString()));
         ((TextView) row.findViewById(android.R.id.text2)).setText(msg.mText);
         row.setAlpha(msg.mRead ? 0.5f : 1f);
         return row;

@@ -14,6 +14,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.orderbill.model.BillInfo;
 import com.peltelin.driver.order_serving.orderbill.presenter.OrderBillPresenter;
 import com.peltelin.driver.order_serving.serving.view.SliderBottom;
+import com.sdk.address.util.DensityUtil;
 
 /**
  * The bill page of an ended order (opened with the end-charge bundle): title bar, the bill's fee
@@ -30,7 +31,9 @@ public class OrderBillFragment extends BaseBillFragment<OrderBillPresenter> {
       LinearLayout root = new LinearLayout(context);
       root.setOrientation(LinearLayout.VERTICAL);
       LinearLayout titleBar = new LinearLayout(context);
-      titleBar.addView(textView(context, R.id.order_fragment_bill_title_back));
+      TextView back = textView(context, R.id.order_fragment_bill_title_back);
+      back.setText(R.string.order_bill_back);
+      titleBar.addView(back);
       titleBar.addView(textView(context, R.id.order_fragment_bill_title_txt));
       titleBar.addView(textView(context, R.id.order_fragment_bill_title_customer));
       root.addView(titleBar);
@@ -58,6 +61,8 @@ public class OrderBillFragment extends BaseBillFragment<OrderBillPresenter> {
    private static TextView textView(Context context, int id) {
       TextView view = new TextView(context);
       view.setId(id);
+      int padding = DensityUtil.dip2px(context, 12.0F);
+      view.setPadding(padding, padding, padding, padding);
       return view;
    }
 

@@ -1,6 +1,7 @@
 package com.didi.safety.god2020.detection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -26,13 +27,18 @@ public class ScanActivityTest {
     @Rule
     public final SceneTestSupport run = new SceneTestSupport();
 
-    /** Scans the licence of the scene, the detector finding it in a frame that carries the text. */
-    private ScanActivity scan(String frame) throws Exception {
+    /** Starts the scene with its cards and scans the first, the detector finding it in a frame that carries the text. */
+    private ScanActivity scan(String cards, String frame) throws Exception {
         Bundle params = new Bundle();
         params.putString("scene", "register");
         params.putString("token", "tok-1");
-        params.putString("cardArray", "DRIVING_LICENCE");
+        params.putString("cardArray", cards);
         run.start("God2020Component", params);
+        return scanNext(frame);
+    }
+
+    /** The scan page the app opens next finds its card in a frame that carries the text. */
+    private ScanActivity scanNext(String frame) {
         ScanActivity page = run.page(ScanActivity.class);
         ImageDetector.DetectionResult found = new ImageDetector.DetectionResult();
         found.image = frame.getBytes(StandardCharsets.UTF_8);
@@ -43,7 +49,7 @@ public class ScanActivityTest {
 
     @Test
     public void theScannedLicenceIsReadTakenAndCheckedAndItsReadDataEndsTheScene() throws Exception {
-        ScanActivity page = scan("vin=LSVAB12345;brandId=77;seriesId=5");
+        ScanActivity page = scan("DRIVING_LICENCE", "vin=LSVAB12345;brandId=77;seriesId=5");
         MainLooperWait.await(() -> page.findViewById(R.id.god2020_result_body) != null);
         assertEquals(page.getString(R.string.verify5_result_body, "LSVAB12345"),
                 ((TextView) page.findViewById(R.id.god2020_result_body)).getText().toString());
@@ -60,9 +66,29 @@ public class ScanActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    /** Both licences of a two-card scene are scanned, one after the other; the second's read ends the scene. */
+    @Test
+    public void eachCardOfTheSceneIsScannedInTurn() throws Exception {
+        ScanActivity first = scan("DRIVING_LICENCE,VEHICLE_LICENCE", "vin=LSVAB12345;brandId=77;seriesId=5");
+        MainLooperWait.await(() -> first.findViewById(R.id.god2020_result_body) != null);
+        first.findViewById(R.id.god2020_result_first_btn).performClick();
+        first.findViewById(R.id.god2020_result_first_btn).performClick();
+        MainLooperWait.await(first::isFinishing);
+        assertFalse(run.ended());
+
+        ScanActivity second = scanNext("vin=LFV9876543;brandId=12;seriesId=3");
+        MainLooperWait.await(() -> second.findViewById(R.id.god2020_result_body) != null);
+        second.findViewById(R.id.god2020_result_first_btn).performClick();
+        second.findViewById(R.id.god2020_result_first_btn).performClick();
+        assertEquals(0, run.code());
+        assertEquals("VEHICLE_LICENCE", run.data().getJSONObject("result").getString("cardName"));
+        assertEquals("DRIVING_LICENCE", run.server.received("dd_god_upload").get(0).param("cardName"));
+        assertEquals("VEHICLE_LICENCE", run.server.received("dd_god_upload").get(1).param("cardName"));
+    }
+
     @Test
     public void aFrameWithNothingToReadEndsTheSceneAsReadFailed() throws Exception {
-        ScanActivity page = scan("glare");
+        ScanActivity page = scan("DRIVING_LICENCE", "glare");
         assertEquals(107, run.code());
         assertEquals("nothing read", run.data().getString("msg"));
         assertTrue(page.isFinishing());

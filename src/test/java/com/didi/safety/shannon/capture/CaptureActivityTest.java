@@ -45,12 +45,14 @@ public class CaptureActivityTest {
 
         page.findViewById(R.id.start_capture).performClick();
         assertTrue(page.findViewById(R.id.shannon_detection_title).isShown());
+        assertEquals("请拍摄" + page.getString(R.string.safety_onesdk_vice_seat), text(page, R.id.shannon_detection_title));
         page.detector.handRecognizeStart();
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         assertEquals("请拍摄" + page.getString(R.string.safety_onesdk_back_left_seat), text(page, R.id.guide_title));
         assertFalse(run.ended());
 
         page.findViewById(R.id.start_capture).performClick();
+        assertEquals("请拍摄" + page.getString(R.string.safety_onesdk_back_left_seat), text(page, R.id.shannon_detection_title));
         page.detector.handRecognizeStart();
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
 

@@ -1,6 +1,7 @@
 package com.peltelin.driver.home.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.sdk.foundation.hybrid.WebPageTestSupport;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.home.banner.internal.PopupDialogFragment;
@@ -102,8 +104,9 @@ public class HomeBannerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) popup.requireView().findViewById(R.id.popup_pager))
                 .getAdapter().getCount());
-        popup.onClose();
+        WebPageTestSupport.call(popup.requireView().findViewById(R.id.popup_web_view), "PageModule", "closePage", "{}", 1);
         assertNull(awaitPopup(activity, false));
+        assertFalse(activity.isFinishing());
         assertTrue(!popup.isShowing());
         controller.pause().stop().destroy();
     }

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.didi.sdk.tools.utils.MainLooperWait;
 import com.peltelin.driver.AppHost;
@@ -43,7 +46,7 @@ public class MsgBoxActivityTest {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("msg_id", "m" + i);
             m.put("msg_type", i <= 22 ? 1 : 2);
-            m.put("title", "message " + i);
+            m.put("title", i == 23 ? "Fare {12.50} received" : "message " + i);
             server.state.messages.add(m);
         }
     }
@@ -65,6 +68,10 @@ public class MsgBoxActivityTest {
         assertTrue("listed " + list().getCount(), MainLooperWait.idleUntil(() -> list().getCount() == count));
     }
 
+    private CharSequence title(int row) {
+        return ((TextView) list().getChildAt(row).findViewById(android.R.id.text1)).getText();
+    }
+
     @Test
     public void theMessageCentreListsTheServersMessagesByTabAndMarksAnOpenedOneRead() throws Exception {
         Activity home = AppHost.launch();
@@ -80,7 +87,11 @@ public class MsgBoxActivityTest {
 
         AppHost.tap(AppHost.find(box.get().getWindow().getDecorView(), "Type 2 (3)"));
         awaitCount(3);
-        assertEquals("message 23", ((HomeMsg) list().getItemAtPosition(0)).mTitle);
+        // a title's marked part shows in the box's colour, without its markup
+        assertEquals("Fare {12.50} received", ((HomeMsg) list().getItemAtPosition(0)).mTitle);
+        assertEquals("Fare 12.50 received", title(0).toString());
+        assertEquals(1, ((Spanned) title(0)).getSpans(0, title(0).length(), ForegroundColorSpan.class).length);
+        assertEquals("message 24", title(1).toString());
         list().performItemClick(list().getChildAt(0), 0, 0);
         MainLooperWait.await(() -> !server.received("dReadMessage/index").isEmpty());
         assertEquals("m23", server.received("dReadMessage/index").get(0).param("msg_id"));

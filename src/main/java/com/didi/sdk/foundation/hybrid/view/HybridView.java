@@ -30,6 +30,7 @@ public class HybridView extends FusionWebView {
     }
 
     private OnBackPressedListener onBackPressedListener;
+    private Runnable closeAction;
 
     public HybridView(Context context) {
         super(context);
@@ -55,10 +56,15 @@ public class HybridView extends FusionWebView {
         return null;
     }
 
-    /** Closes the page's screen with the result; a Hebe page's JSON goes to the Hebe flow waiting for it. */
+    /**
+     * Closes the page: a page shown in a part of a screen runs that part's close action, a page that
+     * is its own screen closes it with the result; the Hebe flow that opened the page takes its JSON.
+     */
     public void closePageWithResult(Intent data) {
         Activity activity = getActivity();
-        if (activity != null) {
+        if (closeAction != null) {
+            closeAction.run();
+        } else if (activity != null) {
             String json = data.getStringExtra("result_data");
             JSONObject params = null;
             try {
@@ -66,10 +72,15 @@ public class HybridView extends FusionWebView {
             } catch (JSONException ignored) {
                 // written from the page's JSONObject
             }
-            HebeSdk.getInstance().onClosePage(params);
+            HebeSdk.getInstance().onClosePage(activity.getIntent(), params);
             activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         }
+    }
+
+    /** What closes the part of a screen that shows the page, in place of closing the screen. */
+    public void setCloseAction(Runnable closeAction) {
+        this.closeAction = closeAction;
     }
 
     /** Hands the back key to the listener from now on; null gives it back to the screen. */

@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alipay.sdk.app.PayTask;
 import com.didi.onehybrid.FusionWebActivity;
@@ -74,7 +75,11 @@ public class HybridModulesTest {
             offered.put("id", "b-web");
             offered.put("type", "h5");
             offered.put("displayH5Url", server.url() + "/page.html");
-            server.state.driver.put("popup_banners", List.of(offered));
+            Map<String, Object> picture = new LinkedHashMap<>();
+            picture.put("id", "b-pic");
+            picture.put("type", "posterImage");
+            picture.put("pic_url", server.url() + "/none.png");
+            server.state.driver.put("popup_banners", List.of(offered, picture));
             FragmentActivity home = (FragmentActivity) AppHost.launch();
             MainLooperWait.await(() -> home.getSupportFragmentManager().findFragmentByTag("PopupFragment") != null);
             View banner = ((DialogFragment) home.getSupportFragmentManager()
@@ -92,8 +97,15 @@ public class HybridModulesTest {
             call(popup, "JavaScriptBridgeModule", "zc_cancel", "{}", 6);
             assertEquals("javascript:DidiJSBridge.callback(6, 0 ,-1,\"no bridge method JavaScriptBridgeModule.zc_cancel\");",
                     awaitScript(popup, 6));
-            banner.findViewById(R.id.iv_close).performClick();
+            // the page's own close closes its banner only: the picture banner stays, over the home screen
+            ViewPager pages = banner.findViewById(R.id.popup_pager);
+            call(popup, "PageModule", "closePage", "{\"done\":1}", 7);
+            MainLooperWait.await(() -> pages.getAdapter().getCount() == 1);
+            assertFalse(home.isFinishing());
+            assertTrue(((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PopupFragment")).getDialog().isShowing());
+            pages.findViewById(R.id.iv_close).performClick();
             MainLooperWait.await(() -> home.getSupportFragmentManager().findFragmentByTag("PopupFragment") == null);
+            assertFalse(home.isFinishing());
             AppHost.close();
         } finally {
             server.stop();

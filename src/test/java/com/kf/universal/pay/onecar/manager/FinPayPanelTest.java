@@ -19,7 +19,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.tools.utils.MainLooperWait;
 import com.fennevex.pay.pay.FinPayPageActivity;
+import com.fennevex.pay.pay.event.PayEventCenter;
 import com.fennevex.pay.pay.model.pay.FinPayWebParams;
 import com.fennevex.pay.pay.util.FinPayKeyStoreManager;
 import com.fennevex.pay.pay.view.FinPayView;
@@ -163,6 +165,19 @@ public class FinPayPanelTest {
         assertTrue(opened.get(0).get().isFinishing());
         waitFor(() -> texts(host.getWindow().getDecorView(), new ArrayList<>()).contains(host.getString(R.string.universal_pay_fail_title)));
         assertFalse(answers.contains("paid"));
+    }
+
+    /** Back in the cashier closes it as its close button does: the payment is cancelled, so a later completion is not its. */
+    @Test
+    public void backInTheCashierCancelsThePayment() throws Exception {
+        chooseFinPay("o-34");
+        payInCashier();
+        FinPayPageActivity cashier = (FinPayPageActivity) opened.get(0).get();
+        cashier.onBackPressed();
+        assertTrue(cashier.isFinishing());
+        PayRoutes.setPayResult(server, "o-34", "SUCCESS");
+        PayEventCenter.getInstance().post("didipay_event_pay_completion", true);
+        assertFalse(MainLooperWait.waitFor(() -> answers.contains("paid"), 3000));
     }
 
     @Test

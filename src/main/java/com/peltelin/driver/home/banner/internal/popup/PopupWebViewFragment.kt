@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.didi.onehybrid.container.FusionWebView
+import com.didi.sdk.foundation.hybrid.view.HybridView
 import com.peltelin.driver.R
 import com.peltelin.driver.home.banner.model.PopupBannerItem
 
@@ -33,6 +34,8 @@ class PopupWebViewFragment : BaseBannerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         webView = view.findViewById(R.id.popup_web_view)
+        // the page's own close closes this banner, not the screen under it
+        (webView as HybridView).setCloseAction { close() }
         webView.post {
             webView.layoutParams = webView.layoutParams.apply { height = (webView.width * mData.ratio).toInt() }
         }
