@@ -150,8 +150,9 @@ public class HomeScreenTest {
         waiting.put("status", 0);
         server.state.orders.put("w-24", waiting);
 
-        home = AppHost.launch();
+        // the phone has its fix before the app starts (a fix left by an earlier test would else race it)
         ninetysixszompuxqe.deliverLocation(new DIDILocation(31.23, 121.47, 5f, "gps"));
+        home = AppHost.launch();
 
         awaitScreen("Weekend bonus", "Night bonus", "Shanghai · 31.2300, 121.4700", "1 orders waiting nearby");
         assertFalse(screen().contains(home.getString(R.string.home_empty_tips)));
@@ -165,8 +166,8 @@ public class HomeScreenTest {
 
     @Test
     public void theLocationRowsRefreshButtonAsksAgain() throws Exception {
-        home = AppHost.launch();
         ninetysixszompuxqe.deliverLocation(new DIDILocation(30.5, 114.3, 5f, "gps"));
+        home = AppHost.launch();
         awaitScreen("Shanghai · 30.5000, 114.3000");
         MainLooperWait.await(() -> home.findViewById(R.id.refreshBtn).isEnabled());
         int rewards = server.received("dHomeReward/index").size();

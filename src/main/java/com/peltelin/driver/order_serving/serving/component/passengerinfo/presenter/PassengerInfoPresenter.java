@@ -234,8 +234,8 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
             return false;
         }
         // A box whose status is lower than the order's current status is stale, for example 2
-        // against 4, and is dropped.
-        if (msg.status < curOrder.mStatus) {
+        // against 4, and is dropped; so is one that comes after the order has left the cache.
+        if (curOrder == null || msg.status < curOrder.mStatus) {
             return false;
         }
         return !isSameScene(msg, lastStatusBox);
