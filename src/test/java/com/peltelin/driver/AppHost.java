@@ -65,6 +65,14 @@ public final class AppHost {
         launched = null;
     }
 
+    /** Turns the phone to landscape: the launched activity is recreated, as the system does. */
+    public static Activity turn() {
+        RuntimeEnvironment.setQualifiers("+land");
+        launched.configurationChange();
+        settle();
+        return launched.get();
+    }
+
     /** Runs the main looper until the app's background requests have had time to answer. */
     public static void settle() {
         long end = System.currentTimeMillis() + 3000;

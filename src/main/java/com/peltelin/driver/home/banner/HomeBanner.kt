@@ -39,10 +39,10 @@ object HomeBanner {
     @JvmStatic
     fun cancelShow() {
         // Setting the flag makes in-flight responses and later broadcasts do nothing until
-        // prepareShow is called again.
+        // prepareShow is called again. The home screen cancels in onDestroy, after its state is saved.
         isCancelFlag = true
         callback = null
-        mRootFragment?.dismiss()
+        mRootFragment?.dismissAllowingStateLoss()
         mRootFragment = null
     }
 

@@ -3,6 +3,7 @@ package com.peltelin.driver.home.banner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.didi.sdk.foundation.hybrid.WebPageTestSupport;
+import com.peltelin.driver.AppHost;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.home.banner.internal.PopupDialogFragment;
@@ -109,5 +111,35 @@ public class HomeBannerTest {
         assertFalse(activity.isFinishing());
         assertTrue(!popup.isShowing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHomeScreenTurnsAndEndsWhileItsBannersShow() throws Exception {
+        List<Object> banners = new ArrayList<>();
+        banners.add(banner("b-pic", "posterImage", server.url() + "/none.png"));
+        banners.add(banner("b-web", "h5", server.url() + "/page.html"));
+        server.state.driver.put("popup_banners", banners);
+        MainActivity home = (MainActivity) AppHost.launch();
+        assertNotNull(awaitPopup(home, true));
+
+        // the turned screen is a new one; its start shows the banners again, and no pop-up without them
+        MainActivity turned = (MainActivity) AppHost.turn();
+        assertNotSame(home, turned);
+        assertNotNull(awaitPopup(turned, true));
+        int popups = 0;
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PopupDialogFragment) {
+                popups++;
+                assertEquals(2, ((androidx.viewpager.widget.ViewPager) f.requireView().findViewById(R.id.popup_pager))
+                        .getAdapter().getCount());
+            }
+        }
+        assertEquals(1, popups);
+
+        // leaving the home screen while the pop-up shows closes it
+        PopupDialogFragment popup = awaitPopup(turned, true);
+        turned.finish();
+        AppHost.close();
+        assertFalse(popup.isShowing());
     }
 }

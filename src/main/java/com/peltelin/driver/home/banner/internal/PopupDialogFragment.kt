@@ -49,6 +49,8 @@ class PopupDialogFragment : DialogFragment() {
         pagerAdapter.resultCallback = PopupDialogFragmentOnViewCreated1(this)
         adapter = pagerAdapter
         pager = view.findViewById<ViewPager>(R.id.popup_pager).also { it.adapter = pagerAdapter }
+        // The system restores a shown pop-up without its banners: it closes, and the home asks anew.
+        if (banners.isEmpty()) closeAll()
     }
 
     /** Removes the page on show; with none left the pop-up is dismissed. */
