@@ -201,8 +201,8 @@ fun URL.appendQueryParams(params: Map<String, Any?>): URL {
     query?.takeIf { it.isNotEmpty() }?.apply {
         this.split("&").forEach {
             // Splits on raw '&' and '='; only the first '=' separates key from value, so "a=b=c"
-            // keeps "b" and drops "=c", and a bare key maps to "".
-            val kv = it.split("=")
+            // keeps "b=c", and a bare key maps to "".
+            val kv = it.split("=", limit = 2)
             if (kv.isNotEmpty()) {
                 originParams.put(kv[0], if (kv.size > 1) kv[1] else "")
             }
@@ -290,7 +290,7 @@ fun Int.ca_px2dp(): Float {
     val context = caApplicationContext
     // Returns 0 until caApplicationContext is set.
     return if (context != null && this != 0) {
-        (this / context.resources.displayMetrics.density + 0.5f)
+        (this / context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
     } else {
         0f
     }
