@@ -44,8 +44,8 @@ fun String?.isExistFile(): Boolean {
  * 压缩
  */
 fun File.zip(targetFile: File) {
-    // The target must already exist as a regular file; otherwise nothing is written.
-    if (exists() && targetFile.isFile) {
+    // The target must not be an existing directory; otherwise nothing is written.
+    if (exists() && !targetFile.isDirectory) {
         targetFile.parentFile?.let {
             if (!it.exists()) {
                 it.mkdirs()
