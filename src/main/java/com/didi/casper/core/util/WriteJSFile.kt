@@ -26,7 +26,7 @@ internal fun ByteArray.writeJSFile(fileDirPath: String): File? {
         }
         //其他视为js文件
         else -> {
-            val toFileName = fileDirPath.substring(fileDirPath.indexOf(File.separatorChar) + 1)
+            val toFileName = fileDirPath.substring(fileDirPath.lastIndexOf(File.separatorChar) + 1)
             val toFile = File(dirFile, "${toFileName}.js")
             result = toFile.also { fromFile.renameTo(it) }
         }
