@@ -148,7 +148,7 @@ public class MapVendorHelper {
         }else if (driverAuPackage.equals(pkgName)) {
             //global司机端使用google地图
             return MapVendor.GOOGLE;
-        }else if (didiglobalVendor.indexOf(pkgName)>0) {
+        }else if (pkgName.contains(didiglobalVendor)) {
             //global使用google地图
             return MapVendor.GOOGLE;
         }else if (shareTrackPackage.equals(pkgName)) {
