@@ -27,8 +27,8 @@ public class OrientationManager extends OrientationEventListener implements Sens
     }
 
     /**
-     * Not synchronized; the context from the first call is kept, and release() nulls it without
-     * clearing instance, so later calls reuse a context-less object.
+     * Not synchronized; the context from the first call is kept until release(), which also
+     * clears instance, so later calls build a new object.
      */
     public static OrientationManager getInstance(Context context) {
         if (instance == null) {
@@ -50,6 +50,9 @@ public class OrientationManager extends OrientationEventListener implements Sens
 
         }
         this.context = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
