@@ -136,14 +136,14 @@ public class RouteOverlay extends OverlayView {
     }
 
     /**
-     * updateTexture runs first so missing arguments are replaced by the one-segment default before
-     * the fields are read. The posted task still carries the caller's arrays and texture, so a
-     * null texture reaches PointsUpdateTask.
+     * The points are stored first, then updateTexture replaces missing arguments by the one-segment
+     * default spanning the new points. The posted task carries the resulting fields, so a null
+     * texture never reaches PointsUpdateTask.
      */
     public void setPoints(LatLng[] points, int[] colorIndexes, int[] colors, Texture texture) {
-        updateTexture(texture, colorIndexes, colors, false);
         this.points = points;
-        postEvent(new PointsUpdateTask(this, points, colors, colorIndexes, texture));
+        updateTexture(texture, colorIndexes, colors, false);
+        postEvent(new PointsUpdateTask(this, points, this.colors, this.colorIndexes, this.texture));
     }
 
     public LatLng[] getPoints() {
