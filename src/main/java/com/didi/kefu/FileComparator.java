@@ -20,14 +20,16 @@ class FileComparator implements Comparator {
 
     // Orders files from oldest to newest modification time.
     public int compareFiles(File file1, File file2) {
-        // Equal files compare 0 whatever their times; distinct files with the same time always
-        // give 1, so the order is not symmetric.
+        // Equal files compare 0 whatever their times; distinct files with the same time are
+        // ordered by their paths.
         if (file1.equals(file2)) {
             return 0;
         } else if (file1.lastModified() < file2.lastModified()) {
             return -1;
-        } else {
+        } else if (file1.lastModified() > file2.lastModified()) {
             return 1;
+        } else {
+            return file1.compareTo(file2);
         }
     }
 }
