@@ -6,6 +6,7 @@ import com.didi.mait.sdk.http.HttpCallback;
 import com.didi.mait.sdk.http.HttpResult;
 import com.didi.mait.sdk.utils.Logger;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Parses the bundle config response and reports it to the listener with CODE_SUCCESS or
@@ -21,11 +22,16 @@ final class BundleConfigRequestCallback implements HttpCallback<String> {
     @Override
     public void onSuccess(String result) {
         if (listener != null) {
-            // Malformed JSON makes Gson throw here rather than return null, so that case does not
-            // reach the failure branch.
-            HttpResult<BundleConfig> configResult = new Gson().fromJson(
-                    result,
-                    new BundleConfigTypeToken(this).getType());
+            // Malformed JSON makes Gson throw here rather than return null, so that case is mapped
+            // to null to reach the failure branch.
+            HttpResult<BundleConfig> configResult;
+            try {
+                configResult = new Gson().fromJson(
+                        result,
+                        new BundleConfigTypeToken(this).getType());
+            } catch (JsonParseException e) {
+                configResult = null;
+            }
             if (configResult != null) {
                 // Success only means the envelope parsed; data may still be null and the listener
                 // must handle that.
