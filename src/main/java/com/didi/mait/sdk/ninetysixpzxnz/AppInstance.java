@@ -38,8 +38,8 @@ public class AppInstance implements AppEnv {
 
     private static final String TAG = "AppInstance";
     /**
-     * LOCK guards the install and load state checks. The instance monitor separately guards the
-     * install and load task lists.
+     * LOCK guards the install and load state checks and the pending install requests. The
+     * instance monitor separately guards the load task list.
      */
     private static final Object LOCK = new Object();
     private Context context;
@@ -148,9 +148,11 @@ public class AppInstance implements AppEnv {
         return disableCache;
     }
 
-    public synchronized void install(String appVersion, Mait.ExtConfig extConfig) {
-        pendingTasks.add(() -> doInstall(appVersion, extConfig));
-        runPendingTask();
+    public void install(String appVersion, Mait.ExtConfig extConfig) {
+        synchronized (LOCK) {
+            pendingTasks.add(() -> doInstall(appVersion, extConfig));
+            runPendingTask();
+        }
     }
 
     private void doInstall(String appVersion, Mait.ExtConfig extConfig) {
@@ -158,7 +160,9 @@ public class AppInstance implements AppEnv {
     }
 
     private void onConfigInstalled(BundleConfig config) {
-        runPendingTask();
+        synchronized (LOCK) {
+            runPendingTask();
+        }
     }
 
     private void runPendingTask() {
