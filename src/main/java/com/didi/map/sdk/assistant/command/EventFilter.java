@@ -97,7 +97,7 @@ public class EventFilter {
         /**
          * The switch matches this exact string value.
          */
-        public static final String REC_FUNC_START = "rec_func_star";
+        public static final String REC_FUNC_START = "rec_func_start";
 
     }
 
