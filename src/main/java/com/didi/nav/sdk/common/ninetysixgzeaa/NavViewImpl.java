@@ -95,7 +95,7 @@ final class NavViewImpl implements NavContract.View {
 
     @Override
     public void hideDynamicView() {
-        subtitleView.setVisibility(View.VISIBLE);
+        subtitleView.setVisibility(View.GONE);
     }
 
     @Override
