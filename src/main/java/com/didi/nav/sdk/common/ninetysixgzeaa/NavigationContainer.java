@@ -947,7 +947,7 @@ public class NavigationContainer extends NavigationBase implements NavContract.P
         if (navigationAdapter == null || navView == null) {
             return;
         }
-        isVoiceAssistMode = false;
+        setRouteFollowVa(false);
 
         setRouteFollow(voiceAssistCard == null ? false : voiceAssistCard.isRouteFollow());
         navigationAdapter.setVoiceAssistState(0);
@@ -1367,7 +1367,7 @@ public class NavigationContainer extends NavigationBase implements NavContract.P
     }
 
     /**
-     * Assumes navView is non-null. Both current callers check it first.
+     * Assumes navView is non-null. All current callers check it first.
      */
     private void setRouteFollowVa(boolean enable) {
         isVoiceAssistMode = enable;
@@ -1758,11 +1758,11 @@ public class NavigationContainer extends NavigationBase implements NavContract.P
     }
 
     /**
-     * Returns the last route point. A one-element list yields element 0. An empty list still calls
-     * get(0) because the index is clamped to 0. A null list yields null.
+     * Returns the last route point. A one-element list yields element 0. An empty or null list
+     * yields null.
      */
     private LatLng lastPoint(List<LatLng> points) {
-        if (points != null) {
+        if (points != null && !points.isEmpty()) {
             int index = points.size() - 1;
             return points.get(index <= 0 ? 0 : index);
         }
