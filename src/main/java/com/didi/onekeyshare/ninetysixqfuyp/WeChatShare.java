@@ -120,7 +120,7 @@ public class WeChatShare implements ShareHandler {
             // asynchronously and sent from the callback.
             if (!TextUtils.isEmpty(info.imageUrl)) {
                 sendWithImageUrl(mediaMessage, info.imageUrl);
-            } else if (!TextUtils.isEmpty(info.imagePath) || info.imageData != null) {
+            } else {
                 if (!TextUtils.isEmpty(info.imagePath)) {
                     Bitmap bmp = BitmapFactory.decodeFile(info.imagePath);
                     // The thumbnail is scaled to 250x250 with CENTER before being attached.
