@@ -98,7 +98,10 @@ public class PayBaseWebActivity extends Activity {
     }
 
     void reloadPage() {
-        errorView.setVisibility(View.GONE);
+        if (errorView.getVisibility() == View.VISIBLE) {
+            loadPage(true);
+            return;
+        }
         webView.reload();
     }
 
