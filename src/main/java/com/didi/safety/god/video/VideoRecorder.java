@@ -79,6 +79,10 @@ public class VideoRecorder {
       writer.prepare();
       writer.start();
     } catch (IOException e) {
+      writer = null;
+      if (listener != null) {
+        listener.onError(e);
+      }
     }
   }
 
@@ -112,6 +116,10 @@ public class VideoRecorder {
       writer.prepare();
       writer.start();
     } catch (IOException e) {
+      writer = null;
+      if (listener != null) {
+        listener.onError(e);
+      }
     }
   }
 
