@@ -45,10 +45,9 @@ class OcrCallback
                 System.currentTimeMillis() - startTime);
 
         try {
-            // A missing "data" object makes json null here, and optInt then throws
-            // NullPointerException, which the catch below does not handle.
+            // A missing "data" object throws JSONException here and is handled by the catch below.
             JSONObject json = new JSONObject(result)
-                    .optJSONObject("data");
+                    .getJSONObject("data");
             int apiCode = json.optInt("code");
             params.put("apiCode", apiCode);
             // 100000 is the server's success code
