@@ -443,7 +443,7 @@ public abstract class DetectController {
 
     public void pauseDetect() {
         if (previewController != null) {
-            previewController.resumeCamera();
+            previewController.pauseCamera();
         }
     }
 
