@@ -271,7 +271,7 @@ public abstract class ShannonCapturePresenter
                     .load(card.outlineUrl)
                     .into(guideImage);
         }
-        titleText.setText("请拍摄" + card.getCardImgDesc());
+        titleText.setText("请拍摄" + cardDesc);
         activity.setContentView(detectView);
         EventReporter.reportEvent("101020");
         GodManager.getInstance().getTaskInfo().currentPage = 2;
@@ -319,7 +319,9 @@ public abstract class ShannonCapturePresenter
     }
 
     public void onCameraReady() {
-        currentStep = STEP_DETECT;
+        if (currentStep != STEP_RECOGNIZE && currentStep != STEP_UPLOAD) {
+            currentStep = STEP_DETECT;
+        }
         ViewUtils.setBackground(detectRect,
                 R.drawable.safety_detection_scanner_rect_orange);
         // When the camera becomes ready again, detection restarts with the same algorithm type,
@@ -418,7 +420,7 @@ public abstract class ShannonCapturePresenter
                 || vid == R.id.shannon_capture_request_icon) {
             EventReporter.reportEvent("101022");
             saveTranslation();
-            ShannonCaptureRequestFragment guideFragment = ShannonCaptureRequestFragment.newInstance(card.getPreviewUrl(), card.getCardImgDesc(), card.getCardReqContent(activity),
+            ShannonCaptureRequestFragment guideFragment = ShannonCaptureRequestFragment.newInstance(card.getPreviewUrl(), cardDesc, card.getCardReqContent(activity),
                     getPreviewMode());
             FragmentTransaction transaction = ShannonCapturePresenter.this.activity.getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.detection_fragment_container, guideFragment);
