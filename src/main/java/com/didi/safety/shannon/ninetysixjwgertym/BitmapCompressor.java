@@ -40,17 +40,14 @@ public class BitmapCompressor {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // Compares pixel count, not each side: 800x1000 = 800000 > 777600, so it becomes
-            // 720x1080. Aspect ratio is not kept, so 3000x3000 becomes 1080x720.
+            // 720x900. Aspect ratio is kept, so 3000x3000 becomes 720x720.
             if (width * height > 720 * 1080) {
                 int dstWidth;
                 int dstHeight;
-                if (width < height) {
-                    dstWidth = maxShortSide;
-                    dstHeight = maxLongSide;
-                } else {
-                    dstWidth = maxLongSide;
-                    dstHeight = maxShortSide;
-                }
+                float scale = Math.min((float) maxLongSide / Math.max(width, height),
+                        (float) maxShortSide / Math.min(width, height));
+                dstWidth = Math.max(1, Math.round(width * scale));
+                dstHeight = Math.max(1, Math.round(height * scale));
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, false);
                 LogUtils.log("create scaled bitmap...");
                 // The original is recycled only when a different bitmap came back, so a bitmap
