@@ -64,6 +64,7 @@ public final class AudioRecordManager {
     private volatile int maxUploadRetry;
     private final ExecutorService uploads = Executors.newSingleThreadExecutor();
     private final Set<File> pendingUploads = ConcurrentHashMap.newKeySet();
+    private final Set<File> recording = ConcurrentHashMap.newKeySet();
 
     private AudioRecordManager() {
     }
@@ -136,7 +137,7 @@ public final class AudioRecordManager {
             current = thread;
         }
         for (File file : files) {
-            if (current == null || !file.equals(current.file)) {
+            if ((current == null || !file.equals(current.file)) && !recording.contains(file)) {
                 upload(new RecordResult(file, business, 0, file.lastModified(), null));
             }
         }
@@ -314,6 +315,9 @@ public final class AudioRecordManager {
                     record.stop();
                 }
                 record.release();
+                if (file != null) {
+                    recording.remove(file);
+                }
                 clear();
                 control(3);
             }
@@ -334,6 +338,7 @@ public final class AudioRecordManager {
             }
             fileStart = System.currentTimeMillis();
             file = new File(dir, business + "_" + fileStart + ".wav");
+            recording.add(file);
             out = new RandomAccessFile(file, "rw");
             out.setLength(0);
             out.write(new byte[44]);
@@ -344,6 +349,7 @@ public final class AudioRecordManager {
             out.seek(0);
             out.write(wavHeader(dataLength));
             out.close();
+            recording.remove(file);
             RecordResult result = new RecordResult(file, business, fileStart, System.currentTimeMillis(), speechDetectParams);
             deliver(result, 0, null);
             upload(result);
