@@ -86,18 +86,17 @@ class AssistantWindowManager implements OnlineStateServiceProvider.OnlineStateLi
         return isEnabled() && this.switchOn && canShowFloatWindow();
     }
 
-    /**
-     * Does not check isEnabled and would fail on a null adapter.
-     */
     public boolean canShowFloatWindow() {
-        return this.adapter.canShowFloatWindow(this.context);
+        return isEnabled() && this.adapter.canShowFloatWindow(this.context);
     }
 
     /**
      * Despite its name this requests permission directly, without the ForegroundCallback wrapper.
      */
     public void registerListener(AssistantWindowServiceProvider.ShowCallback callback) {
-        this.adapter.requestPermission(callback);
+        if (isEnabled()) {
+            this.adapter.requestPermission(callback);
+        }
     }
 
     public void requestPermissionOrNotify(AssistantWindowServiceProvider.ShowCallback callback) {
