@@ -37,12 +37,25 @@ public class WindowStateMachine
 
     @Override
     public void onOnline(boolean success, Bundle extras) {
-        setState(1);
+        if (isServingOrActive()) {
+            refreshState();
+        } else {
+            setState(1);
+        }
     }
 
     @Override
     public void onOffline(boolean success, Bundle extras) {
-        setState(0);
+        if (isServingOrActive()) {
+            refreshState();
+        } else {
+            setState(0);
+        }
+    }
+
+    private boolean isServingOrActive() {
+        return ServingManager.getInstance().getServingStatus() != null
+                || SceneChecker.getInstance().isEnabled(AppEnvironment.getInstance().getAppKey());
     }
 
     @OnStateChangeListener.WindowState
