@@ -52,9 +52,10 @@ class FlavorAudioRecorder {
                         decor.viewTreeObserver.removeOnPreDrawListener(this)
                         // Recomputed here because bottomMargin was set from a zero measured
                         // height, which would leave a negative margin. The listener removes itself
-                        // first so it runs once, and returning false cancels this frame so the
-                        // next pass uses the new margin.
+                        // first so it runs once; returning false cancels this frame and
+                        // requestLayout makes the next pass lay out with the new margin.
                         layoutParam.bottomMargin = decor.measuredHeight - activeRegion.bottom
+                        floatContainer.requestLayout()
                         return false
                     }
                 })
@@ -91,6 +92,7 @@ class FlavorAudioRecorder {
                     // The side is chosen once, before the first draw; later drags do not re-run
                     // this.
                     safetyGuardView.viewTreeObserver.removeOnPreDrawListener(this)
+                    safetyGuardView.requestLayout()
                     return false
                 }
             })
