@@ -18,7 +18,7 @@ class PermissionCallback implements PermissionServiceProvider.RequestCallback {
         if (AudioRecordHelper.getInstance().getRecordController() != null) {
             AudioRecordHelper.getInstance().getRecordController().startRecord();
         }
-        if (task.handle != null) {
+        if (task.handle != null && AudioRecordHelper.getInstance().getRecordController() != null) {
             AudioRecordHelper.getInstance().getRecordController().addLevelListener(task.handle);
         }
     }
