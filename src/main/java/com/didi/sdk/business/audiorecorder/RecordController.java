@@ -283,6 +283,7 @@ public class RecordController implements AudioRecorder.ErrorListener, AudioRecor
                 TrackUtil.track(15, "2");
                 EventBus.getDefault().post(AudioRecordHelper.getInstance().getStatusHolder());
                 // 到时自动停止延长录音
+                Schedulers.cancel(timeoutTask);
                 Schedulers.executeOnMainThreadDelay(timeoutTask, duration);
             }
         }
@@ -305,15 +306,17 @@ public class RecordController implements AudioRecorder.ErrorListener, AudioRecor
         public void onStop() {
             AudioLogger.log(LOG_PREFIX + "RecordTask -> onStop: " + type + ", " + currentTask);
             CallStateReceiver.registerStateTasks();
+            if (handle != null) {
+                recordModule.removeLevelListener(handle);
+            }
             handleRecordStop();
         }
 
         private void handleRecordStop() {
             if (type == TYPE_PROLONG) {
                 AudioRecordHelper.getInstance().getStatusHolder().reset();
-                // Runs the auto-stop task right away rather than waiting for its delay, so the
-                // prolonged task goes through stop().
-                Schedulers.execute(timeoutTask);
+                // Cancels the pending auto-stop; onResume schedules it again through onStart.
+                Schedulers.cancel(timeoutTask);
             }
 
             AudioLogger.log(LOG_PREFIX + "RecordTask -> handleRecordStop. refCount = " + refCount);
@@ -387,7 +390,7 @@ public class RecordController implements AudioRecorder.ErrorListener, AudioRecor
                     // owner.
                     if (currentTask.type == this.type) {
                         AudioLogger.log(LOG_PREFIX, "RecordTask start with exit task.");
-                        increaseRefCount();
+                        currentTask.increaseRefCount();
                         pendingTask = null;
                         IMRecorderProtocol.getInstance().requireRecorder(3);
                     } else {
@@ -413,7 +416,7 @@ public class RecordController implements AudioRecorder.ErrorListener, AudioRecor
             // Normal tasks check the order from ServingManager, which must return non-null order
             // info here. Prolonged tasks check the cached broadcast order and must also be online.
             if (this.type == TYPE_NORMAL) {
-                if (!AudioLogger.isRecordEnabled(order)) {
+                if (!AudioLogger.isRecordEnabled(ServingManager.getInstance().getServingStatus())) {
                     AudioLogger.log(LOG_PREFIX, "RecordTask start cancel. (record disable)");
                     return true;
                 } else if (isIllegalOrderState(ServingManager.getInstance().getServingStatus(),
