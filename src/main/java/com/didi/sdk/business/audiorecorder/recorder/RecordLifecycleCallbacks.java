@@ -11,7 +11,9 @@ class RecordLifecycleCallbacks extends AppLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         //重置oid
-        recordModule.currentOrderId = null;
+        if (ActivityService.getInstance().isMainActivity(activity)) {
+            recordModule.currentOrderId = null;
+        }
     }
 
     @Override
