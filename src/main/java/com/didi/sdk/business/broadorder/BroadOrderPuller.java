@@ -184,7 +184,7 @@ class BroadOrderPuller {
             }
         }
 
-        private static void applyOfflineState(final BroadOrderPullResponse response) {
+        private void applyOfflineState(final BroadOrderPullResponse response) {
             OnlineStateService.getInstance().changeOnlineStatus(
                     OnlineStateServiceProvider.OnlineParams.offline());
         }
