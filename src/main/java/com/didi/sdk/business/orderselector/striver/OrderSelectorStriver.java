@@ -70,6 +70,7 @@ public class OrderSelectorStriver extends OrderStriver {
      */
     public void observeLiveData(LifecycleOwner lifecycleOwner) {
         stopStrive(); // reset on every lifecycleOwner replace
+        releaseLiveDataObservers();
         this.lifecycleOwner = lifecycleOwner;
         orderCache.getStriveSucceedLiveData().observe(lifecycleOwner,
                 result -> onLiveStriveSucceed(result));
@@ -173,6 +174,7 @@ public class OrderSelectorStriver extends OrderStriver {
     private void performOnGrabFinish() {
         ApiLogger.getInstance().log(LOG_PREFIX, "performOnGrabFinish");
         stopStrive();
+        releaseLiveDataObservers();
         currentOrder = null;
         orderCache.clear();
     }
@@ -181,9 +183,8 @@ public class OrderSelectorStriver extends OrderStriver {
     public void stopStrive() {
         super.stopStrive();
         ApiLogger.getInstance().log(LOG_PREFIX, "stopStrive");
-        // Observers are released at once on the calling (main) thread, where LiveData allows it,
-        // before observeLiveData stores a new owner.
-        releaseLiveDataObservers();
+        // Observers stay registered here, since the base startStrive calls this before a grab;
+        // observeLiveData and performOnGrabFinish release them on the calling (main) thread.
     }
 
     private void releaseLiveDataObservers() {
