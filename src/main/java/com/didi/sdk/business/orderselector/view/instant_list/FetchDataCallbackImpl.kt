@@ -53,7 +53,7 @@ internal class FetchDataCallbackImpl(private val viewModel: InstantOrderListView
     }
 
     override fun onNetworkError(reqEnv: RequestEnv) {
-        fail(reqEnv)
+        fail(reqEnv, false)
         if (shown == null) {
             viewModel._pageInfo.value = OrderSelectorPageType(OrderSelectorPageType.Type.NET_ERROR)
         }
@@ -79,11 +79,14 @@ internal class FetchDataCallbackImpl(private val viewModel: InstantOrderListView
     }
 
     override fun onDisallow(reqEnv: RequestEnv, disallowInfo: OrderSelectorDisableInfo) {
-        fail(reqEnv)
+        fail(reqEnv, false)
         viewModel._pageInfo.value = OrderSelectorPageType(OrderSelectorPageType.Type.DISALLOW, disallowInfo)
     }
 
-    private fun fail(reqEnv: RequestEnv) {
+    private fun fail(reqEnv: RequestEnv, showError: Boolean = true) {
+        if (showError && reqEnv.operationType == OperationType.FIRST_IN && shown == null) {
+            viewModel._pageInfo.value = OrderSelectorPageType(OrderSelectorPageType.Type.NET_ERROR)
+        }
         viewModel._refreshLayoutState.value = if (reqEnv.operationType == OperationType.PULL_TO_LOAD_MORE) {
             RefreshLayoutState.LOAD_FAIL
         } else {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -79,6 +81,27 @@ public class InstantOrderListPageTest {
         assertEquals("The order list is closed now",
                 ((TextView) closed.requireView().findViewById(R.id.timeFenceMsgView)).getText().toString());
         assertFalse(listShown());
+    }
+
+    /** A first load the server turns down shows the network error in place of the spinner. */
+    @Test
+    public void aFirstLoadTheServerTurnsDownShowsTheNetworkError() {
+        server.route("dGetSelectableOrders/index", (req, state) -> Map.of("errno", 500, "errmsg", "busy"));
+        page = openSelector();
+        InstantOrderListFragment list = listFragment(page.get());
+        await(() -> shownText(list.requireView(), "Network error, pull down to try again"));
+    }
+
+    private static boolean shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shownText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean listShown() {
