@@ -42,6 +42,7 @@ public class InstantOrderListFragment extends Fragment {
     /** Loading, no orders or a network error, over the list. */
     ErrorHolder errorHolder;
     private final SparseArray<View> cachedViews = new SparseArray<>();
+    private static final String KEY_LIST_CONTAINER_ID = "instant_list_container_id";
     private int listContainerId;
 
     @Nullable
@@ -62,7 +63,8 @@ public class InstantOrderListFragment extends Fragment {
         root.addView(succeedView);
         FrameLayout content = new FrameLayout(inflater.getContext());
         FrameLayout list = new FrameLayout(inflater.getContext());
-        listContainerId = View.generateViewId();
+        int savedContainerId = savedInstanceState != null ? savedInstanceState.getInt(KEY_LIST_CONTAINER_ID, 0) : 0;
+        listContainerId = savedContainerId != 0 ? savedContainerId : View.generateViewId();
         list.setId(listContainerId);
         content.addView(list);
         errorHolder = new ErrorHolder(content);
@@ -103,6 +105,12 @@ public class InstantOrderListFragment extends Fragment {
         viewModel.getRefreshLayoutState().observe(owner, new RefreshStateObserver<>(this));
         viewModel.getPageInfo().observe(owner, new PageTypeObserver(this));
         viewModel.setup(owner);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LIST_CONTAINER_ID, listContainerId);
     }
 
     @Override
