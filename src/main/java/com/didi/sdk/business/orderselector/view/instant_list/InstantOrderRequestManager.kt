@@ -158,7 +158,7 @@ class InstantOrderRequestManager {
         val needCancel = shouldInterceptFetchDataRequest(requestEnv)
         if (!needCancel) {
             ApiLogger.getInstance().debug(logTag, "requestOnGrabFailed2 " + requestEnv.scene)
-            pendingFetch = api.load(requestEnv.scene, (sortTypeProvider.invoke()),
+            pendingFetch = api.fetch(requestEnv.scene, (sortTypeProvider.invoke()),
                 fetchDataListener.apply { reqEnv = requestEnv })
         }
     }
