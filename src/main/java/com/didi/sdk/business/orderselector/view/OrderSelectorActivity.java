@@ -32,15 +32,31 @@ public class OrderSelectorActivity extends FragmentActivity {
 
     private ViewTouchEventDispatcher touchEventDispatcher;
 
+    private static final String KEY_PAGER_ID = "order_selector_pager_id";
+
+    private int pagerId = View.NO_ID;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewPager pager = new ViewPager(this);
-        pager.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            pagerId = savedInstanceState.getInt(KEY_PAGER_ID, View.NO_ID);
+        }
+        if (pagerId == View.NO_ID) {
+            pagerId = View.generateViewId();
+        }
+        pager.setId(pagerId);
         setContentView(pager);
         PagesAdapter adapter = new PagesAdapter(getSupportFragmentManager());
         adapter.setData(Collections.singletonList(OrderTabType.HH_SELECTOR));
         pager.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_PAGER_ID, pagerId);
     }
 
     public void setViewTouchEventDispatcher(ViewTouchEventDispatcher dispatcher) {
