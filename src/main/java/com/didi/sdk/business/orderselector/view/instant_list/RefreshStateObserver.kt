@@ -45,7 +45,7 @@ internal class RefreshStateObserver<T>(private val fragment: InstantOrderListFra
                 ApiLogger.getInstance().log("orders -> ", "refreshLayoutState REFRESH_SUCCEED_WITH_NO_MORE")
                 // Marks no more data and disables load-more, so the footer stops asking for
                 // further pages.
-                fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(true)
+                fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout).finishRefreshWithNoMoreData()
                 fragment.requireView().findViewById<KfSmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
             }
             RefreshLayoutState.REFRESH_FAIL -> {
