@@ -67,6 +67,8 @@ class OrderGrabLoadingDialog : DialogFragment() {
         dialog.setContentView(R.layout.dialog_grab_order_loading)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
+        isCancelable = false
+        dialog.setOnKeyListener { d, keyCode, event -> onKey(d, keyCode, event) }
         // Without a window, the transparent background and bottom gravity are skipped and the
         // plain dialog is returned.
         val window = dialog.window ?: return dialog
@@ -109,9 +111,8 @@ class OrderGrabLoadingDialog : DialogFragment() {
     }
 
     override fun onDestroyView() {
-        // This runs playAnimTask once more rather than removing it, so the index moves past the
-        // current step while the views are being torn down.
-        Schedulers.execute(playAnimTask)
+        // Pending steps are removed so the chain stops while the views are being torn down.
+        Schedulers.cancel(playAnimTask)
         super.onDestroyView()
     }
 
