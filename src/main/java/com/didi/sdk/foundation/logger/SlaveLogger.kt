@@ -109,6 +109,7 @@ open class SlaveLogger : LoggerI {
     override fun login(tag: String?, msg: String?, e: Throwable?) {
         // Until a config with a non-empty loginTag is set, login lines are only buffered in memory
         // with no tag; the list is unbounded, so nothing caps it before that point.
+        synchronized(_tempLoginLog) {
         if (TextUtils.isEmpty(_config?.loginTag)) {
             // 内存暂存
             _tempLoginLog.add(concatLog(msg, e))
@@ -124,10 +125,11 @@ open class SlaveLogger : LoggerI {
             }
             log2sd("login", tag ?: "default", msg, e)
         }
+        }
     }
 
     /**
-     * Accessed from caller threads without locking; the flush in login reads and clears it on the
+     * Accessed from caller threads while holding its own lock; the flush in login reads and clears it on the
      * calling thread, not in the executor.
      */
     private val _tempLoginLog = arrayListOf<String>()
