@@ -43,7 +43,7 @@ public class HotMapCard implements View.OnClickListener, LifecycleCallback {
     private final Context context;
     private final float topOffset = 5f;
     private final float bottomOffset = 15f;
-    private RelativeLayout container;
+    private View container;
     private View rootView;
     private View shadowView;
     private ImageView roadButton;
@@ -132,6 +132,7 @@ public class HotMapCard implements View.OnClickListener, LifecycleCallback {
      */
     private void bindViews(View containerView) {
         rootView = containerView;
+        container = containerView.findViewById(R.id.hot_map_card);
 
         roadButton = containerView.findViewById(R.id.hot_map_road);
         refreshButton = containerView.findViewById(R.id.hot_map_refresh);
