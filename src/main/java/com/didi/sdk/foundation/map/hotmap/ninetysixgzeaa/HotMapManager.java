@@ -108,7 +108,7 @@ public class HotMapManager {
         // Label list "" and flag 0 request heat data without labels; the result goes to
         // mapCallback.
         requester.requestHotMap(context, "", 0, businessId, carLevel,
-                radius, zoom, 0, lng, this.mapCallback);
+                radius, zoom, requestSource, lng, this.mapCallback);
     }
 
     public void requestHotMapAt(Context context,
@@ -125,8 +125,8 @@ public class HotMapManager {
         }
         // Label list "-1" with flag 1 asks for label info; this path skips login checks and the
         // zoom shift, and uses infoCallback.
-        requester.requestHotMap(context, "-1", 0, businessId,
-                carLevel, radius, zoom, 1, new LatLng(lat, lng), this.infoCallback);
+        requester.requestHotMap(context, "-1", 1, businessId,
+                carLevel, radius, zoom, requestSource, new LatLng(lat, lng), this.infoCallback);
     }
 
     public void requestHotMapIfNeeded(Context context, int radius, double zoom, LatLng lng) {
