@@ -44,7 +44,9 @@ class InfoCallback implements NetCallback<String> {
                 }
             }
         } catch (Exception e) {
-
+            if (outer.infoListener != null) {
+                outer.infoListener.onFailure(json);
+            }
         }
     }
 }
