@@ -66,6 +66,9 @@ public class NoStopBubbleShowStrategy extends BubbleShowStrategy<CountdownBubble
      * 开始倒计时
      */
     private void startCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (countdown > 0) {
             ApiLogger.getInstance().log("BaseBubbleShowStrategy timerStart() --> timer has start");
             //开始计时
