@@ -138,7 +138,7 @@ public class CommonMarkerManager extends BaseMapManager {
      * At most one item stays highlighted; any earlier highlight is reverted first.
      */
     public void setHighlight(MarkerItem item) {
-        if (item == null) {
+        if (item == null || item == highlightItem || items == null) {
             return;
         }
 
@@ -202,13 +202,15 @@ public class CommonMarkerManager extends BaseMapManager {
     }
 
     /**
-     * Draws a fresh highlight marker from the current one without removing the old marker, and
-     * appends it to the list.
+     * Draws a fresh highlight marker from the current one, removing the old marker, and appends
+     * it to the list.
      */
     public void refreshHighlight() {
         if (highlightItem != null && highlightItem.marker != null) {
             MarkerItem markerItem = addMarker(highlightItem.marker.getPosition(), highlightItem.name,
                     highlightItem.markerTag, true, highlightItem.view, highlightItem.selectedView, 0.5f, 1.0f, highlightItem.zIndex);
+            highlightItem.marker.remove();
+            items.remove(highlightItem);
             highlightItem = markerItem;
             items.add(markerItem);
         }
@@ -220,6 +222,10 @@ public class CommonMarkerManager extends BaseMapManager {
     public void onDestroy() {
         if (items != null) {
             clearMarkers();
+            if (highlightItem != null && highlightItem.marker != null) {
+                highlightItem.marker.remove();
+            }
+            highlightItem = null;
             NavLog.log(TAG, "onDestroy clear data");
             items = null;
             listener = null;
