@@ -96,7 +96,7 @@ public class MarkerView {
             if (bitmap == null) {
                 // Logs the view size to show why no bitmap was made, but adding still goes on with
                 // that bitmap.
-                NavLog.log(TAG, "addMarker，icon is null ,view width：" + params.view.getWidth() + " ，height：" + params.view.getHeight());
+                NavLog.log(TAG, "addMarker，icon is null ,view width：" + (params.view == null ? "null" : String.valueOf(params.view.getWidth())) + " ，height：" + (params.view == null ? "null" : String.valueOf(params.view.getHeight())));
             }
 
             MarkerOptions options = new MarkerOptions(params.position)
