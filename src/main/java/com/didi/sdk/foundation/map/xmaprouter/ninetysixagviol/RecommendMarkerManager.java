@@ -49,7 +49,7 @@ public class RecommendMarkerManager extends BaseMapManager {
         List<Marker> newRecommendMarkers = new ArrayList<>();
         if (recommendPointList != null && recommendPointList.size() > 0) {
             // Returns before touching the markers, so the previous markers stay on the map.
-            if (mapProvider == null || mapProvider.getMap() == null) {
+            if (markers == null || mapProvider == null || mapProvider.getMap() == null) {
                 return;
             }
             StringBuilder sb = new StringBuilder();
