@@ -31,10 +31,11 @@ class ShowFencesTask implements Runnable {
 
     @Override
     public void run() {
-        // The listener is replaced even for an empty list, yet stale fences are then left in place
-        // because of the early return.
+        // The listener is replaced even for an empty list, and all existing fences are then
+        // treated as stale.
         this.marker.selectListener = listener;
         if (CollectionUtil.isEmpty(requests)) {
+            marker.clearFences();
             return;
         }
 
