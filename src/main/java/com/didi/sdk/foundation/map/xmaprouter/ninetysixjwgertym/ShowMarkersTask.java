@@ -8,6 +8,7 @@ import com.didi.sdk.foundation.map.xmaprouter.data.FenceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class ShowMarkersTask implements Runnable {
     final CommonMarkerManager manager;
@@ -26,6 +27,7 @@ public class ShowMarkersTask implements Runnable {
         // reached.
         if (CollectionUtil.isEmpty(data)) {
             NavLog.log("CommonMarker", "data is null");
+            manager.clearMarkers();
             return;
         }
         manager.listener = listener;
@@ -45,10 +47,9 @@ public class ShowMarkersTask implements Runnable {
             }
             LatLng latLng = label.latLng;
             String title = label.title;
-            // A highlight whose title is null here, or a label whose title is null, makes
-            // title.equals throw.
+            // A null title on the label or on the highlight is compared as a value like any other.
             if (manager.highlightItem != null && manager.highlightItem.marker != null
-                    && latLng.equals(manager.highlightItem.marker.getPosition()) && title.equals(manager.highlightItem.name)) {
+                    && latLng.equals(manager.highlightItem.marker.getPosition()) && Objects.equals(title, manager.highlightItem.name)) {
                 // the highlited item
                 mNewCommonMarkers.add(manager.highlightItem);
                 manager.items.remove(manager.highlightItem);

@@ -23,6 +23,9 @@ class ShowMarkersTask implements Runnable {
 
     @Override
     public void run() {
+        if (owner.entries == null) {
+            return;
+        }
         for (HeatInfoResult.MarkerPoints mPoint : (List<HeatInfoResult.MarkerPoints>) points) {
             LatLng markerPoint = new LatLng(mPoint.markerLat, mPoint.markerLng);
 
