@@ -99,6 +99,9 @@ public class AroundMarkerManager extends BaseMapManager {
 
     // 选择气泡,气泡选中的icon
     public void selectEntry(Entry entry) {
+        if (entry == null || entries == null) {
+            return;
+        }
         if (selectedEntry != null) {
             resetSelected();
         }
@@ -179,6 +182,8 @@ public class AroundMarkerManager extends BaseMapManager {
         if (selectedEntry != null) {
             Entry aroundMarkerEntry = newEntry(selectedEntry.marker.getPosition(), selectedEntry.labelType,
                     selectedEntry.aroundId, selectedIcon, 0.5f, 1.0f, 74);
+            selectedEntry.marker.remove();
+            entries.remove(selectedEntry);
             selectedEntry = null;
             selectedEntry = aroundMarkerEntry;
             entries.add(selectedEntry);
@@ -192,12 +197,15 @@ public class AroundMarkerManager extends BaseMapManager {
     }
 
     /**
-     * After this entries is null; later selectEntry or highlightSelected calls would fail on the
-     * null list.
+     * After this entries is null and nothing is selected; later calls do nothing.
      */
     public void destroy() {
         if (entries != null) {
             clearMarkers();
+            if (selectedEntry != null && selectedEntry.marker != null) {
+                selectedEntry.marker.remove();
+            }
+            selectedEntry = null;
             entries = null;
             listener = null;
         }
