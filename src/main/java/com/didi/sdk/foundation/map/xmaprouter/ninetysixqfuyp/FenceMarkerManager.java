@@ -234,12 +234,13 @@ public class FenceMarkerManager extends BaseMapManager {
 
     public void unselectFence() {
         if (selectedFence != null) {
-            // Assumes the selected fence has a polygon and an overlay; a fence without them throws
-            // here.
-            selectedFence.getPolygon().setFillColor(context.getResources()
-                    .getColor(R.color.xmap_fence_bg_unselected_color));
-            selectedFence.getPolygon().setStrokeColor(context.getResources()
-                    .getColor(R.color.xmap_fence_unselected_color));
+            // Assumes the selected fence has an overlay; a fence without one throws here.
+            if (selectedFence.getPolygon() != null) {
+                selectedFence.getPolygon().setFillColor(context.getResources()
+                        .getColor(R.color.xmap_fence_bg_unselected_color));
+                selectedFence.getPolygon().setStrokeColor(context.getResources()
+                        .getColor(R.color.xmap_fence_unselected_color));
+            }
             // setMarker removes the old selected marker before storing the new one.
             selectedFence.setMarker(selectedFence.getOverlay().createUnselectedMarker());
             selectedFence = null;
