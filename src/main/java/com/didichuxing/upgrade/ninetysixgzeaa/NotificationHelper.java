@@ -208,6 +208,8 @@ public class NotificationHelper {
                 e.printStackTrace();
             }
         } else {
+            apkFile.getAbsoluteFile().getParentFile().setExecutable(true, false);
+            apkFile.setReadable(true, false);
             intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -101,6 +101,8 @@ public final class AppInitHelper {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
+            file.getAbsoluteFile().getParentFile().setExecutable(true, false);
+            file.setReadable(true, false);
             uri = Uri.fromFile(file);
         }
         intent.setDataAndType(uri, APK_MIME);

@@ -10,12 +10,16 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import com.didi.sdk.business.api.AppContextService;
 
 /** Posts and removes the app's status-bar notifications, on one app channel. */
 public final class NotificationHelper {
 
     static final String CHANNEL_ID = "driver_notice";
+
+    private static final AtomicInteger REQUEST_CODE = new AtomicInteger();
 
     private NotificationHelper() {
     }
@@ -65,7 +69,7 @@ public final class NotificationHelper {
                 .setAutoCancel(params.autoCancel)
                 .setPriority(params.priority);
         if (params.intent != null) {
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, params.intent,
+            builder.setContentIntent(PendingIntent.getActivity(context, REQUEST_CODE.incrementAndGet(), params.intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
         return builder.build();
