@@ -91,7 +91,13 @@ public class TtsServiceProviderImpl implements TtsServiceProvider {
         ApiLogger.getInstance().info(TAG, "enqueue " + task.id + " " + items + (eventId == null ? "" : " event " + eventId));
         queue.add(task);
         if (current == null) {
-            Schedulers.executeOnMainThread(this::next);
+            Schedulers.executeOnMainThread(() -> {
+                synchronized (this) {
+                    if (current == null) {
+                        next();
+                    }
+                }
+            });
         }
         return task.id;
     }
