@@ -99,7 +99,7 @@ public class GuidePop {
     public void show(View anchor, int x, int y, int arrowX) {
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        arrowOffset = arrowX - location[0] - x;
+        arrowOffset = arrowX - location[0] - x - offset;
         show(anchor, x, y);
     }
 
