@@ -56,7 +56,14 @@ public class AppealSubmitModel {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (final IOException e) {
+                    response.close();
+                    MAIN.post(() -> HttpUtils.callbackFailure(callback, e));
+                    return;
+                }
                 response.close();
                 SubmitResult result = null;
                 try {
