@@ -25,10 +25,10 @@ class ThirdPartyTokenFailTask implements Runnable {
         // The cached token is cleared before any branch, so every path starts from no token.
         LoginTokenCache.clearToken();
 
-        // This line reads params.getScene() before the null check below, so null params throws
-        // here.
-        LoginLogger.getInstance().log(callback.presenter.tag + "getThirdPartyToken() onFailure :" + callback.presenter
-                .params.getScene().getDesc() + "  " + callback.result.isOneKey());
+        // This line reads params.getScene() only when params is set, so null params is logged as
+        // null.
+        LoginLogger.getInstance().log(callback.presenter.tag + "getThirdPartyToken() onFailure :" + (callback.presenter
+                .params != null ? callback.presenter.params.getScene().getDesc() : null) + "  " + callback.result.isOneKey());
 
         // One-key bind-login failure falls back to the phone binding state and skips the generic
         // tip.
