@@ -61,8 +61,8 @@ public class CommonUtils {
         boolean isValidWebView = false;
 
         if (webView != null) {
-            // Checks the URL the page was first loaded from, not where redirects led it.
-            String validateUrl = webView.getOriginalUrl();
+            // Checks the URL the page currently shows, after any redirects.
+            String validateUrl = webView.getUrl();
             FeedbackLog.info("validateUrl:" + validateUrl);
             if (isDomainAllowed(validateUrl)) {
                 isValidWebView = true;
