@@ -56,6 +56,7 @@ public class EventLogger {
         pending.add(param);
         if (endEventId != null && endEventId.equals(param.eventId)) {
             flush();
+            sessionId = null;
         }
     }
 
