@@ -54,6 +54,6 @@ public class PrefsHelper {
         } else if (defaultValue instanceof Float) {
             return prefs.getFloat(key, (Float) defaultValue);
         }
-        return prefs.getString(key, (String) defaultValue);
+        return prefs.getString(key, defaultValue == null ? null : String.valueOf(defaultValue));
     }
 }
