@@ -111,7 +111,8 @@ public class DiFaceFacade {
 
         void start() {
             try {
-                camera = Camera.open();
+                int id = frontCameraId();
+                camera = id >= 0 ? Camera.open(id) : Camera.open();
             } catch (RuntimeException e) {
                 camera = null;
             }
@@ -254,6 +255,17 @@ public class DiFaceFacade {
                 camera.release();
                 camera = null;
             }
+        }
+
+        private static int frontCameraId() {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                Camera.getCameraInfo(i, info);
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    return i;
+                }
+            }
+            return -1;
         }
     }
 
