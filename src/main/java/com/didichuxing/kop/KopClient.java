@@ -187,7 +187,7 @@ public class KopClient {
                     return;
                 }
                 int code = reply.get("code").getAsInt();
-                String message = reply.has("message") ? reply.get("message").getAsString() : "";
+                String message = reply.has("message") && !reply.get("message").isJsonNull() ? reply.get("message").getAsString() : "";
                 if (code != 0) {
                     post(() -> callback.onError(new ErrorBean(code, message)));
                     return;
