@@ -38,8 +38,8 @@ class SafeTypeAdapter extends TypeAdapter {
     }
 
     /**
-     * Consumes one token, recursing into names, arrays and objects. Arrays and objects are only
-     * drained of their first element or member before the closing token is expected.
+     * Consumes one token, recursing into names, arrays and objects. Arrays and objects are
+     * drained of all their elements or members before the closing token is expected.
      */
     private void skipValue(JsonReader in) throws IOException {
         // At the end of an array or object nothing is consumed, so the caller's own end call still
@@ -50,11 +50,15 @@ class SafeTypeAdapter extends TypeAdapter {
                 in.nextString();
             } else if (peek == JsonToken.BEGIN_ARRAY) {
                 in.beginArray();
-                skipValue(in);
+                while (in.hasNext()) {
+                    skipValue(in);
+                }
                 in.endArray();
             } else if (peek == JsonToken.BEGIN_OBJECT) {
                 in.beginObject();
-                skipValue(in);
+                while (in.hasNext()) {
+                    skipValue(in);
+                }
                 in.endObject();
             } else if (peek == JsonToken.END_ARRAY) {
                 in.endArray();
