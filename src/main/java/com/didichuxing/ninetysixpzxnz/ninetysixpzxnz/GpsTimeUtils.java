@@ -1,13 +1,14 @@
 package com.didichuxing.ninetysixpzxnz.ninetysixpzxnz;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public final class GpsTimeUtils {
 
     private static double computeJulianDay() {
 
         long time = CoordinateTransform.currentTimeMillis();
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.setTimeInMillis(time);
 
         int year = calendar.get(Calendar.YEAR);
@@ -18,8 +19,8 @@ public final class GpsTimeUtils {
         int second = calendar.get(Calendar.SECOND);
         int totalSeconds = hour * 3600 + minute * 60 + second;
 
-        // totalSeconds is always below 86400, so this adds 0 and the day stays an integer.
-        int day = calendar.get(Calendar.DAY_OF_MONTH) + totalSeconds / 86400;
+        // totalSeconds is always below 86400, so this adds the fraction of the day elapsed.
+        double day = calendar.get(Calendar.DAY_OF_MONTH) + totalSeconds / 86400.0;
 
         // Months 1 and 2 are counted as 13 and 14 of the previous year. For example, Feb 2024
         // becomes month 14 of adjusted year 6823.
