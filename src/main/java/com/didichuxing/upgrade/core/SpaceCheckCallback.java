@@ -25,8 +25,10 @@ class SpaceCheckCallback implements UpgradeChecker.CheckCallback {
         DialogManager.getInstance().dismiss();
         // 可用空间不足 100MB 且没有下载地址时提示空间不足
         if (StorageChecker.hasEnoughSpace(104857600L) || (info != null && info.downloadUrl != null)) {
-            if (showNoUpgradeTip && !owner.isUpgradeAvailable(info, showNoUpgradeTip)) {
-                ToastHelper2.getInstance().show(context, context.getString(R.string.no_need_upgrade_tips));
+            if (!owner.isUpgradeAvailable(info, showNoUpgradeTip)) {
+                if (showNoUpgradeTip) {
+                    ToastHelper2.getInstance().show(context, context.getString(R.string.no_need_upgrade_tips));
+                }
             } else {
                 owner.upgradeHandler.onCheckResult(showNoUpgradeTip, info);
             }

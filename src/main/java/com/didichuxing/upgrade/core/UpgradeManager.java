@@ -300,10 +300,12 @@ public class UpgradeManager {
             ToastHelper2.getInstance().show(context, context.getString(R.string.space_not_enough));
             return;
         }
-        // The availability check only runs for manual checks; automatic results go straight to the
-        // handler, which receives null or incomplete info unfiltered.
-        if (fromCheck && !isUpgradeAvailable(updateInfo, fromCheck)) {
-            ToastHelper2.getInstance().show(context, context.getString(R.string.no_need_upgrade_tips));
+        // The availability check runs for every result; the no-upgrade tip is shown only for
+        // manual checks.
+        if (!isUpgradeAvailable(updateInfo, fromCheck)) {
+            if (fromCheck) {
+                ToastHelper2.getInstance().show(context, context.getString(R.string.no_need_upgrade_tips));
+            }
             return;
         }
         upgradeHandler.onCheckResult(fromCheck, updateInfo);
