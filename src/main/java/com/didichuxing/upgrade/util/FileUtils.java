@@ -81,6 +81,8 @@ public final class FileUtils {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ParamKeys.fileProviderSuffix, file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
+            file.getAbsoluteFile().getParentFile().setExecutable(true, false);
+            file.setReadable(true, false);
             uri = Uri.fromFile(file);
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
