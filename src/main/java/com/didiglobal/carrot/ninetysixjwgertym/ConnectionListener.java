@@ -10,7 +10,7 @@ import com.didi.sdk.push.PushConnectionListener;
 final class ConnectionListener implements PushConnectionListener {
     @Override
     public void onConnection(PushConnResult connResult) {
-        // Never reset to false here, so isActive stays true after a later disconnect.
+        // Never reset to false here; isActive reads the live client state instead.
         PushConnectionState.connected = true;
         PushClient.getClient().unregisterConnectionListener(this);
     }

@@ -14,9 +14,8 @@ public class PushChannel implements CacheEngine {
 
     @Override
     public boolean isActive() {
-        // Uses the flag set once by ConnectionListener, not the live client state that isConnected
-        // reads.
-        return PushConnectionState.isConnected();
+        // Uses the live client state that isConnected reads.
+        return isConnected();
     }
 
     @Override
