@@ -6,6 +6,8 @@ package com.fennevex.pay.pay;
 public final class PayConfigManager {
     private static final PayConfigManager INSTANCE = new PayConfigManager();
     private String selection;
+    private String selectionSessionId;
+    private String selectionOrderId;
 
     private PayConfigManager() {
     }
@@ -22,11 +24,18 @@ public final class PayConfigManager {
     /** The user chose again: the FinPay row's order is priced with the new selection. */
     public void updateSelection(String detail, String sessionId) {
         selection = detail;
+        selectionSessionId = sessionId;
+        selectionOrderId = PayController.getInstance().getOrderId();
         PayController.getInstance().requestPayInfo(null, null);
     }
 
     /** The selection of the session under way; null while none is. */
     public String getSelection() {
+        String current = getSessionId();
+        if (current == null || !current.equals(selectionSessionId)
+                || !java.util.Objects.equals(PayController.getInstance().getOrderId(), selectionOrderId)) {
+            return null;
+        }
         return selection;
     }
 }
