@@ -25,6 +25,7 @@ public class VerifyPwdPage extends BasePasswordPage {
     Activity activity;
     private int callbackHash;
     boolean agreementChecked;
+    private boolean verifySucceeded;
 
     public static void setCallback(FinPayPageSDK.PageCallBack pageCallBack) {
         callback = pageCallBack;
@@ -75,6 +76,7 @@ public class VerifyPwdPage extends BasePasswordPage {
 
     @Override
     protected void handleVerifyResponse(FinPayVerifyBaseResponse finPayVerifyBaseResponse) {
+        this.verifySucceeded = true;
         this.view.showMessage(getContext().getResources().getString(R.string.fin_pay_verify_success));
         // A 500 ms delay lets the success message show before the result is delivered and the page
         // closes.
@@ -117,7 +119,9 @@ public class VerifyPwdPage extends BasePasswordPage {
     @Override
     public void onPause() {
         super.onPause();
-        close();
+        if (!this.verifySucceeded && this.activity != null && this.activity.isFinishing()) {
+            close();
+        }
     }
 
     private void close() {

@@ -104,6 +104,23 @@ public class VerifyPwdPageTest {
     }
 
     @Test
+    public void theForgotPasswordPageLeavesTheVerifyPageWaitingForItsReturn() throws Exception {
+        FinPayRoutes.setPayPassword(server, "token-1", "135790");
+        ActivityController<FinPayPageActivity> page = open();
+        View root = page.get().findViewById(android.R.id.content);
+        waitFor(() -> server.received("/finpay/verify/ctrlInfo").size() == 1, 200);
+        settle();
+
+        find(root, TextView.class, "Forgot the password?").performClick();
+        Intent web = shadowOf(page.get()).getNextStartedActivityForResult().intent;
+        assertEquals("https://finpay-web.example/forget",
+                ((FinPayWebParams) web.getSerializableExtra("didipay_extra_key_model")).url);
+        page.pause().stop();
+        assertTrue(results.toString(), results.isEmpty());
+        assertTrue(!page.get().isFinishing());
+    }
+
+    @Test
     public void withoutAPasswordThePageOffersToSetOneAndClosingItIsACancel() throws Exception {
         ActivityController<FinPayPageActivity> page = open();
         View root = page.get().findViewById(android.R.id.content);
