@@ -103,8 +103,9 @@ public class ContractFragment extends BaseContractFragment implements View.OnCli
                 return;
             }
             TrackUtil2.trackEvent("fin_pay_xzyf_yfautopay_openbutton_ck");
-            // Unlike bindViews, this reads contract info without a null check.
-            if ("1".equals(HebeSdk.getInstance().getContractInfo().getOpenStatus())) {
+            // As in bindViews, missing contract info is treated like a status other than "1".
+            if (HebeSdk.getInstance().getContractInfo() != null
+                    && "1".equals(HebeSdk.getInstance().getContractInfo().getOpenStatus())) {
                 // When already "1", it starts a status refresh with no callback and reports open
                 // at once.
                 ContractApi.getInstance().queryContractStatus(null);
