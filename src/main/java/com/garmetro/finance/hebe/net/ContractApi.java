@@ -147,7 +147,7 @@ public final class ContractApi {
                     if (response.isSuccessful() && response.body() != null) {
                         result = gson.fromJson(response.body().string(), type);
                     }
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     result = null;
                 } finally {
                     response.close();
