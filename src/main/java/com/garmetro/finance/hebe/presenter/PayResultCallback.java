@@ -27,8 +27,9 @@ class PayResultCallback implements HebeCallback<HebeUnifyResponse<HebePayResult>
             presenter.resetPolling();
             presenter.viewRef.get().onPaySuccess(baseResponse, OrderPollPresenter.TYPE_PAY);
         } else if ("FAIL".equals(payResult.getPayResultEnum())) {
-            // FAIL is still a final answer shown as success of the request, but the poll count and
-            // enabled flag are left as they are.
+            // FAIL is still a final answer shown as success of the request; reset so a later
+            // pollOrder starts again from a zero count.
+            presenter.resetPolling();
             presenter.viewRef.get().onPaySuccess(baseResponse, OrderPollPresenter.TYPE_PAY);
         } else {
             // result not final yet, keep polling
