@@ -118,8 +118,19 @@ public final class TaskUtils {
      * @throws ExecutionException ExecutionException
      */
     public static <TResult> TResult await(Task<TResult> task) throws ExecutionException {
-        // Covers failure, cancellation and a task not yet complete; this method itself never
-        // waits.
+        // Waits for a task not yet complete, then covers failure and cancellation.
+        if (!task.isComplete()) {
+            BlockingListener<TResult> listener = new BlockingListener<>();
+            task.addOnSuccessListener(TaskExecutors.immediate(), listener);
+            task.addOnFailureListener(TaskExecutors.immediate(), listener);
+            task.addOnCanceledListener(TaskExecutors.immediate(), listener);
+            try {
+                listener.latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new ExecutionException(e);
+            }
+        }
         if (!task.isSuccessful()) {
             throw new ExecutionException(task.getException());
         }
