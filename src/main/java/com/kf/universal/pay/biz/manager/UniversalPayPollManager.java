@@ -33,6 +33,7 @@ public class UniversalPayPollManager {
     final IUniversalPayHttp mHttpManager;
     PollListener mCallBack;
     int mPollingCount;
+    boolean mPolling;
     private final PollMessageHandler handler;
 
     final PayServiceCallback<PayStatusModel> payStatusCallback = new PayServiceCallback<PayStatusModel>() {
@@ -59,14 +60,19 @@ public class UniversalPayPollManager {
     public void start(PollState pollState) {
         stop();
         mPollingCount = 0;
+        mPolling = true;
         handler.sendEmptyMessage(MSG_POLL);
     }
 
     public void stop() {
+        mPolling = false;
         handler.removeMessages(MSG_POLL);
     }
 
     private void onStatus(PayStatusModel status) {
+        if (!mPolling) {
+            return;
+        }
         if (mCallBack != null) {
             mCallBack.onPollStatus(status);
         }
@@ -98,6 +104,9 @@ public class UniversalPayPollManager {
     }
 
     private void scheduleNext(String msg) {
+        if (!mPolling) {
+            return;
+        }
         mPollingCount++;
         if (mPollingCount < MAX_POLLING_TIMES) {
             handler.sendEmptyMessageDelayed(MSG_POLL, POLL_INTERVAL_MS);
