@@ -65,13 +65,13 @@ public class UniversalViewModel implements Serializable {
      * Non-static inner class: creating one needs an enclosing UniversalViewModel instance, and
      * serializing it also pulls in that instance.
      */
-    public class ProtocolModel {
+    public class ProtocolModel implements Serializable {
         public String protocolName;
         public String protocolDesc;
         public String protocolUrl;
     }
 
-    public static class MessageInfo {
+    public static class MessageInfo implements Serializable {
         public String messageTitle;
         public String messageSubtitle;
         public String messageButton;
@@ -114,7 +114,7 @@ public class UniversalViewModel implements Serializable {
         return null;
     }
 
-    public class JumpItemModel {
+    public class JumpItemModel implements Serializable {
         public String jumpTitle;
         public String jumpUrl;
         public int jumpType;
@@ -126,7 +126,7 @@ public class UniversalViewModel implements Serializable {
 
     }
 
-    public class FeeItemModel {
+    public class FeeItemModel implements Serializable {
         public static final int TYPE_CODE_106 = 106;
         public static final int TYPE_CODE_177 = 177;
         public static final int TYPE_CODE_2008 = 2008;
@@ -181,7 +181,7 @@ public class UniversalViewModel implements Serializable {
         }
     }
 
-    public class PayModel {
+    public class PayModel implements Serializable {
         public static final int TYPE_ONE = 1;
         public static final int TYPE_TWO = 2;
         public static final int TYPE_THREE = 3;
