@@ -46,8 +46,12 @@ class PayInfoCallback2 implements PayServiceCallback {
             presenter.mPublishSubject.onNext(LoadingEvent.INSTANCE);
         }
 
+        // A reply without pay info fails as an unknown status does.
+        if (info == null) {
+            onFail(new Error(0, ""));
+            return;
+        }
         PayStatusModel statusModel = new PayStatusModel();
-        // This reads info before the null check below, so a null info throws here.
         statusModel.payStatus = info.payStatus;
         statusModel.payStatusDetail = info.payStatusDetail;
         statusModel.statusMsg = info.statusMsg;
