@@ -45,9 +45,8 @@ class PrepayCallback implements PayServiceCallback {
             presenter.mPublishSubject.onNext(LoadingEvent.INSTANCE);
         }
 
-        // The call fails with code 5 only when both info and the pay method are null; a null info
-        // with a method present continues.
-        if (info == null && presenter.mPayMethod == null) {
+        // The call fails with code 5 when either info or the pay method is null.
+        if (info == null || presenter.mPayMethod == null) {
             presenter.payFail(
                     IUniversalPayPresenter.Action.PREPAY,
                     new Error(5, presenter.getApplicationContext().getString(R.string.univeral_pay_fail)));
@@ -56,8 +55,7 @@ class PrepayCallback implements PayServiceCallback {
 
         LogUtil.fi("PrepayCallback " + JsonUtil.jsonFromObject(info));
 
-        // The already-paid path returns only when a subject exists; otherwise it falls through to
-        // the later checks.
+        // The already-paid path always returns; the channel event is sent only when a subject exists.
         if (presenter.hasPayed(info)) {
             //已支付
             if (presenter.mPublishSubject != null) {
@@ -69,8 +67,8 @@ class PrepayCallback implements PayServiceCallback {
                 }
                 presenter.mPublishSubject.onNext(new ChannelEvent(channel));
                 LogUtil.fi("PrepayCallback ThirdPayComplete " + channel);
-                return;
             }
+            return;
         }
 
         if (presenter.hasClosed(info)) {
