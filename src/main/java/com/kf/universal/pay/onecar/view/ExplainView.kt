@@ -30,6 +30,7 @@ class ExplainView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private val mFeeExplainIconPrefix = mView.findViewById<ImageView>(R.id.universal_explain_icon_prefix)
     private val mFeeExplainIconSuffix = mView.findViewById<ImageView>(R.id.universal_explain_icon_suffix)
     private val mFeeContent = mView.findViewById<TextView>(R.id.universal_explain_content)
+    private val mDefaultBackground = mView.background
     private var mScene: Int = -1
 
     /**
@@ -38,6 +39,11 @@ class ExplainView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     fun setData(model: UniversalViewModel) {
         mView.visibility = GONE
+        mView.setOnClickListener(null)
+        mView.isClickable = false
+        mView.background = mDefaultBackground
+        mFeeExplainIconPrefix.visibility = GONE
+        mFeeExplainIconSuffix.visibility = GONE
         mScene = model.scene
         val actionTypes = model.actionTypes
         // Only the first action type is used, and only when its name is not blank; otherwise the
