@@ -186,6 +186,7 @@ public class UniversalTopAreaView extends RelativeLayout {
             name = deductionInfo.displayKey.text;
         }
         String valueText = deductionInfo.deductionValue;
+        saveCardLabel.setVisibility(GONE);
         setTextOrHide(label, name);
         setTextOrHide(value, valueText);
 
@@ -198,6 +199,8 @@ public class UniversalTopAreaView extends RelativeLayout {
             applyTextColor(deductionInfo.displayKey.textMultiColor, deductionInfo.displayKey.textColor, color);
             label.setBackground(createBackground(deductionInfo.displayKey.borderColor, deductionInfo.displayKey.textBgColors));
         } else {
+            label.setBackground(null);
+            label.getPaint().setShader(null);
             label.setTextColor(color);
         }
         labelInfo.setTextColor(getResources().getColor(R.color.color_999999));
@@ -229,6 +232,7 @@ public class UniversalTopAreaView extends RelativeLayout {
      * entry: use that entry. Several: apply a horizontal gradient across the label text.
      */
     private void applyTextColor(String[] multiColor, String color, int defaultTextColor) {
+        label.getPaint().setShader(null);
         if (multiColor == null || multiColor.length <= 0) {
             label.setTextColor(parseColorOrDefault(color, defaultTextColor));
         } else if (multiColor.length > 1) {
