@@ -127,12 +127,12 @@ public class UniversalPayBillDetailView extends LinearLayout implements BillView
     }
 
     /**
-     * The list threshold is more than one entry, not zero. In the non-third path the first fee
-     * goes to the total area, so a single fee leaves nothing to expand.
+     * The fee test counts the rows actually placed in the expandable list. In the non-third path
+     * the first fee goes to the total area, so a single fee leaves nothing to expand.
      */
     private void updateExpandView() {
         expandView.setVisibility(GONE);
-        if (bill != null && bill.feeDetailList != null && bill.feeDetailList.size() > 1) {
+        if (bill != null && feeListLayout.getChildCount() > 0) {
             expandView.setVisibility(VISIBLE);
         }
 
@@ -187,9 +187,11 @@ public class UniversalPayBillDetailView extends LinearLayout implements BillView
 
     @Override
     public void bindBill(BillInfo bill) {
-        // Child lists such as totalLayout are not cleared here. Binding twice appends a second set
-        // of fee and deduction rows.
+        // Child lists such as totalLayout are cleared here, so binding again replaces the rows.
         removeAllViews();
+        totalLayout.removeAllViews();
+        feeListLayout.removeAllViews();
+        deductionLayout.removeAllViews();
         expanded = false;
         addView(rootLayout);
         this.bill = bill;
