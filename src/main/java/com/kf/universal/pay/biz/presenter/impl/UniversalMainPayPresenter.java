@@ -275,11 +275,12 @@ public class UniversalMainPayPresenter extends UniversalPayBasePresenter
             UniversalViewModel model = modelEvent.getModel();
             // 存在状态为1的182渠道且不展示确认到账样式时，交由FinPay代理处理
             boolean hasValidPrepay = false;
-            // Assumes paychannelsModel is not null; a null list would throw here.
-            for (UniversalPayItemModel pay : model.paychannelsModel) {
-                if (pay.id == 182 && pay.getState() == 1) {
-                    hasValidPrepay = true;
-                    break;
+            if (model.paychannelsModel != null) {
+                for (UniversalPayItemModel pay : model.paychannelsModel) {
+                    if (pay.id == 182 && pay.getState() == 1) {
+                        hasValidPrepay = true;
+                        break;
+                    }
                 }
             }
             // When the FinPay delegate takes over, the bottom view is not updated here;

@@ -108,6 +108,9 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
             guideBubble.dismiss();
         }
         this.viewModel = viewModel;
+        confirmArrivalView.setVisibility(GONE);
+        priceView.setVisibility(VISIBLE);
+        discountView.setVisibility(VISIBLE);
         if (viewModel.mPayModel == null) {
             return;
         }
@@ -119,18 +122,20 @@ public class UniversalPayOneCarBottomView extends ConstraintLayout implements Vi
         // The protocol-agreement path applies only to a payType 1 channel whose id is 308 and that
         // has at least one contract. The loop breaks there, so the first such channel wins.
         // Otherwise signGuideModel ends up as that of the last payType 1 channel.
-        for (UniversalPayItemModel model : viewModel.paychannelsModel) {
-            if (model.getPayType() != 1) {
-                continue;
-            }
-            signGuideModel = model.signGuide;
-            if (model.id == 308) {
-                if (model.contracts != null && model.contracts.size() > 0) {
-                    protocolSetting = model.agreementTitle;
-                    needProtocol = true;
-                    protocolContent.setText(model.contracts.get(0).name);
-                    protocolUrl = model.contracts.get(0).url;
-                    break;
+        if (viewModel.paychannelsModel != null) {
+            for (UniversalPayItemModel model : viewModel.paychannelsModel) {
+                if (model.getPayType() != 1) {
+                    continue;
+                }
+                signGuideModel = model.signGuide;
+                if (model.id == 308) {
+                    if (model.contracts != null && model.contracts.size() > 0) {
+                        protocolSetting = model.agreementTitle;
+                        needProtocol = true;
+                        protocolContent.setText(model.contracts.get(0).name);
+                        protocolUrl = model.contracts.get(0).url;
+                        break;
+                    }
                 }
             }
         }
