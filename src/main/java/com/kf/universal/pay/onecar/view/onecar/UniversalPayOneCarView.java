@@ -516,6 +516,8 @@ public class UniversalPayOneCarView
         if (viewModel.showConfirmArrivalStyle) {
             goodsAndChannel.setVisibility(GONE);
             bottomView.showConfirmArrival();
+        } else {
+            goodsAndChannel.setVisibility(VISIBLE);
         }
 
     }
