@@ -37,8 +37,11 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
         try {
             val payOrderInfo = payParam.monthPayParams
             val payOrderInfoJson: String? = payOrderInfo?.toJson()
-            // A null monthPayParams gives a null string here; only a JSONException returns early,
-            // so other failures propagate to the caller.
+            // A null monthPayParams gives a null string here, which returns early like a
+            // JSONException; other failures propagate to the caller.
+            if (payOrderInfoJson == null) {
+                return
+            }
             val jObj = JSONObject(payOrderInfoJson)
             orderId = jObj.optString("orderId")
             bizInfo = jObj.optString("bizInfo")
