@@ -19,6 +19,8 @@ final class OnlineStateListener implements OnlineStateServiceProvider.OnlineStat
     public void onOnline(boolean ignoreWaybill, Bundle dialogOptions) {
         if (optimizer.isForeground()) {
             optimizer.enterForegroundWork();
+        } else if (optimizer.isBackground()) {
+            optimizer.enterBackgroundWork();
         }
     }
 
