@@ -164,6 +164,8 @@ object HomeRepository {
             // Counting and dispatch run on the scheduler, so isRequesting can still return false
             // right after this call until the counter is incremented there.
             Schedulers.execute {
+                // Held while dispatching so that no reply can bring the count to zero early.
+                _requestCount.incrementAndGet()
                 if (hasFlag(FLAG_REQUEST_HOME_DATA) || hasFlag(
                         FLAG_REQUEST_HOME_DATA_ONLY
                     )
@@ -189,7 +191,7 @@ object HomeRepository {
 
                 // With no recognised flag set, for example FLAG_NONE, nothing is counted and the
                 // callback fires at once with the empty container.
-                if (_requestCount.get() <= 0) {
+                if (_requestCount.decrementAndGet() <= 0) {
                     ApiLogger.getInstance().info("${TAG} requestCount.get() <= 0")
                     callbackRequestFinish()
                 }
@@ -240,8 +242,7 @@ object HomeRepository {
 
         private fun acquireBlockMessages() {
             // The message list is read synchronously, so the count goes up and down within this
-            // call; if an earlier reply already brought the count to zero, this step fires the
-            // finish callback a second time.
+            // call; the count held during dispatch keeps it above zero here.
             _requestCount.incrementAndGet()
             val msgList = HomeMsgStore.getMsgList()
             homePageInfo.blockMessages = (msgList?.takeIf { it.isNotEmpty() })
