@@ -42,14 +42,13 @@ import com.peltelin.driver.util.ScrollHelper
  */
 class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvider.OnlineStateListener {
     /**
-     * Built lazily once per fragment, so it needs a context the first time it is accessed in
-     * onViewCreated.
+     * Built anew on each access, so each created view gets its own; it needs a context when
+     * accessed in onViewCreated.
      */
-    private val _layoutManager by lazy {
-        KfLinearLayoutManager(context).apply {
+    private val _layoutManager
+        get() = KfLinearLayoutManager(context).apply {
             isAutoMeasureEnabled = true
         }
-    }
 
     private val mReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -70,6 +69,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
     internal lateinit var viewModel: HomeViewModel
 
     private var isCheckLocPermission = false
+    private var controlPanel: ControlPanelComponent? = null
 
     private val _hideLoadingRunnable = Runnable {
         pageLoadingDialog?.dismiss()
@@ -86,6 +86,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
         BroadcastHelper.unregisterReceiver(mReceiver)
         Schedulers.cancel(_checkLocRunnable)
         OnlineStateService.getInstance().removeListener(this@HomeFragment)
+        controlPanel?.destroyView()
         super.onDestroyView()
     }
 
@@ -140,7 +141,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnlineStateServiceProvide
         ScrollHelper.getInstance().attach(requireView().findViewById(R.id.homeListView))
 
         requireView().findViewById<KfTextView>(R.id.net_error_refresh).setOnClickListener(this)
-        ControlPanelComponent().init(requireContext(), view.findViewById(R.id.home_control_panel), null)
+        controlPanel = ControlPanelComponent().also { it.init(requireContext(), view.findViewById(R.id.home_control_panel), null) }
     }
 
     fun clearViewCache() {
