@@ -50,4 +50,11 @@ public class ControlPanelComponent extends BaseComponent {
     public void init(Context context, ViewGroup container, String scene) {
         super.init(context, container, scene);
     }
+
+    /** The page's view goes: the presenter drops its listeners and receiver. */
+    public void destroyView() {
+        if (presenter != null) {
+            ((ControlPanelPresenter) presenter).onDestroyView();
+        }
+    }
 }

@@ -44,8 +44,8 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
     }
 
     /**
-     * Added to the shared OnlineStateService in setupDefaultCallback; nothing in this class
-     * removes it, so it keeps this presenter reachable after the view is destroyed.
+     * Added to the shared OnlineStateService in setupDefaultCallback and removed in
+     * onDestroyView.
      */
     private val mCarListener: OnlineStateServiceProvider.OnlineStateListener =
         object : OnlineStateServiceProvider.OnlineStateListener {
@@ -184,6 +184,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
         // the receiver is registered once in init and stays live until this call.
         unRegisterBroadCastReceiver()
         OnlineStateService.getInstance().removeListener(mStateListener)
+        OnlineStateService.getInstance().removeListener(mCarListener)
         view!!.clearView()
     }
 
