@@ -22,11 +22,15 @@ class CacheLoaderRunnable implements Runnable {
         // Both null and empty strings fall through to the server request.
         if (!TextUtils.isEmpty(jsonString)) {
             // The stored copy is used without contacting the server, so a refresh only happens
-            // once storage is empty.
+            // once storage is empty or cannot be parsed.
             ApiLogger.getInstance().log("initHomeData-from sp");
             ApiLogger.getInstance().trace("initHomeData-from sp");
             //从Sp中解析响应
             NIndexMenuResponse indexMenuResponse =  repository.parseResponse(jsonString);
+            if (indexMenuResponse == null) {
+                repository.requestFromServer();
+                return;
+            }
             //发送响应
             repository.liveData.postValue(indexMenuResponse);
             //将响应刷新到内存缓存
