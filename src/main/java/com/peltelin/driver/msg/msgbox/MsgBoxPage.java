@@ -42,6 +42,7 @@ final class MsgBoxPage extends BaseAdapter implements AbsListView.OnScrollListen
     private int pages;
     private boolean loading;
     private boolean lastPage;
+    private int generation;
 
     MsgBoxPage(Activity activity, int tab, String index) {
         this.activity = activity;
@@ -56,6 +57,7 @@ final class MsgBoxPage extends BaseAdapter implements AbsListView.OnScrollListen
 
     void showTab(int tab) {
         this.tab = tab;
+        generation++;
         messages.clear();
         pages = 0;
         loading = false;
@@ -70,15 +72,24 @@ final class MsgBoxPage extends BaseAdapter implements AbsListView.OnScrollListen
         }
         loading = true;
         final int asked = tab;
+        final int gen = generation;
         loader.loadPage(activity, asked, pages + 1, PAGE_SIZE, new NetCallback<PagerInfo>() {
             @Override
             public void onSuccess(String url, PagerInfo response) {
-                activity.runOnUiThread(() -> onPage(asked, response));
+                activity.runOnUiThread(() -> {
+                    if (gen == generation) {
+                        onPage(asked, response);
+                    }
+                });
             }
 
             @Override
             public void onFailure(String url, BaseNetResponse response) {
-                activity.runOnUiThread(() -> onPage(asked, null));
+                activity.runOnUiThread(() -> {
+                    if (gen == generation) {
+                        onPage(asked, null);
+                    }
+                });
             }
         });
     }
