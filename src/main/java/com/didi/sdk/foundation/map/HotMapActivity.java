@@ -20,9 +20,12 @@ public class HotMapActivity extends BaseRawActivity {
         useDefaultSetup = false;
         WindowUtil.setup(this);
         setContentView(R.layout.activity_hotmap);
-        HomeFragment hotMapFragment = new HomeFragment();
-        // Adds the hot map fragment into the content container and commits the transaction.
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_hotmap_content, hotMapFragment).commit();
+        // Adds the hot map fragment into the content container and commits the transaction; a
+        // recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            HomeFragment hotMapFragment = new HomeFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_hotmap_content, hotMapFragment).commit();
+        }
         MapTracker.trackShow();
     }
 

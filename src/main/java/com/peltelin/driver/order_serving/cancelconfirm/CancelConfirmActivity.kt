@@ -49,7 +49,7 @@ class CancelConfirmActivity : BaseRawActivity() {
         statusBarEnabled = false
         titleBarEnabled = false
         setContentView(R.layout.activity_order_cancel_confirm)
-        addFragment(
+        if (savedInstanceState == null) addFragment(
                 this, R.id.activity_order_cancel_confirm, CancelConfirmFragment().apply {
             arguments = this@CancelConfirmActivity.intent.extras
         }
