@@ -143,6 +143,26 @@ public class ModifyDestinationPushTest {
         assertEquals("Airport T2", OrderCache.getInstance().getCurrentOrder().mToAddr);
     }
 
+    /** A blank first button is skipped: the valid one after it shows and sends the driver's answer. */
+    @Test
+    public void aBlankFirstButtonIsSkippedAndTheNextOneAnswers() throws Exception {
+        Map<String, Object> served = serverOrder(4);
+        served.put("dest_update", update("u-9", "Airport T2"));
+        server.state.orders.put("o-1", served);
+        controller = openServingPage("o-1");
+        OrderServingActivity page = controller.get();
+        settle(() -> page.findViewById(R.id.more_operate_tv) != null);
+
+        push(111, "{\"oid\":\"o-1\",\"update_id\":\"u-9\",\"show_time\":60,\"show_content\":\"Airport T2\","
+                + "\"buttons\":[{\"text\":\"\"},{\"text\":\"Refuse\"}]}");
+        settle(() -> barContent(page) != null);
+        assertEquals("Refuse", ((TextView) page.findViewById(R.id.first_button)).getText().toString());
+        AppHost.tap(page.findViewById(R.id.first_button));
+        settle(() -> barContent(page) == null);
+
+        assertEquals("2", server.received("dUpdateDestReply/index").get(0).param("accept_status"));
+    }
+
     @Test
     public void acceptedResultMovesTheDestinationRejectedOneOnlyClosesTheRequest() throws Exception {
         List<Intent> changed = new ArrayList<>();

@@ -59,8 +59,8 @@ class ModifyDestinationBarView implements ModifyDestinationView {
      */
     private String countDownText;
     /**
-     * Only one button can carry the countdown; the last button bound in showButtons decides it,
-     * because bindButton clears it when show_count_down is false.
+     * Only one button can carry the countdown; bindButton clears it only when rebinding that same
+     * button without show_count_down.
      */
     private KfTextView countDownView;
 
@@ -146,8 +146,8 @@ class ModifyDestinationBarView implements ModifyDestinationView {
         }
 
         buttonsLayout.setVisibility(View.VISIBLE);
-        // Indexes infoList, not buttons; it only advances after a successful bind, so an entry
-        // with empty text is retried on the next button slot rather than skipped.
+        // Indexes infoList, not buttons; an entry with empty text is skipped and the same button
+        // slot is tried with the next entry.
         int firstValidIndex = 0;
         boolean hasButton = false;
 
@@ -166,9 +166,11 @@ class ModifyDestinationBarView implements ModifyDestinationView {
             }
 
             if (bindButton(button, infoItem, dialogInfo)) {
-                firstValidIndex++;
                 hasButton = true;
+            } else {
+                i--;
             }
+            firstValidIndex++;
         }
 
         // Reached when every tried entry had null data or empty text, e.g. a list of two entries
@@ -184,8 +186,8 @@ class ModifyDestinationBarView implements ModifyDestinationView {
      * @return false : data is empty. Do not show this
      */
     private boolean bindButton(final KfTextView button, final RequestModifyDestinationModel.InterceptDialogButtonInfo data, final DialogServiceProvider.DialogInfo dialogInfo) {
-        // A null item or blank text hides this slot and reports false so the caller tries the same
-        // data index on the next slot.
+        // A null item or blank text hides this slot and reports false so the caller tries the next
+        // data index on the same slot.
         if (null == data || TextUtil.isEmpty(data.text)) {
             button.setVisibility(View.GONE);
             return false;
@@ -196,11 +198,11 @@ class ModifyDestinationBarView implements ModifyDestinationView {
         button.setTextColor(data.is_highlight ? ThemeProvider.getInstance().getThemeColor() : context.getResources().getColor(R.color.color_black));
         button.setTag(data.is_highlight ? confirmTag : refuseTag);
 
-        // A later bound button without show_count_down clears a countdown set by an earlier one.
+        // Rebinding the countdown button without show_count_down clears its countdown.
         if (data.show_count_down) {
             countDownText = data.text;
             countDownView = button;
-        } else {
+        } else if (countDownView == button) {
             countDownText = null;
             countDownView = null;
         }
