@@ -47,6 +47,7 @@ class ModifyDestinationPresenter extends IPresenter<ModifyDestinationView> imple
     @Override
     protected void onDestroy() {
         ModifyDestinationHelper.unregisterReceiver(msgReceiver);
+        cancelCountdown();
         super.onDestroy();
     }
 
