@@ -90,6 +90,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
             e.printStackTrace();
             return;
         }
+        if (orderInfo == null) return;
         msgBoxModel.requestMsgBox(type, orderInfo.mOrderId);
     }
 
@@ -105,6 +106,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
             e.printStackTrace();
             return;
         }
+        if (orderInfo == null) return;
         Log.d("GGGGGG", "===============getmsg=======");
         msgBoxModel.requestMsgBox(type, orderInfo.mOrderId, new StatusRefreshListener(this));
     }
@@ -324,6 +326,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoViewApi> imp
             e.printStackTrace();
             return;
         }
+        if (orderInfo == null) return;
         BottomBarInfo bottomBarInfo = new BottomBarInfo();
         bottomBarInfo.enabled = true;
 
