@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,7 @@ public class PassengerInfoView extends LinearLayout implements
     private Drawable gradientBackground;
 
     private FlowFreeHideTask flowFreeHideTask;
+    private ViewGroup contentParent;
     private PassengerInfoPresenter presenter;
 
     public PassengerInfoView(Context context) {
@@ -142,24 +144,25 @@ public class PassengerInfoView extends LinearLayout implements
 
     private void inflateViews(Context context, ViewGroup parent) {
         inflate(context, R.layout.layout_gopick_passenger_info_normal, parent);
-        statusInfoView = findViewById(R.id.status_info_view);
-        statusMsg = (TextView) findViewById(R.id.status_msg);
-        lateMsg = (TextView) findViewById(R.id.late_msg);
+        contentParent = parent;
+        statusInfoView = parent.findViewById(R.id.status_info_view);
+        statusMsg = (TextView) parent.findViewById(R.id.status_msg);
+        lateMsg = (TextView) parent.findViewById(R.id.late_msg);
 
-        tagFlowLayout = (CustomTagFlowLayout) findViewById(R.id.tfl_tag_flow_layout);
+        tagFlowLayout = (CustomTagFlowLayout) parent.findViewById(R.id.tfl_tag_flow_layout);
 
-        navTopGradientBg = findViewById(R.id.nav_top_gradient_bg);
-        tripStatus = (TextView) findViewById(R.id.trip_status);
-        navTripStatus = (TextView) findViewById(R.id.nav_trip_status);
-        navTripStatusRightSpace = findViewById(R.id.nav_trip_status_right_space);
-        toAddressText = (TextView) findViewById(R.id.to_address);
+        navTopGradientBg = parent.findViewById(R.id.nav_top_gradient_bg);
+        tripStatus = (TextView) parent.findViewById(R.id.trip_status);
+        navTripStatus = (TextView) parent.findViewById(R.id.nav_trip_status);
+        navTripStatusRightSpace = parent.findViewById(R.id.nav_trip_status_right_space);
+        toAddressText = (TextView) parent.findViewById(R.id.to_address);
 
-        callPhoneBtn = (AppCompatImageView) findViewById(R.id.btn_call_phone);
-        flowFreeVs = (ViewStub) findViewById(R.id.flow_free_vs);
-        callImLayout = (RelativeLayout) findViewById(R.id.layout_call_im);
-        unreadImCountView = (ImUnReadMsgCountView) findViewById(R.id.view_num_im);
-        moreOperateText = (TextView) findViewById(R.id.more_operate_tv);
-        subPassengerInfoView = (SubPassengerInfoView) findViewById(R.id.view_subpassenger);
+        callPhoneBtn = (AppCompatImageView) parent.findViewById(R.id.btn_call_phone);
+        flowFreeVs = (ViewStub) parent.findViewById(R.id.flow_free_vs);
+        callImLayout = (RelativeLayout) parent.findViewById(R.id.layout_call_im);
+        unreadImCountView = (ImUnReadMsgCountView) parent.findViewById(R.id.view_num_im);
+        moreOperateText = (TextView) parent.findViewById(R.id.more_operate_tv);
+        subPassengerInfoView = (SubPassengerInfoView) parent.findViewById(R.id.view_subpassenger);
 
         int baseColor = ThemeProvider.getInstance().getThemeColor();
 
@@ -294,10 +297,10 @@ public class PassengerInfoView extends LinearLayout implements
         // only be looked up after this line.
         flowFreeVs.setVisibility(VISIBLE);
         if (flowFreeIcon == null) {
-            flowFreeIcon = (ImageView) findViewById(R.id.order_flow_free_iv);
+            flowFreeIcon = (ImageView) contentParent.findViewById(R.id.order_flow_free_iv);
         }
         if (flowFreeTitleView == null) {
-            flowFreeTitleView = (TextView) findViewById(R.id.order_flow_free_tv);
+            flowFreeTitleView = (TextView) contentParent.findViewById(R.id.order_flow_free_tv);
         }
 
         // The context must be an Activity, or this cast throws. Glide is skipped once the Activity
@@ -399,10 +402,12 @@ public class PassengerInfoView extends LinearLayout implements
 
     private Runnable driverLateRunnable;
     private Runnable passengerLateRunnable;
+    private long driverLateAtMs;
+    private long passengerLateAtMs;
 
     private void scheduleDriverLate(OrderLateControl lateControl) {
         if (driverLateRunnable != null) {
-            Schedulers.execute(driverLateRunnable);
+            HandlerUtils.removeCallbacks(driverLateRunnable);
         }
 
         // Both times are in seconds and the difference becomes a millisecond delay. For example, a
@@ -411,7 +416,8 @@ public class PassengerInfoView extends LinearLayout implements
         // The delayed task swaps in the driver-late text, which replaces the not-late text shown
         // by setLateControl.
         driverLateRunnable = () -> showDriverLateText(lateControl);
-        Schedulers.executeOnMainThreadDelay(driverLateRunnable, _17_27_00_000);
+        driverLateAtMs = SystemClock.uptimeMillis() + _17_27_00_000;
+        HandlerUtils.postDelayed(_17_27_00_000, driverLateRunnable);
     }
 
     private void showDriverLateText(OrderLateControl lateControl) {
@@ -420,13 +426,14 @@ public class PassengerInfoView extends LinearLayout implements
 
     private void schedulePsgLate(OrderLateControl lateControl) {
         if (passengerLateRunnable != null) {
-            Schedulers.execute(passengerLateRunnable);
+            HandlerUtils.removeCallbacks(passengerLateRunnable);
         }
         // This uses the same seconds-to-milliseconds conversion as the driver case, based on the
         // passenger late time.
         long _17_27_00_000 = (lateControl.pLateTime - lateControl.currentTime) * 1000;
         passengerLateRunnable = () -> showPsgLateText(lateControl);
-        Schedulers.executeOnMainThreadDelay(passengerLateRunnable, _17_27_00_000);
+        passengerLateAtMs = SystemClock.uptimeMillis() + _17_27_00_000;
+        HandlerUtils.postDelayed(_17_27_00_000, passengerLateRunnable);
     }
 
     private void showPsgLateText(OrderLateControl lateControl) {
@@ -434,12 +441,27 @@ public class PassengerInfoView extends LinearLayout implements
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         if (driverLateRunnable != null) {
-            Schedulers.execute(driverLateRunnable);
+            HandlerUtils.removeCallbacks(driverLateRunnable);
+            HandlerUtils.postDelayed(
+                    Math.max(0, driverLateAtMs - SystemClock.uptimeMillis()), driverLateRunnable);
         }
         if (passengerLateRunnable != null) {
-            Schedulers.execute(passengerLateRunnable);
+            HandlerUtils.removeCallbacks(passengerLateRunnable);
+            HandlerUtils.postDelayed(
+                    Math.max(0, passengerLateAtMs - SystemClock.uptimeMillis()), passengerLateRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (driverLateRunnable != null) {
+            HandlerUtils.removeCallbacks(driverLateRunnable);
+        }
+        if (passengerLateRunnable != null) {
+            HandlerUtils.removeCallbacks(passengerLateRunnable);
         }
 
         super.onDetachedFromWindow();
