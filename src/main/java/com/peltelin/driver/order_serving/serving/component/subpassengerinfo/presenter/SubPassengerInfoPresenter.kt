@@ -47,6 +47,7 @@ class SubPassengerInfoPresenter(context: Context) {
     }
 
     private fun dismissSubPsgView() {
+        mVisibleStatus = STATUS_GONE
         mView?.setViewVisible(View.GONE)
     }
 
@@ -79,13 +80,14 @@ class SubPassengerInfoPresenter(context: Context) {
     }
 
     /**
-     * mVisibleStatus is never changed by either action here, so after a show broadcast
-     * changeViewByNavStatus still sees STATUS_GONE and leaves the view type alone.
+     * Both actions keep mVisibleStatus in step with the view, so changeViewByNavStatus
+     * switches the view type only while the bar is shown.
      */
     private val mReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 "action_serial_received_view_hide" -> {
+                    mVisibleStatus = STATUS_GONE
                     mView?.setViewVisible(View.GONE)
                 }
                 "action_serial_received_view_show" -> {
@@ -101,6 +103,7 @@ class SubPassengerInfoPresenter(context: Context) {
         EventTracker.trackSerialViewShow()
         isSerialOrder = true
         mSerialOid = serialOid
+        mVisibleStatus = STATUS_VISIBLE
         mView?.setViewVisible(View.VISIBLE)
         updateGlobalView(title)
     }
