@@ -63,6 +63,7 @@ public class SliderBottom extends LinearLayout implements SliderBottomView {
 
     /** The part of the track still ahead of the knob, as a share of the track. */
     void setRightWidth(float fraction) {
+        rightPart.setPivotX(rightPart.getWidth());
         rightPart.setScaleX(fraction);
     }
 
