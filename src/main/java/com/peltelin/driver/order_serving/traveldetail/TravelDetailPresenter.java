@@ -256,9 +256,9 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                 break;
             }
         }
-        // Cancel actions fall through on purpose: they also read any modify-destination payload
-        // and then close the page. Note that a cancel or modify-destination action always reaches
-        // closePage, even when the order is not in this trip.
+        // Cancel actions fall through on purpose: they also read any modify-destination payload.
+        // A cancel or modify-destination action closes the page only when the order is in this
+        // trip.
         switch (action) {
             case "action_order_cancel_by_passenger":
             case "action_order_canceled_by_driver":
@@ -270,6 +270,7 @@ public class TravelDetailPresenter implements TravelDetailContract.Presenter {
                     orderId = modifyDestinationModel.oid;
                     handleOrderChanged(orderId);
                 }
+                break;
             }
             // Serial-order views close this page whatever order they concern.
             case "action_serial_view_show":
