@@ -42,6 +42,10 @@ public class OrderDetailView extends FrameLayout {
         findViewById(R.id.travel_detail_phone).setOnClickListener(new PhoneCallClickListener(this, orderInfo));
 
         TextView cancelDesc = findViewById(R.id.travel_detail_cancel_desc);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         cancelDesc.setText(orderInfo.cancel_desc);
         if (orderInfo.cancel_countdown > 0) {
             countDownTimer = new OrderCountDownTimer(this, orderInfo.cancel_countdown * 1000, 1000,
