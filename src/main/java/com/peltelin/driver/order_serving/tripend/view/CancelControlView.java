@@ -207,9 +207,14 @@ public class CancelControlView implements View.OnClickListener, TripEndPage {
         }
 
         TripEndCancelControlDetail.CancelControlLink link = controlDetail.link;
+        if (link == null) {
+            respLine.setVisibility(View.GONE);
+            orderRespLayout.setVisibility(View.GONE);
+            cancelRuleLayout.setVisibility(View.GONE);
+            return;
+        }
 
-        // link is read without a null check here, so controlDetail.link must be non-null when this
-        // runs.
+        // link is non-null from here on, so its fields are read directly.
         if (!TextUtil.isEmpty(link.title)) {
             respLine.setVisibility(View.VISIBLE);
             orderRespLayout.setVisibility(View.VISIBLE);

@@ -123,6 +123,17 @@ public class TripEndActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A cancel verdict the server sends without a link shows its title and no responsibility row. */
+    @Test
+    public void aCancelVerdictWithoutALinkShowsItsTitleWithoutTheResponsibilityRow() throws Exception {
+        server.route("dGetTripDetail/index", (req, state) -> "{\"errno\":0,\"errmsg\":\"ok\",\"data\":{\"oid\":\"o-36\","
+                + "\"status\":7,\"control_detail\":{\"control_title\":\"The passenger cancelled\"}}}");
+        TripEndActivity page = open(1, "o-36", 7);
+
+        assertEquals("The passenger cancelled", ((TextView) page.findViewById(R.id.cancel_title)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.ll_order_resp).getVisibility());
+    }
+
     @Test
     public void anOrderTheServerDoesNotKnowClosesThePage() throws Exception {
         TripEndActivity page = open(2, "o-gone", 0);
