@@ -72,9 +72,6 @@ public class LoadingDialogHelper {
             if (this.dialog != null) {
                 this.dialog.dismiss();
                 this.dialog = null;
-                // The context is dropped after the first dismiss, so a later show on this helper
-                // fails inside the try and is only logged.
-                this.context = null;
             }
         } catch (Exception e) {
         }
