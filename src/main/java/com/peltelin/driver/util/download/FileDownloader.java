@@ -66,7 +66,7 @@ public final class FileDownloader {
         }, "file-downloader").start();
     }
 
-    private void fetch(String url, File target) {
+    private synchronized void fetch(String url, File target) {
         File part = new File(target.getPath() + ".part");
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             ResponseBody body = response.body();
