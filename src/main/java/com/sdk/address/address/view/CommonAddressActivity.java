@@ -89,11 +89,12 @@ public class CommonAddressActivity extends BaseActivity implements CommonPoiList
     public void loadContentView(Bundle savedInstanceState) {
         //如果第一次打开
         if (savedInstanceState == null) {
-            // On recreation no fetch is made; commonAddresses is not saved in the bundle here, so
-            // the lists rebuild from whatever the field holds, which may be null.
+            // commonAddresses is not saved in the bundle here, so on recreation the lists rebuild
+            // from whatever the field holds, which may be null, and then fetch again.
             presenter.fetchCommonAddresses(addressParam);
         } else {
             onCommonPoisLoaded(commonAddresses);
+            presenter.fetchCommonAddresses(addressParam);
         }
     }
 
