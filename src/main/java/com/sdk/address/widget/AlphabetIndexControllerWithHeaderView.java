@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.sdk.address.R;
@@ -95,8 +97,12 @@ public class AlphabetIndexControllerWithHeaderView extends View {
             tipView.setText(letter);
             tipView.setVisibility(VISIBLE);
         }
-        if (listView != null && listView.getAdapter() instanceof PinnedHeaderListView.PinnedAdapter) {
-            int position = ((PinnedHeaderListView.PinnedAdapter) listView.getAdapter()).getPositionForSection(letter);
+        ListAdapter adapter = listView != null ? listView.getAdapter() : null;
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        if (adapter instanceof PinnedHeaderListView.PinnedAdapter) {
+            int position = ((PinnedHeaderListView.PinnedAdapter) adapter).getPositionForSection(letter);
             if (position >= 0) {
                 listView.setSelection(position + listView.getHeaderViewsCount());
             }
