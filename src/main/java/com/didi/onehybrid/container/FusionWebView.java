@@ -52,7 +52,7 @@ public class FusionWebView extends WebView implements WebHost {
             settings.setUserAgentString(settings.getUserAgentString() + " " + agent.ninetysixpzxnz());
         }
         setWebViewClient(new WebViewClient());
-        setWebChromeClient(new ninetysixgzeaa_2(this));
+        setWebChromeClient(new TitleChromeClient(this));
         addJavascriptInterface(new Bridge(), NATIVE_OBJECT);
     }
 

@@ -126,7 +126,7 @@ public class ContractFragment extends BaseContractFragment implements View.OnCli
             Intent intent = new Intent(activity, FusionWebActivity.class);
             // A true result from this check uses the port-9118 host; otherwise the https host.
             // Both carry the same query and get a channel id appended.
-            if(com.didi.onehybrid.ninetysixjwgertym.ninetysixphjfnjg.ninetysixgwscu(activity)){
+            if(com.didi.onehybrid.ninetysixjwgertym.DebugEnvironment.isDebuggable(activity)){
                 intent.putExtra("url",
                     DeviceUtils.appendChannelId("http://pay-web.example:9118"
                         + "/hebe?plantform=lorretro&hebe_from=secretfreesdk&hebe_goto=protocol&hebe_stage=CHUXING_AUTOPAY_DDYF"));

@@ -29,7 +29,7 @@ class VerifyCallback implements HebeCallback<HebeUnifyResponse> {
         fragment.setLoading(1);
         String url;
         // The check on the activity chooses between the two base URLs.
-        if (com.didi.onehybrid.ninetysixjwgertym.ninetysixphjfnjg.ninetysixgwscu(fragment.activity)){
+        if (com.didi.onehybrid.ninetysixjwgertym.DebugEnvironment.isDebuggable(fragment.activity)){
             url = DeviceUtils.appendChannelId("http://hebe-test.example:9118" + "/hebe" + "?plantform=lorretro&hebe_from=hebepaysdk&hebe_goto=face&utm_source=pigApp&utm_medium=pigPay&utm_campaign=checkstand&utm_content=addNewCard");
         }else {
             url = DeviceUtils.appendChannelId("https://hebe.example/hebe" + "?plantform=lorretro&hebe_from=hebepaysdk&hebe_goto=face&utm_source=pigApp&utm_medium=pigPay&utm_campaign=checkstand&utm_content=addNewCard");

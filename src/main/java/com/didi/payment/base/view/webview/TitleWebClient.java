@@ -3,12 +3,12 @@ package com.didi.payment.base.view.webview;
 import android.webkit.WebView;
 
 import com.didi.onehybrid.container.FusionWebView;
-import com.didi.onehybrid.container.ninetysixgzeaa_2;
+import com.didi.onehybrid.container.TitleChromeClient;
 
 /**
  * Forwards the page title from the hybrid container's web client to the activity title bar.
  */
-class TitleWebClient extends ninetysixgzeaa_2 {
+class TitleWebClient extends TitleChromeClient {
 
     final PayBaseWebActivity activity;
 

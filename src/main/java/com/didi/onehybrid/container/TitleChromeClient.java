@@ -6,10 +6,10 @@ import android.webkit.WebView;
 /**
  * The hybrid container's chrome client: records each page title of its web view.
  */
-public class ninetysixgzeaa_2 extends WebChromeClient {
+public class TitleChromeClient extends WebChromeClient {
     protected final FusionWebView webView;
 
-    public ninetysixgzeaa_2(FusionWebView webView) {
+    public TitleChromeClient(FusionWebView webView) {
         this.webView = webView;
     }
 

@@ -6,10 +6,10 @@ import android.content.pm.ApplicationInfo;
 /**
  * Environment check of the web container: pages of a debuggable build go to the test hosts.
  */
-public class ninetysixphjfnjg {
+public class DebugEnvironment {
 
     /** True when the app is a debuggable (test) build. */
-    public static boolean ninetysixgwscu(Context context) {
+    public static boolean isDebuggable(Context context) {
         return context != null
                 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
