@@ -6,14 +6,14 @@ package com.didi.hummer;
 
 import android.content.Context;
 
-public final class ninetysixgzeaa_2 {
-    private static volatile ninetysixjwgertym_2 config;
+public final class HummerTracker {
+    private static volatile TrackerConfig config;
 
-    private ninetysixgzeaa_2() {
+    private HummerTracker() {
     }
 
     /** Starts the tracker with the config (app, version and namespace). */
-    public static void ninetysixpzxnz(Context context, ninetysixjwgertym_2 trackerConfig) {
+    public static void start(Context context, TrackerConfig trackerConfig) {
         config = trackerConfig;
     }
 

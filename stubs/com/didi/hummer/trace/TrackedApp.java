@@ -4,11 +4,11 @@
  */
 package com.didi.hummer.trace;
 
-public final class ninetysixgzeaa_2 {
+public final class TrackedApp {
     public final String name;
     public final String version;
 
-    public ninetysixgzeaa_2(String name, String version) {
+    public TrackedApp(String name, String version) {
         this.name = name;
         this.version = version;
     }

@@ -4,40 +4,40 @@
  */
 package com.didi.hummer;
 
-import com.didi.hummer.trace.ninetysixgzeaa_2;
+import com.didi.hummer.trace.TrackedApp;
 
-public final class ninetysixjwgertym_2 {
-    public final ninetysixgzeaa_2 app;
+public final class TrackerConfig {
+    public final TrackedApp app;
     public final String namespace;
 
-    private ninetysixjwgertym_2(ninetysixgzeaa_2 app, String namespace) {
+    private TrackerConfig(TrackedApp app, String namespace) {
         this.app = app;
         this.namespace = namespace;
     }
 
-    public static Builder ninetysixpzxnz_2() {
+    public static Builder builder() {
         return new Builder();
     }
 
     public static final class Builder {
-        private ninetysixgzeaa_2 app;
+        private TrackedApp app;
         private String namespace;
 
         /** The app tracked for. */
-        public Builder ninetysixpzxnz(ninetysixgzeaa_2 app) {
+        public Builder app(TrackedApp app) {
             this.app = app;
             return this;
         }
 
         /** The namespace of the pages tracked. */
-        public Builder ninetysixpzxnz(String namespace) {
+        public Builder namespace(String namespace) {
             this.namespace = namespace;
             return this;
         }
 
         /** Builds the config. */
-        public ninetysixjwgertym_2 ninetysixpzxnz() {
-            return new ninetysixjwgertym_2(app, namespace);
+        public TrackerConfig build() {
+            return new TrackerConfig(app, namespace);
         }
     }
 }
