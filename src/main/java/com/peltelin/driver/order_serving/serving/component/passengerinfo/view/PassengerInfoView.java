@@ -412,12 +412,12 @@ public class PassengerInfoView extends LinearLayout implements
 
         // Both times are in seconds and the difference becomes a millisecond delay. For example, a
         // late time 90 s after the current time gives 90000 ms.
-        long _17_27_00_000 = (lateControl.dLateTime - lateControl.currentTime) * 1000;
+        long delayMs = (lateControl.dLateTime - lateControl.currentTime) * 1000;
         // The delayed task swaps in the driver-late text, which replaces the not-late text shown
         // by setLateControl.
         driverLateRunnable = () -> showDriverLateText(lateControl);
-        driverLateAtMs = SystemClock.uptimeMillis() + _17_27_00_000;
-        HandlerUtils.postDelayed(_17_27_00_000, driverLateRunnable);
+        driverLateAtMs = SystemClock.uptimeMillis() + delayMs;
+        HandlerUtils.postDelayed(delayMs, driverLateRunnable);
     }
 
     private void showDriverLateText(OrderLateControl lateControl) {
@@ -430,10 +430,10 @@ public class PassengerInfoView extends LinearLayout implements
         }
         // This uses the same seconds-to-milliseconds conversion as the driver case, based on the
         // passenger late time.
-        long _17_27_00_000 = (lateControl.pLateTime - lateControl.currentTime) * 1000;
+        long delayMs = (lateControl.pLateTime - lateControl.currentTime) * 1000;
         passengerLateRunnable = () -> showPsgLateText(lateControl);
-        passengerLateAtMs = SystemClock.uptimeMillis() + _17_27_00_000;
-        HandlerUtils.postDelayed(_17_27_00_000, passengerLateRunnable);
+        passengerLateAtMs = SystemClock.uptimeMillis() + delayMs;
+        HandlerUtils.postDelayed(delayMs, passengerLateRunnable);
     }
 
     private void showPsgLateText(OrderLateControl lateControl) {
