@@ -51,8 +51,7 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
     @Override
     public void onActivityDestroyed(Activity current) {
         if (current == this.activity) {
-            // Destruction of the host activity is forwarded to the owner's onActivityResume.
-            this.owner.onActivityResume();
+            this.owner.onActivityDestroyed();
         }
     }
 }

@@ -435,7 +435,7 @@ public abstract class DetectController {
         }
     }
 
-    final void onActivityResume() {
+    final void onActivityDestroyed() {
         if (previewController != null) {
             previewController.release();
         }
