@@ -1,5 +1,5 @@
 // Stand-in for the location SDK's fix (the SDK is not rebuilt): a position that a run or a test
-// makes and hands to ninetysixszompuxqe.deliverLocation(...). The SDK's own method names are kept.
+// makes and hands to LocationSdkManager.deliverLocation(...).
 package com.didichuxing.bigdata.dp.locsdk;
 
 import android.os.SystemClock;
@@ -30,7 +30,7 @@ public class DIDILocation {
     }
 
     /** A copy of the fix. */
-    public static DIDILocation ninetysixgzeaa(DIDILocation other) {
+    public static DIDILocation copy(DIDILocation other) {
         DIDILocation copy = new DIDILocation(other.latitude, other.longtitude, other.accuracy, other.provider);
         copy.altitude = other.altitude;
         copy.speed = other.speed;
@@ -43,57 +43,57 @@ public class DIDILocation {
     }
 
     /** Longitude. */
-    public double ninetysixqfuyp() {
+    public double getLongitude() {
         return longtitude;
     }
 
     /** Latitude. */
-    public double ninetysixjwgertym() {
+    public double getLatitude() {
         return latitude;
     }
 
     /** Accuracy in metres. */
-    public float ninetysixpzxnz() {
+    public float getAccuracy() {
         return accuracy;
     }
 
     /** Altitude. */
-    public double ninetysixgzeaa() {
+    public double getAltitude() {
         return altitude;
     }
 
     /** Speed in m/s. */
-    public float ninetysixssiadbo() {
+    public float getSpeed() {
         return speed;
     }
 
     /** Wall-clock time of the fix. */
-    public long ninetysixtwuxwq() {
+    public long getTime() {
         return time;
     }
 
     /** Elapsed-realtime of the fix. */
-    public long ninetysixpqgghxw() {
+    public long getElapsedRealtime() {
         return elapsedRealtime;
     }
 
     /** Provider name: "gps", "network", ... */
-    public String ninetysixagviol() {
+    public String getProvider() {
         return provider;
     }
 
     /** Source type: 0 satellite, 1 network, other values other sources. */
-    public int ninetysixlnhos() {
+    public int getSource() {
         return source;
     }
 
     /** Bearing in degrees. */
-    public float ninetysixgwscu() {
+    public float getBearing() {
         return bearing;
     }
 
     /** Address text, when the SDK resolved one. */
-    public String ninetysixjrqub() {
+    public String getAddress() {
         return address;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the location SDK's update option (the SDK is not rebuilt); SDK names kept.
+// Stand-in for the location SDK's update option (the SDK is not rebuilt); readable names.
 package com.didichuxing.bigdata.dp.locsdk;
 
 public class DIDILocationUpdateOption {
@@ -12,12 +12,12 @@ public class DIDILocationUpdateOption {
     private String moduleKey;
 
     /** Sets how often fixes come. */
-    public void ninetysixpzxnz(IntervalMode mode) {
+    public void setInterval(IntervalMode mode) {
         this.intervalMode = mode;
     }
 
     /** Sets the caller's module key. */
-    public void ninetysixpzxnz(String key) {
+    public void setModuleKey(String key) {
         this.moduleKey = key;
     }
 

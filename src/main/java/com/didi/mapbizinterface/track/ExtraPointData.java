@@ -16,12 +16,12 @@ public final class ExtraPointData {
     final String provider;
 
     public ExtraPointData(DIDILocation location) {
-        longitude = location.ninetysixqfuyp();
-        latitude = location.ninetysixjwgertym();
-        accuracy = location.ninetysixpzxnz();
-        speed = location.ninetysixssiadbo();
-        bearing = location.ninetysixgwscu();
-        time = location.ninetysixtwuxwq();
-        provider = location.ninetysixagviol();
+        longitude = location.getLongitude();
+        latitude = location.getLatitude();
+        accuracy = location.getAccuracy();
+        speed = location.getSpeed();
+        bearing = location.getBearing();
+        time = location.getTime();
+        provider = location.getProvider();
     }
 }

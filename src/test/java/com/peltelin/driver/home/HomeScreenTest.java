@@ -18,7 +18,7 @@ import com.didi.sdk.foundation.push.didi.listener.HhMarketingMsgDiPushListener;
 import com.didi.sdk.push.PushClient;
 import com.didi.sdk.tools.utils.MainLooperWait;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkManager;
 import com.peltelin.driver.AppHost;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
@@ -123,7 +123,7 @@ public class HomeScreenTest {
         ModifyDestinationHelper.registerReceiver(receiver);
         try {
             home = AppHost.launch();
-            ninetysixszompuxqe.deliverLocation(new DIDILocation(31.23, 121.47, 5f, "gps"));
+            LocationSdkManager.deliverLocation(new DIDILocation(31.23, 121.47, 5f, "gps"));
             AppHost.settle();
 
             int configs = server.received("dGetBizConfig/index").size();
@@ -151,7 +151,7 @@ public class HomeScreenTest {
         server.state.orders.put("w-24", waiting);
 
         // the phone has its fix before the app starts (a fix left by an earlier test would else race it)
-        ninetysixszompuxqe.deliverLocation(new DIDILocation(31.23, 121.47, 5f, "gps"));
+        LocationSdkManager.deliverLocation(new DIDILocation(31.23, 121.47, 5f, "gps"));
         home = AppHost.launch();
 
         awaitScreen("Weekend bonus", "Night bonus", "Shanghai · 31.2300, 121.4700", "1 orders waiting nearby");
@@ -166,7 +166,7 @@ public class HomeScreenTest {
 
     @Test
     public void theLocationRowsRefreshButtonAsksAgain() throws Exception {
-        ninetysixszompuxqe.deliverLocation(new DIDILocation(30.5, 114.3, 5f, "gps"));
+        LocationSdkManager.deliverLocation(new DIDILocation(30.5, 114.3, 5f, "gps"));
         home = AppHost.launch();
         awaitScreen("Shanghai · 30.5000, 114.3000");
         MainLooperWait.await(() -> home.findViewById(R.id.refreshBtn).isEnabled());

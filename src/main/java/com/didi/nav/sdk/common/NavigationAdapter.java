@@ -130,7 +130,7 @@ public class NavigationAdapter {
 
     public void setLocation(DIDILocation location) {
         if (location != null) {
-            carPosition = new LatLng(location.ninetysixjwgertym(), location.ninetysixqfuyp());
+            carPosition = new LatLng(location.getLatitude(), location.getLongitude());
         }
     }
 

@@ -14,8 +14,8 @@ import com.didichuxing.bigdata.dp.locsdk.Config;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption.IntervalMode;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkListener;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkManager;
 import com.peltelin.driver.util.SettingsReader;
 
 import java.lang.reflect.Field;
@@ -44,11 +44,11 @@ final class DidiLocationManager {
      */
     private IntervalMode intervalMode = (LocationPolicy.getInstance().getSwitches().isEnabled() ? IntervalMode.BATTERY_SAVE : IntervalMode.MORE_BATTERY_SAVE);
 
-    final Set<ninetysixlnhos> listeners = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    final Set<LocationSdkListener> listeners = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
-    private final ninetysixlnhos locationListener = new LocationDispatcher(this);
+    private final LocationSdkListener locationListener = new LocationDispatcher(this);
 
-    private final ninetysixszompuxqe locationClient;
+    private final LocationSdkManager locationClient;
 
     public static DidiLocationManager getInstance() {
         return InstanceHolder.INSTANCE;
@@ -63,16 +63,16 @@ final class DidiLocationManager {
         if (!isStarted()) {
             this.started = true;
             logInfo("startLocate " + this.intervalMode);
-            this.locationClient.ninetysixgzeaa(LocationPolicy.getInstance().getLocateStrategy());
-            this.locationClient.ninetysixgwscu(AppInfoService.getInstance().getAppId());
-            this.locationClient.ninetysixgzeaa(true);
-            this.locationClient.ninetysixjwgertym("gs");
-            this.locationClient.ninetysixpzxnz(Config.LocatePermissonStrategy.LOCATE_IF_ALL_PERMISSION_ALLOWED);
-            this.locationClient.ninetysixpzxnz(LocationPolicy.getInstance().getLocateMode());
+            this.locationClient.setLocateStrategy(LocationPolicy.getInstance().getLocateStrategy());
+            this.locationClient.setAppId(AppInfoService.getInstance().getAppId());
+            this.locationClient.setBackgroundLocateEnabled(true);
+            this.locationClient.setCoordinateType("gs");
+            this.locationClient.setPermissionStrategy(Config.LocatePermissonStrategy.LOCATE_IF_ALL_PERMISSION_ALLOWED);
+            this.locationClient.setLocateMode(LocationPolicy.getInstance().getLocateMode());
             if (AppInfoService.getInstance().isDebuggable()) {
-                this.locationClient.ninetysixpzxnz(true);
+                this.locationClient.setDebugLog(true);
             }
-            this.locationClient.ninetysixpzxnz(this.locationListener, createUpdateOption(this.intervalMode));
+            this.locationClient.requestLocationUpdates(this.locationListener, createUpdateOption(this.intervalMode));
         }
     }
 
@@ -80,7 +80,7 @@ final class DidiLocationManager {
         if (isStarted()) {
             logInfo("stopLocate");
             this.started = false;
-            this.locationClient.ninetysixpzxnz(this.locationListener);
+            this.locationClient.removeLocationUpdates(this.locationListener);
             // Unregistering our own listener is followed by clearing every listener the client
             // holds, so listeners added elsewhere on the same client are dropped too.
             removeClientListeners();
@@ -102,7 +102,7 @@ final class DidiLocationManager {
     public void requestLocateOnce() {
         if (isStarted()) {
             logInfo("requestLocateOnce");
-            this.locationClient.ninetysixpzxnz(this.locationListener, "driver_key");
+            this.locationClient.requestLocationUpdateOnce(this.locationListener, "driver_key");
         }
     }
 
@@ -116,14 +116,14 @@ final class DidiLocationManager {
         if (!isStarted()) {
             startLocate();
         } else {
-            this.locationClient.ninetysixgzeaa(LocationPolicy.getInstance().getLocateStrategy());
-            this.locationClient.ninetysixpzxnz(this.locationListener, createUpdateOption(this.intervalMode));
+            this.locationClient.setLocateStrategy(LocationPolicy.getInstance().getLocateStrategy());
+            this.locationClient.requestLocationUpdates(this.locationListener, createUpdateOption(this.intervalMode));
         }
     }
 
     public boolean isStarted() {
         // Counts as started when either our flag is set or the client itself reports running.
-        return this.started || this.locationClient.ninetysixjwgertym();
+        return this.started || this.locationClient.isRunning();
     }
 
     /**
@@ -139,8 +139,8 @@ final class DidiLocationManager {
         }
         DIDILocation modifiedLocation = getModifiedLocation();
         if (modifiedLocation != null) {
-            longitude = modifiedLocation.ninetysixqfuyp();
-            latitude = modifiedLocation.ninetysixjwgertym();
+            longitude = modifiedLocation.getLongitude();
+            latitude = modifiedLocation.getLatitude();
         } else {
             LastLocationStore.Snapshot fallbackLocation = LastLocationStore.getInstance().getFallbackLocation();
             if (fallbackLocation != null) {
@@ -158,11 +158,11 @@ final class DidiLocationManager {
     }
 
     public DIDILocation getModifiedLocation() {
-        return modifyLocation(this.locationClient.ninetysixqfuyp());
+        return modifyLocation(this.locationClient.getLastKnownLocation());
     }
 
     public DIDILocation getLastLocation() {
-        return this.locationClient.ninetysixqfuyp();
+        return this.locationClient.getLastKnownLocation();
     }
 
     /**
@@ -188,11 +188,11 @@ final class DidiLocationManager {
         }
     }
 
-    public final void addListener(ninetysixlnhos listener) {
+    public final void addListener(LocationSdkListener listener) {
         this.listeners.add(listener);
     }
 
-    public final void removeListener(ninetysixlnhos listener) {
+    public final void removeListener(LocationSdkListener listener) {
         this.listeners.remove(listener);
     }
 
@@ -202,8 +202,8 @@ final class DidiLocationManager {
 
     private DIDILocationUpdateOption createUpdateOption(IntervalMode intervalMode) {
         DIDILocationUpdateOption option = new DIDILocationUpdateOption();
-        option.ninetysixpzxnz(intervalMode);
-        option.ninetysixpzxnz("driver_key");
+        option.setInterval(intervalMode);
+        option.setModuleKey("driver_key");
         return option;
     }
 
@@ -232,7 +232,7 @@ final class DidiLocationManager {
         if (locationInfo == null || !LatLngUtil.isValidCoordinate(locationInfo.latitude, locationInfo.longitude)) {
             return location;
         }
-        DIDILocation copy = DIDILocation.ninetysixgzeaa(location);
+        DIDILocation copy = DIDILocation.copy(location);
         try {
             // The field name is spelled "longtitude" here and must match the SDK class exactly, or
             // reflection throws and the unmodified location is returned.
@@ -250,8 +250,8 @@ final class DidiLocationManager {
     }
 
     private DidiLocationManager() {
-        this.locationClient = ninetysixszompuxqe.ninetysixpzxnz(AppContextService.getInstance().getContext());
-        ApiLogger.getInstance().info(TAG, "定位模块创建 -> sdk版本：" + this.locationClient.ninetysixpzxnz() + ", 构建分支：" + this.locationClient.ninetysixgwscu() + ", 构建版本：" + this.locationClient.ninetysixgzeaa());
+        this.locationClient = LocationSdkManager.getInstance(AppContextService.getInstance().getContext());
+        ApiLogger.getInstance().info(TAG, "定位模块创建 -> sdk版本：" + this.locationClient.getVersion() + ", 构建分支：" + this.locationClient.getBuildBranch() + ", 构建版本：" + this.locationClient.getBuildVersion());
     }
 
     private static final class InstanceHolder {

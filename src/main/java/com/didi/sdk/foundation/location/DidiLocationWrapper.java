@@ -24,42 +24,42 @@ final class DidiLocationWrapper implements LocationServiceProvider.Location {
 
     @Override
     public double getLongitude() {
-        return location.ninetysixqfuyp();
+        return location.getLongitude();
     }
 
     @Override
     public double getLatitude() {
-        return location.ninetysixjwgertym();
+        return location.getLatitude();
     }
 
     @Override
     public float getAccuracy() {
-        return location.ninetysixpzxnz();
+        return location.getAccuracy();
     }
 
     @Override
     public double getAltitude() {
-        return location.ninetysixgzeaa();
+        return location.getAltitude();
     }
 
     @Override
     public float getSpeed() {
-        return location.ninetysixssiadbo();
+        return location.getSpeed();
     }
 
     @Override
     public long getTime() {
-        return location.ninetysixtwuxwq();
+        return location.getTime();
     }
 
     @Override
     public long getElapsedRealtime() {
-        return location.ninetysixpqgghxw();
+        return location.getElapsedRealtime();
     }
 
     @Override
     public String getProvider() {
-        return location.ninetysixagviol();
+        return location.getProvider();
     }
 
     /**
@@ -68,7 +68,7 @@ final class DidiLocationWrapper implements LocationServiceProvider.Location {
     @Override
     public int getLocationType() {
         // SDK source type 0 maps to 4, 1 maps to 2, anything else to 1
-        switch (location.ninetysixlnhos()) {
+        switch (location.getSource()) {
             case 0: return 4;
             case 1: return 2;
             default: return 1;
@@ -77,12 +77,12 @@ final class DidiLocationWrapper implements LocationServiceProvider.Location {
 
     @Override
     public float getBearing() {
-        return location.ninetysixgwscu();
+        return location.getBearing();
     }
 
     @Override
     public String getAddress() {
-        return location.ninetysixjrqub();
+        return location.getAddress();
     }
 
     /**
@@ -90,6 +90,6 @@ final class DidiLocationWrapper implements LocationServiceProvider.Location {
      */
     @Override
     public boolean isGpsLocation() {
-        return "gps".equals(location.ninetysixagviol());
+        return "gps".equals(location.getProvider());
     }
 }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Dispatch location result from DIDI SDK.
  */
-class LocationDispatcher implements com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos {
+class LocationDispatcher implements com.didichuxing.bigdata.dp.locsdk.LocationSdkListener {
 
     final DidiLocationManager owner;
 
@@ -25,61 +25,61 @@ class LocationDispatcher implements com.didichuxing.bigdata.dp.locsdk.ninetysixl
     }
 
     @Override
-    public void ninetysixpzxnz(DIDILocation location) {
+    public void onLocationChanged(DIDILocation location) {
         // The owner may transform or reject the location; a null result is turned into an error
         // callback below.
         location = owner.modifyLocation(location);
         if (location != null) {
-            DidiLocationManager.logInfo("onLocationChanged lat = " + location.ninetysixjwgertym()
-                    + ", lng = " + location.ninetysixqfuyp());
+            DidiLocationManager.logInfo("onLocationChanged lat = " + location.getLatitude()
+                    + ", lng = " + location.getLongitude());
             persistIfDue(location);
             // Null listeners are pruned while iterating; the iterator must support remove.
-            Iterator<com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos> iterator = owner.listeners.iterator();
+            Iterator<com.didichuxing.bigdata.dp.locsdk.LocationSdkListener> iterator = owner.listeners.iterator();
             while (iterator.hasNext()) {
-                com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos lsn = iterator.next();
+                com.didichuxing.bigdata.dp.locsdk.LocationSdkListener lsn = iterator.next();
                 if (lsn == null) {
                     iterator.remove();
                 } else {
-                    lsn.ninetysixpzxnz(location);
+                    lsn.onLocationChanged(location);
                 }
             }
         } else {
             DidiLocationManager.logInfo("onLocationChanged loc err: location is null");
             // Error code -1 stands for a null location, reported through the same path as SDK
             // errors with index 0.
-            ninetysixpzxnz(0, new com.didichuxing.bigdata.dp.locsdk.ninetysixyofjxy(-1));
+            onLocationError(0, new com.didichuxing.bigdata.dp.locsdk.LocationSdkError(-1));
         }
     }
 
     @Override
-    public void ninetysixpzxnz(int i, com.didichuxing.bigdata.dp.locsdk.ninetysixyofjxy err) {
+    public void onLocationError(int i, com.didichuxing.bigdata.dp.locsdk.LocationSdkError err) {
         // With a null error the description is just the index and a trailing separator.
         String desc = i + ", ";
         if (err != null) {
-            desc += err.ninetysixqfuyp() + ", " + err.ninetysixagviol();
+            desc += err.getErrNo() + ", " + err.getErrMessage();
         }
         DidiLocationManager.logInfo("onLocationError loc err:" + i + " reason:" + desc);
-        Iterator<com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos> iterator = owner.listeners.iterator();
+        Iterator<com.didichuxing.bigdata.dp.locsdk.LocationSdkListener> iterator = owner.listeners.iterator();
         while (iterator.hasNext()) {
-            com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos lsn = iterator.next();
+            com.didichuxing.bigdata.dp.locsdk.LocationSdkListener lsn = iterator.next();
             if (lsn == null) {
                 iterator.remove();
             } else {
-                lsn.ninetysixpzxnz(i, err);
+                lsn.onLocationError(i, err);
             }
         }
     }
 
     @Override
-    public void ninetysixpzxnz(String provider, int i, String statusString) {
+    public void onStatusUpdate(String provider, int i, String statusString) {
         DidiLocationManager.logInfo("onStatusUpdate: name=" + provider + ", status=" + i + ", desc=" + statusString);
-        Iterator<com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos> iterator = owner.listeners.iterator();
+        Iterator<com.didichuxing.bigdata.dp.locsdk.LocationSdkListener> iterator = owner.listeners.iterator();
         while (iterator.hasNext()) {
-            com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos lsn = iterator.next();
+            com.didichuxing.bigdata.dp.locsdk.LocationSdkListener lsn = iterator.next();
             if (lsn == null) {
                 iterator.remove();
             } else {
-                lsn.ninetysixpzxnz(provider, i, statusString);
+                lsn.onStatusUpdate(provider, i, statusString);
             }
         }
     }
@@ -87,7 +87,7 @@ class LocationDispatcher implements com.didichuxing.bigdata.dp.locsdk.ninetysixl
     private void persistIfDue(DIDILocation location) {
         if (isPersistDue(location)) {
             LastLocationStore.getInstance().save(
-                    location.ninetysixjwgertym(), location.ninetysixqfuyp());
+                    location.getLatitude(), location.getLongitude());
         }
     }
 

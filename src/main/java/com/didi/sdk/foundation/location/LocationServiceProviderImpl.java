@@ -4,8 +4,8 @@ import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption.IntervalMode;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixlnhos;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixyofjxy;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkListener;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkError;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -22,7 +22,7 @@ public class LocationServiceProviderImpl implements LocationServiceProvider {
     private final InMemoryLocationCache cache = new InMemoryLocationCache();
     private final LocationCallbackRegistry registry = new LocationCallbackRegistry();
     private final Set<LocationListener> listeners = new CopyOnWriteArraySet<>();
-    private final ninetysixlnhos fixListener = new FixListener();
+    private final LocationSdkListener fixListener = new FixListener();
 
     @Override
     public void start() {
@@ -75,9 +75,9 @@ public class LocationServiceProviderImpl implements LocationServiceProvider {
         return CityIdManager.getInstance().getCityName();
     }
 
-    private final class FixListener implements ninetysixlnhos {
+    private final class FixListener implements LocationSdkListener {
         @Override
-        public void ninetysixpzxnz(DIDILocation location) {
+        public void onLocationChanged(DIDILocation location) {
             DidiLocationWrapper fix = new DidiLocationWrapper(location);
             cache.setLocation(fix);
             for (LocationListener l : listeners) {
@@ -86,15 +86,15 @@ public class LocationServiceProviderImpl implements LocationServiceProvider {
         }
 
         @Override
-        public void ninetysixpzxnz(int index, ninetysixyofjxy err) {
-            LocateErrorInfo info = err == null ? null : new LocateErrorInfo(err.ninetysixqfuyp(), err.ninetysixagviol());
+        public void onLocationError(int index, LocationSdkError err) {
+            LocateErrorInfo info = err == null ? null : new LocateErrorInfo(err.getErrNo(), err.getErrMessage());
             for (LocationListener l : listeners) {
                 l.onLocationError(index, info);
             }
         }
 
         @Override
-        public void ninetysixpzxnz(String provider, int status, String desc) {
+        public void onStatusUpdate(String provider, int status, String desc) {
             for (LocationListener l : listeners) {
                 l.onStatusChanged(provider, status, desc);
             }

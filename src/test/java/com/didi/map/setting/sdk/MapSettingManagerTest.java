@@ -18,7 +18,7 @@ import com.didi.map.setting.sdk.business.pb.ViewMode;
 import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.LoginService;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkManager;
 import com.peltelin.driver.AppHost;
 import com.squareup.wire.Wire;
 
@@ -78,7 +78,7 @@ public class MapSettingManagerTest {
         ConfInfo conf = new ConfInfo.Builder().naviType(NaviType.BaiduMap).nightmode(NightMode.NightOnly)
                 .viewMode(ViewMode.North).traffic(false).build();
         server.state.driver.put("navi_conf_" + fetch.driverId, new Response(null, null, 7L, conf));
-        ninetysixszompuxqe.deliverLocation(new DIDILocation(39.9042, 116.4074, 5f, "gps"));
+        LocationSdkManager.deliverLocation(new DIDILocation(39.9042, 116.4074, 5f, "gps"));
         await(() -> ConfigService.getInstance().getCityId() != null);
         LoginService.getInstance().login(context);
         await(() -> SettingStorage.getInstance(context).getSettingData().confVersion == 7);

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkManager;
 import com.peltelin.driver.AppHost;
 
 import org.junit.After;
@@ -47,7 +47,7 @@ public class VideoRecorderTest {
 
     /** The app starts with the last fix at this latitude, which the capture SDK's info gives as its ratio. */
     private static void startAt(double latitude) throws Exception {
-        ninetysixszompuxqe.deliverLocation(new DIDILocation(latitude, 121.5, 5f, "gps"));
+        LocationSdkManager.deliverLocation(new DIDILocation(latitude, 121.5, 5f, "gps"));
         AppHost.launch();
     }
 

@@ -13,7 +13,7 @@ import com.didi.sdk.business.api.ToggleService;
 import com.didi.sdk.business.carstatus.CarStatusManager;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkManager;
 import com.didichuxing.foundation.spi.ServiceLoader;
 
 import org.junit.After;
@@ -40,7 +40,7 @@ public class CollectReportServiceTest {
         server = BackendStandIn.start();
         CarStatusManager.getInstance().setOnline(false);
         LocationService.getInstance().start();
-        ninetysixszompuxqe.deliverLocation(new DIDILocation(39.9, 116.4, 5f, "gps"));
+        LocationSdkManager.deliverLocation(new DIDILocation(39.9, 116.4, 5f, "gps"));
     }
 
     @After

@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.location;
 
 import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class LocationServiceProviderImplTest {
     public void fixesFromTheSdkReachTheListenersAndBecomeTheLastLocation() {
         LocationServiceProviderImpl provider = startedProvider();
 
-        ninetysixszompuxqe.deliverLocation(new DIDILocation(39.91, 116.39, 8f, "gps"));
+        LocationSdkManager.deliverLocation(new DIDILocation(39.91, 116.39, 8f, "gps"));
 
         assertEquals(1, fixes.size());
         assertEquals(39.91, fixes.get(0).getLatitude(), 1e-9);
@@ -54,7 +54,7 @@ public class LocationServiceProviderImplTest {
     public void sdkErrorsReachTheListenersWithTheirNumber() {
         startedProvider();
 
-        ninetysixszompuxqe.deliverError(101);
+        LocationSdkManager.deliverError(101);
 
         assertEquals(List.of(101), errors);
         assertTrue(fixes.isEmpty());

@@ -19,7 +19,7 @@ import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.LoginService;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkManager;
 import com.didichuxing.foundation.spi.ServiceLoader;
 import com.peltelin.driver.AppHost;
 import com.sdk.address.address.view.AddressActivity;
@@ -52,7 +52,7 @@ public class MapServiceImplTest {
         ActivityController<AddressActivity> opened = null;
         try {
             FragmentActivity home = (FragmentActivity) AppHost.launch();
-            ninetysixszompuxqe.deliverLocation(new DIDILocation(39.9042, 116.4074, 5f, "gps"));
+            LocationSdkManager.deliverLocation(new DIDILocation(39.9042, 116.4074, 5f, "gps"));
             await(() -> ConfigService.getInstance().getCityId() != null);
             AtomicReference<MapServiceProvider.Poi> heard = new AtomicReference<>();
             ServiceLoader.load(MapServiceProvider.class).get()

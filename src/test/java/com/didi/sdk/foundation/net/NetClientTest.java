@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +41,7 @@ public class NetClientTest {
     @Test
     public void requestGoesToEnvironmentServerWithItsOwnAndCommonParams() {
         server.route("dTest/index", (req, state) -> "{\"errno\":0,\"got\":\"" + req.param("order_id") + "\"}");
-        ninetysixszompuxqe.deliverLocation(new DIDILocation(39.91, 116.39, 5f, "gps"));
+        LocationSdkManager.deliverLocation(new DIDILocation(39.91, 116.39, 5f, "gps"));
         Result result = new Result();
         NetClient.getInstance().send(new NetRequest.Builder().setPath("dTest/index").setNeedLogin(true)
                 .addParam("order_id", "o1").addParam("lat", 30.5).build(), result);

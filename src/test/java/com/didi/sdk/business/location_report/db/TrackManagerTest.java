@@ -17,7 +17,7 @@ import com.didi.mapbizinterface.track.ExtraPointSerializer;
 import com.didi.sdk.tools.utils.SafeUtil;
 import com.didi.unifylogin.api.UnifyLoginApi;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkManager;
 import com.peltelin.driver.AppHost;
 
 import org.junit.After;
@@ -68,8 +68,8 @@ public class TrackManagerTest {
         }
 
         DIDILocation fix = new DIDILocation(39.91, 116.39, 8f, "gps");
-        ninetysixszompuxqe.deliverLocation(fix);
-        ninetysixszompuxqe.deliverLocation(new DIDILocation(39.92, 116.40, 5f, "gps"));
+        LocationSdkManager.deliverLocation(fix);
+        LocationSdkManager.deliverLocation(new DIDILocation(39.92, 116.40, 5f, "gps"));
         ShadowLooper.idleMainLooper();
 
         List<Track> tracks = TrackManager.loadUnreported().get();

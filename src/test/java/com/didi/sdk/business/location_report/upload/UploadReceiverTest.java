@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.LoginService;
 import com.didi.unifylogin.api.LoginActionService;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkManager;
 import com.didichuxing.foundation.spi.ServiceLoader;
 
 import org.junit.After;
@@ -31,7 +31,7 @@ public class UploadReceiverTest {
         server = BackendStandIn.start();
         // the device's fix is the test's
         LocationService.getInstance().start();
-        ninetysixszompuxqe.deliverLocation(new DIDILocation(39.9, 116.4, 5f, "gps"));
+        LocationSdkManager.deliverLocation(new DIDILocation(39.9, 116.4, 5f, "gps"));
     }
 
     @After

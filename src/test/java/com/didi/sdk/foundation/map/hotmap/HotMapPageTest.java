@@ -13,7 +13,7 @@ import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.foundation.map.HotMapActivity;
 import com.didi.sdk.foundation.map.R;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.ninetysixszompuxqe;
+import com.didichuxing.bigdata.dp.locsdk.LocationSdkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +37,7 @@ public class HotMapPageTest {
         server = BackendStandIn.start();
         // the device's fix is the test's
         LocationService.getInstance().start();
-        ninetysixszompuxqe.deliverLocation(new DIDILocation(39.9123, 116.4051, 5f, "gps"));
+        LocationSdkManager.deliverLocation(new DIDILocation(39.9123, 116.4051, 5f, "gps"));
     }
 
     @After

@@ -1,27 +1,27 @@
-// Stand-in for the location SDK's error info (the SDK is not rebuilt); SDK names kept.
+// Stand-in for the location SDK's error info (the SDK is not rebuilt); readable names.
 package com.didichuxing.bigdata.dp.locsdk;
 
-public class ninetysixyofjxy {
+public class LocationSdkError {
 
     private final int errNo;
     private final String errMessage;
 
-    public ninetysixyofjxy(int errNo) {
+    public LocationSdkError(int errNo) {
         this(errNo, "error " + errNo);
     }
 
-    public ninetysixyofjxy(int errNo, String errMessage) {
+    public LocationSdkError(int errNo, String errMessage) {
         this.errNo = errNo;
         this.errMessage = errMessage;
     }
 
     /** Error number. */
-    public int ninetysixqfuyp() {
+    public int getErrNo() {
         return errNo;
     }
 
     /** Error message. */
-    public String ninetysixagviol() {
+    public String getErrMessage() {
         return errMessage;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the location SDK's manager (the SDK and the device's positioning are not rebuilt).
 // No fix comes by itself: a run or a test hands one to deliverLocation(...) (or an error to
 // deliverError(...)), and the manager passes it to every listener registered for updates, as the
-// SDK would. The SDK's own method names are kept; each says what it does.
+// SDK would. Each method says what it does.
 package com.didichuxing.bigdata.dp.locsdk;
 
 import android.content.Context;
@@ -10,45 +10,45 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ninetysixszompuxqe {
+public class LocationSdkManager {
 
-    private static ninetysixszompuxqe instance;
+    private static LocationSdkManager instance;
 
-    private final List<ninetysixlnhos> updateListeners = new CopyOnWriteArrayList<>();
-    private final List<ninetysixlnhos> onceListeners = new CopyOnWriteArrayList<>();
+    private final List<LocationSdkListener> updateListeners = new CopyOnWriteArrayList<>();
+    private final List<LocationSdkListener> onceListeners = new CopyOnWriteArrayList<>();
     private DIDILocation lastKnown;
     private String appId;
 
-    private ninetysixszompuxqe() {
+    private LocationSdkManager() {
     }
 
     /** The manager of the process (getInstance). */
-    public static synchronized ninetysixszompuxqe ninetysixpzxnz(Context context) {
+    public static synchronized LocationSdkManager getInstance(Context context) {
         if (instance == null) {
-            instance = new ninetysixszompuxqe();
+            instance = new LocationSdkManager();
         }
         return instance;
     }
 
     /** Stand-in only: a fix arrives; it becomes the last known one and goes to the listeners. */
     public static void deliverLocation(DIDILocation location) {
-        ninetysixszompuxqe manager = ninetysixpzxnz((Context) null);
+        LocationSdkManager manager = getInstance((Context) null);
         manager.lastKnown = location;
-        List<ninetysixlnhos> once = new ArrayList<>(manager.onceListeners);
+        List<LocationSdkListener> once = new ArrayList<>(manager.onceListeners);
         manager.onceListeners.clear();
-        for (ninetysixlnhos l : manager.updateListeners) {
-            l.ninetysixpzxnz(location);
+        for (LocationSdkListener l : manager.updateListeners) {
+            l.onLocationChanged(location);
         }
-        for (ninetysixlnhos l : once) {
-            l.ninetysixpzxnz(location);
+        for (LocationSdkListener l : once) {
+            l.onLocationChanged(location);
         }
     }
 
     /** Stand-in only: locating fails with the error number. */
     public static void deliverError(int errNo) {
-        ninetysixszompuxqe manager = ninetysixpzxnz((Context) null);
-        for (ninetysixlnhos l : manager.updateListeners) {
-            l.ninetysixpzxnz(0, new ninetysixyofjxy(errNo));
+        LocationSdkManager manager = getInstance((Context) null);
+        for (LocationSdkListener l : manager.updateListeners) {
+            l.onLocationError(0, new LocationSdkError(errNo));
         }
     }
 
@@ -58,19 +58,19 @@ public class ninetysixszompuxqe {
     }
 
     /** Requests updates for the listener with the option (requestLocationUpdates). */
-    public void ninetysixpzxnz(ninetysixlnhos listener, DIDILocationUpdateOption option) {
+    public void requestLocationUpdates(LocationSdkListener listener, DIDILocationUpdateOption option) {
         if (!updateListeners.contains(listener)) {
             updateListeners.add(listener);
         }
     }
 
     /** Requests one fix for the listener (requestLocationUpdateOnce). */
-    public void ninetysixpzxnz(ninetysixlnhos listener, String moduleKey) {
+    public void requestLocationUpdateOnce(LocationSdkListener listener, String moduleKey) {
         onceListeners.add(listener);
     }
 
     /** Stops updates for the listener (removeLocationUpdates). */
-    public void ninetysixpzxnz(ninetysixlnhos listener) {
+    public void removeLocationUpdates(LocationSdkListener listener) {
         updateListeners.remove(listener);
         onceListeners.remove(listener);
     }
@@ -82,56 +82,56 @@ public class ninetysixszompuxqe {
     }
 
     /** The last fix delivered (getLastKnownLocation), or null. */
-    public DIDILocation ninetysixqfuyp() {
+    public DIDILocation getLastKnownLocation() {
         return lastKnown;
     }
 
     /** True while some listener gets updates (isRunning). */
-    public boolean ninetysixjwgertym() {
+    public boolean isRunning() {
         return !updateListeners.isEmpty();
     }
 
     /** Sets the app id. */
-    public void ninetysixgwscu(String appId) {
+    public void setAppId(String appId) {
         this.appId = appId;
     }
 
     /** Sets the locate strategy (no effect on delivered fixes). */
-    public void ninetysixgzeaa(int strategy) {
+    public void setLocateStrategy(int strategy) {
     }
 
     /** Sets whether locating goes on in the background (no effect on delivered fixes). */
-    public void ninetysixgzeaa(boolean enabled) {
+    public void setBackgroundLocateEnabled(boolean enabled) {
     }
 
     /** Sets the coordinate system name (no effect: fixes are delivered as given). */
-    public void ninetysixjwgertym(String coordinateName) {
+    public void setCoordinateType(String coordinateName) {
     }
 
     /** Sets the permission strategy. */
-    public void ninetysixpzxnz(Config.LocatePermissonStrategy strategy) {
+    public void setPermissionStrategy(Config.LocatePermissonStrategy strategy) {
     }
 
     /** Sets the locate mode (no effect on delivered fixes). */
-    public void ninetysixpzxnz(int mode) {
+    public void setLocateMode(int mode) {
     }
 
     /** Turns on the SDK's debug log (no effect here). */
-    public void ninetysixpzxnz(boolean debug) {
+    public void setDebugLog(boolean debug) {
     }
 
     /** SDK version. */
-    public String ninetysixpzxnz() {
+    public String getVersion() {
         return "stand-in";
     }
 
     /** Build branch. */
-    public String ninetysixgwscu() {
+    public String getBuildBranch() {
         return "stand-in";
     }
 
     /** Build version. */
-    public String ninetysixgzeaa() {
+    public String getBuildVersion() {
         return "stand-in";
     }
 }
