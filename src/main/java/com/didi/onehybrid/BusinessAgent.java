@@ -14,8 +14,8 @@ public abstract class BusinessAgent {
     }
 
     /** The mark appended to the web view's user agent; null appends none. */
-    public abstract String ninetysixpzxnz();
+    public abstract String getUserAgent();
 
     /** Whether the page at url may call the native bridge. */
-    public abstract boolean ninetysixpzxnz(Context context, String url);
+    public abstract boolean isBridgeAllowed(Context context, String url);
 }

@@ -70,12 +70,12 @@ public class FusionWebActivityTest {
 
         FusionEngine.setBusinessAgent(new BusinessAgent(view.getContext()) {
             @Override
-            public String ninetysixpzxnz() {
+            public String getUserAgent() {
                 return null;
             }
 
             @Override
-            public boolean ninetysixpzxnz(android.content.Context context, String url) {
+            public boolean isBridgeAllowed(android.content.Context context, String url) {
                 return false;
             }
         });

@@ -48,8 +48,8 @@ public class FusionWebView extends WebView implements WebHost {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         BusinessAgent agent = FusionEngine.getBusinessAgent();
-        if (agent != null && agent.ninetysixpzxnz() != null) {
-            settings.setUserAgentString(settings.getUserAgentString() + " " + agent.ninetysixpzxnz());
+        if (agent != null && agent.getUserAgent() != null) {
+            settings.setUserAgentString(settings.getUserAgentString() + " " + agent.getUserAgent());
         }
         setWebViewClient(new WebViewClient());
         setWebChromeClient(new TitleChromeClient(this));
@@ -90,7 +90,7 @@ public class FusionWebView extends WebView implements WebHost {
     public void invoke(String moduleName, String methodName, String argsJson, int callbackId) {
         runtimeInfo.send(moduleName + "." + methodName, String.valueOf(argsJson));
         BusinessAgent agent = FusionEngine.getBusinessAgent();
-        if (agent != null && !agent.ninetysixpzxnz(getContext(), getUrl())) {
+        if (agent != null && !agent.isBridgeAllowed(getContext(), getUrl())) {
             return;
         }
         MethodRegistry registry = FusionEngine.getExport(moduleName);

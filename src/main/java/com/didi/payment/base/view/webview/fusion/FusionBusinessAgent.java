@@ -11,13 +11,13 @@ public class FusionBusinessAgent extends BusinessAgent {
     }
 
     @Override
-    public String ninetysixpzxnz() {
+    public String getUserAgent() {
         // Always returns null.
         return null;
     }
 
     @Override
-    public boolean ninetysixpzxnz(Context context, String s) {
+    public boolean isBridgeAllowed(Context context, String s) {
         // Always returns true, whatever context and string are passed.
         return true;
     }
