@@ -12,9 +12,8 @@ class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN, so only the initial press repositions the view; moves and
-        // releases change nothing here.
-        if (event.getActionMasked() == 0) {
+        // Only the initial press repositions the view; moves and releases change nothing here.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             int left = this.owner.dragView.getLeft();
             int top = this.owner.dragView.getTop();
             int w = this.owner.dragView.getWidth();
