@@ -1,7 +1,6 @@
 /*
- * Stand-in for the security SDK's app and device collector (outside code; also called
- * SecurityCollector and, obfuscated, ninetysixpqgghxw by its callers): it reads what the device
- * and the installed package report, and keeps one app-install id made on the first call.
+ * Stand-in for the security SDK's app and device collector (outside code): it reads what the
+ * device and the installed package report, and keeps one app-install id made on the first call.
  */
 package com.didichuxing.security.safecollector;
 
