@@ -8,8 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.didi.sdk.business.orderselector.R;
 import com.didi.sdk.business.orderselector.view.OrderSelectorActivity;
 import com.didi.sdk.business.orderselector.view.timefence.TimeFenceInterceptFragment;
+import com.peltelin.driver.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,19 +88,7 @@ public class InstantOrderListPageTest {
         server.route("dGetSelectableOrders/index", (req, state) -> Map.of("errno", 500, "errmsg", "busy"));
         page = openSelector();
         InstantOrderListFragment list = listFragment(page.get());
-        await(() -> shownText(list.requireView(), "Network error, pull down to try again"));
-    }
-
-    private static boolean shownText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shownText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        await(() -> AppHost.find(list.requireView(), "Network error, pull down to try again") != null);
     }
 
     private boolean listShown() {
