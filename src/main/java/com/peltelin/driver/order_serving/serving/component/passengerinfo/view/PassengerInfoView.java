@@ -444,15 +444,17 @@ public class PassengerInfoView extends LinearLayout implements
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (driverLateRunnable != null) {
-            HandlerUtils.removeCallbacks(driverLateRunnable);
-            HandlerUtils.postDelayed(
-                    Math.max(0, driverLateAtMs - SystemClock.uptimeMillis()), driverLateRunnable);
+            postAt(driverLateRunnable, driverLateAtMs);
         }
         if (passengerLateRunnable != null) {
-            HandlerUtils.removeCallbacks(passengerLateRunnable);
-            HandlerUtils.postDelayed(
-                    Math.max(0, passengerLateAtMs - SystemClock.uptimeMillis()), passengerLateRunnable);
+            postAt(passengerLateRunnable, passengerLateAtMs);
         }
+    }
+
+    /** Posts the task again to run at the given uptime, or at once if that has passed. */
+    private static void postAt(Runnable task, long atMs) {
+        HandlerUtils.removeCallbacks(task);
+        HandlerUtils.postDelayed(Math.max(0, atMs - SystemClock.uptimeMillis()), task);
     }
 
     @Override
