@@ -49,6 +49,7 @@ public final class SdkBizRoutes {
             data.put("check_driver_status_item_0", "Network");
             data.put("check_driver_status_item_1", "Account");
             data.put("privacy_url_prefixes", state.driver.getOrDefault("privacy_url_prefixes", ""));
+            data.put("customer_service_url", state.driver.getOrDefault("customer_service_url", ""));
             data.put("server_time", System.currentTimeMillis());
             // the in-trip recorder's: where each recording goes, and how often a failed upload is retried
             data.put("upload_url", server.url() + "/" + RecordRoutes.UPLOAD_PATH);

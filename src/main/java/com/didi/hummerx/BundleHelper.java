@@ -32,8 +32,9 @@ public class BundleHelper {
         saveBundleInfoImpl(context, newBundle);
     }
 
-    static void installBundle(Context context, BundleInfo newBundle, byte[] bytes) {
-        installBundleImpl(context, newBundle, bytes);
+    /** Whether the bundle's files were unpacked in full. */
+    static boolean installBundle(Context context, BundleInfo newBundle, byte[] bytes) {
+        return installBundleImpl(context, newBundle, bytes);
     }
 
     /**
@@ -350,7 +351,7 @@ public class BundleHelper {
         }
     }
 
-    private static synchronized void installBundleImpl(Context context, BundleInfo newBundle, byte[] bytes) {
+    private static synchronized boolean installBundleImpl(Context context, BundleInfo newBundle, byte[] bytes) {
         // zip write to download dir
         String path = getDownloadDir(context) + "/" + newBundle.bundleName + ".zip";
         FileUtil.writeBytes(path, bytes);
@@ -364,8 +365,10 @@ public class BundleHelper {
             ZipUtil.unzip(path, dir);
             // delete download zip when install success
             FileUtil.delete(path);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

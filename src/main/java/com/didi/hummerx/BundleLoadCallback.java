@@ -8,6 +8,8 @@ import com.didi.hummerx.bundle.ninetysixpzxnz.BytesCallback;
 import com.didi.hummerx.bundle.util.LogUtil;
 import com.didi.hummerx.bundle.util.Md5Util;
 
+import java.io.IOException;
+
 final class BundleLoadCallback implements BytesCallback  {
     final BundleInfo bundleInfo;
     final Context context;
@@ -26,7 +28,10 @@ final class BundleLoadCallback implements BytesCallback  {
         if (!TextUtils.isEmpty(bundleInfo.bundleSign) && bundleInfo.bundleSign.toUpperCase().equals(fileMd5)) {
             synchronized (BundleHelper.lock) {
                 BundleHelper.deleteBundle(context, bundleInfo.bundleName);
-                BundleHelper.installBundle(context, bundleInfo, bytes);
+                if (!BundleHelper.installBundle(context, bundleInfo, bytes)) {
+                    onFailure(new IOException("install bundle failed"));
+                    return;
+                }
                 // 保存新的bundle信息
                 BundleHelper.saveBundleInfo(context, bundleInfo);
             }

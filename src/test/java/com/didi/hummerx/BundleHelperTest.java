@@ -144,6 +144,15 @@ public class BundleHelperTest {
     }
 
     @Test
+    public void aBundleWhoseArchiveBreaksOffIsNotRecordedAsInstalled() throws Exception {
+        zip = java.util.Arrays.copyOf(zip, 50);
+        publish(Md5Util.getMd5(zip).toLowerCase());
+
+        assertEquals(List.of("failed"), fetchAll());
+        assertNull(BundleHelper.readBundle(context, "home").version);
+    }
+
+    @Test
     public void newerVersionsCompareByNumberNotText() {
         assertEquals(1, BundleHelper.compareVersions("1.10.0", "1.9.3"));
         assertEquals(0, BundleHelper.compareVersions("2.0", "2.0.0"));

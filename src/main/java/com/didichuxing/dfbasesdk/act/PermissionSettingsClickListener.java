@@ -22,7 +22,7 @@ class PermissionSettingsClickListener implements CommonDialog.ButtonClickListene
         dialog.dismiss();
         activity.openAppSettings();
         if (DFPermissionActivity.callback != null) {
-            DFPermissionActivity.callback.onPermissionGranted(permission,results);
+            DFPermissionActivity.callback.onPermissionDenied(permission,results);
             // Cleared after one call so the static callback fires at most once and is not held
             // beyond this request.
             DFPermissionActivity.callback = null;

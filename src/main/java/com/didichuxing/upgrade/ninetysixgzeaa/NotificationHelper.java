@@ -95,13 +95,13 @@ public class NotificationHelper {
         }
         notification = builder
                 .setOngoing(true)
-                .setSmallIcon(info.getAppVersionCode())
+                .setSmallIcon(context.getApplicationInfo().icon)
                 .setOngoing(true)
                 .setProgress(100, 0, false)
                 .setTicker((CharSequence) info.getNotifyTitle())
-                .setContentTitle((CharSequence) info.getNotifyContent())
+                .setContentTitle((CharSequence) info.getNotifyTitle())
                 .setContentInfo((CharSequence) "0%")
-                .setContentText((CharSequence) info.getAppKey())
+                .setContentText((CharSequence) info.getNotifyContent())
                 .setAutoCancel(false)
                 .setChannelId(channelId)
                 .setDefaults(0)
@@ -219,7 +219,7 @@ public class NotificationHelper {
         String pkgLabel = getAppName(context) + title;
         builder.setContentTitle((CharSequence) pkgLabel)
                 .setTicker((CharSequence) pkgLabel)
-                .setSmallIcon(info.getAppVersionCode())
+                .setSmallIcon(context.getApplicationInfo().icon)
                 .setContentText((CharSequence) context.getString(R.string.click_to_install))
                 .setAutoCancel(true)
                 .setChannelId(installChannelId)

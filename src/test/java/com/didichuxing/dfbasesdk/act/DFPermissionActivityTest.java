@@ -106,6 +106,7 @@ public class DFPermissionActivityTest {
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getData().toString());
+        assertEquals("the permission is still refused", "[attach, denied android.permission.CAMERA]", calls.toString());
         assertTrue(activity.isFinishing());
     }
 }

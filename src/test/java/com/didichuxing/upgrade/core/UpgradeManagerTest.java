@@ -76,7 +76,7 @@ public class UpgradeManagerTest {
             public String getAppKey() { return "driver"; }
             public String getDeviceId() { return "device-1"; }
             public String getAppVersion() { return "6.0.0"; }
-            public int getAppVersionCode() { return android.R.drawable.stat_sys_download; }
+            public int getAppVersionCode() { return 6; }
             public String getNotifyTitle() { return "Upgrade"; }
             public String getNotifyContent() { return "Downloading"; }
         });
@@ -127,6 +127,7 @@ public class UpgradeManagerTest {
         assertEquals(1, server.received("upgrade/apk").size());
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Driver download completed", shadowOf(shadowOf(nm).getNotification(133)).getContentTitle().toString());
+        assertEquals("the app's icon", activity.getApplicationInfo().icon, shadowOf(nm).getNotification(133).getSmallIcon().getResId());
         assertEquals(42, PreferenceHelper.getInstance(activity).getInt("key_version_id", 0));
         assertFalse(UpgradeDownloader.getInstance().isDownloading());
     }

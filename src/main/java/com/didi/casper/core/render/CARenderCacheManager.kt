@@ -19,4 +19,6 @@ class CARenderCacheManager {
     fun put(cardId: String?, model: CARenderCacheModel) {
         cardId?.let { cache[it] = model }
     }
+
+    fun clear() = cache.clear()
 }

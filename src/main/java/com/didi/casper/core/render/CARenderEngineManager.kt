@@ -81,11 +81,11 @@ class CARenderEngineManager(
     }
 
     fun destoryResource() {
-        // Cached views are destroyed, but renderCache itself is not cleared here, so later lookups
-        // still return those destroyed views.
+        // Cached views are destroyed and dropped, so a later render draws its card anew.
         for (cacheModel in renderCache.getAll()) {
             getRenderEngineInstance(cacheModel.engineName)?.destroyResource(cacheModel.view)
         }
+        renderCache.clear()
         destoryInvalidCardModels()
         // Engines are cleared last because the destroy calls above look engines up by name;
         // clearing first would make them create new instances.

@@ -6,8 +6,6 @@ import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.ninetysixgzeaa.UrlConfig;
 import com.didi.mait.sdk.ninetysixgzeaa.CodedCallback;
 import com.didi.mait.sdk.ninetysixpzxnz.AppEnv;
-import com.didi.mait.sdk.download.manager.DownloadManager;
-import com.didi.mait.sdk.download.manager.DownloadTask;
 import com.didi.mait.sdk.ninetysixagviol.EngineTracker;
 import com.didi.mait.sdk.ninetysixagviol.StatReporter;
 import com.didi.mait.sdk.ninetysixagviol.SdkTracker;
@@ -153,20 +151,15 @@ public class RemoteInstaller extends BaseInstaller {
         }
         //下载文件的目录
         String downloadDir = BundleUtils.getDownloadDir(params.getContext(), params.getAppName(), "preview");
-        //创建下载任务
-        List<DownloadTask> tasks = new ArrayList<>();
+        //创建下载任务: each module's key is turned into its download URL first, as for an install
+        List<String> keys = new ArrayList<>();
         for (int i = 0; i < remoteConfig.modules.size(); i++) {
             BundleConfig.Module module = remoteConfig.modules.get(i);
-            String zipPath = downloadDir + '/' + module.moduleName + ".zip";
-            // Here the key is handed to DownloadTask in the position where ModuleDownloadCallback
-            // passes a resolved URL.
-            tasks.add(new DownloadTask(module.id, module.md5, module.key, zipPath));
+            keys.add(module.key);
         }
-        DownloadManager.getInstance().download(params.getAppName(), tasks, b -> {
-            if (callback != null) {
-                notifyInstallResult(params, startReqTime, downloadDir, b ? ErrorCode.CODE_SUCCESS : ErrorCode.CODE_INSTALL_FAILED, remoteConfig, callback);
-            }
-        });
+        String env = TextUtils.isEmpty(remoteConfig.channel) ? UrlConfig.getPackagesDirFor(params.getHostType()) : remoteConfig.channel;
+        BundleConfigHelper.requestModuleUrls(UrlConfig.getPublicUrlsFor(params.getHostType()), UrlConfig.getPublicHostFor(params.getHostType()), env, keys,
+                new ModuleUrlsCallback(remoteConfig.modules, params, startReqTime, remoteConfig, callback, downloadDir));
     }
 
     /**

@@ -496,11 +496,11 @@ public abstract class ShannonCapturePresenter
     }
 
     public void onPreviewStart() {
-        detector.pausePreview();
+        detector.resumePreview();
     }
 
     public void onDetectorPause() {
-        detector.resumePreview();
+        detector.pausePreview();
     }
 
     public void onRecordingStop() {

@@ -29,13 +29,13 @@ public class OrderSelectorServiceProviderImpl implements OrderSelectorServicePro
      * Opens the order selector page with the caller's values as intent extras.
      */
     @Override
-    public void showSelector(int selectorType, Context context, String tag, String token, String initOrderId, String biz) {
+    public void showSelector(int from, Context context, String token, String phone, String cartypes, String oids) {
         Intent intent = new Intent(context, OrderSelectorActivity.class)
-                .putExtra(OrderSelectorActivity.EXTRA_FROM, selectorType)
-                .putExtra(OrderSelectorActivity.EXTRA_TOKEN, tag)
-                .putExtra(OrderSelectorActivity.EXTRA_PHONE, token)
-                .putExtra(OrderSelectorActivity.EXTRA_CAR_TYPES, initOrderId)
-                .putExtra(OrderSelectorActivity.EXTRA_ORDER_IDS, biz);
+                .putExtra(OrderSelectorActivity.EXTRA_FROM, from)
+                .putExtra(OrderSelectorActivity.EXTRA_TOKEN, token)
+                .putExtra(OrderSelectorActivity.EXTRA_PHONE, phone)
+                .putExtra(OrderSelectorActivity.EXTRA_CAR_TYPES, cartypes)
+                .putExtra(OrderSelectorActivity.EXTRA_ORDER_IDS, oids);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -767,14 +767,14 @@ public class AddressActivity extends BaseActivity implements AddressView {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            // Code 11180 replaces the whole AddressParam with the one sent back and refills the
-            // query. Code 11190 only clears the text. Both refocus the search box.
+            // Code 11180 replaces the whole AddressParam with the one sent back, if any, and
+            // refills the query. Code 11190 only clears the text. Both refocus the search box.
             int requestCode = intent.getIntExtra("poi_confirm_to_sug_request_code_extra", 0);
 
             if (requestCode == 11180) {
                 AddressParam backAddressParam = (AddressParam) intent.getSerializableExtra("ExtraAddressParam");
-                addressParam = backAddressParam;
                 if (backAddressParam != null) {
+                    addressParam = backAddressParam;
                     String query = addressParam.query;
                     headerView.setSearchAddressEditText(query);
                     headerView.selectSearchAddressText();

@@ -17,6 +17,6 @@ class ItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        itemView.slideToHidden();
+        itemView.slideToOrigin();
     }
 }

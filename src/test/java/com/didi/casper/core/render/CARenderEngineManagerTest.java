@@ -96,7 +96,8 @@ public class CARenderEngineManagerTest {
         assertSame("the same card and script reuse the view", first, render(manager, v1));
         assertEquals(Collections.singletonList("http://cdn.example/v1.zip"), RecordingEngine.rendered);
 
-        View second = render(manager, new CACasperCardModel("banner", "http://cdn.example/v2.zip", "recording", Collections.emptyMap(), true));
+        CACasperCardModel v2 = new CACasperCardModel("banner", "http://cdn.example/v2.zip", "recording", Collections.emptyMap(), true);
+        View second = render(manager, v2);
         assertNotSame(first, second);
         assertNull("a card of an engine nobody registered is not drawn",
                 render(manager, new CACasperCardModel("map", "http://cdn.example/m.zip", "absent", Collections.emptyMap(), true)));
@@ -108,5 +109,6 @@ public class CARenderEngineManagerTest {
         assertEquals(2, RecordingEngine.destroyed.size());
         assertSame(second, RecordingEngine.destroyed.get(0));
         assertSame("the replaced view is released too", first, RecordingEngine.destroyed.get(1));
+        assertNotSame("a released view is not handed out again", second, render(manager, v2));
     }
 }

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.didi.onehybrid.FusionWebActivity;
+import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.push.PushClient;
 import com.peltelin.driver.AppHost;
 import com.peltelin.driver.R;
@@ -112,6 +114,9 @@ public class ModifyDestinationPushTest {
         served.put("to_address", "Old Street 1");
         served.put("dest_update", update("u-7", "Airport T2"));
         server.state.orders.put("o-1", served);
+        server.state.driver.put("customer_service_url", "https://help.test/contact");
+        // the app asked for its config when it was created, before this test's server was up
+        ConfigService.getInstance().getServerConfig().update(null);
         controller = openServingPage("o-1");
         OrderServingActivity page = controller.get();
         settle(() -> page.findViewById(R.id.more_operate_tv) != null);
@@ -122,6 +127,10 @@ public class ModifyDestinationPushTest {
         assertTrue(((TextView) page.findViewById(R.id.second_button)).getText().toString().startsWith("Accept（"));
         AppHost.tap(page.findViewById(R.id.second_button));
         settle(() -> barContent(page) == null);
+        for (Intent started; (started = shadowOf(page).getNextStartedActivity()) != null; ) {
+            assertTrue("the answer opens no customer-service page", started.getComponent() == null
+                    || !FusionWebActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
 
         BackendStandIn.Request accepted = server.received("dUpdateDestReply/index").get(0);
         assertEquals("u-7", accepted.param("update_id"));

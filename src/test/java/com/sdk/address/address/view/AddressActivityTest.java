@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,6 +80,15 @@ public class AddressActivityTest {
         assertEquals(2, result.type);
         assertEquals("p3", result.address.base_info.poi_id);
         assertEquals("sug-1-park", result.address.base_info.searchId);
+    }
+
+    /** Sent back to the search (code 11180) without an address, the page keeps its own and resumes. */
+    @Test
+    public void aReturnToTheSearchWithoutAnAddressKeepsThePagesOwn() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("ExtraAddressParam", endParam());
+        AddressActivity activity = Robolectric.buildActivity(AddressActivity.class, open).setup()
+                .pause().newIntent(new Intent().putExtra("poi_confirm_to_sug_request_code_extra", 11180)).resume().get();
+        assertTrue(activity.findViewById(R.id.list_content).isShown());
     }
 
     static class MapChooser implements ManagerCallback {

@@ -78,13 +78,15 @@ public class DownloadManager {
     }
 
     final void checkDownloadResult(DownloadGroup group, int[] counters, ResultCallback<Boolean> callback) {
-        if ((counters[0] + counters[1]) < group.tasks.size() || callback == null) {
+        if ((counters[0] + counters[1]) < group.tasks.size()) {
             return; // 还未加载完成
         }
         boolean isSuccess =  counters[1] == 0;
 
         Logger.info(TAG, "** checkDownloadResult, isSuccess: " + isSuccess);
-        callback.onResult(isSuccess);
+        if (callback != null) {
+            callback.onResult(isSuccess);
+        }
         group.status = isSuccess ? 2 : 3;
 
     }

@@ -7,6 +7,7 @@ import com.didi.payment.sign.sdk.open.SignOpenCallbacks;
 import com.didi.payment.sign.sdk.server.SignService;
 import com.didi.payment.sign.sdk.server.SignServiceImpl;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
+import com.google.gson.Gson;
 
 public class SignManager {
     public interface SignCallback {
@@ -48,8 +49,21 @@ public class SignManager {
         sign(productId, 0, callback);
     }
 
+    /**
+     * Signs as the 代签 above and tells the listener: 0 with the result as JSON, or the error.
+     */
     public void sign(int productId, int brand, SignOpenCallbacks.ResultListener callback) {
-        service.cancelSign(productId, brand, new SignCancelCallback(this, callback));
+        sign(productId, brand, null, null, new SignCallback() {
+            @Override
+            public void onError(int errno, String err) {
+                callback.onResult(errno, err, null);
+            }
+
+            @Override
+            public void onSuccess(SignResult result) {
+                callback.onResult(0, result.errMsg, new Gson().toJson(result));
+            }
+        });
     }
 
     /**

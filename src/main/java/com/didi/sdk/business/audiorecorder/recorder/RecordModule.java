@@ -414,16 +414,17 @@ public class RecordModule implements RecordResultHelper.ResultListener,
             return;
         }
         // Payload example: one order "A" of business 260 gives
-        // {"bussiness_id":260,"orderId":["A"]}; for a combined order, every order ID in the group
-        // goes in the array.
+        // {"bussiness_id":260,"orderId":["A"]}; a carpool order is looked up among the served
+        // orders, and sent as it is when they do not hold it (no served order names its group).
         JSONObject jsonObject = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();
             if (currentOrder.isCarpool()) {
                 //表示当前订单是多订单中的一个，需要传多个订单ID
-                List currentOrderList = java.util.Collections.singletonList(ServingManager.getInstance()
+                OrderServingStatus found = ServingManager.getInstance()
                         .findOrder(currentOrder
-                                .getOrderId()));
+                                .getOrderId());
+                List currentOrderList = java.util.Collections.singletonList(found != null ? found : currentOrder);
                 // If the combined list is null or empty, an empty orderId array is still sent.
                 if (currentOrderList != null && currentOrderList.size() > 0) {
                     for (int i = 0; i < currentOrderList.size(); i++) {

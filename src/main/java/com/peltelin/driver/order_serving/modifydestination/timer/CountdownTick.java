@@ -29,9 +29,8 @@ class CountdownTick extends BaseCountDownTimer {
 
     @Override
     public void onFinish() {
-        // Only a disposed owner reports zero on finish; a natural finish of a live timer sends no
-        // final tick.
-        if (owner.dirty) {
+        // A live timer reports zero at its natural finish; a disposed owner hears nothing more.
+        if (!owner.dirty) {
             owner.remainingMillis = 0;
             owner.tickListener.onTick(owner.remainingMillis);
         }

@@ -136,7 +136,7 @@ class ModifyDestinationPresenter extends IPresenter<ModifyDestinationView> imple
 
     private void hideView() {
         if (mView != null) {
-            mView.contactService();
+            mView.dismissDialog();
         }
     }
 

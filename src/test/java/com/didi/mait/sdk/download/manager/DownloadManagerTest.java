@@ -69,6 +69,13 @@ public class DownloadManagerTest {
     }
 
     @Test
+    public void aGroupDownloadedWithoutACallbackEndsAndCanBeStartedAgain() throws Exception {
+        DownloadManager.getInstance().download("driver_quiet", Arrays.asList(task(home, DownloadTask.md5Of(home))), null);
+        MainLooperWait.waitFor(() -> !DownloadManager.getInstance().isDownloading("driver_quiet"), 5000);
+        assertFalse(DownloadManager.getInstance().isDownloading("driver_quiet"));
+    }
+
+    @Test
     public void aModuleThatNeverMatchesItsMd5FailsTheGroupAfterTheRetries() throws Exception {
         AtomicReference<Boolean> result = new AtomicReference<>();
         DownloadManager.getInstance().download("driver_bad", Arrays.asList(

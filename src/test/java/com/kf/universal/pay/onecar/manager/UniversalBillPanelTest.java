@@ -104,6 +104,10 @@ public class UniversalBillPanelTest {
         assertTrue(shown.toString(), shown.contains("Trip fare"));
         assertEquals(View.VISIBLE, card.findViewById(R.id.layout_fee_question).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.universal_pay_bill_divider).getVisibility());
+
+        expand.performClick();
+        assertTrue("a second tap folds the detail back", !texts(card, new ArrayList<>()).contains("Trip fare"));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.universal_pay_bill_divider).getVisibility());
     }
 
     @Test

@@ -70,6 +70,7 @@ public class RecommendMarkerManager extends BaseMapManager {
                         .setContext(context)
                         .setMap(mapProvider.getMap())
                         .setDispatchId(point.dispatchId)
+                        .setVisible(true)
                         .setZIndex(MapUtils.getZIndex(zoomLevel))
                         .setPosition((point.geoPoint == null) ? null : new LatLng(point.geoPoint.latitude, point.geoPoint.longitude))
                         .setInfoClickListener(new InfoClickHandler(this))

@@ -18,11 +18,14 @@ class BillCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag flips first, so the tracking below records the new state.
         this.detailView.expanded = !this.detailView.expanded;
-        // Collapsing only flips the flag here and leaves the detail and divider as they are.
         if (this.detailView.expanded) {
             this.detailView.showSections();
             // 8 is View.GONE; the divider hides while the detail is shown.
             this.detailView.divider.setVisibility(8);
+        } else {
+            // Collapsing hides the sections again and brings the divider back (0 is View.VISIBLE).
+            this.detailView.resetLayout();
+            this.detailView.divider.setVisibility(0);
         }
         Map<String, Object> params = new HashMap();
         int i = 2;

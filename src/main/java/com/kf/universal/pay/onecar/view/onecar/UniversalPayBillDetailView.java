@@ -117,7 +117,7 @@ public class UniversalPayBillDetailView extends LinearLayout implements BillView
      * before it made visible. The expand control is then shown only when there is something to
      * reveal.
      */
-    private void resetLayout() {
+    final void resetLayout() {
         expandIcon.setRotation(0);
         feeListLayout.setVisibility(GONE);
         deductionLayout.setVisibility(GONE);
