@@ -126,17 +126,23 @@ public class RemoteInstaller extends BaseInstaller {
                 FileUtils.copyFile(downloadDir + "/config.json", localConfigFile + "/config.json");
                 notifyResult(params, startReqTime, ErrorCode.CODE_SUCCESS, remoteConfig, callback);
             } else {//请求mait取需要下载的下行地址
-                String domain = UrlConfig.getPublicUrlsFor(params.getHostType());
-                String backDomain = UrlConfig.getPublicHostFor(params.getHostType());
-                // The config's channel picks the package directory; when it is empty the host
-                // type's default is used.
-                String env = remoteConfig.channel;
-                if (TextUtils.isEmpty(env)) {
-                    env = UrlConfig.getPackagesDirFor(params.getHostType());
-                }
-                BundleConfigHelper.requestModuleUrls(domain, backDomain, env, compareModuleNames, new ModuleUrlsCallback(modules, params, startReqTime, remoteConfig, callback, downloadDir));
+                requestModuleDownloads(params, startReqTime, remoteConfig, modules, compareModuleNames, callback, downloadDir);
             }
         }
+    }
+
+    /** Asks mait for the download URLs of the modules' keys, then downloads the modules into downloadDir. */
+    private static void requestModuleDownloads(AppEnv params, long startReqTime, BundleConfig remoteConfig, List<BundleConfig.Module> modules,
+                                               List<String> keys, CodedCallback<BundleConfig> callback, String downloadDir) {
+        String domain = UrlConfig.getPublicUrlsFor(params.getHostType());
+        String backDomain = UrlConfig.getPublicHostFor(params.getHostType());
+        // The config's channel picks the package directory; when it is empty the host
+        // type's default is used.
+        String env = remoteConfig.channel;
+        if (TextUtils.isEmpty(env)) {
+            env = UrlConfig.getPackagesDirFor(params.getHostType());
+        }
+        BundleConfigHelper.requestModuleUrls(domain, backDomain, env, keys, new ModuleUrlsCallback(modules, params, startReqTime, remoteConfig, callback, downloadDir));
     }
 
     /**
@@ -157,9 +163,7 @@ public class RemoteInstaller extends BaseInstaller {
             BundleConfig.Module module = remoteConfig.modules.get(i);
             keys.add(module.key);
         }
-        String env = TextUtils.isEmpty(remoteConfig.channel) ? UrlConfig.getPackagesDirFor(params.getHostType()) : remoteConfig.channel;
-        BundleConfigHelper.requestModuleUrls(UrlConfig.getPublicUrlsFor(params.getHostType()), UrlConfig.getPublicHostFor(params.getHostType()), env, keys,
-                new ModuleUrlsCallback(remoteConfig.modules, params, startReqTime, remoteConfig, callback, downloadDir));
+        requestModuleDownloads(params, startReqTime, remoteConfig, remoteConfig.modules, keys, callback, downloadDir);
     }
 
     /**

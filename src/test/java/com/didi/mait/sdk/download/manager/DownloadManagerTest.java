@@ -71,8 +71,7 @@ public class DownloadManagerTest {
     @Test
     public void aGroupDownloadedWithoutACallbackEndsAndCanBeStartedAgain() throws Exception {
         DownloadManager.getInstance().download("driver_quiet", Arrays.asList(task(home, DownloadTask.md5Of(home))), null);
-        MainLooperWait.waitFor(() -> !DownloadManager.getInstance().isDownloading("driver_quiet"), 5000);
-        assertFalse(DownloadManager.getInstance().isDownloading("driver_quiet"));
+        assertTrue(MainLooperWait.waitFor(() -> !DownloadManager.getInstance().isDownloading("driver_quiet"), 5000));
     }
 
     @Test
