@@ -119,6 +119,9 @@ public final class MapRoutes {
             }
             out.put("result", result);
             out.put("rec_poi_list", result);
+            if (state.driver.get("sug_tips") != null) {
+                out.put("tips_info", state.driver.get("sug_tips"));
+            }
             return out;
         });
         server.route("/poiservice/v1/poidetail", (req, state) -> {

@@ -21,6 +21,8 @@ import com.didi.onehybrid.ninetysixgzeaa.WebHost;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -121,6 +123,22 @@ public class FusionWebView extends WebView implements WebHost {
             runtimeInfo.send(moduleName + "." + methodName, "failed: " + e);
             callback.apply(-1, String.valueOf(e.getMessage()));
         }
+    }
+
+    /** The page is gone: its modules that hold on to the app (the Closeable ones) let go. */
+    @Override
+    public void destroy() {
+        for (Object module : modules.values()) {
+            if (module instanceof Closeable) {
+                try {
+                    ((Closeable) module).close();
+                } catch (IOException ignored) {
+                    // nothing is left to release
+                }
+            }
+        }
+        modules.clear();
+        super.destroy();
     }
 
     /** One instance of each module per page, made with the constructor that takes this view or its context. */

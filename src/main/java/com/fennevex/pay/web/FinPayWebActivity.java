@@ -1,6 +1,7 @@
 package com.fennevex.pay.web;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -20,9 +21,9 @@ import java.util.Map;
 
 /**
  * A FinPay web page (sign, bind card, forgotten password, agreements). The page tells its end
- * through the script object FinPayBridge.onResult(code, message, extJson); back ends it as
- * Cancel. The result goes to the callback added when the page was opened, and to the opener as
- * RESULT_DONE when it succeeded.
+ * through the script object FinPayBridge.onResult(code, message, extJson), heard only from the
+ * opened page's own host; back ends it as Cancel. The result goes to the callback added when the
+ * page was opened, and to the opener as RESULT_DONE when it succeeded.
  */
 public class FinPayWebActivity extends Activity {
     public static final String EXTRA_MODEL = "didipay_extra_key_model";
@@ -31,6 +32,7 @@ public class FinPayWebActivity extends Activity {
 
     WebView webView;
     private boolean reported;
+    private String host;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +47,7 @@ public class FinPayWebActivity extends Activity {
             end(FinPaySDKCode.Fail, "no page", null);
             return;
         }
+        host = Uri.parse(params.url).getHost();
         Map<String, String> headers = TextUtils.isEmpty(params.ticket)
                 ? Collections.<String, String>emptyMap() : Collections.singletonMap("ticket", params.ticket);
         webView.loadUrl(params.url, headers);
@@ -61,7 +64,7 @@ public class FinPayWebActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (!reported) {
+        if (!reported && !isChangingConfigurations()) {
             reported = true;
             FinPayPageSDK.takeCallBack().onSdkResult(FinPaySDKCode.Cancel, null, null);
         }
@@ -83,7 +86,11 @@ public class FinPayWebActivity extends Activity {
     public final class Bridge {
         @JavascriptInterface
         public void onResult(final int code, final String message, final String extJson) {
-            runOnUiThread(() -> end(FinPaySDKCode.of(code), message, parse(extJson)));
+            runOnUiThread(() -> {
+                if (TextUtils.equals(host, Uri.parse(String.valueOf(webView.getUrl())).getHost())) {
+                    end(FinPaySDKCode.of(code), message, parse(extJson));
+                }
+            });
         }
     }
 

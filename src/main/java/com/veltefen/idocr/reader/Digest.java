@@ -8,5 +8,7 @@ public abstract class Digest {
         return new DefaultDigest();
     }
 
+    public abstract void update(byte[] data, int offset, int length);
+
     public abstract String finish();
 }

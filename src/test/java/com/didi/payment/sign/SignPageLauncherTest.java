@@ -1,6 +1,7 @@
 package com.didi.payment.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,22 @@ public class SignPageLauncherTest {
         assertEquals("[2:signed:{cardId=c1}]", results.toString());
         assertTrue(page.get().isFinishing());
         assertEquals(FinPayWebActivity.RESULT_DONE, shadowOf(page.get()).getResultCode());
+    }
+
+    /** A site the page went on to cannot report a result, and a turn of the phone reports none. */
+    @Test
+    public void onlyThePagesOwnSiteReportsItsResultAcrossATurn() {
+        ActivityController<FinPayWebActivity> page = open(1);
+        ((WebView) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0))
+                .loadUrl("https://elsewhere.example/pay");
+        bridge(page).onResult(2, "signed", "{}");
+        assertEquals("[]", results.toString());
+        assertFalse(page.get().isFinishing());
+
+        page.recreate();
+        assertEquals("[]", results.toString());
+        bridge(page).onResult(2, "signed", "{}");
+        assertEquals("[2:signed:{}]", results.toString());
     }
 
     @Test

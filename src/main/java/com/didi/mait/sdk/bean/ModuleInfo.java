@@ -11,6 +11,6 @@ public class ModuleInfo {
     public ModuleInfo(String appDir, BundleConfig.Module module) {
         this.moduleName = module.moduleName;
         this.version = module.version;
-        this.moduleDir = new File(appDir, String.valueOf(module.moduleName)).getPath();
+        this.moduleDir = new File(appDir, module.moduleName + "/" + module.version).getPath();
     }
 }

@@ -8,6 +8,9 @@ import com.didi.unifylogin.api.LoginListenerService;
 import com.didi.unifylogin.api.LoginStoreService;
 import com.didichuxing.foundation.spi.ServiceLoader;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The signed-in driver, from the sign-in services the service registry names: who is signed in,
  * signing in and out, and who hears of it.
@@ -17,6 +20,7 @@ public final class LoginService {
     private final LoginStoreService store = ServiceLoader.load(LoginStoreService.class).get();
     private final LoginListenerService events = ServiceLoader.load(LoginListenerService.class).get();
     private final LoginActionService actions = ServiceLoader.load(LoginActionService.class).get();
+    private final Map<LoginSuccessListener, LoginListenerService.LoginListener> successListeners = new ConcurrentHashMap<>();
 
     private LoginService() {
     }
@@ -66,7 +70,16 @@ public final class LoginService {
 
     public void addLoginSuccessListener(final LoginSuccessListener listener) {
         if (events != null) {
-            events.addLoginListener(token -> listener.onLoginSuccess());
+            LoginListenerService.LoginListener heard = token -> listener.onLoginSuccess();
+            successListeners.put(listener, heard);
+            events.addLoginListener(heard);
+        }
+    }
+
+    public void removeLoginSuccessListener(LoginSuccessListener listener) {
+        LoginListenerService.LoginListener heard = successListeners.remove(listener);
+        if (events != null && heard != null) {
+            events.removeLoginListener(heard);
         }
     }
 

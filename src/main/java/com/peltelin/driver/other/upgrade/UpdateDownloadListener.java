@@ -7,7 +7,7 @@ import com.peltelin.driver.util.download.FileDownloader;
 
 /**
  * Turns download events into handler messages: 4 for progress, 5 for completion, -5 for stop,
- * error or delete.
+ * error or delete. Its task's download ends at an error or the completion, and it stops listening.
  */
 class UpdateDownloadListener implements FileDownloader.DownloadListener {
     final AppUpgradeManager.DownloadTask owner;
@@ -38,6 +38,7 @@ class UpdateDownloadListener implements FileDownloader.DownloadListener {
     @Override
     public void onError(String url, String error) {
         Log.i("rocapp", "DownloadListener onError");
+        owner.manager.downloader.removeListener(this);
         owner.manager.handler.sendEmptyMessage(-5);
     }
 
@@ -50,6 +51,7 @@ class UpdateDownloadListener implements FileDownloader.DownloadListener {
     @Override
     public void onComplete(String url) {
         Log.i("rocapp", "DownloadListener onComplete");
+        owner.manager.downloader.removeListener(this);
         owner.manager.handler.sendEmptyMessage(5);
     }
 }

@@ -51,6 +51,10 @@ public final class FileDownloader {
         }
     }
 
+    public void removeListener(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Downloads into the app's APK folder. */
     public void startDownload(String url) {
         download(url, AppInitHelper.getApkDir());

@@ -460,10 +460,12 @@ public class AddressActivity extends BaseActivity implements AddressView {
         if (sugTipsText != null && headerExtraView == null) {
             if (tips != null && !TextUtils.isEmpty(tips.content)) {
                 sugTipsText.setText(tips.content);
-                // Color.parseColor throws IllegalArgumentException on an unparseable string, so
-                // both colour fields must be valid colour strings whenever content is present.
-                sugTipsText.setTextColor(Color.parseColor(tips.content_color));
-                tipsLayout.setBackgroundColor(Color.parseColor(tips.background_color));
+                try {
+                    sugTipsText.setTextColor(Color.parseColor(tips.content_color));
+                    tipsLayout.setBackgroundColor(Color.parseColor(tips.background_color));
+                } catch (RuntimeException e) {
+                    // an empty or unreadable colour from the server leaves the row's own colours
+                }
                 sugTipsLine.setVisibility(View.VISIBLE);
                 sugTipsText.setVisibility(View.VISIBLE);
             } else {

@@ -195,9 +195,12 @@ public class WayPointBottomAddressListContainer extends RelativeLayout {
             sugTipsView.setVisibility(View.GONE);
         } else {
             sugTipsView.setText(sugTips.content);
-            // The colour strings must be parseable by Color.parseColor, which throws on bad input.
-            sugTipsView.setTextColor(Color.parseColor(sugTips.content_color));
-            tipsLayout.setBackgroundColor(Color.parseColor(sugTips.background_color));
+            try {
+                sugTipsView.setTextColor(Color.parseColor(sugTips.content_color));
+                tipsLayout.setBackgroundColor(Color.parseColor(sugTips.background_color));
+            } catch (RuntimeException e) {
+                // an empty or unreadable colour from the server leaves the row's own colours
+            }
             sugTipsLine.setVisibility(View.VISIBLE);
             sugTipsView.setVisibility(View.VISIBLE);
         }

@@ -29,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.BackendStandIn;
 
@@ -80,6 +82,20 @@ public class AddressActivityTest {
         assertEquals(2, result.type);
         assertEquals("p3", result.address.base_info.poi_id);
         assertEquals("sug-1-park", result.address.base_info.searchId);
+    }
+
+    /** The server's tip above the suggestions shows with the row's own colours when its colour is empty. */
+    @Test
+    public void aTipWithoutAColourStillShows() {
+        Map<String, Object> tips = new HashMap<>();
+        tips.put("content", "Pick-ups at the north gate");
+        tips.put("content_color", "");
+        server.state.driver.put("sug_tips", tips);
+        AddressActivity activity = AddressTestSupport.open(AddressActivity.class, endParam());
+        AddressTestSupport.search(activity, "park");
+        TextView tip = activity.findViewById(R.id.sug_tips);
+        await(() -> tip.isShown());
+        assertEquals("Pick-ups at the north gate", tip.getText().toString());
     }
 
     /** Sent back to the search (code 11180) without an address, the page keeps its own and resumes. */

@@ -20,7 +20,8 @@ import com.didi.payment.sign.sdk.server.SignServiceImpl;
  * SDK shows nothing itself, so silent is left to the page's own callback.
  */
 public class SignApiImpl implements ISignApi {
-    private FlowWatcher current;
+    /** The flow under way in the app, whichever instance started it: a new flow ends it. */
+    private static FlowWatcher current;
 
     @Override
     public void sign(FragmentActivity activity, SignParam param, SignOpenCallbacks.SignCallback callback, boolean silent) {
@@ -80,6 +81,9 @@ public class SignApiImpl implements ISignApi {
         }
 
         void end() {
+            if (current == this) {
+                current = null;
+            }
             operations.stop();
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         }

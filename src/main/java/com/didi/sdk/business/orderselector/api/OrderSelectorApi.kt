@@ -6,6 +6,7 @@ import com.didi.sdk.business.orderselector.constants.RequestScene
 import com.didi.sdk.business.orderselector.model.InstantOrderListResponse
 import com.didi.sdk.business.orderselector.model.OrderSelectorCheatModel
 import com.didi.sdk.business.orderselector.model.SelectableOrderGrabResult
+import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetClient
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.NetRequestCallback
@@ -25,7 +26,7 @@ class OrderSelectorApi(private val tabType: OrderTabType) {
 
     private val sessionId = UUID.randomUUID().toString()
 
-    /** The page the next load asks for; a fetch starts again from the first. */
+    /** The page the next load asks for: the one after the last page answered. */
     private var nextPage = 1
 
     fun fetch(scene: RequestScene, cheatModel: OrderSelectorCheatModel?, callback: NetRequestCallback<InstantOrderListResponse>) =
@@ -62,12 +63,19 @@ class OrderSelectorApi(private val tabType: OrderTabType) {
     private fun list(scene: RequestScene, sortType: Int, page: Int, cheatModel: OrderSelectorCheatModel?,
                      callback: NetRequestCallback<InstantOrderListResponse>): Any? {
         val pageToAsk = if (page == 0) 1 else page
-        nextPage = pageToAsk + 1
         return NetClient.getInstance().send(request(PATH_LIST, cheatModel)
             .addParam("scene", scene.value)
             .addParam("sort_type", sortType)
             .addParam("page", pageToAsk)
-            .build(), callback)
+            .build(), object : NetRequestCallback<InstantOrderListResponse> {
+                override fun onReceiveResponse(path: String?, response: InstantOrderListResponse?) {
+                    if (response?.errno == 0) nextPage = pageToAsk + 1
+                    callback.onReceiveResponse(path, response)
+                }
+
+                override fun onReceiveError(path: String?, response: BaseNetResponse?) =
+                    callback.onReceiveError(path, response)
+            })
     }
 
     private fun request(path: String, cheatModel: OrderSelectorCheatModel?): NetRequest.Builder {

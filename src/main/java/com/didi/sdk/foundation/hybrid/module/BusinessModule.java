@@ -43,6 +43,7 @@ public class BusinessModule extends AbstractHybridModule {
             public void onLoginSuccess() {
                 if (!answered) {
                     answered = true;
+                    LoginService.getInstance().removeLoginSuccessListener(this);
                     result.onLoginSuccess(LoginService.getInstance().getToken());
                 }
             }

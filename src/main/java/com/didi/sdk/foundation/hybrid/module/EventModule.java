@@ -15,6 +15,7 @@ import com.didi.sdk.foundation.hybrid.view.HybridView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.Closeable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,7 @@ import java.util.Map;
  * The app's events for the page: a page subscribes to an event by its name, and each local
  * broadcast of that action reaches its callbacks with the broadcast's extras.
  */
-public class EventModule extends AbstractHybridModule {
+public class EventModule extends AbstractHybridModule implements Closeable {
 
     final Map<String, List<JsCallback>> mCallbacks = new HashMap<>();
     private final Map<String, BroadcastReceiver> receivers = new HashMap<>();
@@ -40,6 +41,15 @@ public class EventModule extends AbstractHybridModule {
     @JsBridgeMethod(names = {"unregisterEvent"})
     public void unregisterEvent(JSONObject params) {
         runOnUiThread(new RemoveCallbackTask(this, params));
+    }
+
+    /** The page is gone: its broadcasts are no longer heard. */
+    @Override
+    public void close() {
+        for (BroadcastReceiver receiver : receivers.values()) {
+            LocalBroadcastManager.getInstance(getHybridContainer().getContext()).unregisterReceiver(receiver);
+        }
+        receivers.clear();
     }
 
     void registerBroadcast(final String event) {

@@ -35,6 +35,11 @@ public class KfDialogFragment extends DialogFragment {
         this.dialogInfo = dialogInfo;
     }
 
+    /** As the system restores a page's dialogs: without its info, the dialog closes at once. */
+    public KfDialogFragment() {
+        this(null);
+    }
+
     /** Dismisses the dialog unless it is already gone or its page is past saving its state. */
     public static void dismissSafely(KfDialogFragment fragment) {
         if (fragment != null && fragment.isAdded() && !fragment.isStateSaved()) {
@@ -45,11 +50,18 @@ public class KfDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (dialogInfo == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         setCancelable(dialogInfo.cancelable);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (dialogInfo == null) {
+            return null;
+        }
         int padding = (int) (20 * getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);

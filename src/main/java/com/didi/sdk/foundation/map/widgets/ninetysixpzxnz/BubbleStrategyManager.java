@@ -29,12 +29,12 @@ public class BubbleStrategyManager {
      */
     public void showCountdownBubble(long bubbleCountdown, String message, String link) {
         long countdown = bubbleCountdown - ConfigService.getInstance().getServerTime();
-        CountdownBubbleModel bubbleModel = new CountdownBubbleModel(message, countdown, link, 2, 2);
+        CountdownBubbleModel bubbleModel = new CountdownBubbleModel(message, countdown, link, 2, 3);
         dispatchStrategy(bubbleModel);
     }
 
     public void showBubble(int bubbleCountdown, int showDuration, String message, String link) {
-        StaticBubbleModel bubbleModel = new StaticBubbleModel(bubbleCountdown, showDuration, message, link , 1, 3);
+        StaticBubbleModel bubbleModel = new StaticBubbleModel(bubbleCountdown, showDuration, message, link , 1, 2);
         dispatchStrategy(bubbleModel);
     }
 

@@ -34,11 +34,11 @@ public class BubbleStrategyManagerTest {
     };
 
     /**
-     * The waiting bubble counts down in front of its message; a bubble of lower priority does not
-     * replace it, and clearing takes it off the map.
+     * The waiting bubble counts down in front of its message; the no-stop bubble outranks and
+     * replaces it, a waiting bubble then does not, and clearing takes it off the map.
      */
     @Test
-    public void waitingBubbleCountsDownAndKeepsItsPlaceAgainstLowerPriority() {
+    public void waitingBubbleCountsDownAndGivesWayToTheNoStopBubble() {
         BubbleStrategyManager manager = new BubbleStrategyManager(RuntimeEnvironment.getApplication(), map);
         manager.showBubble(65, 3, "Waiting for the passenger", null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,7 +50,12 @@ public class BubbleStrategyManagerTest {
         manager.showCountdownBubble(System.currentTimeMillis() + 30_000, "Leave now", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, onMap.size());
-        assertTrue(((TextView) onMap.get(0)).getText().toString().endsWith("Waiting for the passenger"));
+        assertTrue(((TextView) onMap.get(0)).getText().toString().endsWith("Leave now"));
+
+        manager.showBubble(65, 3, "Waiting for the passenger", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, onMap.size());
+        assertTrue(((TextView) onMap.get(0)).getText().toString().endsWith("Leave now"));
 
         manager.clearStrategy();
         assertEquals(0, onMap.size());

@@ -16,8 +16,8 @@ import com.didi.sdk.tools.utils.TextUtil
  * The passed DialogInfo is changed in place before the base class sees it: no header, title and
  * content gravity 1, and a showTime of 6000.
  */
-class OrderGrabFailDialog(dialogInfo: DialogInfo) :
-    KfDialogFragment(dialogInfo.also {
+class OrderGrabFailDialog @JvmOverloads constructor(dialogInfo: DialogInfo? = null) :
+    KfDialogFragment(dialogInfo?.also {
         it.showHeader = 0
         it.titleGravity = 1
         it.contentGravity = 1
