@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.didi.casper.core.base.protocol.CACasperManagerDelegate;
 import com.didi.casper.core.business.model.CACasperCardModel;
@@ -106,11 +108,15 @@ public class CACasperFragmentTest {
         fragment.setArguments(args);
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        awaitCard(fragment);
+        return fragment;
+    }
+
+    private static void awaitCard(CACasperFragment fragment) throws InterruptedException {
         for (int i = 0; i < 500 && fragment.getContentContainer().getChildCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        return fragment;
     }
 
     @Test
@@ -139,6 +145,18 @@ public class CACasperFragmentTest {
         List<Map<String, ?>> info = new ArrayList<>();
         PageEngine.page.invokeNative("getSystemInfo", null, info::add);
         assertTrue(info.get(0).keySet().containsAll(java.util.Arrays.asList("statusBar", "container", "navigationBar", "safeArea")));
+    }
+
+    /** Back from a page opened over it, the page draws its card again. */
+    @Test
+    public void backFromAPageOverItThePageDrawsItsCardAgain() throws Exception {
+        CACasperFragment fragment = open("home");
+        FragmentManager pages = controller.get().getSupportFragmentManager();
+        pages.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        pages.executePendingTransactions();
+        pages.popBackStackImmediate();
+        awaitCard(fragment);
+        assertSame(fragment.getCardModel().getView(), fragment.getContentContainer().getChildAt(0));
     }
 
     @Test

@@ -210,7 +210,7 @@ public class AppInstanceTest {
         ModuleInfo module = (ModuleInfo) ready[0];
         assertEquals("2.0", module.version);
         assertEquals("trip page", new String(Files.readAllBytes(
-                new File(BundleUtils.getAppDir(context, appId, 1), "trip/2.0/index.js").toPath()), StandardCharsets.UTF_8));
+                new File(module.moduleDir, "index.js").toPath()), StandardCharsets.UTF_8));
         assertEquals(0, state[0]);
         assertEquals(1, server.received("getPublicUrls.node").size());
     }
