@@ -62,8 +62,7 @@ public class SignPageLauncherTest {
     @Test
     public void onlyThePagesOwnSiteReportsItsResultAcrossATurn() {
         ActivityController<FinPayWebActivity> page = open(1);
-        ((WebView) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0))
-                .loadUrl("https://elsewhere.example/pay");
+        webView(page).loadUrl("https://elsewhere.example/pay");
         bridge(page).onResult(2, "signed", "{}");
         assertEquals("[]", results.toString());
         assertFalse(page.get().isFinishing());
@@ -90,8 +89,11 @@ public class SignPageLauncherTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
+    private static WebView webView(ActivityController<FinPayWebActivity> page) {
+        return (WebView) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     private static FinPayWebActivity.Bridge bridge(ActivityController<FinPayWebActivity> page) {
-        WebView web = (WebView) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
-        return (FinPayWebActivity.Bridge) shadowOf(web).getJavascriptInterface("FinPayBridge");
+        return (FinPayWebActivity.Bridge) shadowOf(webView(page)).getJavascriptInterface("FinPayBridge");
     }
 }
